@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseErrorHandler {
+    void onError(Exception error, Message request);
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class TickTask extends TimerTask {
+    private int ticks;
+    int lastX;
+    int lastY;
+
+    public void run() {
+        ++this.ticks;
+        if (this.ticks % 5 == 0) {
+            ++GameScreen.getInstance().frameCounter;
+        }
+
+        if (this.ticks % 20 == 0 && GameScreen.entityManager.player.moveState != 0) {
+            GameScreen.getInstance().sendMoveTo((short) GameScreen.entityManager.player.posX, (short) GameScreen.entityManager.player.posY);
+        }
+
+        if (GameScreen.getInstance().effectTimer > 0L) {
+            long now = GameUtil.currentTimeMillis();
+            long elapsed = now - GameScreen.getInstance().lastTime;
+            long duration = GameScreen.getInstance().effectTimer < 30000L ? GameScreen.getInstance().effectTimer : 30000L;
+            if (elapsed > duration) {
+                GameScreen.getInstance().lastTime = 0L;
+                GameScreen.getInstance().effectTimer = 0L;
+            }
+        }
+
+        if (this.ticks % 40 == 0) {
+            int curX = GameScreen.entityManager.getViewX();
+            int curY = GameScreen.entityManager.getViewY();
+            if (curX != this.lastX || curY != this.lastY) {
+                this.lastX = curX;
+                this.lastY = curY;
+                if (GameScreen.getInstance().inTeam) {
+                    if (GameScreen.getInstance().mapIndex == GameScreen.getInstance().hero.mapId) {
+                        GameScreen.getInstance().sendViewPosition(this.lastX, this.lastY);
+                    }
+                } else {
+                    GameScreen.getInstance().sendViewPosition(this.lastX, this.lastY);
+                }
+            }
+        }
+
+    }
+}
