@@ -28,191 +28,191 @@ public class DataBean {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 		switch (msgCode) {
 		case -9320:
-			result = readPacket9320(in);
+			result = readDescOnly3(in);
 			break;
 		case -9319:
-			result = readPacket9319(in);
+			result = readDesc2(in);
 			break;
 		case -9318:
-			result = readPacket9318(in);
+			result = readTypeStateDesc2(in);
 			break;
 		case -9316:
-			result = readPacket9316(in);
+			result = readStatusDesc(in);
 			break;
 		case -9311:
-			result = readPacket9311(in);
+			result = readOutcome(in);
 			break;
 		case -9310:
-			result = readPacket9310(in);
+			result = readMapForce(in);
 			break;
 		case -9212:
-			result = readPacket9212(in);
+			result = readResultMessage(in);
 			break;
 		case -9211:
-			result = readPacket9211(in);
+			result = readResultDesc3(in);
 			break;
 		case -9210:
-			result = readPacket9210(in);
+			result = readStateDesc3(in);
 			break;
 		case -9100:
-			result = readPacket9100(in);
+			result = readMapPlayers(in);
 			break;
 		case -9004:
-			result = readPacket9004(in);
+			result = readBpWallet2(in);
 			break;
 		case -9003:
 			return null;
 		case -9002:
-			result = readPacket9002(in);
+			result = readInfoResult(in);
 			break;
 		case -9001:
 			return null;
 		case -9000:
-			result = readPacket9000(in);
+			result = readNumValue(in);
 			break;
 		case -8806:
-			result = readPacket8806(in);
+			result = readSmsResult(in);
 			break;
 		case -8805:
-			result = readPacket8805(in);
+			result = readStateDescriptor(in);
 			break;
 		case -8803:
-			result = readPacket8803(in);
+			result = readCardTypes(in);
 			break;
 		case -8801:
-			result = readPacket8801(in);
+			result = readPayOptions(in);
 			break;
 		case -8800:
-			result = readPacket8800(in);
+			result = readChargeUpTypes(in);
 			break;
 		case -8222:
-			result = readPacket8222(in);
+			result = readStateDescription(in);
 			break;
 		case -8111:
-			result = readPacket8111(in);
+			result = readStateNotice(in);
 			break;
 		case -8107:
-			result = readPacket8107(in);
+			result = readExchangeRate(in);
 			break;
 		case -8106:
-			result = readPacket8106(in);
+			result = readCoinsResult(in);
 			break;
 		case -8105:
-			result = readPacket8105(in);
+			result = readIdRestNumResult(in);
 			break;
 		case -8104:
-			result = readPacket8104(in);
+			result = readBuyApplyReply(in);
 			break;
 		case -8103:
-			result = readPacket8103(in);
+			result = readBuyApplyResult(in);
 			break;
 		case -8102:
-			result = readPacket8102(in);
+			result = readSellApplyReply(in);
 			break;
 		case -8101:
-			result = readPacket8101(in);
+			result = readSellApplyResult(in);
 			break;
 		case -8100:
-			result = readPacket8100(in);
+			result = readGoodsWallet(in);
 			break;
 		case -8003:
-			result = readPacket8003(in);
+			result = readPresentsPage(in);
 			break;
 		case -8001:
-			result = readPacket8001(in);
+			result = readItemsPage(in);
 			break;
 		case -7713:
-			result = readPacket7713(in);
+			result = readPayResult(in);
 			break;
 		case -7712:
-			result = readPacket7712(in);
+			result = readChannelList(in);
 			break;
 		case -7711:
-			result = readPacket7711(in);
+			result = readResultAndInfo(in);
 			break;
 		case -7710:
-			result = readPacket7710(in);
+			result = readChannels(in);
 			break;
 		case -7111:
-			result = readPacket7111(in);
+			result = readSuccessNotice(in);
 			break;
 		case -7102:
-			result = readPacket7102(in);
+			result = readScuessStr(in);
 			break;
 		case -7101:
-			result = readPacket7101(in);
+			result = readCopySecnes(in);
 			break;
 		case -7016:
-			result = readPacket7016(in);
+			result = readMailPage(in);
 			break;
 		case -7014:
-			result = readPacket7014(in);
+			result = readStatDesc(in);
 			break;
 		case -7012:
-			result = readPacket7012(in);
+			result = readTips(in);
 			break;
 		case -7011:
-			result = readPacket7011(in);
+			result = readChatMessage(in);
 			break;
 		case -7010:
-			result = readPacket7010(in);
+			result = readFieldsById(in);
 			break;
 		case -7009:
-			result = readPacket7009(in);
+			result = readRoleType2(in);
 			break;
 		case -7008:
-			result = readPacket7008(in);
+			result = readRoleStr(in);
 			break;
 		case -7006:
-			result = readPacket7006(in);
+			result = readRoleBases(in);
 			break;
 		case -7003:
-			result = readPacket7003(in);
+			result = readMailsPage(in);
 			break;
 		case -7002:
-			result = readPacket7002(in);
+			result = readSuccessMsg(in);
 			break;
 		case -7001:
-			result = readPacket7001(in);
+			result = readColorStr(in);
 			break;
 		case -6901:
 			result = readPlayers(in);
 			break;
 		case -6900:
-			result = readPacket6900(in);
+			result = readRankings(in);
 			break;
 		case -6823:
-			result = readPacket6823(in);
+			result = readStateMsg(in);
 			break;
 		case -6822:
-			result = readPacket6822(in);
+			result = readTypeDescribe(in);
 			break;
 		case -6821:
-			result = readPacket6821(in);
+			result = readDescribe(in);
 			break;
 		case -6820:
-			result = readPacket6820(in);
+			result = readXinfasAndSkills(in);
 			break;
 		case -6814:
-			result = readPacket6814(in);
+			result = readResultInfo(in);
 			break;
 		case -6813:
 			result = readForumTopicPage(in);
 			break;
 		case -6812:
-			result = readPacket6812(in);
+			result = readForumTopics(in);
 			break;
 		case -6811:
 			result = readForumMenu(in);
 			break;
 		case -6810:
-			result = readPacket6810(in);
+			result = readStateDesc2(in);
 			break;
 		case -6806:
 			result = readNoticeDesc(in);
 			break;
 		case -6805:
-			result = readPacket6805(in);
+			result = readResultDesc2(in);
 			break;
 		case -6802:
 			result = readRoleNameStr(in);
@@ -221,70 +221,70 @@ public class DataBean {
 			result = readRooms(in);
 			break;
 		case -6790:
-			result = readPacket6790(in);
+			result = readDescOnly2(in);
 			break;
 		case -6789:
-			result = readPacket6789(in);
+			result = readStudyRecipes(in);
 			break;
 		case -6788:
-			result = readPacket6788(in);
+			result = readMasteryLevel(in);
 			break;
 		case -6787:
-			result = readPacket6787(in);
+			result = readStudyListItems(in);
 			break;
 		case -6786:
-			result = readPacket6786(in);
+			result = readDescription(in);
 			break;
 		case -6785:
-			result = readPacket6785(in);
+			result = readUseMakings(in);
 			break;
 		case -6784:
-			result = readPacket6784(in);
+			result = readLifeProduces(in);
 			break;
 		case -6782:
-			result = readPacket6782(in);
+			result = readGatherInfo(in);
 			break;
 		case -6780:
 			result = readCantraInfo(in);
 			break;
 		case -6779:
-			result = readPacket6779(in);
+			result = readStateResult(in);
 			break;
 		case -6778:
-			result = readPacket6778(in);
+			result = readStudyList(in);
 			break;
 		case -6766:
-			result = readPacket6766(in);
+			result = readRepute(in);
 			break;
 		case -6706:
-			result = readPacket6706(in);
+			result = readSucceedTotal(in);
 			break;
 		case -6705:
-			result = readPacket6705(in);
+			result = readRoleInfo(in);
 			break;
 		case -6704:
 			result = readComplexPage(in);
 			break;
 		case -6703:
-			result = readPacket6703(in);
+			result = readResultDescAck2(in);
 			break;
 		case -6702:
-			result = readPacket6702(in);
+			result = readMaterials(in);
 			break;
 		case -6661:
-			result = readPacket6661(in);
+			result = readSuccessDescReply(in);
 			break;
 		case -6660:
-			result = readPacket6660(in);
+			result = readSuccessDesc(in);
 			break;
 		case -6622:
-			result = readPacket6622(in);
+			result = readResultDescReply2(in);
 			break;
 		case -6621:
-			result = readPacket6621(in);
+			result = readGoodsNumReply(in);
 			break;
 		case -6612:
-			result = readPacket6612(in);
+			result = readResultDescAck(in);
 			break;
 		case -6611:
 			result = readGoodsNum(in);
@@ -293,58 +293,58 @@ public class DataBean {
 			result = readStatusOnly(in);
 			break;
 		case -6604:
-			result = readPacket6604(in);
+			result = readWalletOnly(in);
 			break;
 		case -6603:
-			result = readPacket6603(in);
+			result = readStateMsg2(in);
 			break;
 		case -6602:
-			result = readPacket6602(in);
+			result = readFolderIdsSalePrice(in);
 			break;
 		case -6601:
-			result = readPacket6601(in);
+			result = readGoodsNumBp(in);
 			break;
 		case -6513:
-			result = readPacket6513(in);
+			result = readSuccessOnly(in);
 			break;
 		case -6512:
-			result = readPacket6512(in);
+			result = readDurationInfos(in);
 			break;
 		case -6511:
-			result = readPacket6511(in);
+			result = readStateOnlyReply(in);
 			break;
 		case -6510:
-			result = readPacket6510(in);
+			result = readMsgOnly(in);
 			break;
 		case -6509:
-			result = readPacket6509(in);
+			result = readRoleOnlyReply(in);
 			break;
 		case -6508:
-			result = readPacket6508(in);
+			result = readStateDescAck2(in);
 			break;
 		case -6507:
-			result = readPacket6507(in);
+			result = readStateDescAck(in);
 			break;
 		case -6506:
 			result = readRolesStateDesc(in);
 			break;
 		case -6505:
-			result = readPacket6505(in);
+			result = readShenJiangState(in);
 			break;
 		case -6504:
-			result = readPacket6504(in);
+			result = readSjpCarryChief(in);
 			break;
 		case -6502:
-			result = readPacket6502(in);
+			result = readStrsOnly(in);
 			break;
 		case -6501:
 			result = readRoleOnly(in);
 			break;
 		case -6405:
-			result = readPacket6405(in);
+			result = readSkillDesc(in);
 			break;
 		case -6404:
-			result = readPacket6404(in);
+			result = readDescOnlyReply(in);
 			break;
 		case -6403:
 			result = readDescOnly(in);
@@ -356,25 +356,25 @@ public class DataBean {
 			result = readSkillPointsSkills(in);
 			break;
 		case -6334:
-			result = readPacket6334(in);
+			result = readResultDescReply(in);
 			break;
 		case -6333:
-			result = readPacket6333(in);
+			result = readResultDesc(in);
 			break;
 		case -6332:
-			result = readPacket6332(in);
+			result = readActivityResult(in);
 			break;
 		case -6331:
-			result = readPacket6331(in);
+			result = readActivityPage(in);
 			break;
 		case -6310:
-			result = readPacket6310(in);
+			result = readGoodsOnly(in);
 			break;
 		case -6307:
-			result = readPacket6307(in);
+			result = readResultMsgAck(in);
 			break;
 		case -6304:
-			result = readPacket6304(in);
+			result = readGoodsBpList(in);
 			break;
 		case -6303:
 			result = readStateDescReply(in);
@@ -386,16 +386,16 @@ public class DataBean {
 			result = readBpWallet(in);
 			break;
 		case -6230:
-			result = readPacket6230(in);
+			result = readStateOnly(in);
 			break;
 		case -6210:
-			result = readPacket6210(in);
+			result = readCapcityGoods(in);
 			break;
 		case -6209:
-			result = readPacket6209(in);
+			result = readResultMsgReply(in);
 			break;
 		case -6208:
-			result = readPacket6208(in);
+			result = readResultMsg(in);
 			break;
 		case -6207:
 			result = readRoleCapcityDetailReply(in);
@@ -413,25 +413,25 @@ public class DataBean {
 			result = readFolderId(in);
 			break;
 		case -6201:
-			result = readPacket6201(in);
+			result = readRoleWithGoods(in);
 			break;
 		case -6113:
-			result = readPacket6113(in);
+			result = readStateDesc(in);
 			break;
 		case -6110:
-			result = readPacket6110(in);
+			result = readMissionListResponse(in);
 			break;
 		case -6109:
-			result = readPacket6109(in);
+			result = readIconDialogInfo(in);
 			break;
 		case -6108:
-			result = readPacket6108(in);
+			result = readMissionListAck(in);
 			break;
 		case -6105:
-			result = readPacket6105(in);
+			result = readMissionResultReply(in);
 			break;
 		case -6104:
-			result = readPacket6104(in);
+			result = readMissionListReply(in);
 			break;
 		case -6103:
 			result = readMissionResult(in);
@@ -446,79 +446,79 @@ public class DataBean {
 			result = decodeSendResult(in);
 			break;
 		case -6005:
-			result = readPacket6005(in);
+			result = decodeAccountInfo(in);
 			break;
 		case -6004:
-			result = readPacket6004(in);
+			result = decodeSuccessB(in);
 			break;
 		case -6003:
-			result = readPacket6003(in);
+			result = decodeSuccess(in);
 			break;
 		case -6002:
-			result = readPacket6002(in);
+			result = decodeNewPwd(in);
 			break;
 		case -6001:
 			result = decodeSafePwd(in);
 			break;
 		case -5611:
-			result = readPacket5611(in);
+			result = decodeSellResult(in);
 			break;
 		case -5610:
-			result = readPacket5610(in);
+			result = decodeText(in);
 			break;
 		case -5555:
-			result = readPacket5555(in);
+			result = decodeDesc(in);
 			break;
 		case -5551:
-			result = readPacket5551(in);
+			result = decodeResultGoods(in);
 			break;
 		case -5514:
-			result = readPacket5514(in);
+			result = decodeFactor(in);
 			break;
 		case -5511:
-			result = readPacket5511(in);
+			result = decodeBuyResult(in);
 			break;
 		case -5510:
-			result = readPacket5510(in);
+			result = decodeString(in);
 			break;
 		case -5509:
-			result = readPacket5509(in);
+			result = decodeSaveResult(in);
 			break;
 		case -5508:
-			result = readPacket5508(in);
+			result = decodeDeleteResult(in);
 			break;
 		case -5507:
-			result = readPacket5507(in);
+			result = decodeGoodsWallet(in);
 			break;
 		case -5506:
-			result = readPacket5506(in);
+			result = decodeUpdateResult(in);
 			break;
 		case -5505:
-			result = readPacket5505(in);
+			result = decodeMissions(in);
 			break;
 		case -5504:
-			result = readPacket5504(in);
+			result = decodeMaps(in);
 			break;
 		case -5503:
-			result = readPacket5503(in);
+			result = decodeSwitchResult(in);
 			break;
 		case -5502:
-			result = readPacket5502(in);
+			result = decodeTaskResult(in);
 			break;
 		case -5501:
-			result = readPacket5501(in);
+			result = decodeActionResult(in);
 			break;
 		case -5500:
-			result = readPacket5500(in);
+			result = decodeOperationResult(in);
 			break;
 		case -5210:
-			result = readPacket5210(in);
+			result = decodeRoleState(in);
 			break;
 		case -5107:
 			result = readPlayerList(in);
 			break;
 		case -5058:
-			result = readPacket5058(in);
+			result = decodeGameSettings(in);
 			break;
 		case -5057:
 			result = readMessage(in);
@@ -665,10 +665,10 @@ public class DataBean {
 			result = readLoginResult(in);
 			break;
 		case -4509:
-			result = readPacket4509(in);
+			result = decodeSucceedDescF(in);
 			break;
 		case -4508:
-			result = readPacket4508(in);
+			result = decodeSucceedDescE(in);
 			break;
 		case -4507:
 			result = decodeSucceedDescD(in);
@@ -677,28 +677,28 @@ public class DataBean {
 			result = decodeHorseFeatures(in);
 			break;
 		case -4505:
-			result = readPacket4505(in);
+			result = decodeSucceedDescC(in);
 			break;
 		case -4504:
-			result = readPacket4504(in);
+			result = decodeSucceedDescB(in);
 			break;
 		case -4503:
-			result = readPacket4503(in);
+			result = decodeBpOnly(in);
 			break;
 		case -4502:
-			result = readPacket4502(in);
+			result = decodeRoleGoods(in);
 			break;
 		case -4501:
-			result = readPacket4501(in);
+			result = decodeHorse(in);
 			break;
 		case -4403:
-			result = readPacket4403(in);
+			result = decodeTongSearchPage(in);
 			break;
 		case -4402:
 			result = decodeStatusCheck(in);
 			break;
 		case -4401:
-			result = readPacket4401(in);
+			result = decodeStatus(in);
 			break;
 		case -4400:
 			result = decodeGoodsSummaries(in);
@@ -707,34 +707,34 @@ public class DataBean {
 			result = decodeTongBuildings(in);
 			break;
 		case -4212:
-			result = readPacket4212(in);
+			result = decodeTimedType(in);
 			break;
 		case -4211:
-			result = readPacket4211(in);
+			result = decodeType(in);
 			break;
 		case -4210:
-			result = readPacket4210(in);
+			result = decodeLists(in);
 			break;
 		case -4203:
-			result = readPacket4200(in);
+			result = decodeBpWallet(in);
 			break;
 		case -4202:
-			result = readPacket4200(in);
+			result = decodeBpWallet(in);
 			break;
 		case -4201:
-			result = readPacket4201(in);
+			result = decodeFolders(in);
 			break;
 		case -4200:
-			result = readPacket4200(in);
+			result = decodeBpWallet(in);
 			break;
 		case -4101:
-			result = readPacket4101(in);
+			result = decodeState(in);
 			break;
 		case -4100:
-			result = readPacket4100(in);
+			result = decodeSkillList(in);
 			break;
 		case -4053:
-			result = readPacket4053(in);
+			result = decodeChallenge(in);
 			break;
 		case -4016:
 			result = readStateDesc(in);
@@ -743,64 +743,64 @@ public class DataBean {
 			result = decodeTps(in);
 			break;
 		case -4014:
-			result = readPacket4014(in);
+			result = decodeSuccessDetail(in);
 			break;
 		case -4013:
-			result = readPacket4013(in);
+			result = decodeSucceedDescA(in);
 			break;
 		case -4012:
-			result = readPacket4012(in);
+			result = decodeMemberPage(in);
 			break;
 		case -4009:
-			result = readPacket4009(in);
+			result = decodeSuccessMessage(in);
 			break;
 		case -4006:
-			result = readPacket4006(in);
+			result = decodeEnounce(in);
 			break;
 		case -4005:
-			result = readPacket4005(in);
+			result = decodeTong(in);
 			break;
 		case -4002:
-			result = readPacket4002(in);
+			result = decodeTongListPage(in);
 			break;
 		case -3333:
 			result = readCommitType(in);
 			break;
 		case -2601:
-			result = readPacket2601(in);
+			result = readItems(in);
 			break;
 		case -2514:
-			result = readPacket2514(in);
+			result = readRoleBase2(in);
 			break;
 		case -2513:
 			result = decodeTips(in);
 			break;
 		case -2512:
-			result = readPacket2512(in);
+			result = decodeSettings(in);
 			break;
 		case -2509:
-			result = readPacket2509(in);
+			result = decodeMapRoles(in);
 			break;
 		case -2508:
-			result = readPacket2508(in);
+			result = readDesc(in);
 			break;
 		case -2506:
-			result = readPacket2506(in);
+			result = readRoleIdDesc(in);
 			break;
 		case -2504:
-			result = readPacket2504(in);
+			result = readRoleIdOnly(in);
 			break;
 		case -2502:
-			result = readPacket2502(in);
+			result = decodeRoles(in);
 			break;
 		case -2501:
-			result = readPacket2501(in);
+			result = readMapSpot(in);
 			break;
 		case -2500:
-			result = readPacket2500(in);
+			result = readMission2(in);
 			break;
 		case -2222:
-			result = readPacket2222(in);
+			result = readFightImitate(in);
 			break;
 		case -2126:
 			result = readRoles(in);
@@ -809,26 +809,26 @@ public class DataBean {
 			result = readSkillSet(in);
 			break;
 		case -2115:
-			result = readPacket2115(in);
+			result = readBattleFighters(in);
 			break;
 		case -2114:
-			result = readPacket2114(in);
+			result = readRount(in);
 			break;
 		case -2112:
-			result = readPacket2112(in);
+			result = readTrickAccepter(in);
 			break;
 		case -2111:
-			result = readPacket2111(in);
+			result = readRoleType(in);
 			break;
 		case -2110:
-			result = readPacket2110(in);
+			result = readKeyInfo(in);
 			break;
 		case -2109:
 			return null;
 		case -2108:
 			return null;
 		case -2107:
-			result = readPacket2107(in);
+			result = readFightGoods(in);
 			break;
 		case -2106:
 			result = readShortcutList(in);
@@ -843,7 +843,7 @@ public class DataBean {
 			result = readAtbInfo(in);
 			break;
 		case -2102:
-			result = readPacket2102(in);
+			result = readHpMpStates(in);
 			break;
 		case -2101:
 			result = readStatesById(in);
@@ -855,7 +855,7 @@ public class DataBean {
 			result = readVipState(in);
 			break;
 		case -2006:
-			result = readPacket2006(in);
+			result = readPlayerRef(in);
 			break;
 		case -2005:
 			return null;
@@ -875,85 +875,85 @@ public class DataBean {
 			result = readGoodsListResult(in);
 			break;
 		case -1410:
-			result = readPacket1410(in);
+			result = readAtlas(in);
 			break;
 		case -1408:
-			result = readPacket1408(in);
+			result = readMasterPrentices(in);
 			break;
 		case -1402:
 			result = readBuddyList(in);
 			break;
 		case -1339:
-			result = readPacket1339(in);
+			result = readGoodsList(in);
 			break;
 		case -1310:
-			result = readPacket1310(in);
+			result = readRolePosition(in);
 			break;
 		case -1308:
-			result = readPacket1308(in);
+			result = readPositionResult(in);
 			break;
 		case -1307:
-			result = readPacket1307(in);
+			result = readRoleBase(in);
 			break;
 		case -1306:
-			result = readPacket1306(in);
+			result = readMessage2(in);
 			break;
 		case -1305:
-			result = readPacket1305(in);
+			result = readPositionBase(in);
 			break;
 		case -1304:
-			result = readPacket1310(in);
+			result = readRolePosition(in);
 			break;
 		case -1303:
-			result = readPacket1303(in);
+			result = readLeaveInfo(in);
 			break;
 		case -1302:
-			result = readPacket1302(in);
+			result = readMemberList(in);
 			break;
 		case -1301:
-			result = readPacket1301(in);
+			result = readLeaderId(in);
 			break;
 		case -1300:
-			result = readPacket1300(in);
+			result = readTeamMemberInfo(in);
 			break;
 		case -1237:
-			result = readPacket1237(in);
+			result = readTypeStateDesc(in);
 			break;
 		case -1236:
-			result = readPacket1236(in);
+			result = readTypeDesc(in);
 			break;
 		case -1235:
-			result = readPacket1235(in);
+			result = readGameResult(in);
 			break;
 		case -1234:
-			result = readPacket1234(in);
+			result = readSgList(in);
 			break;
 		case -1229:
-			result = readPacket1229(in);
+			result = readGoodsResultAlt(in);
 			break;
 		case -1207:
-			result = readPacket1207(in);
+			result = readRoleFlag(in);
 			break;
 		case -1119:
-			result = readPacket1119(in);
+			result = readGoodsResult(in);
 			break;
 		case -1115:
 			result = readStringValue(in);
 			break;
 		case -1113:
-			result = readPacket1113(in);
+			result = readBgtsList(in);
 			break;
 		case -1111:
-			result = readDialogInfo(in);
+			result = readDialogEntry(in);
 			break;
 		case -1109:
-			result = readPacket1109(in);
+			result = readStat(in);
 			break;
 		case -1108:
 			result = readMessage3(in);
 			break;
 		case -1107:
-			result = readPacket1107(in);
+			result = readStrType(in);
 			break;
 		case -1105:
 			result = readRepeatPacks(in);
@@ -993,7 +993,7 @@ public class DataBean {
 			result = readMessage(in);
 			break;
 		case -226:
-			result = readPacket226(in);
+			result = readLevelMessage(in);
 			break;
 		case -104:
 			result = readUrlInfo(in);
@@ -1002,13 +1002,13 @@ public class DataBean {
 			result = readResult2(in);
 			break;
 		case -102:
-			result = readPacket102(in);
+			result = readRoleResult(in);
 			break;
 		case -33:
-			result = readPacket33(in);
+			result = decodeServerInfo(in);
 			break;
 		case -17:
-			result = readPacket17(in);
+			result = decodeManagers(in);
 			break;
 		case -14:
 			result = readPlayerInfos(in);
@@ -1026,19 +1026,19 @@ public class DataBean {
 			result = readFileList(in);
 			break;
 		case -4:
-			result = readPacket4(in);
+			result = decodeResultString(in);
 			break;
 		case -3:
-			result = readPacket3(in);
+			result = decodeInfo(in);
 			break;
 		case -2:
 			result = decodeLogin(in);
 			break;
 		case -1:
-			result = readPacket1(in);
+			result = readLoginInfo(in);
 			break;
 		case 0:
-			result = readPacket0(in);
+			result = readErrorReply(in);
 			break;
 		case 3:
 			return null;
@@ -1051,7 +1051,7 @@ public class DataBean {
 		case 17:
 			return null;
 		case 905:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 1000:
 			return null;
@@ -1140,160 +1140,160 @@ public class DataBean {
 		case 4505:
 			return null;
 		case 5001:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5002:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5003:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5004:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5005:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5006:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5007:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5008:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5009:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5010:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5011:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5012:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5013:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5014:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5015:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5016:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5017:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5018:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5019:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5020:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5021:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5022:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5023:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5030:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5031:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5032:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5033:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5034:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5035:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5036:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5037:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5038:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5039:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5040:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5041:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5042:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5043:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5044:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5045:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5046:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5047:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5048:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5049:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5050:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5051:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5052:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5053:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5054:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5055:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5058:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5107:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 5999:
-			result = readPushMessage(in);
+			result = readSessionInfo(in);
 			break;
 		case 6004:
 			return null;
@@ -1398,152 +1398,152 @@ public class DataBean {
 	// each request number has its own body writer; some numbers carry no body
 	switch (messageType) {
 	case -9315:
-	    DataBean.writeRequestMinus9315(msg, dataOutput);
+	    DataBean.writeStateDesc(msg, dataOutput);
 	    break;
 	case -9003:
 	    break;
 	case -9001:
 	    break;
 	case -5107:
-	    DataBean.writeRequestMinus5002(msg, dataOutput);
+	    DataBean.writePlayerList(msg, dataOutput);
 	    break;
 	case -5057:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5056:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5055:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5054:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5053:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5052:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5051:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5050:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5049:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5048:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5047:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5046:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5045:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5044:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5043:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5042:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5041:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5040:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5039:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5038:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5037:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5036:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5035:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5034:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5033:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5032:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5031:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5030:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5023:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5022:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5021:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5020:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5019:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5018:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5017:
-	    DataBean.writeRequestMinus5002(msg, dataOutput);
+	    DataBean.writePlayerList(msg, dataOutput);
 	    break;
 	case -5016:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5015:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5014:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5013:
-	    DataBean.writeRequestMinus5002(msg, dataOutput);
+	    DataBean.writePlayerList(msg, dataOutput);
 	    break;
 	case -5012:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5011:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5010:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5007:
-	    DataBean.writeRequestMinus5002(msg, dataOutput);
+	    DataBean.writePlayerList(msg, dataOutput);
 	    break;
 	case -5006:
-	    DataBean.writeRequestMinus5002(msg, dataOutput);
+	    DataBean.writePlayerList(msg, dataOutput);
 	    break;
 	case -5005:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case -5002:
-	    DataBean.writeRequestMinus5002(msg, dataOutput);
+	    DataBean.writePlayerList(msg, dataOutput);
 	    break;
 	case -2109:
 	    break;
@@ -1556,90 +1556,90 @@ public class DataBean {
 	case -1000:
 	    break;
 	case -905:
-	    DataBean.writeRequestMinus905(msg, dataOutput);
+	    DataBean.writeType(msg, dataOutput);
 	    break;
 	case 1:
-	    DataBean.writeRequest1(msg, dataOutput);
+	    DataBean.writeLoginInfo(msg, dataOutput);
 	    break;
 	case 2:
-	    DataBean.writeRequest2(msg, dataOutput);
+	    DataBean.writeLoginPresenter(msg, dataOutput);
 	    break;
 	case 3:
 	    break;
 	case 4:
-	    DataBean.writeRequest4(msg, dataOutput);
+	    DataBean.writePasswordChange(msg, dataOutput);
 	    break;
 	case 10:
 	    break;
 	case 11:
-	    DataBean.writeRequest11(msg, dataOutput);
+	    DataBean.writeFile(msg, dataOutput);
 	    break;
 	case 12:
 	    break;
 	case 13:
-	    DataBean.writeRequest13(msg, dataOutput);
+	    DataBean.writeStr(msg, dataOutput);
 	    break;
 	case 14:
 	    break;
 	case 15:
-	    DataBean.writeRequest15(msg, dataOutput);
+	    DataBean.writeFilenames(msg, dataOutput);
 	    break;
 	case 17:
 	    break;
 	case 33:
-	    DataBean.writeRequest33(msg, dataOutput);
+	    DataBean.writeRoleLogin(msg, dataOutput);
 	    break;
 	case 102:
-	    DataBean.writeRequest102(msg, dataOutput);
+	    DataBean.writeRoleCreate(msg, dataOutput);
 	    break;
 	case 103:
-	    DataBean.writeRequest103(msg, dataOutput);
+	    DataBean.writeServerRole(msg, dataOutput);
 	    break;
 	case 104:
-	    DataBean.writeRequest104(msg, dataOutput);
+	    DataBean.writePhoneBind(msg, dataOutput);
 	    break;
 	case 905:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 1000:
 	    break;
 	case 1001:
-	    DataBean.writeRequest1001(msg, dataOutput);
+	    DataBean.writeSessionInfo3(msg, dataOutput);
 	    break;
 	case 1002:
-	    DataBean.writeRequest1002(msg, dataOutput);
+	    DataBean.writeDirection(msg, dataOutput);
 	    break;
 	case 1003:
-	    DataBean.writeRequest1003(msg, dataOutput);
+	    DataBean.writeCharPosition(msg, dataOutput);
 	    break;
 	case 1004:
-	    DataBean.writeRequest1004(msg, dataOutput);
+	    DataBean.writeMoveTarget(msg, dataOutput);
 	    break;
 	case 1005:
-	    DataBean.writeRequest1005(msg, dataOutput);
+	    DataBean.writeNpcId(msg, dataOutput);
 	    break;
 	case 1006:
-	    DataBean.writeRequest1006(msg, dataOutput);
+	    DataBean.writeNpcItem(msg, dataOutput);
 	    break;
 	case 1007:
-	    DataBean.writeRequest1007(msg, dataOutput);
+	    DataBean.writeViewPos(msg, dataOutput);
 	    break;
 	case 1010:
-	    DataBean.writeRequest1010(msg, dataOutput);
+	    DataBean.writeRoleType(msg, dataOutput);
 	    break;
 	case 1013:
 	    break;
 	case 1014:
 	    break;
 	case 1015:
-	    DataBean.writeRequest1015(msg, dataOutput);
+	    DataBean.writeNpcFunction3(msg, dataOutput);
 	    break;
 	case 1017:
 	    break;
 	case 1019:
 	    break;
 	case 1100:
-	    DataBean.writeRequest1100(msg, dataOutput);
+	    DataBean.writeTargetMode(msg, dataOutput);
 	    break;
 	case 1101:
 	    break;
@@ -1650,134 +1650,134 @@ public class DataBean {
 	case 1106:
 	    break;
 	case 1107:
-	    DataBean.writeRequest1107(msg, dataOutput);
+	    DataBean.writeItemUse(msg, dataOutput);
 	    break;
 	case 1108:
-	    DataBean.writeRequest1108(msg, dataOutput);
+	    DataBean.writeMenuChoice(msg, dataOutput);
 	    break;
 	case 1109:
-	    DataBean.writeRequest1109(msg, dataOutput);
+	    DataBean.writeKind(msg, dataOutput);
 	    break;
 	case 1112:
-	    DataBean.writeRequest1112(msg, dataOutput);
+	    DataBean.writeId(msg, dataOutput);
 	    break;
 	case 1113:
-	    DataBean.writeRequest1113(msg, dataOutput);
+	    DataBean.writeFlagId(msg, dataOutput);
 	    break;
 	case 1114:
 	    break;
 	case 1116:
 	    break;
 	case 1119:
-	    DataBean.writeRequest1119(msg, dataOutput);
+	    DataBean.writeFolderMaterials(msg, dataOutput);
 	    break;
 	case 1207:
-	    DataBean.writeRequest1207(msg, dataOutput);
+	    DataBean.writeRoleIdQuery(msg, dataOutput);
 	    break;
 	case 1208:
-	    DataBean.writeRequest1208(msg, dataOutput);
+	    DataBean.writeCategory(msg, dataOutput);
 	    break;
 	case 1229:
-	    DataBean.writeRequest1229(msg, dataOutput);
+	    DataBean.writeFolderContents(msg, dataOutput);
 	    break;
 	case 1234:
 	    break;
 	case 1235:
-	    DataBean.writeRequest1235(msg, dataOutput);
+	    DataBean.writeGameType(msg, dataOutput);
 	    break;
 	case 1236:
-	    DataBean.writeRequest1236(msg, dataOutput);
+	    DataBean.writeFolderId(msg, dataOutput);
 	    break;
 	case 1237:
-	    DataBean.writeRequest1237(msg, dataOutput);
+	    DataBean.writeCode(msg, dataOutput);
 	    break;
 	case 1300:
-	    DataBean.writeRequest1300(msg, dataOutput);
+	    DataBean.writeRoleQuery(msg, dataOutput);
 	    break;
 	case 1301:
 	    break;
 	case 1302:
 	    break;
 	case 1303:
-	    DataBean.writeRequest1303(msg, dataOutput);
+	    DataBean.writeRoleIdOnly(msg, dataOutput);
 	    break;
 	case 1304:
 	    break;
 	case 1306:
-	    DataBean.writeRequest1306(msg, dataOutput);
+	    DataBean.writeMsg(msg, dataOutput);
 	    break;
 	case 1308:
-	    DataBean.writeRequest1308(msg, dataOutput);
+	    DataBean.writeRoleTag(msg, dataOutput);
 	    break;
 	case 1310:
 	    break;
 	case 1339:
-	    DataBean.writeRequest1339(msg, dataOutput);
+	    DataBean.writeStoneStove(msg, dataOutput);
 	    break;
 	case 1396:
-	    DataBean.writeRequest1396(msg, dataOutput);
+	    DataBean.writeMissionId(msg, dataOutput);
 	    break;
 	case 1397:
 	    break;
 	case 1400:
-	    DataBean.writeRequest1400(msg, dataOutput);
+	    DataBean.writeRoleDesc(msg, dataOutput);
 	    break;
 	case 1401:
-	    DataBean.writeRequest1401(msg, dataOutput);
+	    DataBean.writeRoleAck(msg, dataOutput);
 	    break;
 	case 1402:
-	    DataBean.writeRequest1402(msg, dataOutput);
+	    DataBean.writePage(msg, dataOutput);
 	    break;
 	case 1403:
-	    DataBean.writeRequest1403(msg, dataOutput);
+	    DataBean.writeRoleKey(msg, dataOutput);
 	    break;
 	case 1404:
-	    DataBean.writeRequest1404(msg, dataOutput);
+	    DataBean.writeRoleLookup(msg, dataOutput);
 	    break;
 	case 1405:
-	    DataBean.writeRequest1405(msg, dataOutput);
+	    DataBean.writeSocialOp(msg, dataOutput);
 	    break;
 	case 1406:
-	    DataBean.writeRequest1406(msg, dataOutput);
+	    DataBean.writeSocialRemove(msg, dataOutput);
 	    break;
 	case 1407:
 	    break;
 	case 1408:
-	    DataBean.writeRequest1408(msg, dataOutput);
+	    DataBean.writeSocialPage(msg, dataOutput);
 	    break;
 	case 1410:
 	    break;
 	case 1411:
-	    DataBean.writeRequest1411(msg, dataOutput);
+	    DataBean.writeIdOnly(msg, dataOutput);
 	    break;
 	case 1449:
-	    DataBean.writeRequest1449(msg, dataOutput);
+	    DataBean.writeStoneStoveList(msg, dataOutput);
 	    break;
 	case 1860:
-	    DataBean.writeRequest1860(msg, dataOutput);
+	    DataBean.writeArg(msg, dataOutput);
 	    break;
 	case 2108:
 	    break;
 	case 2110:
-	    DataBean.writeRequest2110(msg, dataOutput);
+	    DataBean.writeKeyId(msg, dataOutput);
 	    break;
 	case 2502:
 	    break;
 	case 2503:
-	    DataBean.writeRequest2503(msg, dataOutput);
+	    DataBean.writeRoleId(msg, dataOutput);
 	    break;
 	case 2505:
-	    DataBean.writeRequest2505(msg, dataOutput);
+	    DataBean.writeItemId(msg, dataOutput);
 	    break;
 	case 2507:
-	    DataBean.writeRequest2507(msg, dataOutput);
+	    DataBean.writeRoleFlag(msg, dataOutput);
 	    break;
 	case 2509:
 	    break;
 	case 2510:
 	    break;
 	case 2511:
-	    DataBean.writeRequest2511(msg, dataOutput);
+	    DataBean.writeRoleSettings(msg, dataOutput);
 	    break;
 	case 2512:
 	    break;
@@ -1788,24 +1788,24 @@ public class DataBean {
 	case 2516:
 	    break;
 	case 3005:
-	    DataBean.writeRequest3005(msg, dataOutput);
+	    DataBean.writeNpcFunction(msg, dataOutput);
 	    break;
 	case 4001:
-	    DataBean.writeRequest4001(msg, dataOutput);
+	    DataBean.writeTongCreate(msg, dataOutput);
 	    break;
 	case 4002:
-	    DataBean.writeRequest4002(msg, dataOutput);
+	    DataBean.writePageCountry(msg, dataOutput);
 	    break;
 	case 4003:
-	    DataBean.writeRequest4003(msg, dataOutput);
+	    DataBean.writeTongId(msg, dataOutput);
 	    break;
 	case 4004:
-	    DataBean.writeRequest4004(msg, dataOutput);
+	    DataBean.writeTargetId(msg, dataOutput);
 	    break;
 	case 4005:
 	    break;
 	case 4006:
-	    DataBean.writeRequest4006(msg, dataOutput);
+	    DataBean.writeTongEnounce(msg, dataOutput);
 	    break;
 	case 4007:
 	    break;
@@ -1816,21 +1816,21 @@ public class DataBean {
 	case 4011:
 	    break;
 	case 4012:
-	    DataBean.writeRequest4012(msg, dataOutput);
+	    DataBean.writePage2(msg, dataOutput);
 	    break;
 	case 4013:
-	    DataBean.writeRequest4013(msg, dataOutput);
+	    DataBean.writeTargetRef(msg, dataOutput);
 	    break;
 	case 4014:
-	    DataBean.writeRequest4014(msg, dataOutput);
+	    DataBean.writeMail(msg, dataOutput);
 	    break;
 	case 4015:
 	    break;
 	case 4016:
-	    DataBean.writeRequest4016(msg, dataOutput);
+	    DataBean.writeRoleTypeLevel(msg, dataOutput);
 	    break;
 	case 4050:
-	    DataBean.writeRequest4050(msg, dataOutput);
+	    DataBean.writeTargetQuery(msg, dataOutput);
 	    break;
 	case 4051:
 	    break;
@@ -1839,598 +1839,598 @@ public class DataBean {
 	case 4100:
 	    break;
 	case 4101:
-	    DataBean.writeRequest4101(msg, dataOutput);
+	    DataBean.writeSid(msg, dataOutput);
 	    break;
 	case 4200:
-	    DataBean.writeRequest4200(msg, dataOutput);
+	    DataBean.writeType2(msg, dataOutput);
 	    break;
 	case 4201:
-	    DataBean.writeRequest4201(msg, dataOutput);
+	    DataBean.writeInstanceNum(msg, dataOutput);
 	    break;
 	case 4202:
-	    DataBean.writeRequest4202(msg, dataOutput);
+	    DataBean.writeKind2(msg, dataOutput);
 	    break;
 	case 4203:
-	    DataBean.writeRequest4203(msg, dataOutput);
+	    DataBean.writeInstanceCount(msg, dataOutput);
 	    break;
 	case 4210:
 	    break;
 	case 4211:
-	    DataBean.writeRequest4211(msg, dataOutput);
+	    DataBean.writeTimeWalletExp(msg, dataOutput);
 	    break;
 	case 4212:
-	    DataBean.writeRequest4212(msg, dataOutput);
+	    DataBean.writeTimeWalletExp2(msg, dataOutput);
 	    break;
 	case 4300:
 	    break;
 	case 4400:
 	    break;
 	case 4401:
-	    DataBean.writeRequest4401(msg, dataOutput);
+	    DataBean.writeWelfareId(msg, dataOutput);
 	    break;
 	case 4402:
-	    DataBean.writeRequest4402(msg, dataOutput);
+	    DataBean.writeWelfareReceive(msg, dataOutput);
 	    break;
 	case 4403:
-	    DataBean.writeRequest4403(msg, dataOutput);
+	    DataBean.writePageTypeCountry(msg, dataOutput);
 	    break;
 	case 4404:
-	    DataBean.writeRequest4404(msg, dataOutput);
+	    DataBean.writeTongTarget(msg, dataOutput);
 	    break;
 	case 4405:
-	    DataBean.writeRequest4405(msg, dataOutput);
+	    DataBean.writeTongIdRequest(msg, dataOutput);
 	    break;
 	case 4406:
 	    break;
 	case 4407:
 	    break;
 	case 4501:
-	    DataBean.writeRequest4501(msg, dataOutput);
+	    DataBean.writeRoleIdQuery2(msg, dataOutput);
 	    break;
 	case 4502:
-	    DataBean.writeRequest4502(msg, dataOutput);
+	    DataBean.writeRoleIdRef(msg, dataOutput);
 	    break;
 	case 4503:
 	    break;
 	case 4504:
-	    DataBean.writeRequest4504(msg, dataOutput);
+	    DataBean.writeFolderItem(msg, dataOutput);
 	    break;
 	case 4505:
 	    break;
 	case 4506:
-	    DataBean.writeRequest4506(msg, dataOutput);
+	    DataBean.writeTypeRequest(msg, dataOutput);
 	    break;
 	case 4507:
-	    DataBean.writeRequest4507(msg, dataOutput);
+	    DataBean.writeFeatureId(msg, dataOutput);
 	    break;
 	case 4508:
-	    DataBean.writeRequest4508(msg, dataOutput);
+	    DataBean.writeCombatStats(msg, dataOutput);
 	    break;
 	case 4509:
-	    DataBean.writeRequest4509(msg, dataOutput);
+	    DataBean.writeFoldNum(msg, dataOutput);
 	    break;
 	case 4510:
-	    DataBean.writeRequest4510(msg, dataOutput);
+	    DataBean.writePartId(msg, dataOutput);
 	    break;
 	case 5000:
-	    DataBean.writeRequest5000(msg, dataOutput);
+	    DataBean.writeAccount(msg, dataOutput);
 	    break;
 	case 5001:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5002:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5003:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5004:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5005:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5006:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5007:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5008:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5009:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5010:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5011:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5012:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5013:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5014:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5015:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5016:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5017:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5018:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5019:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5020:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5021:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5022:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5023:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5030:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5031:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5032:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5033:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5034:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5035:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5036:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5037:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5038:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5039:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5040:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5041:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5042:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5043:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5044:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5045:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5046:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5047:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5048:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5049:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5050:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5051:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5052:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5053:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5054:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5055:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5056:
-	    DataBean.writeRequest5056(msg, dataOutput);
+	    DataBean.writeSessionValue(msg, dataOutput);
 	    break;
 	case 5057:
-	    DataBean.writeRequest5057(msg, dataOutput);
+	    DataBean.writeChargeBackQuery(msg, dataOutput);
 	    break;
 	case 5058:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5107:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 5210:
-	    DataBean.writeRequest5210(msg, dataOutput);
+	    DataBean.writeRoleAttributes(msg, dataOutput);
 	    break;
 	case 5500:
-	    DataBean.writeRequest5500(msg, dataOutput);
+	    DataBean.writeRoleProfile(msg, dataOutput);
 	    break;
 	case 5501:
-	    DataBean.writeRequest5501(msg, dataOutput);
+	    DataBean.writeRoleBattleStats(msg, dataOutput);
 	    break;
 	case 5502:
-	    DataBean.writeRequest5502(msg, dataOutput);
+	    DataBean.writeFolderItemQuantity(msg, dataOutput);
 	    break;
 	case 5503:
-	    DataBean.writeRequest5503(msg, dataOutput);
+	    DataBean.writeSessionRoleId(msg, dataOutput);
 	    break;
 	case 5504:
-	    DataBean.writeRequest5504(msg, dataOutput);
+	    DataBean.writeSessionKey(msg, dataOutput);
 	    break;
 	case 5505:
-	    DataBean.writeRequest5505(msg, dataOutput);
+	    DataBean.writeSessionRole(msg, dataOutput);
 	    break;
 	case 5506:
-	    DataBean.writeRequest5506(msg, dataOutput);
+	    DataBean.writeSessionRoleItem(msg, dataOutput);
 	    break;
 	case 5507:
-	    DataBean.writeRequest5507(msg, dataOutput);
+	    DataBean.writeSessionRoleRef(msg, dataOutput);
 	    break;
 	case 5508:
-	    DataBean.writeRequest5508(msg, dataOutput);
+	    DataBean.writeCopperCoin(msg, dataOutput);
 	    break;
 	case 5509:
-	    DataBean.writeRequest5509(msg, dataOutput);
+	    DataBean.writeMinute(msg, dataOutput);
 	    break;
 	case 5510:
-	    DataBean.writeRequest5510(msg, dataOutput);
+	    DataBean.writeSessionOnly(msg, dataOutput);
 	    break;
 	case 5511:
-	    DataBean.writeRequest5511(msg, dataOutput);
+	    DataBean.writeSessionStr(msg, dataOutput);
 	    break;
 	case 5512:
-	    DataBean.writeRequest5512(msg, dataOutput);
+	    DataBean.writeSessionTimeStr(msg, dataOutput);
 	    break;
 	case 5513:
-	    DataBean.writeRequest5513(msg, dataOutput);
+	    DataBean.writeSessionFactor(msg, dataOutput);
 	    break;
 	case 5514:
-	    DataBean.writeRequest5514(msg, dataOutput);
+	    DataBean.writeSessionCheck(msg, dataOutput);
 	    break;
 	case 5551:
-	    DataBean.writeRequest5551(msg, dataOutput);
+	    DataBean.writeFolderId2(msg, dataOutput);
 	    break;
 	case 5555:
-	    DataBean.writeRequest5555(msg, dataOutput);
+	    DataBean.writeFolderIdAlt(msg, dataOutput);
 	    break;
 	case 5610:
-	    DataBean.writeRequest5610(msg, dataOutput);
+	    DataBean.writeSessionPing(msg, dataOutput);
 	    break;
 	case 5611:
-	    DataBean.writeRequest5611(msg, dataOutput);
+	    DataBean.writeSessionText(msg, dataOutput);
 	    break;
 	case 5999:
-	    DataBean.writeRequest905(msg, dataOutput);
+	    DataBean.writeIdType(msg, dataOutput);
 	    break;
 	case 6001:
-	    DataBean.writeRequest6001(msg, dataOutput);
+	    DataBean.writeSafePwd(msg, dataOutput);
 	    break;
 	case 6002:
-	    DataBean.writeRequest6002(msg, dataOutput);
+	    DataBean.writePwdChange(msg, dataOutput);
 	    break;
 	case 6003:
-	    DataBean.writeRequest6003(msg, dataOutput);
+	    DataBean.writeOldPwd(msg, dataOutput);
 	    break;
 	case 6004:
 	    break;
 	case 6005:
-	    DataBean.writeRequest6005(msg, dataOutput);
+	    DataBean.writeContact(msg, dataOutput);
 	    break;
 	case 6006:
-	    DataBean.writeRequest6006(msg, dataOutput);
+	    DataBean.writeSafePwdCheck(msg, dataOutput);
 	    break;
 	case 6101:
 	    break;
 	case 6102:
-	    DataBean.writeRequest6102(msg, dataOutput);
+	    DataBean.writeMissionId2(msg, dataOutput);
 	    break;
 	case 6103:
-	    DataBean.writeRequest6103(msg, dataOutput);
+	    DataBean.writeMissionIdAlt(msg, dataOutput);
 	    break;
 	case 6104:
 	    break;
 	case 6105:
-	    DataBean.writeRequest6105(msg, dataOutput);
+	    DataBean.writeMissionSpot(msg, dataOutput);
 	    break;
 	case 6106:
 	    break;
 	case 6107:
-	    DataBean.writeRequest6107(msg, dataOutput);
+	    DataBean.writeMissionSpotIndex(msg, dataOutput);
 	    break;
 	case 6108:
-	    DataBean.writeRequest6108(msg, dataOutput);
+	    DataBean.writeNpcName(msg, dataOutput);
 	    break;
 	case 6109:
-	    DataBean.writeRequest6109(msg, dataOutput);
+	    DataBean.writeMidString(msg, dataOutput);
 	    break;
 	case 6110:
 	    break;
 	case 6112:
-	    DataBean.writeRequest6112(msg, dataOutput);
+	    DataBean.writeMidLong(msg, dataOutput);
 	    break;
 	case 6113:
-	    DataBean.writeRequest6113(msg, dataOutput);
+	    DataBean.writePropId(msg, dataOutput);
 	    break;
 	case 6201:
-	    DataBean.writeRequest6201(msg, dataOutput);
+	    DataBean.writeRoleIdPlain(msg, dataOutput);
 	    break;
 	case 6202:
-	    DataBean.writeRequest6202(msg, dataOutput);
+	    DataBean.writeFolderIdPlain(msg, dataOutput);
 	    break;
 	case 6203:
-	    DataBean.writeRequest6203(msg, dataOutput);
+	    DataBean.writePartIdPlain(msg, dataOutput);
 	    break;
 	case 6204:
-	    DataBean.writeRequest6204(msg, dataOutput);
+	    DataBean.writeRoleIdThird(msg, dataOutput);
 	    break;
 	case 6205:
-	    DataBean.writeRequest6205(msg, dataOutput);
+	    DataBean.writeFolderNumA(msg, dataOutput);
 	    break;
 	case 6206:
-	    DataBean.writeRequest6206(msg, dataOutput);
+	    DataBean.writeFolderNumB(msg, dataOutput);
 	    break;
 	case 6207:
-	    DataBean.writeRequest6207(msg, dataOutput);
+	    DataBean.writeRoleIdFourth(msg, dataOutput);
 	    break;
 	case 6208:
-	    DataBean.writeRequest6208(msg, dataOutput);
+	    DataBean.writePageLineA(msg, dataOutput);
 	    break;
 	case 6209:
-	    DataBean.writeRequest6209(msg, dataOutput);
+	    DataBean.writePageLineB(msg, dataOutput);
 	    break;
 	case 6210:
-	    DataBean.writeRequest6210(msg, dataOutput);
+	    DataBean.writePaging(msg, dataOutput);
 	    break;
 	case 6230:
 	    break;
 	case 6301:
-	    DataBean.writeRequest6301(msg, dataOutput);
+	    DataBean.writeSortType(msg, dataOutput);
 	    break;
 	case 6302:
-	    DataBean.writeRequest6302(msg, dataOutput);
+	    DataBean.writeFolderIdOnly(msg, dataOutput);
 	    break;
 	case 6303:
-	    DataBean.writeRequest6303(msg, dataOutput);
+	    DataBean.writeFolderIdOnly2(msg, dataOutput);
 	    break;
 	case 6304:
 	    break;
 	case 6305:
-	    DataBean.writeRequest6305(msg, dataOutput);
+	    DataBean.writeIdAndFolder(msg, dataOutput);
 	    break;
 	case 6306:
-	    DataBean.writeRequest6306(msg, dataOutput);
+	    DataBean.writeSortType2(msg, dataOutput);
 	    break;
 	case 6307:
 	    break;
 	case 6308:
 	    break;
 	case 6310:
-	    DataBean.writeRequest6310(msg, dataOutput);
+	    DataBean.writeIdAndPlayer(msg, dataOutput);
 	    break;
 	case 6331:
-	    DataBean.writeRequest6331(msg, dataOutput);
+	    DataBean.writeDayAndPage(msg, dataOutput);
 	    break;
 	case 6332:
-	    DataBean.writeRequest6332(msg, dataOutput);
+	    DataBean.writeActivityDay(msg, dataOutput);
 	    break;
 	case 6333:
-	    DataBean.writeRequest6333(msg, dataOutput);
+	    DataBean.writeIdAndFreq(msg, dataOutput);
 	    break;
 	case 6334:
-	    DataBean.writeRequest6334(msg, dataOutput);
+	    DataBean.writeMid(msg, dataOutput);
 	    break;
 	case 6401:
 	    break;
 	case 6402:
-	    DataBean.writeRequest6402(msg, dataOutput);
+	    DataBean.writeSkillKey(msg, dataOutput);
 	    break;
 	case 6403:
-	    DataBean.writeRequest6403(msg, dataOutput);
+	    DataBean.writeRoleSkill(msg, dataOutput);
 	    break;
 	case 6404:
-	    DataBean.writeRequest6404(msg, dataOutput);
+	    DataBean.writeSkillIdRequest(msg, dataOutput);
 	    break;
 	case 6405:
-	    DataBean.writeRequest6405(msg, dataOutput);
+	    DataBean.writeSkillIdQuery(msg, dataOutput);
 	    break;
 	case 6501:
-	    DataBean.writeRequest6501(msg, dataOutput);
+	    DataBean.writeRoleIdOnly(msg, dataOutput);
 	    break;
 	case 6502:
 	    break;
 	case 6503:
-	    DataBean.writeRequest6503(msg, dataOutput);
+	    DataBean.writeStrOnly(msg, dataOutput);
 	    break;
 	case 6504:
 	    break;
 	case 6505:
-	    DataBean.writeRequest6505(msg, dataOutput);
+	    DataBean.writeShenJiangName(msg, dataOutput);
 	    break;
 	case 6506:
-	    DataBean.writeRequest6506(msg, dataOutput);
+	    DataBean.writeShenJiangStats(msg, dataOutput);
 	    break;
 	case 6507:
-	    DataBean.writeRequest6507(msg, dataOutput);
+	    DataBean.writeShenjiangIdQuery(msg, dataOutput);
 	    break;
 	case 6508:
-	    DataBean.writeRequest6508(msg, dataOutput);
+	    DataBean.writeShenjiangIdRequest(msg, dataOutput);
 	    break;
 	case 6509:
-	    DataBean.writeRequest6509(msg, dataOutput);
+	    DataBean.writeIdOnlyA(msg, dataOutput);
 	    break;
 	case 6510:
-	    DataBean.writeRequest6510(msg, dataOutput);
+	    DataBean.writeTypeOnlyA(msg, dataOutput);
 	    break;
 	case 6511:
-	    DataBean.writeRequest6511(msg, dataOutput);
+	    DataBean.writeTypeOnlyB(msg, dataOutput);
 	    break;
 	case 6512:
 	    break;
 	case 6513:
-	    DataBean.writeRequest6513(msg, dataOutput);
+	    DataBean.writeNameId(msg, dataOutput);
 	    break;
 	case 6601:
-	    DataBean.writeRequest6601(msg, dataOutput);
+	    DataBean.writeGoodsTypePage(msg, dataOutput);
 	    break;
 	case 6602:
-	    DataBean.writeRequest6602(msg, dataOutput);
+	    DataBean.writeGoodsIdNum(msg, dataOutput);
 	    break;
 	case 6603:
-	    DataBean.writeRequest6603(msg, dataOutput);
+	    DataBean.writeFolderNum(msg, dataOutput);
 	    break;
 	case 6604:
 	    break;
 	case 6605:
-	    DataBean.writeRequest6605(msg, dataOutput);
+	    DataBean.writeBankAccount(msg, dataOutput);
 	    break;
 	case 6611:
-	    DataBean.writeRequest6611(msg, dataOutput);
+	    DataBean.writeGoodsTypePageQuery(msg, dataOutput);
 	    break;
 	case 6612:
-	    DataBean.writeRequest6612(msg, dataOutput);
+	    DataBean.writeGoodsIdNumQuery(msg, dataOutput);
 	    break;
 	case 6621:
-	    DataBean.writeRequest6621(msg, dataOutput);
+	    DataBean.writeGoodsTypePageList(msg, dataOutput);
 	    break;
 	case 6622:
-	    DataBean.writeRequest6622(msg, dataOutput);
+	    DataBean.writeGoodsIdNumList(msg, dataOutput);
 	    break;
 	case 6660:
-	    DataBean.writeRequest6660(msg, dataOutput);
+	    DataBean.writeRoleFolderNum(msg, dataOutput);
 	    break;
 	case 6661:
-	    DataBean.writeRequest6661(msg, dataOutput);
+	    DataBean.writeRoleFolderNumAlt(msg, dataOutput);
 	    break;
 	case 6702:
-	    DataBean.writeRequest6702(msg, dataOutput);
+	    DataBean.writeIdStrA(msg, dataOutput);
 	    break;
 	case 6703:
-	    DataBean.writeRequest6703(msg, dataOutput);
+	    DataBean.writeIdStrB(msg, dataOutput);
 	    break;
 	case 6704:
-	    DataBean.writeRequest6704(msg, dataOutput);
+	    DataBean.writeTypeFunctionPage(msg, dataOutput);
 	    break;
 	case 6705:
-	    DataBean.writeRequest6705(msg, dataOutput);
+	    DataBean.writeRoleIdQuery3(msg, dataOutput);
 	    break;
 	case 6706:
-	    DataBean.writeRequest6706(msg, dataOutput);
+	    DataBean.writeFolderIdQuery(msg, dataOutput);
 	    break;
 	case 6767:
-	    DataBean.writeRequest6767(msg, dataOutput);
+	    DataBean.writeNpcFunction2(msg, dataOutput);
 	    break;
 	case 6777:
-	    DataBean.writeRequest6777(msg, dataOutput);
+	    DataBean.writeBackFlag(msg, dataOutput);
 	    break;
 	case 6778:
 	    break;
 	case 6779:
-	    DataBean.writeRequest6779(msg, dataOutput);
+	    DataBean.writeSkillIdByte(msg, dataOutput);
 	    break;
 	case 6780:
-	    DataBean.writeRequest6780(msg, dataOutput);
+	    DataBean.writeNpcShimen(msg, dataOutput);
 	    break;
 	case 6781:
 	    break;
 	case 6782:
-	    DataBean.writeRequest6782(msg, dataOutput);
+	    DataBean.writeNpcIdOnly(msg, dataOutput);
 	    break;
 	case 6783:
 	    break;
 	case 6784:
 	    break;
 	case 6785:
-	    DataBean.writeRequest6785(msg, dataOutput);
+	    DataBean.writeProduceSkillNum(msg, dataOutput);
 	    break;
 	case 6786:
-	    DataBean.writeRequest6786(msg, dataOutput);
+	    DataBean.writeRecipeId(msg, dataOutput);
 	    break;
 	case 6787:
 	    break;
 	case 6788:
-	    DataBean.writeRequest6788(msg, dataOutput);
+	    DataBean.writeSkillIdA(msg, dataOutput);
 	    break;
 	case 6789:
-	    DataBean.writeRequest6789(msg, dataOutput);
+	    DataBean.writeSkillIdB(msg, dataOutput);
 	    break;
 	case 6790:
-	    DataBean.writeRequest6790(msg, dataOutput);
+	    DataBean.writeNpcNum(msg, dataOutput);
 	    break;
 	case 6801:
 	    break;
 	case 6802:
-	    DataBean.writeRequest6802(msg, dataOutput);
+	    DataBean.writeIdStrC(msg, dataOutput);
 	    break;
 	case 6803:
-	    DataBean.writeRequest6803(msg, dataOutput);
+	    DataBean.writeIdOnlyB(msg, dataOutput);
 	    break;
 	case 6804:
-	    DataBean.writeRequest6804(msg, dataOutput);
+	    DataBean.writeIdOnlyC(msg, dataOutput);
 	    break;
 	case 6805:
 	    break;
 	case 6806:
 	    break;
 	case 6810:
-	    DataBean.writeRequest6810(msg, dataOutput);
+	    DataBean.writeFlagRole(msg, dataOutput);
 	    break;
 	case 6811:
 	    break;
 	case 6812:
-	    DataBean.writeRequest6812(msg, dataOutput);
+	    DataBean.writeMenuPage(msg, dataOutput);
 	    break;
 	case 6813:
-	    DataBean.writeRequest6813(msg, dataOutput);
+	    DataBean.writeTopicPage(msg, dataOutput);
 	    break;
 	case 6814:
-	    DataBean.writeRequest6814(msg, dataOutput);
+	    DataBean.writeTypeMenuTitle(msg, dataOutput);
 	    break;
 	case 6820:
-	    DataBean.writeRequest6820(msg, dataOutput);
+	    DataBean.writeProfession(msg, dataOutput);
 	    break;
 	case 6821:
-	    DataBean.writeRequest6821(msg, dataOutput);
+	    DataBean.writeIdTypeProfession(msg, dataOutput);
 	    break;
 	case 6822:
-	    DataBean.writeRequest6822(msg, dataOutput);
+	    DataBean.writeIdTypeProfessionAlt(msg, dataOutput);
 	    break;
 	case 6823:
-	    DataBean.writeRequest6823(msg, dataOutput);
+	    DataBean.writeIdOnlyD(msg, dataOutput);
 	    break;
 	case 6825:
 	    break;
@@ -2441,189 +2441,189 @@ public class DataBean {
 	case 6900:
 	    break;
 	case 6901:
-	    DataBean.writeRequest6901(msg, dataOutput);
+	    DataBean.writeTypeRecPage(msg, dataOutput);
 	    break;
 	case 7001:
-	    DataBean.writeRequest7001(msg, dataOutput);
+	    DataBean.writeStrOnlyAlt(msg, dataOutput);
 	    break;
 	case 7002:
-	    DataBean.writeRequest7002(msg, dataOutput);
+	    DataBean.writeMail2(msg, dataOutput);
 	    break;
 	case 7003:
-	    DataBean.writeRequest7003(msg, dataOutput);
+	    DataBean.writePageNum(msg, dataOutput);
 	    break;
 	case 7004:
-	    DataBean.writeRequest7004(msg, dataOutput);
+	    DataBean.writeMailIdA(msg, dataOutput);
 	    break;
 	case 7005:
-	    DataBean.writeRequest7005(msg, dataOutput);
+	    DataBean.writeRoleIdUpper(msg, dataOutput);
 	    break;
 	case 7006:
 	    break;
 	case 7007:
-	    DataBean.writeRequest7007(msg, dataOutput);
+	    DataBean.writeMailIdB(msg, dataOutput);
 	    break;
 	case 7008:
-	    DataBean.writeRequest7008(msg, dataOutput);
+	    DataBean.writeStrOnlyB(msg, dataOutput);
 	    break;
 	case 7010:
-	    DataBean.writeRequest7010(msg, dataOutput);
+	    DataBean.writeIdAndStrs(msg, dataOutput);
 	    break;
 	case 7011:
-	    DataBean.writeRequest7011(msg, dataOutput);
+	    DataBean.writeTypeNameStr(msg, dataOutput);
 	    break;
 	case 7013:
-	    DataBean.writeRequest7013(msg, dataOutput);
+	    DataBean.writeIdOnlyE(msg, dataOutput);
 	    break;
 	case 7014:
-	    DataBean.writeRequest7014(msg, dataOutput);
+	    DataBean.writeParcelId(msg, dataOutput);
 	    break;
 	case 7015:
-	    DataBean.writeRequest7015(msg, dataOutput);
+	    DataBean.writeMailId(msg, dataOutput);
 	    break;
 	case 7016:
 	    break;
 	case 7101:
 	    break;
 	case 7102:
-	    DataBean.writeRequest7102(msg, dataOutput);
+	    DataBean.writeSceneId(msg, dataOutput);
 	    break;
 	case 7111:
-	    DataBean.writeRequest7111(msg, dataOutput);
+	    DataBean.writeRoleNameStr(msg, dataOutput);
 	    break;
 	case 7710:
 	    break;
 	case 7711:
-	    DataBean.writeRequest7711(msg, dataOutput);
+	    DataBean.writeChannelAction(msg, dataOutput);
 	    break;
 	case 7712:
 	    break;
 	case 7713:
-	    DataBean.writeRequest7713(msg, dataOutput);
+	    DataBean.writeChannelActionAlt(msg, dataOutput);
 	    break;
 	case 8001:
-	    DataBean.writeRequest8001(msg, dataOutput);
+	    DataBean.writeTypePageNum(msg, dataOutput);
 	    break;
 	case 8002:
-	    DataBean.writeRequest8002(msg, dataOutput);
+	    DataBean.writeIdNum(msg, dataOutput);
 	    break;
 	case 8003:
-	    DataBean.writeRequest8003(msg, dataOutput);
+	    DataBean.writePageNumOnly(msg, dataOutput);
 	    break;
 	case 8004:
-	    DataBean.writeRequest8004(msg, dataOutput);
+	    DataBean.writeIdNumAlt(msg, dataOutput);
 	    break;
 	case 8100:
-	    DataBean.writeRequest8100(msg, dataOutput);
+	    DataBean.writeSearchFilter(msg, dataOutput);
 	    break;
 	case 8101:
-	    DataBean.writeRequest8101(msg, dataOutput);
+	    DataBean.writeSellApply(msg, dataOutput);
 	    break;
 	case 8102:
-	    DataBean.writeRequest8102(msg, dataOutput);
+	    DataBean.writeSellApplyAlt(msg, dataOutput);
 	    break;
 	case 8103:
-	    DataBean.writeRequest8103(msg, dataOutput);
+	    DataBean.writeBuyApply(msg, dataOutput);
 	    break;
 	case 8104:
-	    DataBean.writeRequest8104(msg, dataOutput);
+	    DataBean.writeBuyApplyAlt(msg, dataOutput);
 	    break;
 	case 8105:
-	    DataBean.writeRequest8105(msg, dataOutput);
+	    DataBean.writeIdNumLong(msg, dataOutput);
 	    break;
 	case 8106:
-	    DataBean.writeRequest8106(msg, dataOutput);
+	    DataBean.writeCoins(msg, dataOutput);
 	    break;
 	case 8107:
 	    break;
 	case 8111:
 	    break;
 	case 8200:
-	    DataBean.writeRequest8200(msg, dataOutput);
+	    DataBean.writeRoleIdOnlyB(msg, dataOutput);
 	    break;
 	case 8222:
-	    DataBean.writeRequest8222(msg, dataOutput);
+	    DataBean.writeCode2(msg, dataOutput);
 	    break;
 	case 8800:
 	    break;
 	case 8801:
 	    break;
 	case 8802:
-	    DataBean.writeRequest8802(msg, dataOutput);
+	    DataBean.writeTransactionAmount(msg, dataOutput);
 	    break;
 	case 8803:
 	    break;
 	case 8804:
-	    DataBean.writeRequest8804(msg, dataOutput);
+	    DataBean.writeCardInfo(msg, dataOutput);
 	    break;
 	case 8805:
-	    DataBean.writeRequest8805(msg, dataOutput);
+	    DataBean.writeAmount(msg, dataOutput);
 	    break;
 	case 8806:
-	    DataBean.writeRequest8806(msg, dataOutput);
+	    DataBean.writeReqType(msg, dataOutput);
 	    break;
 	case 9000:
 	    break;
 	case 9001:
-	    DataBean.writeRequest9001(msg, dataOutput);
+	    DataBean.writeSessionDescName(msg, dataOutput);
 	    break;
 	case 9002:
-	    DataBean.writeRequest9002(msg, dataOutput);
+	    DataBean.writeSessionInfo(msg, dataOutput);
 	    break;
 	case 9003:
-	    DataBean.writeRequest9003(msg, dataOutput);
+	    DataBean.writeSessionRole2(msg, dataOutput);
 	    break;
 	case 9004:
-	    DataBean.writeRequest9004(msg, dataOutput);
+	    DataBean.writeSortTypeAlt(msg, dataOutput);
 	    break;
 	case 9006:
 	    break;
 	case 9100:
-	    DataBean.writeRequest9100(msg, dataOutput);
+	    DataBean.writeSearchWayMission(msg, dataOutput);
 	    break;
 	case 9211:
-	    DataBean.writeRequest9211(msg, dataOutput);
+	    DataBean.writeNum(msg, dataOutput);
 	    break;
 	case 9212:
 	    break;
 	case 9310:
-	    DataBean.writeRequest9310(msg, dataOutput);
+	    DataBean.writeMapId(msg, dataOutput);
 	    break;
 	case 9311:
-	    DataBean.writeRequest9311(msg, dataOutput);
+	    DataBean.writeTargetMapOperate(msg, dataOutput);
 	    break;
 	case 9312:
-	    DataBean.writeRequest9312(msg, dataOutput);
+	    DataBean.writeTargetMapOperateAlt(msg, dataOutput);
 	    break;
 	case 9313:
-	    DataBean.writeRequest9313(msg, dataOutput);
+	    DataBean.writeFlagRoleId(msg, dataOutput);
 	    break;
 	case 9314:
-	    DataBean.writeRequest9314(msg, dataOutput);
+	    DataBean.writeRoleId2(msg, dataOutput);
 	    break;
 	case 9315:
-	    DataBean.writeRequest9315(msg, dataOutput);
+	    DataBean.writeRoleIdAlt(msg, dataOutput);
 	    break;
 	case 9316:
-	    DataBean.writeRequest9316(msg, dataOutput);
+	    DataBean.writeTargetMapState(msg, dataOutput);
 	    break;
 	case 9317:
-	    DataBean.writeRequest9317(msg, dataOutput);
+	    DataBean.writeTargetMap(msg, dataOutput);
 	    break;
 	case 9318:
-	    DataBean.writeRequest9318(msg, dataOutput);
+	    DataBean.writeTargetMapTypeState(msg, dataOutput);
 	    break;
 	case 9319:
-	    DataBean.writeRequest9319(msg, dataOutput);
+	    DataBean.writeTargetMapStateAlt(msg, dataOutput);
 	    break;
 	case 9320:
-	    DataBean.writeRequest9320(msg, dataOutput);
+	    DataBean.writeRole(msg, dataOutput);
 	    break;
 	case 9500:
-	    DataBean.writeRequest9500(msg, dataOutput);
+	    DataBean.writeOperation(msg, dataOutput);
 	    break;
 	case 9501:
-	    DataBean.writeRequest9501(msg, dataOutput);
+	    DataBean.writeRecordInfos(msg, dataOutput);
 	    break;
 	default:
 	    throw new RuntimeException("未定义的发送指令编号" + messageType);
@@ -5508,6 +5508,14 @@ public class DataBean {
         writeNullableInt(dos, (Integer)input.lookup("roleId"));
     }
 
+    private static void writeKeyId(DataBean input, DataOutput dos) throws IOException {
+        writeNullFlag(dos, input);
+        if (input == null) {
+            return;
+        }
+        writeNullableByte(dos, (Byte)input.lookup("keyId"));
+    }
+
     private static void writeRoleIdOnly(DataBean input, DataOutput dos) throws IOException {
         writeNullFlag(dos, input);
         if (input == null) {
@@ -5674,7 +5682,7 @@ public class DataBean {
 
 
     private static void writeMsgType(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         } else {
@@ -5687,7 +5695,7 @@ public class DataBean {
     }
 
     private static void writeRoleId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         } else {
@@ -5698,7 +5706,7 @@ public class DataBean {
     }
 
     private static void writeItemId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         } else {
@@ -5709,7 +5717,7 @@ public class DataBean {
     }
 
     private static void writeRoleFlag(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         } else {
@@ -5722,7 +5730,7 @@ public class DataBean {
     }
 
     private static void writeRoleSettings(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5751,7 +5759,7 @@ public class DataBean {
     }
 
     private static void writeNpcFunction(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5762,7 +5770,7 @@ public class DataBean {
     }
 
     private static void writeRoleLogin(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5775,7 +5783,7 @@ public class DataBean {
     }
 
     private static void writePasswordChange(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5786,7 +5794,7 @@ public class DataBean {
     }
 
     private static void writeTongCreate(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5797,7 +5805,7 @@ public class DataBean {
     }
 
     private static void writePageCountry(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5808,7 +5816,7 @@ public class DataBean {
     }
 
     private static void writeTongId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5817,7 +5825,7 @@ public class DataBean {
     }
 
     private static void writeTargetId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5826,7 +5834,7 @@ public class DataBean {
     }
 
     private static void writeTongEnounce(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5835,7 +5843,7 @@ public class DataBean {
     }
 
     private static void writePage2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5844,7 +5852,7 @@ public class DataBean {
     }
 
     private static void writeTargetRef(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5853,16 +5861,16 @@ public class DataBean {
     }
 
     private static void writeMail(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
         DataBean dataBean1 = (DataBean) dataBean.lookup("mail");
-        writeMailEntry(dataBean1, output);
+        writeMail4(dataBean1, output);
     }
 
     private static void writeRoleTypeLevel(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5875,7 +5883,7 @@ public class DataBean {
     }
 
     private static void writeTargetQuery(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5884,7 +5892,7 @@ public class DataBean {
     }
 
     private static void writeSid(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5893,7 +5901,7 @@ public class DataBean {
     }
 
     private static void writeType2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5902,7 +5910,7 @@ public class DataBean {
     }
 
     private static void writeInstanceNum(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5913,7 +5921,7 @@ public class DataBean {
     }
 
     private static void writeKind2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5922,7 +5930,7 @@ public class DataBean {
     }
 
     private static void writeInstanceCount(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5933,7 +5941,7 @@ public class DataBean {
     }
 
     private static void writeTimeWalletExp(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5946,7 +5954,7 @@ public class DataBean {
     }
 
     private static void writeTimeWalletExp2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5959,7 +5967,7 @@ public class DataBean {
     }
 
     private static void writeWelfareId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5968,7 +5976,7 @@ public class DataBean {
     }
 
     private static void writeWelfareReceive(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5977,7 +5985,7 @@ public class DataBean {
     }
 
     private static void writePageTypeCountry(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -5990,7 +5998,7 @@ public class DataBean {
     }
 
     private static void writeTongTarget(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6001,7 +6009,7 @@ public class DataBean {
     }
 
     private static void writeTongIdRequest(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6010,7 +6018,7 @@ public class DataBean {
     }
 
     private static void writeRoleIdQuery2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6019,7 +6027,7 @@ public class DataBean {
     }
 
     private static void writeRoleIdRef(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6028,7 +6036,7 @@ public class DataBean {
     }
 
     private static void writeFolderItem(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6041,7 +6049,7 @@ public class DataBean {
     }
 
     private static void writeTypeRequest(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6050,7 +6058,7 @@ public class DataBean {
     }
 
     private static void writeFeatureId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6059,7 +6067,7 @@ public class DataBean {
     }
 
     private static void writeCombatStats(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6078,7 +6086,7 @@ public class DataBean {
     }
 
     private static void writeFoldNum(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6089,7 +6097,7 @@ public class DataBean {
     }
 
     private static void writePartId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6098,7 +6106,7 @@ public class DataBean {
     }
 
     private static void writeSessionValue(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6111,7 +6119,7 @@ public class DataBean {
     }
 
     private static void writeChargeBackQuery(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6122,19 +6130,19 @@ public class DataBean {
         String string3 = (String) dataBean.lookup("endDate");
         writeString(output, string3);
         Vector vector4 = (Vector) dataBean.lookup("chargeBackDetail");
-        writePresence(output, (Object) vector4);
+        writeNullFlag(output, (Object) vector4);
         if (vector4 != null) {
             // element count, then each entry
             int size = vector4.size();
-            writeCount(output, size);
+            writeShort(output, size);
             for (int i = 0; i < size; i++) {
-                writeChargeBackDetail((DataBean) vector4.elementAt(i), output);
+                writeLimitEntry((DataBean) vector4.elementAt(i), output);
             }
         }
     }
 
     private static void writeRoleAttributes(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6155,7 +6163,7 @@ public class DataBean {
     }
 
     private static void writeRoleProfile(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6206,7 +6214,7 @@ public class DataBean {
     }
 
     private static void writeRoleBattleStats(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6255,7 +6263,7 @@ public class DataBean {
     }
 
     private static void writeFolderItemQuantity(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6272,7 +6280,7 @@ public class DataBean {
     }
 
     private static void writeSessionRoleId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6285,7 +6293,7 @@ public class DataBean {
     }
 
     private static void writeSessionKey(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6294,7 +6302,7 @@ public class DataBean {
     }
 
     private static void writeSessionRole(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6305,7 +6313,7 @@ public class DataBean {
     }
 
     private static void writeSessionRoleItem(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6318,7 +6326,7 @@ public class DataBean {
     }
 
     private static void writeSessionRoleRef(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6329,7 +6337,7 @@ public class DataBean {
     }
 
     private static void writeCopperCoin(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6342,7 +6350,7 @@ public class DataBean {
     }
 
     private static void writeMinute(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6355,7 +6363,7 @@ public class DataBean {
     }
 
     private static void writeSessionOnly(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6364,7 +6372,7 @@ public class DataBean {
     }
 
     private static void writeSessionStr(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6375,7 +6383,7 @@ public class DataBean {
     }
 
     private static void writeSessionTimeStr(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6388,7 +6396,7 @@ public class DataBean {
     }
 
     private static void writeSessionFactor(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6399,7 +6407,7 @@ public class DataBean {
     }
 
     private static void writeSessionCheck(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6408,7 +6416,7 @@ public class DataBean {
     }
 
     private static void writeFolderId2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6417,7 +6425,7 @@ public class DataBean {
     }
 
     private static void writeFolderIdAlt(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6426,7 +6434,7 @@ public class DataBean {
     }
 
     private static void writeSessionPing(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6435,7 +6443,7 @@ public class DataBean {
     }
 
     private static void writeSessionText(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6446,7 +6454,7 @@ public class DataBean {
     }
 
     private static void writeSafePwd(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6455,7 +6463,7 @@ public class DataBean {
     }
 
     private static void writePwdChange(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6466,7 +6474,7 @@ public class DataBean {
     }
 
     private static void writeOldPwd(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6475,7 +6483,7 @@ public class DataBean {
     }
 
     private static void writeContact(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6486,7 +6494,7 @@ public class DataBean {
     }
 
     private static void writeSafePwdCheck(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6495,7 +6503,7 @@ public class DataBean {
     }
 
     private static void writeMissionId2(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6504,7 +6512,7 @@ public class DataBean {
     }
 
     private static void writeMissionIdAlt(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6513,7 +6521,7 @@ public class DataBean {
     }
 
     private static void writeMissionSpot(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6524,7 +6532,7 @@ public class DataBean {
     }
 
     private static void writeMissionSpotIndex(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6535,7 +6543,7 @@ public class DataBean {
     }
 
     private static void writeNpcName(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6544,7 +6552,7 @@ public class DataBean {
     }
 
     private static void writeMidString(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6553,7 +6561,7 @@ public class DataBean {
     }
 
     private static void writeMidLong(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6562,7 +6570,7 @@ public class DataBean {
     }
 
     private static void writePropId(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6571,7 +6579,7 @@ public class DataBean {
     }
 
     private static void writeRoleIdPlain(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6580,7 +6588,7 @@ public class DataBean {
     }
 
     private static void writeFolderIdPlain(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6589,7 +6597,7 @@ public class DataBean {
     }
 
     private static void writePartIdPlain(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6598,7 +6606,7 @@ public class DataBean {
     }
 
     private static void writeRoleIdThird(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6607,7 +6615,7 @@ public class DataBean {
     }
 
     private static void writeFolderNumA(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6618,7 +6626,7 @@ public class DataBean {
     }
 
     private static void writeFolderNumB(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6629,7 +6637,7 @@ public class DataBean {
     }
 
     private static void writeRoleIdFourth(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6638,7 +6646,7 @@ public class DataBean {
     }
 
     private static void writePageLineA(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6649,7 +6657,7 @@ public class DataBean {
     }
 
     private static void writePageLineB(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6660,7 +6668,7 @@ public class DataBean {
     }
 
     private static void writePaging(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6671,7 +6679,7 @@ public class DataBean {
     }
 
     private static void writeSortType(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -6680,7 +6688,7 @@ public class DataBean {
     }
 
     private static void writeFolderIdOnly(DataBean dataBean, DataOutput output) throws IOException {
-        writePresence(output, dataBean);
+        writeNullFlag(output, dataBean);
         if (dataBean == null) {
             return;
         }
@@ -8800,8 +8808,8 @@ public class DataBean {
 		obj.put("startHour", readByte(dis));
 		obj.put("startMinute", readByte(dis));
 		obj.put("desc", readString(dis));
-		obj.put("challenger", readCompetitorInfo(dis));
-		obj.put("target", readCompetitorInfo(dis));
+		obj.put("challenger", readDanilleInfo(dis));
+		obj.put("target", readDanilleInfo(dis));
 		return obj;
 	}
 	
@@ -9196,7 +9204,7 @@ public class DataBean {
 			}
 			mapList = new Vector();
 			for(int i = 0; i < len; i++){
-				mapList.addElement(readMapInfo(dis));
+				mapList.addElement(readIdName(dis));
 			}
 		}
 		obj.put("maps", mapList);
@@ -10457,6 +10465,7 @@ public class DataBean {
             return null;
         }
         DataBean bean_ = new DataBean();
+        bean_.put("result", readByte(in));
         bean_.put("num",readInt(in));
         Vector vec_ = null;
         if (readByte(in)==0) {
@@ -10477,6 +10486,7 @@ public class DataBean {
             return null;
         }
         DataBean bean_ = new DataBean();
+        bean_.put("isSucceed", readByte(in));
         bean_.put("des", readString(in));
         return bean_;
     }

@@ -87,11 +87,11 @@ public class NetConnection extends SocketClient {
 	}
 
 	// entry points used by the worker threads
-	static void sendPacket(NetConnection connection, byte[] msg) throws IOException {
+	static void sendBytes(NetConnection connection, byte[] msg) throws IOException {
 		connection.writeMessage(msg);
 	}
 
-	static byte[] receivePacket(NetConnection connection) throws IOException {
+	static byte[] receiveBytes(NetConnection connection) throws IOException {
 		return connection.readMessage();
 	}
 

@@ -38,9 +38,9 @@ class ReadWorkThread extends Thread
                 // Body follows the 2-byte command and 1-byte compression flag
                 final byte[] body = new byte[packet.length - 3];
                 dataInputStream.read(body);
-                Message message = Message.decode(cmd, compressFlag, body);
+                DataBean message = DataBean.decode(cmd, compressFlag, body);
                 if (message == null) {
-                    message = new Message();
+                    message = new DataBean();
                 }
                 message.setMessageType(cmd);
                 if (!this.connection.sessionToken.equals(message.getName()) && !"".equals(message.getName())) {
@@ -52,17 +52,21 @@ class ReadWorkThread extends Thread
                 }
             }
             catch (IOException ex) {
-                this.connection.handleError(ex);
-                this.connection.logError("ReadWorkThread.run() throw IOException", ex);
+                this.connection.onError(ex);
+                this.connection.debugLog("ReadWorkThread.run() throw IOException", ex);
             }
             catch (Exception ex) {
                 DebugLog.log("\u6709\u5f02\u5e38read:" + ex.toString());
                 ex.printStackTrace();
-                this.connection.logError("ReadWorkThread.run() throw Exception", ex);
+                this.connection.debugLog("ReadWorkThread.run() throw Exception", ex);
             }
         }
         synchronized (this.exitLock) {
             this.exitLock.notify();
         }
+    }
+
+    ReadWorkThread(NetConnection connection, Reserved reserved) {
+        this(connection);
     }
 }

@@ -14,10 +14,10 @@ class ReceiveThread extends Thread {
 
         while (this.running) {
             try {
-                synchronized (this.connection.receiveQueue) {
-                    if (this.connection.receiveQueue.isEmpty()) {
+                synchronized (this.connection.messageQueue) {
+                    if (this.connection.messageQueue.isEmpty()) {
                         try {
-                            this.connection.receiveQueue.wait();
+                            this.connection.messageQueue.wait();
                         } catch (InterruptedException e) {
                             // woken up early; the queue is checked again
                         }
@@ -25,11 +25,11 @@ class ReceiveThread extends Thread {
                     }
                 }
 
-                Message message = (Message) this.connection.receiveQueue.elementAt(0);
-                this.connection.receiveQueue.removeElementAt(0);
-                this.connection.handleMessage(message);
+                DataBean message = (DataBean) this.connection.messageQueue.elementAt(0);
+                this.connection.messageQueue.removeElementAt(0);
+                this.connection.onMessage(message);
             } catch (Exception e) {
-                this.connection.logError("ReceiveProcessor.run() throw Exception", e);
+                this.connection.debugLog("ReceiveProcessor.run() throw Exception", e);
             }
         }
 

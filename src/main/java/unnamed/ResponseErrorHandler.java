@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResponseErrorHandler {
-    void onError(Exception error, Message request);
+    void onError(Exception error, DataBean request);
 }

@@ -14,9 +14,9 @@ import javax.microedition.io.SocketConnection;
  * SocketConnection wrapper that tracks the connection state and queues pending requests.
  */
 public abstract class SocketClient {
-	protected Vector pendingQueue = new Vector();
+	protected Vector sendQueue = new Vector();
 	protected Vector requestHistory = new Vector();
-	protected Vector eventQueue = new Vector();
+	protected Vector messageQueue = new Vector();
 
 	protected Hashtable requestTable = new Hashtable();
 	protected NetListener callback = null;
@@ -197,7 +197,7 @@ public abstract class SocketClient {
 	protected void onClosed() {
 		if (callback != null) {
 			try {
-				callback.onConnected(this);
+				callback.onDisconnected(this);
 			} catch (Exception ex) {
 			}
 		}
@@ -206,7 +206,7 @@ public abstract class SocketClient {
 	protected void onOpened() {
 		if (callback != null) {
 			try {
-				callback.onDisconnected(this);
+				callback.onConnected(this);
 			} catch (Exception ex) {
 			}
 		}
@@ -229,9 +229,9 @@ public abstract class SocketClient {
 		message.setName(sessionToken);
 		PendingRequest request = new PendingRequest(this, message, errandler, timeout);
 		requestTable.put(String.valueOf(message.getVersion()), request);
-		synchronized (pendingQueue) {
-			pendingQueue.addElement(request);
-			pendingQueue.notify();// wakes one thread waiting on the queue
+		synchronized (sendQueue) {
+			sendQueue.addElement(request);
+			sendQueue.notify();// wakes one thread waiting on the queue
 		}
 	}
 

@@ -35,9 +35,13 @@ class TimeoutProcessor extends Thread
                     this.connection.requestTable.wait(this.connection.timeoutMillis >> 1);
                 }
                 catch (Exception ex) {
-                    this.connection.logError("TimeoutProcessor.run() throw Exception", ex);
+                    this.connection.debugLog("TimeoutProcessor.run() throw Exception", ex);
                 }
             }
         }
+    }
+
+    TimeoutProcessor(NetConnection connection, Reserved reserved) {
+        this(connection);
     }
 }

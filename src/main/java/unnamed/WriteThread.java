@@ -30,7 +30,7 @@ class WriteThread extends Thread {
 
                 this.sendNextPacket();
             } catch (Exception e) {
-                this.connection.logError("WriteWorkThread.run() throw Exception", e);
+                this.connection.debugLog("WriteWorkThread.run() throw Exception", e);
             }
         }
 
@@ -41,11 +41,11 @@ class WriteThread extends Thread {
         this.connection.sendQueue.removeElementAt(0);
 
         try {
-            Message message = pending.getRequest();
+            DataBean message = pending.getRequest();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(buffer);
             output.writeShort(message.getMessageType());
-            byte[] body = Message.encode(message.getMessageType(), message);
+            byte[] body = DataBean.encode(message.getMessageType(), message);
             if (body != null && body.length > 0) {
                 output.write(body);
             }
@@ -62,7 +62,7 @@ class WriteThread extends Thread {
             }
         } catch (Exception e) {
             pending.fail(e);
-            this.connection.logError("WriteWorker throw Exception", e);
+            this.connection.debugLog("WriteWorker throw Exception", e);
         }
 
     }
