@@ -22,15 +22,15 @@ abstract class Actor {
 
     protected boolean isOnScreen() {
         this.game = GameScreen.getInstance();
-        int relX = this.posX - GameScreen.entityManager.getViewX();
-        int relY = this.posY - GameScreen.entityManager.getViewY();
+        int relX = this.posX - GameScreen.entityManager.getX();
+        int relY = this.posY - GameScreen.entityManager.getY();
         if (relX < -20) {
             return false;
         } else if (relY < 0) {
             return false;
-        } else if (relX > GameScreen.entityManager.getViewWidth() + 20) {
+        } else if (relX > GameScreen.entityManager.getWidth() + 20) {
             return false;
-        } else if (relY > GameScreen.entityManager.getViewHeight() + 40) {
+        } else if (relY > GameScreen.entityManager.getHeight() + 40) {
             return false;
         } else {
             return true;

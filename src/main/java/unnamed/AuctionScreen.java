@@ -199,7 +199,7 @@ public class AuctionScreen extends BasePage {
         panelY = 20;
         hintText = "左、右方向键可换页，左功能键和中键对选中目标进行操作。";
 
-        headerImages = (new Image[]{App.config.headerImageA, App.config.headerImageB});
+        headerImages = (new Image[]{context.screen.confirmIcon, context.screen.backIcon});
         loadImages();
         setState((byte) 2);
     }
@@ -518,11 +518,11 @@ public class AuctionScreen extends BasePage {
                     successCode = d.getByte("success");
                     if (successCode == 0) {
                         PopupDialog popupDialog = new PopupDialog();
-                        popupDialog.initTextDialog(0, d.getString("desc"), App.config.iconImage, 205);
+                        popupDialog.initTextDialog(0, d.getString("desc"), context.screen.dialogIcon, 205);
                         GameUtil.showDialog(popupDialog);
                     } else {
                         PopupDialog popdialog = new PopupDialog();
-                        popdialog.initTextDialog(0, d.getString("desc"), App.config.iconImage, 205);
+                        popdialog.initTextDialog(0, d.getString("desc"), context.screen.dialogIcon, 205);
                         popdialog.action = 19;
                         GameUtil.showDialog(popdialog);
                     }
@@ -540,7 +540,7 @@ public class AuctionScreen extends BasePage {
                         }
                     }
                     PopupDialog popupDialog = new PopupDialog();
-                    popupDialog.initTextDialog(0, d.getString("desc"), App.config.iconImage, 205);
+                    popupDialog.initTextDialog(0, d.getString("desc"), context.screen.dialogIcon, 205);
                     GameUtil.showDialog(popupDialog);
                     editingQuantity = false;
                     GameUtil.busy = false;
@@ -779,13 +779,13 @@ public class AuctionScreen extends BasePage {
         }
         updateLayout();
         g.setFont(GameUtil.font);
-        App.canvasGraphics.setFont(GameUtil.font);
-        App.canvasGraphics.setClip(0, 0, 240, 320);
+        context.graphics.setFont(GameUtil.font);
+        context.graphics.setClip(0, 0, 240, 320);
         switch (state) {
             case 1: // '\001'
-                Scene.activeTask.drawBackground(g, Scene.entityManager);
+                GameScreen.activeTask.draw(g, GameScreen.entityManager);
                 g.setClip(0, 0, 240, 320);
-                App.config.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
 
                 //info框
                 g.setColor(0xecfac2);
@@ -798,7 +798,7 @@ public class AuctionScreen extends BasePage {
                 g.setColor(0xb2c08b);
                 g.drawRect(panelX + 28, panelY + 22, 20, 20);
                 //背包格子框
-                App.config.drawRoundBox(panelX + 13, panelY + 139, 193, 98, 5, 10);
+                context.screen.drawFrame(panelX + 13, panelY + 139, 193, 98, 5, 10);
 
 
                 g.setClip(0, 0, 240, 320);
@@ -821,11 +821,11 @@ public class AuctionScreen extends BasePage {
                 g.fillRect(23, 130, 194, 22);
                 g.setColor(0xff0000);
 
-                GameUtil.drawWrapped(g, "拍卖成功系统将收取总价的5%铜币数", 30, 131, true, 185, (byte) 11);
+                GameUtil.drawText(g, "拍卖成功系统将收取总价的5%铜币数", 30, 131, true, 185, (byte) 11);
 
                 g.setClip(0, 0, 240, 320);
-                App.config.drawButton(this.auctionButtonImage, App.config.auctionButtonImage, 1);
-                App.config.drawButton(App.config.pmIconImage, App.config.auctionButtonImage, 2);
+                context.screen.drawSoftKey(this.auctionButtonImage, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
                 g.setClip(0, 0, 240, 320);
 
                 int show_bag_num = 0;
@@ -849,8 +849,8 @@ public class AuctionScreen extends BasePage {
                             int y = 161 + (oo / Wcount) * 19;
                             int Sx = Integer.parseInt(goods.getString("iconId")) % 10;
                             int Sy = Integer.parseInt(goods.getString("iconId")) / 10;
-                            GameUtil.drawSprite(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, 0, x, y);
-                            App.config.drawNumber(g, goods.getShort("quantity"), x + (goods.getShort("quantity") > 9 ? 10 : 13), y + 13, 4);
+                            GameUtil.drawImage(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, 0, x, y);
+                            context.screen.drawNumber(g, goods.getShort("quantity"), x + (goods.getShort("quantity") > 9 ? 10 : 13), y + 13, 4);
                             if (oo == selectedItemIndex) {
                                 g.setColor(0);
                                 String nn = "";
@@ -889,7 +889,7 @@ public class AuctionScreen extends BasePage {
                     final DataBean goods = ((DataBean) bagItems.elementAt(sellSlot)).getPacket("goods");
                     int Sx = Integer.parseInt(goods.getString("iconId")) % 10;
                     int Sy = Integer.parseInt(goods.getString("iconId")) / 10;
-                    GameUtil.drawSprite(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, 0, panelX + 28 + 1, panelY + 22 + 1);
+                    GameUtil.drawImage(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, 0, panelX + 28 + 1, panelY + 22 + 1);
                 }
                 g.setClip(0, 0, 240, 320);
                 g.setColor(0x273b55);
@@ -906,9 +906,9 @@ public class AuctionScreen extends BasePage {
                 break;
 
             case 2: // '\002'
-                Scene.activeTask.drawBackground(g, Scene.entityManager);
+                GameScreen.activeTask.draw(g, GameScreen.entityManager);
                 g.setClip(0, 0, 240, 320);
-                App.config.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
                 g.setClip(0, 0, 240, 320);
 
                 // 表单框
@@ -1020,8 +1020,8 @@ public class AuctionScreen extends BasePage {
 
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(this.searchButtonImage, 123, 39, Graphics.TOP | Graphics.LEFT);
-                App.config.drawButton(this.searchButtonImage, App.config.auctionButtonImage, 1);
-                App.config.drawButton(App.config.pmIconImage, App.config.auctionButtonImage, 2);
+                context.screen.drawSoftKey(this.searchButtonImage, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
                 g.setClip(0, 0, 240, 320);
                 g.setColor(0x273b55);
                 g.setFont(GameUtil.font);
@@ -1042,9 +1042,9 @@ public class AuctionScreen extends BasePage {
                 break;
 
             case 8: // '\b'
-                Scene.activeTask.drawBackground(g, Scene.entityManager);
+                GameScreen.activeTask.draw(g, GameScreen.entityManager);
                 g.setClip(0, 0, 239, 330);
-                App.config.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
                 g.setClip(0, 0, 240, 320);
                 // 几个标识栏目名字
                 g.setFont(GameUtil.font);
@@ -1061,8 +1061,8 @@ public class AuctionScreen extends BasePage {
                 g.drawRect(24, 215, 192, 40);
 
                 g.setClip(0, 0, 240, 320);
-                App.config.drawButton(App.config.iconSheet, App.config.auctionButtonImage, 1);
-                App.config.drawButton(App.config.pmIconImage, App.config.auctionButtonImage, 2);
+                context.screen.drawSoftKey(context.screen.menuKeyImg, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 
                 g.setClip(0, 0, 240, 320);
                 g.setFont(GameUtil.font);
@@ -1109,9 +1109,9 @@ public class AuctionScreen extends BasePage {
                 break;
 
             case 10: // '\n'
-                Scene.activeTask.drawBackground(g, Scene.entityManager);
+                GameScreen.activeTask.draw(g, GameScreen.entityManager);
                 g.setClip(0, 0, 240, 320);
-                App.config.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
                 g.setClip(0, 0, 240, 320);
                 // 几个标识栏目名字
                 g.setFont(GameUtil.font);
@@ -1130,8 +1130,8 @@ public class AuctionScreen extends BasePage {
                 g.drawRect(24, 215, 192, 43);
 
                 g.setClip(0, 0, 240, 320);
-                App.config.drawButton(this.retrieveButtonImage, App.config.auctionButtonImage, 1);
-                App.config.drawButton(App.config.pmIconImage, App.config.auctionButtonImage, 2);
+                context.screen.drawSoftKey(this.retrieveButtonImage, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 
                 g.setClip(0, 0, 240, 320);
                 g.setFont(GameUtil.font);
@@ -1199,9 +1199,9 @@ public class AuctionScreen extends BasePage {
         g.setClip(0, 0, 240, 320);
         //绘制tab面板
         for (int i = 0; i < tabNames_sep.length; i++) {
-            App.config.drawTabButton(tabNames_sep[i], 25 + 62 * i, 3, 60, 24, 12, 4, 1);
+            context.screen.drawTitle(tabNames_sep[i], 25 + 62 * i, 3, 60, 24, 12, 4, 1);
         }
-        App.config.drawTabButton(tabNames_sep[tabIndex], 25 + 62 * tabIndex, 3, 60, 24, 12, 4, 0);
+        context.screen.drawTitle(tabNames_sep[tabIndex], 25 + 62 * tabIndex, 3, 60, 24, 12, 4, 0);
         //绘制提示文字
         drawHint(g, hintText);
     }
@@ -1215,35 +1215,35 @@ public class AuctionScreen extends BasePage {
         g.setColor(0xFFFFFF);
         g.setClip(x, y, w, GameUtil.font.getHeight());
 
-        TextRenderer.drawScrolling(App.canvasGraphics, s, x, y, w, GameUtil.font.getHeight(), 1, 45, true);
+        TextRenderer.drawScrolling(context.graphics, s, x, y, w, GameUtil.font.getHeight(), 1, 45, true);
     }
 
 
     void drawArrowPair(int x, int y) {
         int x2 = x;
         int y2 = y + 13;
-        App.canvasGraphics.setClip(x, y + 5, App.config.boxImage.getWidth() / 2, App.config.boxImage.getHeight());
-        drawImageAt(App.config.boxImage, x, y + 5);
-        drawImageAt(PlayerStatusScreen.successIcon, x + 12, y + 5);
-        App.canvasGraphics.setClip(x2, y2 + 5, App.config.boxImage.getWidth() / 2, App.config.boxImage.getHeight());
-        drawImageAt(App.config.boxImage, x2 - App.config.boxImage.getWidth() / 2, y2 + 5);
-        drawImageAt(PlayerStatusScreen.failIcon, x2 + 12, y2 + 5);
+        context.graphics.setClip(x, y + 5, context.screen.scrollImage.getWidth() / 2, context.screen.scrollImage.getHeight());
+        drawImageAt(context.screen.scrollImage, x, y + 5);
+        drawFrame(CharacterView.goldCoin, x + 12, y + 5);
+        context.graphics.setClip(x2, y2 + 5, context.screen.scrollImage.getWidth() / 2, context.screen.scrollImage.getHeight());
+        drawImageAt(context.screen.scrollImage, x2 - context.screen.scrollImage.getWidth() / 2, y2 + 5);
+        drawFrame(CharacterView.copperCoin, x2 + 12, y2 + 5);
     }
 
     void drawImageAt(Image imageOnScreen, int x, int y) {
-        App.canvasGraphics.drawImage(imageOnScreen, x, y, Graphics.TOP | Graphics.LEFT);
+        context.graphics.drawImage(imageOnScreen, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     void drawFrame(int x, int y, int size) {
-        App.config.drawNumber(App.canvasGraphics, x, y, size, 0);
+        context.screen.drawNumber(context.graphics, x, y, size, 0);
     }
 
     private void closeScreen() {
         requestRefresh();
         if (parentPage == null) {
-            parentPage = App.gameContext;
+            parentPage = context.scene;
         }
-        App.showPage(this);
+        context.backToParentPage(this);
     }
 
 
@@ -1499,7 +1499,7 @@ public class AuctionScreen extends BasePage {
                     } else if (key == 65536 || key == 131072) {
                         switch (focusIndex) {
                             case 0: // '\0'
-                                App.config.openInput("输入", 15);
+                                context.screen.showTextInput("输入", 15);
                                 break;
 
                             case 1: // '\001'
@@ -1828,7 +1828,7 @@ public class AuctionScreen extends BasePage {
     private boolean isMenuOpen() {
         if (screen == null) {
             return false;
-        } else if (screen.menuOpen) {
+        } else if (screen.open) {
             return true;
         } else {
             return false;
@@ -1903,7 +1903,7 @@ public class AuctionScreen extends BasePage {
                         screen = null;
                     } else if (idd.equals("搜索")) {
                         screen = null;
-                        App.config.openInput("请输入想要搜索的物件名字：", 8);
+                        context.screen.showTextInput("请输入想要搜索的物件名字：", 8);
                     } else if (idd.equals("取消")) {
                         screen = null;
                     }
@@ -1995,7 +1995,7 @@ public class AuctionScreen extends BasePage {
             PopupDialog popupDialog = new PopupDialog();
             switch (type) {
                 case 0:
-                    popupDialog.initTextDialog(0, message, App.config.iconImage, 200);
+                    popupDialog.initTextDialog(0, message, context.screen.dialogIcon, 200);
                     break;
 
                 case 1:

@@ -54,8 +54,8 @@ public class Avatar extends Actor {
 
     public void init() {
         this.moveStep = 4;
-        this.height = 8;
-        this.layer = 24;
+        this.width = 8;
+        this.height = 24;
         this.state = 0;
         this.rideFlagCopy = this.rideFlag;
         if (this.gender.equals("\u7537")) {
@@ -106,7 +106,7 @@ public class Avatar extends Actor {
             this.activeSprite = this.rideSprite;
             if (this.avatarFile != null) {
                 try {
-                    this.activeSprite.images[0] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.avatarFile);
+                    this.activeSprite.images[0] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.avatarFile);
                 }
                 catch (RuntimeException ex) {}
             }
@@ -115,24 +115,24 @@ public class Avatar extends Actor {
             }
             if (this.clothesId != null) {
                 try {
-                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.clothesId);
+                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.clothesId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[1] == null) {
                     try {
-                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.loadImage(this.clothesId);
+                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.getImage(this.clothesId);
                     }
                     catch (RuntimeException ex) {}
                 }
             }
             else if (this.armorId != null) {
                 try {
-                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.armorId);
+                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.armorId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[1] == null) {
                     try {
-                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.loadImage(this.armorId);
+                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.getImage(this.armorId);
                     }
                     catch (RuntimeException ex) {}
                 }
@@ -145,7 +145,7 @@ public class Avatar extends Actor {
             }
             if (this.weaponId != null) {
                 try {
-                    this.activeSprite.images[2] = GameScreen.getInstance().activeMenu.loadImage(this.weaponId);
+                    this.activeSprite.images[2] = GameScreen.getInstance().activeMenu.getImage(this.weaponId);
                 }
                 catch (RuntimeException ex) {}
             }
@@ -154,7 +154,7 @@ public class Avatar extends Actor {
             }
             if (this.horseId != null) {
                 try {
-                    this.activeSprite.images[3] = GameScreen.getInstance().chatPanel.loadImage(this.horseId);
+                    this.activeSprite.images[3] = GameScreen.getInstance().horseCache.getImage(this.horseId);
                 }
                 catch (RuntimeException ex) {}
             }
@@ -163,12 +163,12 @@ public class Avatar extends Actor {
             }
             if (this.shipinId != null) {
                 try {
-                    this.activeSprite.images[4] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.shipinId);
+                    this.activeSprite.images[4] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.shipinId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[4] == null) {
                     try {
-                        this.activeSprite.images[4] = GameScreen.getInstance().activeMenu.loadImage(this.shipinId);
+                        this.activeSprite.images[4] = GameScreen.getInstance().activeMenu.getImage(this.shipinId);
                     }
                     catch (RuntimeException ex) {}
                 }
@@ -178,12 +178,12 @@ public class Avatar extends Actor {
             }
             if (this.extraId != null) {
                 try {
-                    this.activeSprite.images[5] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.extraId);
+                    this.activeSprite.images[5] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.extraId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[5] == null) {
                     try {
-                        this.activeSprite.images[5] = GameScreen.getInstance().activeMenu.loadImage(this.extraId);
+                        this.activeSprite.images[5] = GameScreen.getInstance().activeMenu.getImage(this.extraId);
                     }
                     catch (RuntimeException ex) {}
                 }
@@ -197,7 +197,7 @@ public class Avatar extends Actor {
             this.activeSprite = this.walkSprite;
             if (this.avatarFile != null) {
                 try {
-                    this.activeSprite.images[0] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.avatarFile);
+                    this.activeSprite.images[0] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.avatarFile);
                 }
                 catch (RuntimeException ex) {}
             }
@@ -206,24 +206,24 @@ public class Avatar extends Actor {
             }
             if (this.clothesId != null) {
                 try {
-                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.clothesId);
+                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.clothesId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[1] == null) {
                     try {
-                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.loadImage(this.clothesId);
+                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.getImage(this.clothesId);
                     }
                     catch (RuntimeException ex) {}
                 }
             }
             else if (this.armorId != null) {
                 try {
-                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.armorId);
+                    this.activeSprite.images[1] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.armorId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[1] == null) {
                     try {
-                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.loadImage(this.armorId);
+                        this.activeSprite.images[1] = GameScreen.getInstance().activeMenu.getImage(this.armorId);
                     }
                     catch (RuntimeException ex) {}
                 }
@@ -236,12 +236,12 @@ public class Avatar extends Actor {
             }
             if (this.shipinId != null) {
                 try {
-                    this.activeSprite.images[2] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.shipinId);
+                    this.activeSprite.images[2] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.shipinId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[2] == null) {
                     try {
-                        this.activeSprite.images[2] = GameScreen.getInstance().activeMenu.loadImage(this.shipinId);
+                        this.activeSprite.images[2] = GameScreen.getInstance().activeMenu.getImage(this.shipinId);
                     }
                     catch (RuntimeException ex) {}
                 }
@@ -251,12 +251,12 @@ public class Avatar extends Actor {
             }
             if (this.extraId != null) {
                 try {
-                    this.activeSprite.images[3] = GameScreen.getInstance().effectLayerA.loadImage(this.resourcePath + this.extraId);
+                    this.activeSprite.images[3] = GameScreen.getInstance().effectLayerA.getImage(this.resourcePath + this.extraId);
                 }
                 catch (RuntimeException ex) {}
                 if (this.activeSprite.images[3] == null) {
                     try {
-                        this.activeSprite.images[3] = GameScreen.getInstance().activeMenu.loadImage(this.extraId);
+                        this.activeSprite.images[3] = GameScreen.getInstance().activeMenu.getImage(this.extraId);
                     }
                     catch (RuntimeException ex) {}
                 }
@@ -266,7 +266,7 @@ public class Avatar extends Actor {
             }
             if (this.weaponId != null) {
                 try {
-                    this.activeSprite.images[4] = GameScreen.getInstance().activeMenu.loadImage(this.weaponId);
+                    this.activeSprite.images[4] = GameScreen.getInstance().activeMenu.getImage(this.weaponId);
                 }
                 catch (RuntimeException ex) {}
             }
@@ -285,22 +285,22 @@ public class Avatar extends Actor {
             return;
         }
         if (this.isOnScreen()) {
-            final int x = this.posY - GameScreen.entityManager.getX();
-            final int y = this.width - GameScreen.entityManager.getY();
+            final int x = this.posX - GameScreen.entityManager.getX();
+            final int y = this.posY - GameScreen.entityManager.getY();
             Avatar.screenX = x;
             Avatar.screenY = y;
             g.setClip(0, 0, 240, 320);
             if (this.rideFlag == 1 && GameScreen.getInstance().canMount == 1) {}
             if (this.rideFlag != 1 || GameScreen.getInstance().canMount != 1) {
                 if (this.gender.equals("\u7537")) {
-                    g.drawImage(GameCanvas.shadowImage, Avatar.screenX - 9, Avatar.screenY - 8, 0);
+                    g.drawImage(this.game.shadowImage, Avatar.screenX - 9, Avatar.screenY - 8, 0);
                 }
                 else {
-                    g.drawImage(GameCanvas.shadowImage, Avatar.screenX - 9, Avatar.screenY - 7, 0);
+                    g.drawImage(this.game.shadowImage, Avatar.screenX - 9, Avatar.screenY - 7, 0);
                 }
-                if ((GameCanvas.inTeam && GameCanvas.mapIndex == this.posX) || (!GameCanvas.inTeam && this.posX == GameCanvas.hero.posX)) {
+                if ((this.game.inTeam && this.game.mapIndex == this.id) || (!this.game.inTeam && this.id == this.game.hero.id)) {
                     g.setClip(0, 0, 240, 320);
-                    GameCanvas.drawHero(g, GameCanvas.glowImage, this);
+                    this.game.drawHero(g, this.game.glowImage, this);
                 }
             }
             g.setClip(0, 0, 240, 320);
@@ -309,33 +309,33 @@ public class Avatar extends Actor {
             if (System.currentTimeMillis() - this.lastBubbleTime <= 2000L) {
                 this.renderAura(g, x, y);
             }
-            if (GameCanvas.frozen && this.posX == GameCanvas.mapRoles[GameCanvas.selectedIndex2].posX) {
-                GameCanvas.pendingCount = Avatar.screenX;
-                GameCanvas.pageNo = Avatar.screenY;
+            if (this.game.frozen && this.id == this.game.mapRoles[this.game.selectedIndex2].id) {
+                this.game.pendingCount = Avatar.screenX;
+                this.game.pageNo = Avatar.screenY;
             }
         }
     }
 
     public int getScreenX() {
-        return this.posY - GameScreen.entityManager.getX();
+        return this.posX - GameScreen.entityManager.getX();
     }
 
     public int getScreenY() {
-        return this.width - GameScreen.entityManager.getY();
+        return this.posY - GameScreen.entityManager.getY();
     }
 
     public void drawAt(final Graphics g, final int displayMode) {
         if (this.isOnScreen()) {
             g.setClip(0, 0, 240, 320);
-            final int x = this.posY - GameScreen.entityManager.getX();
-            final int y = this.width - GameScreen.entityManager.getY();
+            final int x = this.posX - GameScreen.entityManager.getX();
+            final int y = this.posY - GameScreen.entityManager.getY();
             if (this.state == 1) {
                 g.setClip(0, 0, 240, 320);
                 if (this.rideFlag == 0) {
-                    GameCanvas.rideMarker.drawMarker(g, x, y - 70, true, false);
+                    this.game.targetMarker.drawFrame(g, x, y - 70, true, false);
                 }
                 else if (this.rideFlag == 1) {
-                    GameCanvas.rideMarker.drawMarker(g, x, y - 95, true, false);
+                    this.game.targetMarker.drawFrame(g, x, y - 95, true, false);
                 }
                 return;
             }
@@ -354,7 +354,7 @@ public class Avatar extends Actor {
                 if (this.rideFlag == 1 && GameScreen.getInstance().canMount == 1) {
                     iconDy = 88;
                 }
-                if (this.posX == GameCanvas.hero.posX || this.hostileFlag == 1) {
+                if (this.id == this.game.hero.id || this.hostileFlag == 1) {
                     iconDy = 45;
                     iconDx = 26;
                     if (this.rideFlag == 1 && GameScreen.getInstance().canMount == 1) {
@@ -363,12 +363,12 @@ public class Avatar extends Actor {
                 }
             }
             if (this.showShadow == 1) {
-                GameCanvas.drawHeadIcon(g, x - iconDx, y - iconDy, 33);
+                this.game.drawHeadIcon(g, x - iconDx, y - iconDy, 33);
             }
             if (this.vipLevel != 0) {
-                GameCanvas.drawRoleIcon(g, x - iconDx, y - iconDy, 33, this.vipLevel);
+                this.game.drawRoleIcon(g, x - iconDx, y - iconDy, 33, this.vipLevel);
             }
-            if (this.kind == 1 || this.posX == GameCanvas.mapIndex) {
+            if (this.kind == 1 || this.id == this.game.mapIndex) {
                 this.drawText(g, String.valueOf(this.playerName) + "\u7684\u961f\u4f0d", x, y - 15);
                 this.drawTextColor(g, this.titleText, x, y - 15 - 20, 16777215);
             }
@@ -377,14 +377,14 @@ public class Avatar extends Actor {
                 if (this.rideFlag == 1 && GameScreen.getInstance().canMount == 1) {
                     labelDy = 48;
                 }
-                GameUtil.drawTextAnchored(g, this.label, x, y - labelDy, 16777215, 0, 33);
+                GameUtil.drawText(g, this.label, x, y - labelDy, 16777215, 0, 33);
             }
             else if (displayMode == 1) {
                 this.drawText(g, this.playerName, x, y - 15);
                 this.drawTextColor(g, this.titleText, x, y - 15 - 20, 16777215);
             }
             else {
-                if (!GameCanvas.inTeam && this.posX == GameCanvas.hero.posX) {
+                if (!this.game.inTeam && this.id == this.game.hero.id) {
                     this.drawText(g, this.playerName, x, y - 15);
                     this.drawTextColor(g, this.titleText, x, y - 15 - 20, 16777215);
                 }
@@ -405,19 +405,19 @@ public class Avatar extends Actor {
         if (this.rideFlag == 1 && GameScreen.getInstance().canMount == 1) {
             offset = 68;
         }
-        if (GameScreen.playerId == GameCanvas.hero.posX) {}
+        if (GameScreen.playerId == this.game.hero.id) {}
         if (this.hostileFlag == 1) {
             y -= offset;
-            GameUtil.drawTextAnchored(g, text, x, y, 16711680, 0, 33);
+            GameUtil.drawText(g, text, x, y, 16711680, 0, 33);
             return;
         }
         if (this.level >= 30) {
             y -= offset;
-            GameUtil.drawTextAnchored(g, text, x, y, 16776960, 0, 33);
+            GameUtil.drawText(g, text, x, y, 16776960, 0, 33);
             return;
         }
         y -= offset;
-        GameUtil.drawTextAnchored(g, text, x, y, 16777215, 0, 33);
+        GameUtil.drawText(g, text, x, y, 16777215, 0, 33);
     }
 
     public void drawTextColor(final Graphics g, final String text, final int x, int y, final int color) {
@@ -429,9 +429,9 @@ public class Avatar extends Actor {
         if (this.rideFlag == 1 && GameScreen.getInstance().canMount == 1) {
             offset = 68;
         }
-        if (GameScreen.playerId == GameCanvas.hero.posX) {}
+        if (GameScreen.playerId == this.game.hero.id) {}
         y -= offset;
-        GameUtil.drawTextAnchored(g, text, x, y, color, 0, 33);
+        GameUtil.drawText(g, text, x, y, color, 0, 33);
     }
 
     private void renderSprite(final Graphics g, final int x, final int y) {
@@ -520,8 +520,8 @@ public class Avatar extends Actor {
         else {
             this.moveStep = 6;
         }
-        int posY = this.posY;
-        int width = this.width;
+        int posY = this.posX;
+        int width = this.posY;
         switch (this.moveMode) {
             case 1: {
                 width -= this.moveStep;
@@ -544,8 +544,8 @@ public class Avatar extends Actor {
             }
         }
         if (GameScreen.getInstance().tryMove(this, posY, width, this.moveMode)) {
-            this.posY = posY;
-            this.width = width;
+            this.posX = posY;
+            this.posY = width;
         }
     }
 }

@@ -50,7 +50,7 @@ public class BackpackScreen extends BasePage {
     int gridRowOffset = 0;
     int gridColIndex = 0;
     int spareIndex = 0;
-    GameDataBean sourceItem;
+    DataBean sourceItem;
     public boolean itemReplaced = false;
     short movedIndex;
     short moveQuantity;
@@ -143,7 +143,7 @@ public class BackpackScreen extends BasePage {
     private byte animTimer = 12;
 
     boolean showDetail = false;
-    GameDataBean selectedEquip;
+    DataBean selectedEquip;
     int lastSaleNum;
 
     public BackpackScreen(GamePlay game, int iBackpackType, int viewType) {
@@ -160,8 +160,8 @@ public class BackpackScreen extends BasePage {
             selectedIndex = -1;
             requestShopGoods((byte) 1);
             discountImg = GameUtil.loadImage("/res/UI/zhe.png");
-            screen = new OptionMenu(context.ui);
-            screen.selectionActive = false;
+            screen = new OptionMenu(context.screen);
+            screen.open = false;
             this.shopItems = new Vector();
             cellBgImg = GameUtil.loadImage("/res/UI/shalou.png");
         } else if (backpackType != 0 && backpackType != 9) {
@@ -175,8 +175,8 @@ public class BackpackScreen extends BasePage {
                 this.viewMode = 2;
             } else if (backpackType == 2) {
                 logDebug("<iBackpackType==>" + backpackType);
-                screen = new OptionMenu(context.ui);
-                screen.selectionActive = false;
+                screen = new OptionMenu(context.screen);
+                screen.open = false;
                 this.viewMode = 0;
                 this.selectedIndex = 0;
                 cellBgImg = GameUtil.loadImage("/res/UI/shalou.png");
@@ -203,39 +203,39 @@ public class BackpackScreen extends BasePage {
     }
 
     public void requestRoleGoods(int roleId) {
-        GameDataBean message = new GameDataBean();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6201);
         message.put("roleId", roleId);
-        NetManager.getInstance().sendMessage(message);
+        GameConnection.getInstance().sendMessage(message);
     }
 
     void requestShopGoods(byte sortType) {
-        GameDataBean message = new GameDataBean();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6601);
         logDebug("<Req6601><goodstype>" + goodsType);
         message.put("goodstype", goodsType);
         message.put("pageid", 0);
         message.put("sorttype", sortType);
-        NetManager.getInstance().sendMessage(message);
+        GameConnection.getInstance().sendMessage(message);
         DebugLog.log("发送请求店中物品指令");
     }
 
     public void requestUnequipPart(byte bodyPart) {
-        GameUtil.waitingReply = true;
-        final GameDataBean message = new GameDataBean();
+        GameUtil.loading = true;
+        final DataBean message = new DataBean();
         message.setMessageType((short) 6203);
         message.put("partid", bodyPart);
-        NetManager.getInstance().sendMessage(message);
-        GameUtil.waitingReply = true;
+        GameConnection.getInstance().sendMessage(message);
+        GameUtil.loading = true;
     }
 
     int maxShopItems = 40;
 
-    void applyShopData(final GameDataBean shopMsg) {
-        GameUtil.waitingReply = false;
+    void applyShopData(final DataBean shopMsg) {
+        GameUtil.loading = false;
         shopItems = shopMsg.getVector("goods");
         resetShopList(shopItems);
-        final GameDataBean bpData = shopMsg.getPacket("bp");
+        final DataBean bpData = shopMsg.getPacket("bp");
         bagCapacity = bpData.getShort("capacity");
         setBagItems(bpData.getVector("goods"));
     }
@@ -244,17 +244,17 @@ public class BackpackScreen extends BasePage {
         PopupDialog whatScreen = new PopupDialog();
         whatScreen.initTextDialog(1, whatMsg, (Image) null, 150);
         GameUtil.showDialog(whatScreen);
-        NetManager.getInstance().closeSocket();
+        GameConnection.getInstance().requestStatus();
     }
 
     private void sendRemoveSocial(byte arg1, byte arg2, byte arg3) {
-        final GameDataBean social1406 = new GameDataBean();
+        final DataBean social1406 = new DataBean();
         social1406.setMessageType((short) 1406);
-        social1406.put("roleId", this.context.ui.roleId);
+        social1406.put("roleId", this.context.screen.roleId);
         social1406.put("removeType", arg1);
         social1406.put("type", arg2);
         social1406.put("socialType", arg3);
-        NetManager.getInstance().sendMessage(social1406);
+        GameConnection.getInstance().sendMessage(social1406);
     }
 
     void resetShopList(Vector shopVec) {
@@ -287,7 +287,7 @@ public class BackpackScreen extends BasePage {
             if (i >= shopVec.size()) {
                 return;
             }
-            final GameDataBean shopItem = (GameDataBean) shopVec.elementAt(i);
+            final DataBean shopItem = (DataBean) shopVec.elementAt(i);
             this.shopIds[i] = shopItem.getString("id");
             this.shopNames[i] = shopItem.getString("name");
             this.shopPdescs[i] = shopItem.getString("pdesc");
@@ -308,18 +308,18 @@ public class BackpackScreen extends BasePage {
         this.pendingSlot = folderIdx2;
     }
 
-    public void setSourceItem(GameDataBean goods) {
+    public void setSourceItem(DataBean goods) {
         this.sourceItem = goods;
     }
 
 
-    private GameDataBean getBagItem(int targetIdx) {
+    private DataBean getBagItem(int targetIdx) {
         if (this.bagItems == null) {
             return null;
         }
-        GameDataBean result = null;
+        DataBean result = null;
         for (int idx = 0; idx < this.bagItems.size(); idx++) {
-            final GameDataBean innerBag = backpackType == 3 ? (GameDataBean) this.bagItems.elementAt(idx) : ((GameDataBean) this.bagItems.elementAt(idx)).getPacket("goods");
+            final DataBean innerBag = backpackType == 3 ? (DataBean) this.bagItems.elementAt(idx) : ((DataBean) this.bagItems.elementAt(idx)).getPacket("goods");
             if (idx == targetIdx) {
                 result = innerBag;
                 break;
@@ -328,29 +328,29 @@ public class BackpackScreen extends BasePage {
         return result;
     }
 
-    private GameDataBean getShopItem(int targetIdx) {
+    private DataBean getShopItem(int targetIdx) {
         if (this.shopItems == null) {
             return null;
         }
-        GameDataBean result = null;
+        DataBean result = null;
         for (int idx = 0; idx < this.shopItems.size(); idx++) {
             if (idx == targetIdx) {
-                result = (GameDataBean) this.shopItems.elementAt(idx);
+                result = (DataBean) this.shopItems.elementAt(idx);
                 break;
             }
         }
         return result;
     }
 
-    private GameDataBean buildShopItemCopy(int targetIdx, boolean fullCopy) {
+    private DataBean buildShopItemCopy(int targetIdx, boolean fullCopy) {
         if (this.shopItems == null) {
             return null;
         }
-        GameDataBean result = null;
+        DataBean result = null;
         for (int idx = 0; idx < this.shopItems.size(); idx++) {
-            final GameDataBean shopOld = (GameDataBean) this.shopItems.elementAt(idx);
+            final DataBean shopOld = (DataBean) this.shopItems.elementAt(idx);
             if (idx == targetIdx) {
-                final GameDataBean accDup = new GameDataBean();
+                final DataBean accDup = new DataBean();
                 accDup.put("id", shopOld.getString("id"));
                 accDup.put("name", shopOld.getString("name"));
                 accDup.put("pdesc", shopOld.getString("pdesc"));
@@ -370,13 +370,13 @@ public class BackpackScreen extends BasePage {
         return result;
     }
 
-    public GameDataBean getEquipByPart(int targetPart) {
+    public DataBean getEquipByPart(int targetPart) {
         if (this.equipItems == null) {
             return null;
         }
-        GameDataBean result = null;
+        DataBean result = null;
         for (int idx = 0; idx < this.equipItems.size(); idx++) {
-            final GameDataBean equipEntry = (GameDataBean) this.equipItems.elementAt(idx);
+            final DataBean equipEntry = (DataBean) this.equipItems.elementAt(idx);
             final byte part = equipEntry.getByte("bodyPart");
             if (part != 0 && (part - 1) == targetPart) {
                 result = equipEntry;
@@ -392,7 +392,7 @@ public class BackpackScreen extends BasePage {
         }
         int result = 0;
         for (int idx = 0; idx < this.equipItems.size(); idx++) {
-            final byte part = ((GameDataBean) this.equipItems.elementAt(idx)).getByte("bodyPart");
+            final byte part = ((DataBean) this.equipItems.elementAt(idx)).getByte("bodyPart");
             if (part != 0 && (part - 1) == targetPart) {
                 result = idx;
                 break;
@@ -402,7 +402,7 @@ public class BackpackScreen extends BasePage {
     }
 
     public short getBagFolderId(int targetIdx) {
-        final GameDataBean bagEntry = (GameDataBean) this.bagItems.elementAt(targetIdx);
+        final DataBean bagEntry = (DataBean) this.bagItems.elementAt(targetIdx);
         bagEntry.getPacket("goods");
         return bagEntry.getShort("folderId");
     }
@@ -414,7 +414,7 @@ public class BackpackScreen extends BasePage {
         }
         short result = 0;
         for (int idx = 0; idx < this.bagItems.size(); idx++) {
-            final GameDataBean bagEntry2 = (GameDataBean) this.bagItems.elementAt(idx);
+            final DataBean bagEntry2 = (DataBean) this.bagItems.elementAt(idx);
             final short folderId = bagEntry2.getShort("folderId");
             if (folderId == -1) {
                 result = 0;
@@ -430,9 +430,9 @@ public class BackpackScreen extends BasePage {
 
 
     public byte getItemTypeAt(int targetIdx) {
-        GameDataBean result = null;
+        DataBean result = null;
         for (int idx = 0; idx < this.bagItems.size(); idx++) {
-            final GameDataBean bag1 = (GameDataBean) this.bagItems.elementAt(idx);
+            final DataBean bag1 = (DataBean) this.bagItems.elementAt(idx);
             bag1.getShort("folderId");
             if (idx == targetIdx) {
                 result = bag1.getPacket("goods");
@@ -442,18 +442,18 @@ public class BackpackScreen extends BasePage {
         return result.getByte("type");
     }
 
-    public void replaceBagItem(int targetIdx, GameDataBean newItem) {
-        final GameDataBean bagEntry3 = (GameDataBean) this.bagItems.elementAt(targetIdx);
+    public void replaceBagItem(int targetIdx, DataBean newItem) {
+        final DataBean bagEntry3 = (DataBean) this.bagItems.elementAt(targetIdx);
         final short folderId = bagEntry3.getShort("folderId");
         bagItems.removeElementAt(targetIdx);
-        final GameDataBean bagEntry4 = new GameDataBean();
+        final DataBean bagEntry4 = new DataBean();
         bagEntry4.put("goods", newItem);
         bagEntry4.put("folderId", folderId);
         bagItems.insertElementAt(bagEntry4, targetIdx);
     }
 
     public void setBagItems(Vector bagVector) {
-        TextRenderer.clear();
+        TextRenderer.reset();
         this.bagItems = bagVector;
         DebugLog.log(" 背包中物品数:" + this.bagItems.size());
     }
@@ -463,8 +463,8 @@ public class BackpackScreen extends BasePage {
         DebugLog.log(" 拾取的物品:" + this.pickupItems.size());
         if (this.pickupItems.size() > 0) {
             for (int idx = 0; idx < this.pickupItems.size(); idx++) {
-                final GameDataBean entryData = (GameDataBean) this.pickupItems.elementAt(idx);
-                final GameDataBean pickupDup = entryData.getPacket("goods");
+                final DataBean entryData = (DataBean) this.pickupItems.elementAt(idx);
+                final DataBean pickupDup = entryData.getPacket("goods");
                 pickupDup.put("imgicon", pickupDup.getString("iconId"));
             }
         }
@@ -473,7 +473,7 @@ public class BackpackScreen extends BasePage {
     private int getPickupId(int targetIdx) {
         if (this.pickupItems.size() > 0) {
             for (int idx = 0; idx < this.pickupItems.size(); idx++) {
-                final int id = ((GameDataBean) this.pickupItems.elementAt(idx)).getInt("id");
+                final int id = ((DataBean) this.pickupItems.elementAt(idx)).getInt("id");
                 if (idx == targetIdx) {
                     return id;
                 }
@@ -482,11 +482,11 @@ public class BackpackScreen extends BasePage {
         return 0;
     }
 
-    private GameDataBean getPickupGoods(int targetIdx) {
+    private DataBean getPickupGoods(int targetIdx) {
         if (this.pickupItems.size() > 0) {
             for (int idx = 0; idx < this.pickupItems.size(); idx++) {
-                final GameDataBean entryData = (GameDataBean) this.pickupItems.elementAt(idx);
-                final GameDataBean pkgGoods = entryData.getPacket("goods");
+                final DataBean entryData = (DataBean) this.pickupItems.elementAt(idx);
+                final DataBean pkgGoods = entryData.getPacket("goods");
                 if (idx == targetIdx) {
                     return pkgGoods;
                 }
@@ -497,11 +497,11 @@ public class BackpackScreen extends BasePage {
 
 
     public void setEquipItems(Vector equipVector) {
-        TextRenderer.clear();
+        TextRenderer.reset();
         this.equipItems = equipVector;
     }
 
-    public void onMessage(final GameDataBean gameDataBean) {
+    public void onMessage(final DataBean gameDataBean) {
         DebugLog.log("Backpack收到指令:" + gameDataBean.getMessageType());
         switch (gameDataBean.getMessageType()) {
             case -6604:
@@ -517,9 +517,9 @@ public class BackpackScreen extends BasePage {
                 }
                 final PopupDialog popupDialog = new PopupDialog();
                 popupDialog.initTextDialog(0, gameDataBean.getString("desc"),
-                        this.context.ui.dialogIcon, 205);
+                        this.context.screen.dialogIcon, 205);
                 GameUtil.showDialog(popupDialog);
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -8101: {
@@ -527,16 +527,16 @@ public class BackpackScreen extends BasePage {
                 if (success == 0) {
                     final PopupDialog popupDialog = new PopupDialog();
                     popupDialog.initTextDialog(0, gameDataBean.getString("desc"),
-                            this.context.ui.dialogIcon, 205);
+                            this.context.screen.dialogIcon, 205);
                     GameUtil.showDialog(popupDialog);
                 } else if (success == 1) {
                     final PopupDialog popupDialog = new PopupDialog();
                     popupDialog.initTextDialog(0, gameDataBean.getString("desc"),
-                            this.context.ui.dialogIcon, 205);
+                            this.context.screen.dialogIcon, 205);
                     popupDialog.action = 19;
                     GameUtil.showDialog(popupDialog);
                 }
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -6786: {
@@ -550,7 +550,7 @@ public class BackpackScreen extends BasePage {
                 DebugLog.log("strdes=" + des);
                 final PopupDialog popupDialog = new PopupDialog();
                 popupDialog.initListDialog(6786, 1, des, null,
-                        new Image[]{this.context.ui.confirmIcon, this.context.ui.backIcon}, 205);
+                        new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 205);
                 GameUtil.showDialog(popupDialog);
             }
             break;
@@ -560,7 +560,7 @@ public class BackpackScreen extends BasePage {
                             this.getBagItem(this.selectedIndex).getShort("maxhardiness"));
                 }
                 final PopupDialog popupDialog = new PopupDialog();
-                final Image[] xy = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                final Image[] xy = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                 popupDialog.initListDialog(10, 1, gameDataBean.getString("desc"), null, xy, 205);
                 GameUtil.showDialog(popupDialog);
             }
@@ -570,14 +570,14 @@ public class BackpackScreen extends BasePage {
                 try {
                     final PopupDialog popupDialog = new PopupDialog();
                     popupDialog.initTextDialog(0, gameDataBean.getString("desc"),
-                            this.context.ui.dialogIcon, 205);
+                            this.context.screen.dialogIcon, 205);
                     GameUtil.showDialog(popupDialog);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 switch (success) {
                     case 1: {
-                        final GameDataBean bagGoods = this.getBagItem(this.selectedIndex);
+                        final DataBean bagGoods = this.getBagItem(this.selectedIndex);
                         final int remaining = bagGoods.getShort("quantity") - giveNum;
                         if (remaining == 0) {
                             bagGoods.put("quantity", (short) remaining);
@@ -593,7 +593,7 @@ public class BackpackScreen extends BasePage {
                     default:
                         break;
                 }
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -6660: {
@@ -602,7 +602,7 @@ public class BackpackScreen extends BasePage {
                         try {
                             final PopupDialog popupDialog = new PopupDialog();
                             popupDialog.initTextDialog(0, gameDataBean.getString("desc"),
-                                    this.context.ui.dialogIcon, 205);
+                                    this.context.screen.dialogIcon, 205);
                             GameUtil.showDialog(popupDialog);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -611,7 +611,7 @@ public class BackpackScreen extends BasePage {
                     }
                     case 1: {
                         final PopupDialog coinDialog2 = new PopupDialog();
-                        final Image[] xAry = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                        final Image[] xAry = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                         coinDialog2.initListDialog(11, 1, gameDataBean.getString("desc"),
                                 null, xAry, 205);
                         GameUtil.showDialog(coinDialog2);
@@ -620,7 +620,7 @@ public class BackpackScreen extends BasePage {
                     default:
                         break;
                 }
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -6603:
@@ -636,7 +636,7 @@ public class BackpackScreen extends BasePage {
                 final String str = gameDataBean.getString("msg");
                 this.msgResult = gameDataBean.getByte("result");
                 this.showCodedMessage(6307, str);
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -6303: {
@@ -645,11 +645,11 @@ public class BackpackScreen extends BasePage {
                     this.bagItems.removeElementAt(this.selectedIndex);
                 } else if (state == 0) {
                     final PopupDialog popupDialog = new PopupDialog();
-                    final Image[] xy = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                    final Image[] xy = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                     popupDialog.initListDialog(10, 1, gameDataBean.getString("desc"), null, xy, 205);
                     GameUtil.showDialog(popupDialog);
                 }
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -6302: {
@@ -666,7 +666,7 @@ public class BackpackScreen extends BasePage {
                         this.selectedEquip.put("type", (byte) 2);
                         this.selectedEquip.put("quantity", (short) 1);
                         this.folderIdCache = this.getBagFolderId(this.selectedIndex);
-                        final GameDataBean bagEntry = new GameDataBean();
+                        final DataBean bagEntry = new DataBean();
                         bagEntry.put("goods", this.selectedEquip);
                         bagEntry.put("folderId", this.folderIdCache);
                         this.bagItems.addElement(bagEntry);
@@ -675,15 +675,15 @@ public class BackpackScreen extends BasePage {
                         final String s111111 = gameDataBean.getString("desc");
                         DebugLog.log("s111111=" + s111111);
                         if (s111111 != null) {
-                            final String[] parts = GameUtil.split(s111111, '|');
-                            GameUtil.chatStr = new String[parts.length];
-                            GameUtil.chatStr = parts;
+                            final String[] parts = GameUtil.splitText(s111111, '|');
+                            GameUtil.dialogOptions = new String[parts.length];
+                            GameUtil.dialogOptions = parts;
                             this.chatWidths = new int[parts.length];
-                            DebugLog.logPrint("ChatStr.length=" + GameUtil.chatStr.length);
-                            for (int idx = 0; idx < GameUtil.chatStr.length; idx++) {
-                                this.chatWidths[idx] = GameUtil.measureChat(GameUtil.chatStr[idx],
-                                        GameUtil.chatFont, 190, 7);
-                                DebugLog.log("ChatStr[" + idx + "]=" + GameUtil.chatStr[idx]);
+                            DebugLog.logPrint("ChatStr.length=" + GameUtil.dialogOptions.length);
+                            for (int idx = 0; idx < GameUtil.dialogOptions.length; idx++) {
+                                this.chatWidths[idx] = GameUtil.measureLines(GameUtil.dialogOptions[idx],
+                                        GameUtil.font, 190, 7);
+                                DebugLog.log("ChatStr[" + idx + "]=" + GameUtil.dialogOptions[idx]);
                             }
                         }
                     }
@@ -704,7 +704,7 @@ public class BackpackScreen extends BasePage {
                 }
                 if ((gameDataBean.getString("desc") != null) && (gameDataBean.getString("desc").length() != 0)) {
                     final PopupDialog popupDialog = new PopupDialog();
-                    final Image[] xy = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                    final Image[] xy = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                     popupDialog.initListDialog(10, 1, gameDataBean.getString("desc"), null, xy, 205);
                     GameUtil.showDialog(popupDialog);
                     break;
@@ -717,34 +717,34 @@ public class BackpackScreen extends BasePage {
                 this.equipItems.removeElementAt(this.findEquipSlot(this.selectedEquip.getByte("bodyPart") - 1));
                 this.setEquipItems(this.equipItems);
                 this.folderIdCache = gameDataBean.getShort("folderid");
-                final GameDataBean bagEntry = new GameDataBean();
+                final DataBean bagEntry = new DataBean();
                 bagEntry.put("goods", this.selectedEquip);
                 bagEntry.put("folderId", this.folderIdCache);
                 this.bagItems.addElement(bagEntry);
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
             }
             break;
             case -6201:
                 this.onBackpackData(gameDataBean);
                 break;
             case -6113: {
-                GameUtil.waitingReply = false;
+                GameUtil.loading = false;
                 this.missionState = gameDataBean.getByte("state");
                 DebugLog.log("Missionstate=" + this.missionState);
                 if (this.missionState == 1) {
                     final String s111111 = gameDataBean.getString("desc");
                     DebugLog.log("s111111=" + s111111);
                     if (s111111 != null) {
-                        final String[] parts = GameUtil.split(s111111, '|');
-                        GameUtil.chatStr = new String[parts.length];
-                        GameUtil.chatStr = parts;
-                        GameUtil.chatIndex = 0;
+                        final String[] parts = GameUtil.splitText(s111111, '|');
+                        GameUtil.dialogOptions = new String[parts.length];
+                        GameUtil.dialogOptions = parts;
+                        GameUtil.dialogIndex = 0;
                         this.chatWidths = new int[parts.length];
-                        DebugLog.logPrint("ChatStr.length=" + GameUtil.chatStr.length);
-                        for (int idx = 0; idx < GameUtil.chatStr.length; idx++) {
-                            this.chatWidths[idx] = GameUtil.measureChat(GameUtil.chatStr[idx],
-                                    GameUtil.chatFont, 190, 7);
-                            DebugLog.log("ChatStr[" + idx + "]=" + GameUtil.chatStr[idx]);
+                        DebugLog.logPrint("ChatStr.length=" + GameUtil.dialogOptions.length);
+                        for (int idx = 0; idx < GameUtil.dialogOptions.length; idx++) {
+                            this.chatWidths[idx] = GameUtil.measureLines(GameUtil.dialogOptions[idx],
+                                    GameUtil.font, 190, 7);
+                            DebugLog.log("ChatStr[" + idx + "]=" + GameUtil.dialogOptions[idx]);
                         }
                     }
                     final short quantity = (short) (this.getBagItem(this.selectedIndex).getShort("quantity") - 1);
@@ -767,7 +767,7 @@ public class BackpackScreen extends BasePage {
                     this.context.scene.pendingAction = false;
                     if (passwordPending) {
                         if (viewMode == 0) {
-                            final GameDataBean shopEntry = (GameDataBean) this.shopItems
+                            final DataBean shopEntry = (DataBean) this.shopItems
                                     .elementAt(this.selectedShopIdx);
                             final PopupDialog popupDialog = new PopupDialog();
                             popupDialog.initTradeDialog(42, "请选择购买数量:", "花费",
@@ -790,7 +790,7 @@ public class BackpackScreen extends BasePage {
                         break;
                     }
                     final PopupDialog coinDialog = new PopupDialog();
-                    final Image[] xAry = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                    final Image[] xAry = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                     coinDialog.initCoinDialog(18, "请选择赠送数量:", -1, (byte) -1,
                             this.getBagItem(this.selectedIndex).getShort("quantity"),
                             xAry);
@@ -802,14 +802,14 @@ public class BackpackScreen extends BasePage {
             break;
             case -5555: {
                 final PopupDialog popupDialog = new PopupDialog();
-                final Image[] xAry = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                final Image[] xAry = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                 popupDialog.initListDialog(5555, 1, gameDataBean.getString("desc"), null, xAry, 205);
                 GameUtil.showDialog(popupDialog);
             }
             break;
             case -5551: {
                 final PopupDialog popupDialog = new PopupDialog();
-                final Image[] xy3 = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                final Image[] xy3 = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                 popupDialog.initListDialog(0, 1, gameDataBean.getString("desc"), null, xy3, 205);
                 GameUtil.showDialog(popupDialog);
                 if (gameDataBean.getByte("result") == 1) {
@@ -823,12 +823,12 @@ public class BackpackScreen extends BasePage {
                     if (goodsVec != null) {
                         for (int idx = 0; idx < goodsVec.size(); idx++) {
                             boolean isNewItem = true;
-                            final GameDataBean innerRoleData = (GameDataBean) goodsVec.elementAt(idx);
+                            final DataBean innerRoleData = (DataBean) goodsVec.elementAt(idx);
                             final short folderId = innerRoleData.getShort("folderId");
                             final short innerBagQuantity = innerRoleData.getPacket("goods").getShort("quantity");
                             for (int idy = 0; idy < this.bagItems.size(); idy++) {
-                                final GameDataBean bigRoleData = (GameDataBean) this.bagItems.elementAt(idy);
-                                final GameDataBean bigBagData = bigRoleData.getPacket("goods");
+                                final DataBean bigRoleData = (DataBean) this.bagItems.elementAt(idy);
+                                final DataBean bigBagData = bigRoleData.getPacket("goods");
                                 if ((folderId == bigRoleData.getShort("folderId"))
                                         && (innerBagQuantity < 100)) {
                                     DebugLog.log("quantity " + innerBagQuantity);
@@ -891,53 +891,53 @@ public class BackpackScreen extends BasePage {
 
     private void showCodedMessage(final int desc, final String s) {
         final PopupDialog popupDialog = new PopupDialog();
-        popupDialog.initListDialog(desc, 1, s, null, new Image[]{context.ui.confirmIcon, context.ui.backIcon}, 200);
+        popupDialog.initListDialog(desc, 1, s, null, new Image[]{context.screen.confirmIcon, context.screen.backIcon}, 200);
         GameUtil.showDialog(popupDialog);
     }
 
     void requestBuyGoods(final String goodsId, final int num) {
         logDebug("<Req6602><goodsid>" + goodsId);
         logDebug("<Req6602><num>" + num);
-        final GameDataBean buyBean = new GameDataBean();
+        final DataBean buyBean = new DataBean();
         buyBean.setMessageType((short) 6602);
         buyBean.put("goodsid", goodsId);
         buyBean.put("num", num);
-        NetManager.getInstance().sendMessage(buyBean);
+        GameConnection.getInstance().sendMessage(buyBean);
     }
 
     public void requestUseItem(final short folderId) {
-        final GameDataBean itemBean = new GameDataBean();
+        final DataBean itemBean = new DataBean();
         itemBean.setMessageType((short) 6302);
         itemBean.put("folderid", folderId);
         DebugLog.log("使用物品id：" + folderId);
-        NetManager.getInstance().sendMessage(itemBean);
+        GameConnection.getInstance().sendMessage(itemBean);
     }
 
     public void requestRecipeStudy(String recipeId) {
-        final GameDataBean studyBean = new GameDataBean();
+        final DataBean studyBean = new DataBean();
         studyBean.setMessageType((short) 6786);
         studyBean.put("recipeid", recipeId);
         DebugLog.log("使用物品id：" + recipeId);
-        NetManager.getInstance().sendMessage(studyBean);
+        GameConnection.getInstance().sendMessage(studyBean);
     }
 
     public void requestOpenItem(final short folderId) {
-        final GameDataBean openBean = new GameDataBean();
+        final DataBean openBean = new DataBean();
         openBean.setMessageType((short) 5555);
         openBean.put("folderid", folderId);
         DebugLog.log("使用物品id：" + folderId);
-        NetManager.getInstance().sendMessage(openBean);
+        GameConnection.getInstance().sendMessage(openBean);
     }
 
     private void requestDiscard(final short folderId) {
-        final GameDataBean discardBean = new GameDataBean();
+        final DataBean discardBean = new DataBean();
         discardBean.setMessageType((short) 5551);
         discardBean.put("folderid", folderId);
         DebugLog.log("使用物品id：" + folderId);
-        NetManager.getInstance().sendMessage(discardBean);
+        GameConnection.getInstance().sendMessage(discardBean);
     }
 
-    void onSellResult(final GameDataBean gameDataBean) {
+    void onSellResult(final DataBean gameDataBean) {
         final byte result = gameDataBean.getByte("result");
         final int salePrice = gameDataBean.getInt("salePrice");
         final byte salePriceType = gameDataBean.getByte("salePriceType");
@@ -949,12 +949,12 @@ public class BackpackScreen extends BasePage {
             if (folderIds != null) {
                 for (int idx = 0; idx < folderIds.size(); idx++) {
                     boolean isNewItem = true;
-                    final GameDataBean folderEntry = (GameDataBean) folderIds.elementAt(idx);
+                    final DataBean folderEntry = (DataBean) folderIds.elementAt(idx);
                     final int storeNum = folderEntry.getInt("storenum");
                     final short folderId = (short) folderEntry.getInt("folderid");
                     for (int idy = 0; idy < this.bagItems.size(); idy++) {
-                        final GameDataBean bagEntry = (GameDataBean) this.bagItems.elementAt(idy);
-                        final GameDataBean bagGoods = bagEntry
+                        final DataBean bagEntry = (DataBean) this.bagItems.elementAt(idy);
+                        final DataBean bagGoods = bagEntry
                                 .getPacket("goods");
                         if (folderId == bagEntry.getShort("folderId")) {
                             DebugLog.log("数量叠加");
@@ -964,12 +964,12 @@ public class BackpackScreen extends BasePage {
                     }
                     if (isNewItem) {
                         DebugLog.log("数量不叠加");
-                        final GameDataBean newGoods = buildShopItemCopy(
+                        final DataBean newGoods = buildShopItemCopy(
                                 this.selectedShopIdx, true);
                         newGoods.put("quantity", (short) storeNum);
                         newGoods.put("salePrice", salePrice);
                         newGoods.put("salePriceType", salePriceType);
-                        final GameDataBean newEntry = new GameDataBean();
+                        final DataBean newEntry = new DataBean();
                         newEntry.put("goods", newGoods);
                         newEntry.put("folderId", folderId);
                         this.bagItems.addElement(newEntry);
@@ -984,8 +984,8 @@ public class BackpackScreen extends BasePage {
         }
     }
 
-    void onDeleteResult(final GameDataBean gameDataBean) {
-        GameUtil.waitingReply = false;
+    void onDeleteResult(final DataBean gameDataBean) {
+        GameUtil.loading = false;
         if (gameDataBean.getByte("state") == 1) {
             if (this.getBagItem(this.selectedIndex).getByte("type") == 2) {
                 this.bagItems.removeElementAt(this.selectedIndex);
@@ -1001,45 +1001,45 @@ public class BackpackScreen extends BasePage {
             final String msg = gameDataBean.getString("msg");
             DebugLog.log("msg " + gameDataBean);
             final PopupDialog popupDialog = new PopupDialog();
-            popupDialog.initTextDialog(0, msg, this.context.ui.dialogIcon, 205);
+            popupDialog.initTextDialog(0, msg, this.context.screen.dialogIcon, 205);
             GameUtil.showDialog(popupDialog);
         }
     }
 
 
-    void onBackpackData(final GameDataBean gameDataBean) {
+    void onBackpackData(final DataBean gameDataBean) {
         DebugLog.log("进入62011");
         if (GameUtil.isTimingEnabled) {
-            NetManager.getInstance().log("资源", "时间", "背包接受时间",
-                    Long.toString(GameUtil.now() - GameUtil.receiveStart), GameUtil.timingTag);
+            GameConnection.getInstance().sendOperation("资源", "时间", "背包接受时间",
+                    Long.toString(GameUtil.now() - GameUtil.receiveStart), GameUtil.userAgent);
             GameUtil.parseStart = GameUtil.now();
         }
         int loadMode;
-        if (!FriendView.reopenFlag && !this.context.scene.exitPending) {
+        if (!TeamPage.reopenFlag && !this.context.scene.exitPending) {
             loadMode = 0;
         } else {
             loadMode = 8;
-            FriendView.reopenFlag = false;
+            TeamPage.reopenFlag = false;
         }
-        this.context.ui.roleName = gameDataBean.getString("name");
-        this.context.ui.roleLevel = gameDataBean.getByte("level");
-        this.context.ui.profession = gameDataBean.getString("profession");
-        this.context.ui.tongName = gameDataBean.getString("tongName");
-        this.context.ui.chenghao = gameDataBean.getString("chenghao");
-        this.context.ui.nation = gameDataBean.getString("guojia");
-        if (context.ui.tongName == null) {
-            context.ui.tongName = "";
+        this.context.screen.roleName = gameDataBean.getString("name");
+        this.context.screen.roleLevel = gameDataBean.getByte("level");
+        this.context.screen.profession = gameDataBean.getString("profession");
+        this.context.screen.tongName = gameDataBean.getString("tongName");
+        this.context.screen.title = gameDataBean.getString("chenghao");
+        this.context.screen.nation = gameDataBean.getString("guojia");
+        if (context.screen.tongName == null) {
+            context.screen.tongName = "";
         }
-        final GameDataBean bpData = gameDataBean.getPacket("bp");
+        final DataBean bpData = gameDataBean.getPacket("bp");
         if (bpData != null && loadMode != 8) {
             DebugLog.log("<背包物品数量>" + bpData.getVector("goods").size());
             bagItems = bpData.getVector("goods");
             bagCapacity = bpData.getShort("capacity");
         }
-        GameUtil.waitingReply = false;
+        GameUtil.loading = false;
         if (loadMode == 0 || loadMode == 8) {
             final Vector goodsVec = gameDataBean.getVector("goods");
-            final GameDataBean placeholder = new GameDataBean();
+            final DataBean placeholder = new DataBean();
             placeholder.put("name", "g4");
             placeholder.put("desc", "g4desc");
             if (goodsVec != null) {
@@ -1047,115 +1047,115 @@ public class BackpackScreen extends BasePage {
                 this.setEquipItems(goodsVec);
             }
         }
-        TextRenderer.clear();
+        TextRenderer.reset();
         DebugLog.log("MainView.IfSend=" + GameUtil.sendFlag);
         if (GameUtil.sendFlag) {
             GameUtil.sendTime = GameUtil.now();
             GameUtil.sendFlag = false;
             DebugLog.log("用户行为_背包=" + (GameUtil.sendTime - GameUtil.sendStart));
-            NetManager.getInstance().logNet("资源", "时间", "背包",
-                    Long.toString(GameUtil.now() - GameUtil.sendStart), GameUtil.timingTag);
+            GameConnection.getInstance().sendOperationAlt("资源", "时间", "背包",
+                    Long.toString(GameUtil.now() - GameUtil.sendStart), GameUtil.userAgent);
         }
         if (GameUtil.isTimingEnabled) {
             GameUtil.isTimingEnabled = false;
-            NetManager.getInstance().log("资源", "时间", "背包解析时间",
-                    Long.toString(GameUtil.now() - GameUtil.parseStart), GameUtil.timingTag);
+            GameConnection.getInstance().sendOperation("资源", "时间", "背包解析时间",
+                    Long.toString(GameUtil.now() - GameUtil.parseStart), GameUtil.userAgent);
         }
         this.applyWallet(gameDataBean);
     }
 
 
-    void applyWallet(final GameDataBean gameDataBean) {
-        final GameDataBean walletBean = gameDataBean.getPacket("wallet");
-        Wallet.goldCoin = walletBean.getInt("goldenCoin");
-        Wallet.silverCoin = walletBean.getInt("silverCoin");
-        Wallet.copperCoin = walletBean.getInt("copperCoin");
+    void applyWallet(final DataBean gameDataBean) {
+        final DataBean walletBean = gameDataBean.getPacket("wallet");
+        CharacterView.goldCoin = walletBean.getInt("goldenCoin");
+        CharacterView.silverCoin = walletBean.getInt("silverCoin");
+        CharacterView.copperCoin = walletBean.getInt("copperCoin");
     }
 
 
     void requestExpand() {
-        GameUtil.waitingReply = true;
-        final GameDataBean expandBean = new GameDataBean();
+        GameUtil.loading = true;
+        final DataBean expandBean = new DataBean();
         expandBean.setMessageType((short) 6307);
-        NetManager.getInstance().sendMessage(expandBean);
+        GameConnection.getInstance().sendMessage(expandBean);
     }
 
 
-    void setDescAndName(final GameDataBean gameDataBean) {
+    void setDescAndName(final DataBean gameDataBean) {
         this.lastDesc = gameDataBean.getString("desc");
         this.lastName = gameDataBean.getString("name");
     }
 
 
     public void requestSortBagWithFolder(final short folderId) {
-        GameUtil.waitingReply = true;
-        final GameDataBean sortBean = new GameDataBean();
+        GameUtil.loading = true;
+        final DataBean sortBean = new DataBean();
         sortBean.setMessageType((short) 6303);
         sortBean.put("folderid", folderId);
-        NetManager.getInstance().sendMessage(sortBean);
+        GameConnection.getInstance().sendMessage(sortBean);
     }
 
     public void requestRepairItem(final int folderId) {
-        final GameDataBean repairBean = new GameDataBean();
+        final DataBean repairBean = new DataBean();
         repairBean.setMessageType((short) 6706);
         repairBean.put("folderid", folderId);
-        NetManager.getInstance().sendMessage(repairBean);
+        GameConnection.getInstance().sendMessage(repairBean);
     }
 
 
     public void requestSplitItem(final short folderId, final int num) {
-        final GameDataBean splitBean = new GameDataBean();
+        final DataBean splitBean = new DataBean();
         splitBean.setMessageType((short) 6603);
         splitBean.put("folderid", folderId);
         splitBean.put("num", num);
-        NetManager.getInstance().sendMessage(splitBean);
-        GameUtil.waitingReply = true;
+        GameConnection.getInstance().sendMessage(splitBean);
+        GameUtil.loading = true;
     }
 
 
     public static void requestCacheItem(final int id) {
-        final GameDataBean cacheBean = new GameDataBean();
+        final DataBean cacheBean = new DataBean();
         cacheBean.setMessageType((short) 6305);
         cacheBean.put("id", id);
         DebugLog.log("缓存id:" + id);
-        NetManager.getInstance().sendMessage(cacheBean);
+        GameConnection.getInstance().sendMessage(cacheBean);
     }
 
     public void requestSellToShop(final short folderId, final short quantity,
                                   final int silverCoins, final int copperCoins) {
-        final GameDataBean sellToShopBean = new GameDataBean();
+        final DataBean sellToShopBean = new DataBean();
         sellToShopBean.setMessageType((short) 8101);
-        final GameDataBean sellApplyBean = new GameDataBean();
+        final DataBean sellApplyBean = new DataBean();
         sellApplyBean.put("folderIdx", folderId);
         sellApplyBean.put("num", quantity);
         sellApplyBean.put("silverCoins", silverCoins);
         sellApplyBean.put("copperCoins", copperCoins);
         sellToShopBean.put("sellApply", sellApplyBean);
-        GameUtil.waitingReply = true;
-        NetManager.getInstance().sendMessage(sellToShopBean);
+        GameUtil.loading = true;
+        GameConnection.getInstance().sendMessage(sellToShopBean);
     }
 
     public void requestBuyFromShop(final short folderId, final short quantity,
                                    final int silverCoins, final int copperCoins) {
-        final GameDataBean buyFromShopBean = new GameDataBean();
+        final DataBean buyFromShopBean = new DataBean();
         buyFromShopBean.setMessageType((short) 8102);
-        final GameDataBean buyApplyBean = new GameDataBean();
+        final DataBean buyApplyBean = new DataBean();
         buyApplyBean.put("folderIdx", folderId);
         buyApplyBean.put("num", quantity);
         buyApplyBean.put("silverCoins", silverCoins);
         buyApplyBean.put("copperCoins", copperCoins);
         buyFromShopBean.put("sellApply", buyApplyBean);
-        GameUtil.waitingReply = true;
-        NetManager.getInstance().sendMessage(buyFromShopBean);
+        GameUtil.loading = true;
+        GameConnection.getInstance().sendMessage(buyFromShopBean);
     }
 
 
     public void requestSortBag(final byte sortType) {
-        final GameDataBean sortBagBean = new GameDataBean();
+        final DataBean sortBagBean = new DataBean();
         sortBagBean.setMessageType((short) 6306);
         sortBagBean.put("sorttype", sortType);
-        GameUtil.waitingReply = true;
-        NetManager.getInstance().sendMessage(sortBagBean);
+        GameUtil.loading = true;
+        GameConnection.getInstance().sendMessage(sortBagBean);
     }
 
     public static void storeGiveRequest(final int roleId,
@@ -1169,14 +1169,14 @@ public class BackpackScreen extends BasePage {
         DebugLog.log("ttype:" + type);
         DebugLog.log("ffolderIdx:" + folderIdx);
         DebugLog.log("nnumToGive:" + num);
-        final GameDataBean giveHeaderBean = new GameDataBean();
+        final DataBean giveHeaderBean = new DataBean();
         giveHeaderBean.setMessageType((short) 6660);
         giveHeaderBean.put("roleId", roleId);
         giveHeaderBean.put("type", type);
         giveHeaderBean.put("folderIdx", folderIdx);
         giveHeaderBean.put("num", num);
-        GameUtil.waitingReply = true;
-        NetManager.getInstance().sendMessage(giveHeaderBean);
+        GameUtil.loading = true;
+        GameConnection.getInstance().sendMessage(giveHeaderBean);
     }
 
 
@@ -1188,14 +1188,14 @@ public class BackpackScreen extends BasePage {
         DebugLog.log("buf_ttype:" + BackpackScreen.giveType);
         DebugLog.log("buf_ffolderIdx:" + BackpackScreen.giveFolderIdx);
         DebugLog.log("buf_nnumToGive:" + BackpackScreen.giveNum);
-        final GameDataBean retryGiveBean = new GameDataBean();
+        final DataBean retryGiveBean = new DataBean();
         retryGiveBean.setMessageType((short) 6661);
         retryGiveBean.put("roleId", BackpackScreen.giveRoleId);
         retryGiveBean.put("type", BackpackScreen.giveType);
         retryGiveBean.put("folderIdx", BackpackScreen.giveFolderIdx);
         retryGiveBean.put("num", BackpackScreen.giveNum);
-        GameUtil.waitingReply = true;
-        NetManager.getInstance().sendMessage(retryGiveBean);
+        GameUtil.loading = true;
+        GameConnection.getInstance().sendMessage(retryGiveBean);
     }
 
     int bagWidth = 205;
@@ -1211,15 +1211,15 @@ public class BackpackScreen extends BasePage {
         if (frameCounter > 5000) {
             frameCounter = 0;
         }
-        graphics.setFont(GameUtil.chatFont);
+        graphics.setFont(GameUtil.font);
         graphics.setClip(0, 0, 240, 320);
-        GameScreen.hintSprite.draw(graphics, GameScreen.iconImage);
+        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
 
         if (this.backpackType == 7) {
-            this.context.ui.drawPanel(panelX, panelY, 218, 278);
-            this.context.ui.drawTitle("买卖", panelX + 10, panelY - 17, 49, 23, 7, 4, 0);
-            this.context.ui.drawFrame(panelX + 13, panelY + 12, 192, 78, 3, 9);
-            this.context.ui.drawFrame(panelX + 13, panelY + 141, 192, 97, 4, 9);
+            this.context.screen.drawPanel(panelX, panelY, 218, 278);
+            this.context.screen.drawTitle("买卖", panelX + 10, panelY - 17, 49, 23, 7, 4, 0);
+            this.context.screen.drawFrame(panelX + 13, panelY + 12, 192, 78, 3, 9);
+            this.context.screen.drawFrame(panelX + 13, panelY + 141, 192, 97, 4, 9);
             this.drawShopGrid(this.shopItems, graphics);
             if (bagItems != null) {
                 final int count = bagItems.size() > 50 ? 50 : bagItems.size();
@@ -1228,15 +1228,15 @@ public class BackpackScreen extends BasePage {
                         return;
                     }
                     graphics.setClip(0, 0, 240, 320);
-                    final GameDataBean roleData = (GameDataBean) bagItems.elementAt(idx);
+                    final DataBean roleData = (DataBean) bagItems.elementAt(idx);
                     if (roleData != null) {
-                        final GameDataBean bagData = roleData.getPacket("goods");
+                        final DataBean bagData = roleData.getPacket("goods");
                         if (bagData != null && bagData.getShort("quantity") > 0) {
                             final int iconCol = Integer.parseInt(bagData.getString("iconId")) % 10;
                             final int iconRow = Integer.parseInt(bagData.getString("iconId")) / 10;
                             GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18,
                                     0, 25 + (idx % 10) * 19, 163 + (idx / 10) * 19);
-                            this.context.ui.drawNumber(graphics, bagData.getShort("quantity"),
+                            this.context.screen.drawNumber(graphics, bagData.getShort("quantity"),
                                     25 + (idx % 10) * 19 + (bagData.getShort("quantity") > 9 ? 9 : 13), 164 + (idx / 10) * 19 + 12, 4);
                             if ((idx == selectedIndex) && (focusArea == 0)) {
                                 if (viewMode == 1) {
@@ -1246,7 +1246,7 @@ public class BackpackScreen extends BasePage {
                                 if (showDetail) {
                                     final String desc = bagData.getString("desc");
                                     final PopupDialog popupDialog = new PopupDialog();
-                                    popupDialog.initTextDialog(0, desc, this.context.ui.dialogIcon, 180);
+                                    popupDialog.initTextDialog(0, desc, this.context.screen.dialogIcon, 180);
                                     GameUtil.showDialog(popupDialog);
                                     showDetail = false;
                                 }
@@ -1258,37 +1258,37 @@ public class BackpackScreen extends BasePage {
             graphics.setClip(0, 0, 240, 320);
             switch (viewMode) {
                 case 0:
-                    this.context.ui.drawSelectBox(graphics, 24 + shopCol * 19,
+                    this.context.screen.drawSelectBox(graphics, 24 + shopCol * 19,
                             33 + shopRow * 19, 19, 19, 16711680);
                     break;
                 case 1:
-                    this.context.ui.drawSelectBox(graphics, 24 + bagCol * 19,
+                    this.context.screen.drawSelectBox(graphics, 24 + bagCol * 19,
                             162 + bagRow * 19, 19, 19, 16711680);
                     break;
                 default:
                     break;
             }
             graphics.setClip(0, 0, 240, 320);
-            this.context.ui.drawSoftKeys(this.context.ui.backKeyImg,
-                    this.context.ui.softKeyBar, 2);
-            this.context.ui.drawSoftKeys(this.context.ui.menuKeyImg,
-                    this.context.ui.softKeyBar, 1);
+            this.context.screen.drawSoftKey(this.context.screen.backLabel,
+                    this.context.screen.softKeyBar, 2);
+            this.context.screen.drawSoftKey(this.context.screen.menuKeyImg,
+                    this.context.screen.softKeyBar, 1);
             this.drawHint(graphics);
         } else if (this.backpackType != 0 && this.backpackType != 9) {
             if (this.backpackType == 2) {
                 final int top = panelY + 68;
-                this.context.ui.drawPanel(panelX, top, 220, 210);
-                this.context.ui.drawFrame(panelX + 13, top + 14, 192, 21, 0, 9);
+                this.context.screen.drawPanel(panelX, top, 220, 210);
+                this.context.screen.drawFrame(panelX + 13, top + 14, 192, 21, 0, 9);
                 graphics.setColor(13163124);
                 graphics.fillRect(panelX + 13, top + 45, 194, 22);
                 graphics.setColor(10792803);
                 graphics.drawRect(panelX + 13, top + 45, 194, 22);
-                this.context.ui.drawFrame(panelX + 13, top + 74, 192, 97, 4, 9);
+                this.context.screen.drawFrame(panelX + 13, top + 74, 192, 97, 4, 9);
                 graphics.setColor(16711680);
                 if (viewMode == 0) {
-                    this.context.ui.drawSelectBox(graphics, panelX + 14 + selectedIndex * 19, top + 15, 19, 19, 16711680);
+                    this.context.screen.drawSelectBox(graphics, panelX + 14 + selectedIndex * 19, top + 15, 19, 19, 16711680);
                 } else if (viewMode == 1) {
-                    this.context.ui.drawSelectBox(graphics, panelX + 14 + selectedIndex % 10 * 19,
+                    this.context.screen.drawSelectBox(graphics, panelX + 14 + selectedIndex % 10 * 19,
                             top + 75 + selectedIndex / 10 * 19, 19, 19, 16711680);
                 }
                 // 未开启的格子
@@ -1298,7 +1298,7 @@ public class BackpackScreen extends BasePage {
                 }
                 if (pickupItems != null) {
                     for (int idx = 0; idx < pickupItems.size(); idx++) {
-                        final GameDataBean bagData3 = ((GameDataBean) pickupItems.elementAt(idx)).getPacket("goods");
+                        final DataBean bagData3 = ((DataBean) pickupItems.elementAt(idx)).getPacket("goods");
                         final String imgIcon = bagData3.getString("imgicon");
                         if (imgIcon != null) {
                             final int iconCol = Integer.parseInt(imgIcon) % 10;
@@ -1307,7 +1307,7 @@ public class BackpackScreen extends BasePage {
                                     25 + (idx % 10) * 19, top + 16 + (idx / 10) * 19);
                         }
                         if (bagData3.getShort("quantity") > 0) {
-                            this.context.ui.drawNumber(graphics, bagData3.getShort("quantity"),
+                            this.context.screen.drawNumber(graphics, bagData3.getShort("quantity"),
                                     26 + (idx % 10) * 19 + (bagData3.getShort("quantity") > 9 ? 9 : 13), top + 16 + (idx / 10) * 19 + 12, 4);
                             if ((idx == selectedIndex) && (viewMode == 0)) {
                                 final String name = bagData3.getString("name");
@@ -1317,7 +1317,7 @@ public class BackpackScreen extends BasePage {
                                 if (this.showDetail) {
                                     DebugLog.log("查看背包信息2");
                                     final PopupDialog popupDialog = new PopupDialog();
-                                    popupDialog.initTextDialog(0, desc, this.context.ui.dialogIcon, 180);
+                                    popupDialog.initTextDialog(0, desc, this.context.screen.dialogIcon, 180);
                                     GameUtil.showDialog(popupDialog);
                                     this.showDetail = false;
                                 }
@@ -1331,14 +1331,14 @@ public class BackpackScreen extends BasePage {
                         if (idx >= bagItems.size()) {
                             return;
                         }
-                        final GameDataBean bagData4 = ((GameDataBean) bagItems.elementAt(idx)).getPacket("goods");
+                        final DataBean bagData4 = ((DataBean) bagItems.elementAt(idx)).getPacket("goods");
                         graphics.setClip(0, 0, 240, 320);
                         if (bagData4.getShort("quantity") > 0) {
                             final int iconCol = Integer.parseInt(bagData4.getString("iconId")) % 10;
                             final int iconRow = Integer.parseInt(bagData4.getString("iconId")) / 10;
                             GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
                                     25 + (idx % 10) * 19, 162 + (idx / 10) * 19);
-                            this.context.ui.drawNumber(graphics, bagData4.getShort("quantity"),
+                            this.context.screen.drawNumber(graphics, bagData4.getShort("quantity"),
                                     26 + (idx % 10) * 19 + (bagData4.getShort("quantity") > 9 ? 9 : 13), 165 + (idx / 10) * 19 + 12, 4);
                             if ((idx == selectedIndex) && (viewMode == 1)) {
                                 final String name = bagData4.getString("name");
@@ -1348,7 +1348,7 @@ public class BackpackScreen extends BasePage {
                                 if (this.showDetail) {
                                     DebugLog.log("查看背包信息1");
                                     final PopupDialog popupDialog = new PopupDialog();
-                                    popupDialog.initTextDialog(0, desc, this.context.ui.dialogIcon, 180);
+                                    popupDialog.initTextDialog(0, desc, this.context.screen.dialogIcon, 180);
                                     GameUtil.showDialog(popupDialog);
                                     this.showDetail = false;
                                 }
@@ -1357,18 +1357,18 @@ public class BackpackScreen extends BasePage {
                     }
                 }
                 graphics.setClip(0, 0, 240, 320);
-                this.context.ui.drawSoftKeys(this.context.ui.menuKeyImg,
-                        this.context.ui.softKeyBar, 1);
-                this.context.ui.drawSoftKeys(this.context.ui.backKeyImg,
-                        this.context.ui.softKeyBar, 2);
+                this.context.screen.drawSoftKey(this.context.screen.menuKeyImg,
+                        this.context.screen.softKeyBar, 1);
+                this.context.screen.drawSoftKey(this.context.screen.backLabel,
+                        this.context.screen.softKeyBar, 2);
                 this.drawHint(graphics);
             } else {
-                this.context.ui.drawPanel(panelX, panelY, 218, 278);
+                this.context.screen.drawPanel(panelX, panelY, 218, 278);
                 if (this.backpackType == 6) {
-                    this.context.ui.drawTitle("赠送", panelX + 10, panelY - 17, 49, 23, 7, 4, 0);
+                    this.context.screen.drawTitle("赠送", panelX + 10, panelY - 17, 49, 23, 7, 4, 0);
                 }
-                this.context.ui.drawFrame(panelX + 13, panelY + 12, 192, 78, 3, 9);
-                this.context.ui.drawFrame(panelX + 13, panelY + 141, 192, 97, 4, 9);
+                this.context.screen.drawFrame(panelX + 13, panelY + 12, 192, 78, 3, 9);
+                this.context.screen.drawFrame(panelX + 13, panelY + 141, 192, 97, 4, 9);
                 this.context.graphics.setClip(0, 0, 240, 320);
                 this.context.graphics.setColor(13163124);
                 this.context.graphics.fillRect(23, 116, 192, 38);
@@ -1385,11 +1385,11 @@ public class BackpackScreen extends BasePage {
                         if (idx >= bagItems.size()) {
                             return;
                         }
-                        GameDataBean goods;
+                        DataBean goods;
                         if (this.backpackType == 3) {
-                            goods = (GameDataBean) bagItems.elementAt(idx);
+                            goods = (DataBean) bagItems.elementAt(idx);
                         } else {
-                            final GameDataBean bagEntry = (GameDataBean) bagItems.elementAt(idx);
+                            final DataBean bagEntry = (DataBean) bagItems.elementAt(idx);
                             goods = bagEntry.getPacket("goods");
                             bagEntry.getShort("folderId");
                         }
@@ -1399,7 +1399,7 @@ public class BackpackScreen extends BasePage {
                             final int iconRow = Integer.parseInt(goods.getString("iconId")) / 10;
                             GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
                                     26 + (idx % 10) * 19, 163 + (idx / 10) * 19);
-                            this.context.ui.drawNumber(graphics, goods.getShort("quantity"),
+                            this.context.screen.drawNumber(graphics, goods.getShort("quantity"),
                                     25 + (idx % 10) * 19 + (goods.getShort("quantity") > 9 ? 9 : 13), 164 + (idx / 10) * 19 + 12, 4);
                             if ((idx == selectedIndex)
                                     && ((viewMode == 1) || (focusArea == 0))) {
@@ -1420,27 +1420,27 @@ public class BackpackScreen extends BasePage {
                         }
                     }
                     this.context.graphics.setClip(0, 0, 240, 320);
-                    this.context.ui.drawSelectBox(graphics, 24 + this.gridColIndex * 19, 162 + this.gridRowOffset * 19, 19, 19, 16711680);
+                    this.context.screen.drawSelectBox(graphics, 24 + this.gridColIndex * 19, 162 + this.gridRowOffset * 19, 19, 19, 16711680);
                 }
                 this.context.graphics.setClip(0, 0, 240, 320);
-                NetManager.getInstance().game.drawSoftKeys(NetManager.getInstance().game.okKeyImg, NetManager.getInstance().game.softKeyBar, 1);
-                NetManager.getInstance().game.drawSoftKeys(NetManager.getInstance().game.backKeyImg, NetManager.getInstance().game.softKeyBar, 2);
+                GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel, GameConnection.getInstance().game.softKeyBar, 1);
+                GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel, GameConnection.getInstance().game.softKeyBar, 2);
             }
         } else if (missionState == 1) {
             if (missionMode == 0) {
-                if ((GameUtil.chatStr == null) || (GameUtil.chatStr.length == 0)) {
+                if ((GameUtil.dialogOptions == null) || (GameUtil.dialogOptions.length == 0)) {
                     return;
                 }
                 graphics.setClip(0, 0, 240, 320);
-                if (GameUtil.chatIndex >= GameUtil.chatStr.length || GameUtil.chatStr[GameUtil.chatIndex] == null) {
+                if (GameUtil.dialogIndex >= GameUtil.dialogOptions.length || GameUtil.dialogOptions[GameUtil.dialogIndex] == null) {
                     return;
                 }
-                final String[] parts = GameUtil.split(GameUtil.chatStr[GameUtil.chatIndex], ':');
+                final String[] parts = GameUtil.splitText(GameUtil.dialogOptions[GameUtil.dialogIndex], ':');
                 if (parts[0] == null || parts[1] == null) {
                     return;
                 }
-                this.context.ui.drawPanel(10, 110, 220, 180);
-                this.context.ui.drawTitle("", 22, 93, graphics.getFont().stringWidth(parts[0]) + 20, 24, 7, 5, 0);
+                this.context.screen.drawPanel(10, 110, 220, 180);
+                this.context.screen.drawTitle("", 22, 93, graphics.getFont().stringWidth(parts[0]) + 20, 24, 7, 5, 0);
                 graphics.drawString(parts[0], 22, 93, 0);
                 graphics.setClip(0, 0, 240, 320);
                 graphics.setColor(13163124);
@@ -1448,16 +1448,16 @@ public class BackpackScreen extends BasePage {
                 graphics.setColor(10792803);
                 graphics.drawRect(22, 125, 195, 150);
                 graphics.setColor(0);
-                GameUtil.drawWrappedText(graphics, 30, 125, 190, 146, this.textScroll, parts[1]);
+                GameUtil.drawScrollText(graphics, 30, 125, 190, 146, this.textScroll, parts[1]);
                 graphics.setClip(0, 0, 240, 320);
-                this.context.ui.drawSoftKeys(this.context.ui.nextKeyImg,
-                        this.context.ui.softKeyBar, 1);
+                this.context.screen.drawSoftKey(this.context.screen.nextKeyImg,
+                        this.context.screen.softKeyBar, 1);
             } else if (missionMode == 1) {
             }
         } else {
             graphics.setClip(0, 0, 240, 320);
-            this.context.ui.drawPanel(panelX, panelY, 220, 278);
-            this.context.ui.drawTitle("背包", panelX + 10, panelY - 17, 49, 23, 7, 4, 0);
+            this.context.screen.drawPanel(panelX, panelY, 220, 278);
+            this.context.screen.drawTitle("背包", panelX + 10, panelY - 17, 49, 23, 7, 4, 0);
             graphics.setColor(7237199);
             graphics.fillRect(panelX + 13, panelY + 13, 195, 92);
             graphics.setClip(0, 0, 240, 320);
@@ -1467,16 +1467,16 @@ public class BackpackScreen extends BasePage {
             graphics.drawRect(panelX + 14, panelY + 112, 192, 22);
             graphics.setClip(0, 0, 240, 320);
             if (this.bagBgImg != null) {
-                GameUtil.drawFlipped(graphics, this.bagBgImg, panelX + 13, panelY + 15, 0);
-                GameUtil.drawFlipped(graphics, this.bagBgImg, panelX + 13 + this.bagBgImg.getWidth(),
+                GameUtil.drawImage(graphics, this.bagBgImg, panelX + 13, panelY + 15, 0);
+                GameUtil.drawImage(graphics, this.bagBgImg, panelX + 13 + this.bagBgImg.getWidth(),
                         panelY + 15, 1);
-                GameUtil.drawFlipped(graphics, this.bagBgImg, panelX + 117, panelY + 15, 0);
-                GameUtil.drawFlipped(graphics, this.bagBgImg, panelX + 117 + this.bagBgImg.getWidth(),
+                GameUtil.drawImage(graphics, this.bagBgImg, panelX + 117, panelY + 15, 0);
+                GameUtil.drawImage(graphics, this.bagBgImg, panelX + 117 + this.bagBgImg.getWidth(),
                         panelY + 15, 1);
             }
             if (this.fabaoGlowImg != null) {
-                GameUtil.drawFlipped(graphics, this.fabaoGlowImg, panelX + 134, panelY + 32, 0);
-                GameUtil.drawFlipped(graphics, this.fabaoGlowImg, panelX + 134 + this.fabaoGlowImg.getWidth(),
+                GameUtil.drawImage(graphics, this.fabaoGlowImg, panelX + 134, panelY + 32, 0);
+                GameUtil.drawImage(graphics, this.fabaoGlowImg, panelX + 134 + this.fabaoGlowImg.getWidth(),
                         panelY + 32, 1);
             }
             if (this.frameTextImg != null) {
@@ -1530,7 +1530,7 @@ public class BackpackScreen extends BasePage {
                 graphics.drawRect(equipSlotPos[idx + 12][0], equipSlotPos[idx + 12][1], 19, 19);
             }
             graphics.setClip(0, 0, 240, 320);
-            this.context.ui.drawFrame(panelX + 14, panelY + 141, 192, 97, 4, 9);
+            this.context.screen.drawFrame(panelX + 14, panelY + 141, 192, 97, 4, 9);
             for (int idx = 0; idx < maxBagItems - this.bagCapacity; idx++) {
                 graphics.setColor(8948106);
                 graphics.fillRect(panelX + 16 + (idx + this.bagCapacity) % 10 * 19, panelY + 143 + (idx + this.bagCapacity) / 10 * 19, 18, 18);
@@ -1543,7 +1543,7 @@ public class BackpackScreen extends BasePage {
                     if (idx >= equipItems.size()) {
                         return;
                     }
-                    final GameDataBean equipData = (GameDataBean) equipItems.elementAt(idx);
+                    final DataBean equipData = (DataBean) equipItems.elementAt(idx);
                     final int iconCol = Integer.parseInt(equipData.getString("iconId")) % 10;
                     final int iconRow = Integer.parseInt(equipData.getString("iconId")) / 10;
                     switch (equipData.getByte("bodyPart")) {
@@ -1675,13 +1675,13 @@ public class BackpackScreen extends BasePage {
             graphics.setColor(16711680);
             switch (focusArea) {
                 case 0:
-                    this.context.ui.drawSelectBox(graphics, 25 + bagCol * 19, 162 + bagRow * 19, 19, 19, 16711680);
+                    this.context.screen.drawSelectBox(graphics, 25 + bagCol * 19, 162 + bagRow * 19, 19, 19, 16711680);
                     break;
                 case 1:
-                    this.context.ui.drawSelectBox(graphics, equipSlotPos[equipCursor][0], equipSlotPos[equipCursor][1], 19, 19, 16711680);
+                    this.context.screen.drawSelectBox(graphics, equipSlotPos[equipCursor][0], equipSlotPos[equipCursor][1], 19, 19, 16711680);
                     break;
                 case 2:
-                    this.context.ui.drawSelectBox(graphics, equipSlotPos[equipCursor][0], equipSlotPos[equipCursor][1], 19, 19, 16711680);
+                    this.context.screen.drawSelectBox(graphics, equipSlotPos[equipCursor][0], equipSlotPos[equipCursor][1], 19, 19, 16711680);
                     break;
                 default:
                     break;
@@ -1697,14 +1697,14 @@ public class BackpackScreen extends BasePage {
                     if (idx >= bagItems.size()) {
                         return;
                     }
-                    final GameDataBean bagData2 = ((GameDataBean) bagItems.elementAt(idx)).getPacket("goods");
+                    final DataBean bagData2 = ((DataBean) bagItems.elementAt(idx)).getPacket("goods");
                     graphics.setClip(0, 0, 240, 320);
                     if (bagData2.getShort("quantity") > 0) {
                         final int iconCol = Integer.parseInt(bagData2.getString("iconId")) % 10;
                         final int iconRow = Integer.parseInt(bagData2.getString("iconId")) / 10;
                         GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
                                 26 + (idx % 10) * 19, 163 + (idx / 10) * 19);
-                        this.context.ui.drawNumber(graphics, bagData2.getShort("quantity"),
+                        this.context.screen.drawNumber(graphics, bagData2.getShort("quantity"),
                                 27 + (idx % 10) * 19 + (bagData2.getShort("quantity") > 9 ? 9 : 13), 164 + (idx / 10) * 19 + 12, 4);
                         if (bagData2.getByte("isLate") == 1) {
                             if (this.lateImg == null) {
@@ -1723,7 +1723,7 @@ public class BackpackScreen extends BasePage {
                             if (this.showDetail) {
                                 DebugLog.log("查看背包信息3");
                                 final PopupDialog popupDialog = new PopupDialog();
-                                popupDialog.initTextDialog(0, desc, this.context.ui.dialogIcon, 180);
+                                popupDialog.initTextDialog(0, desc, this.context.screen.dialogIcon, 180);
                                 GameUtil.showDialog(popupDialog);
                                 this.showDetail = false;
                             }
@@ -1734,9 +1734,9 @@ public class BackpackScreen extends BasePage {
             graphics.setClip(0, 0, 240, 320);
             this.drawHint(graphics);
             this.context.graphics.setClip(0, 0, 240, 320);
-            this.context.ui.drawSoftKeys(this.context.ui.menuKeyImg, this.context.ui.softKeyBar, 1);
+            this.context.screen.drawSoftKey(this.context.screen.menuKeyImg, this.context.screen.softKeyBar, 1);
             if (!GameScreen.hasAltInput) {
-                this.context.ui.drawSoftKeys(this.context.ui.backKeyImg, this.context.ui.softKeyBar, 2);
+                this.context.screen.drawSoftKey(this.context.screen.backLabel, this.context.screen.softKeyBar, 2);
             }
             if (GameScreen.hasAltInput && this.showEquipOverlay) {
                 this.drawOverlay(graphics);
@@ -1753,13 +1753,13 @@ public class BackpackScreen extends BasePage {
     }
 
     // 装备格被选中时显示说明，并标记该格已有装备
-    private void drawEquipDetail(final Graphics graphics, final GameDataBean equipData) {
+    private void drawEquipDetail(final Graphics graphics, final DataBean equipData) {
         if (this.focusArea != 0) {
             TextRenderer.drawWrapped(graphics, equipData.getString("pdesc"), 26, 132, 180, 21, 1);
             if (this.showDetail) {
                 final PopupDialog popupDialog = new PopupDialog();
                 popupDialog.initTextDialog(0, equipData.getString("desc"),
-                        this.context.ui.dialogIcon, 220);
+                        this.context.screen.dialogIcon, 220);
                 GameUtil.showDialog(popupDialog);
                 this.showDetail = false;
             }
@@ -1770,13 +1770,13 @@ public class BackpackScreen extends BasePage {
     private void drawOverlay(final Graphics graphics) {
         graphics.setClip(0, 0, 240, 320);
         for (int idx = 0; idx < 32; idx++) {
-            graphics.drawImage(this.context.ui.overlayBg, 0, idx * 10, 0);
+            graphics.drawImage(this.context.screen.tileImage, 0, idx * 10, 0);
         }
         graphics.setColor(16711680);
         if (this.overlayStep == 0) {
-            this.context.ui.drawSelectBox(graphics, 26, 163, 19, 19, 16711680);
+            this.context.screen.drawSelectBox(graphics, 26, 163, 19, 19, 16711680);
             GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, 0, 26, 163);
-            this.context.ui.drawNumber(graphics, 1, 36, 176, 4);
+            this.context.screen.drawNumber(graphics, 1, 36, 176, 4);
             graphics.setClip(0, 0, 240, 320);
             if ((this.context.scene.frameCounter % 2) == 1) {
                 graphics.drawImage(this.shouImg2, 52, 286, 20);
@@ -1788,7 +1788,7 @@ public class BackpackScreen extends BasePage {
         } else if (this.overlayStep == 1) {
             graphics.drawRect(26, 163, 19, 19);
             GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, 0, 26, 163);
-            this.context.ui.drawNumber(graphics, 1, 36, 176, 4);
+            this.context.screen.drawNumber(graphics, 1, 36, 176, 4);
             graphics.setClip(0, 0, 240, 320);
             if ((this.context.scene.frameCounter % 2) == 1) {
                 graphics.drawImage(this.shouImg2, 52, 286, 20);
@@ -1804,8 +1804,8 @@ public class BackpackScreen extends BasePage {
                     this.equipSlotPos[1][0] + 1, this.equipSlotPos[1][1] + 1);
         }
         graphics.setClip(0, 0, 240, 320);
-        this.context.ui.drawSoftKeys(this.context.ui.menuKeyImg,
-                this.context.ui.softKeyBar, 1);
+        this.context.screen.drawSoftKey(this.context.screen.menuKeyImg,
+                this.context.screen.softKeyBar, 1);
     }
 
     public void onPrepare(final boolean enabled) {
@@ -1858,12 +1858,12 @@ public class BackpackScreen extends BasePage {
     }
 
     private void drawFriendPanel(final Graphics g) {
-        g.setFont(GameUtil.chatFont);
-        this.context.ui.drawPanel(10, 20, 220, 280);
+        g.setFont(GameUtil.font);
+        this.context.screen.drawPanel(10, 20, 220, 280);
         if (this.friendMode) {
             this.drawTabs(g, 8, 3, 2);
         } else {
-            this.context.ui.drawTitle("玩家装备", 22, 3, 84, 24, 7, 4, 0);
+            this.context.screen.drawTitle("玩家装备", 22, 3, 84, 24, 7, 4, 0);
         }
         g.setColor(110, 110, 79);
         g.fillRect(20, 30, 201, 100);
@@ -1888,21 +1888,21 @@ public class BackpackScreen extends BasePage {
         GameUtil.drawImage(g, this.equipIconSheet, 140, 0, 20, 20, 0, this.equipSlotPosAlt[11][0], this.equipSlotPosAlt[11][1]);
         g.setClip(0, 0, 240, 320);
         if (!this.friendSelected || !this.friendMode) {
-            this.context.ui.drawSelectBox(g, this.equipSlotPosAlt[this.equipCursor][0], this.equipSlotPosAlt[this.equipCursor][1], 19, 19, 16711680);
+            this.context.screen.drawSelectBox(g, this.equipSlotPosAlt[this.equipCursor][0], this.equipSlotPosAlt[this.equipCursor][1], 19, 19, 16711680);
         }
-        g.setFont(GameUtil.chatFont);
+        g.setFont(GameUtil.font);
         this.drawFieldLabel("名字", 24, 132, g, 0);
-        this.drawField(this.context.ui.roleName, 63, 132, 57, 18, 1, 0, (byte) 0, g);
+        this.drawField(this.context.screen.roleName, 63, 132, 57, 18, 1, 0, (byte) 0, g);
         this.drawFieldLabel("等级", 120, 132, g, 0);
-        this.drawField("" + this.context.ui.roleLevel, 159, 132, 57, 18, 1, 0, (byte) 1, g);
+        this.drawField("" + this.context.screen.roleLevel, 159, 132, 57, 18, 1, 0, (byte) 1, g);
         this.drawFieldLabel("职业", 24, 152, g, 0);
-        this.drawField(this.context.ui.profession, 63, 152, 57, 18, 1, 0, (byte) 0, g);
+        this.drawField(this.context.screen.profession, 63, 152, 57, 18, 1, 0, (byte) 0, g);
         this.drawFieldLabel("称号", 120, 152, g, 0);
         this.drawField("", 159, 152, 57, 18, 1, 0, (byte) 0, g);
         this.drawFieldLabel("公会", 24, 172, g, 0);
-        this.drawField(this.context.ui.tongName, 63, 172, 57, 18, 1, 0, (byte) 0, g);
+        this.drawField(this.context.screen.tongName, 63, 172, 57, 18, 1, 0, (byte) 0, g);
         this.drawFieldLabel("国家", 120, 172, g, 0);
-        this.drawField(this.context.ui.nation, 159, 172, 57, 18, 1, 0, (byte) 0, g);
+        this.drawField(this.context.screen.nation, 159, 172, 57, 18, 1, 0, (byte) 0, g);
         g.setClip(0, 0, 240, 320);
         g.setColor(13163124);
         g.fillRect(23, 195, 194, 92);
@@ -1913,8 +1913,8 @@ public class BackpackScreen extends BasePage {
             this.drawEquipList(g);
         }
         g.setClip(0, 0, 240, 320);
-        NetManager.getInstance().game.drawSoftKeys(NetManager.getInstance().game.okKeyImg, NetManager.getInstance().game.softKeyBar, 1);
-        NetManager.getInstance().game.drawSoftKeys(NetManager.getInstance().game.backKeyImg, NetManager.getInstance().game.softKeyBar, 2);
+        GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel, GameConnection.getInstance().game.softKeyBar, 1);
+        GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel, GameConnection.getInstance().game.softKeyBar, 2);
     }
 
     private void drawField(final String drawText, final int drawX, final int drawY, final int width, final int height, final int offsetX, final int offsetY, final byte mode, final Graphics graphics) {
@@ -1936,9 +1936,9 @@ public class BackpackScreen extends BasePage {
         if (str == null) {
             return;
         }
-        g.setClip(x, y, n, GameUtil.chatFont.getHeight());
-        final int n2 = scroll % (GameUtil.chatFont.stringWidth(str) + n);
-        if (GameUtil.chatFont.stringWidth(str) > n) {
+        g.setClip(x, y, n, GameUtil.font.getHeight());
+        final int n2 = scroll % (GameUtil.font.stringWidth(str) + n);
+        if (GameUtil.font.stringWidth(str) > n) {
             this.drawStringAt(str, x + n - n2, y, align, g);
         } else {
             this.drawStringAt(str, x, y, align, g);
@@ -1958,7 +1958,7 @@ public class BackpackScreen extends BasePage {
     public void drawStringAt(final String text, final int x, int y, int align, final Graphics graphics) {
         if ((align & 0x60) != 0) {
             align = align & ~0x60 | 0x10;
-            y -= GameUtil.chatFont.getHeight();
+            y -= GameUtil.font.getHeight();
         }
         graphics.drawString(text, x, y - 0, align);
     }
@@ -1969,7 +1969,7 @@ public class BackpackScreen extends BasePage {
             if (idx >= equipItems.size()) {
                 return;
             }
-            final GameDataBean equipData = (GameDataBean) equipItems.elementAt(idx);
+            final DataBean equipData = (DataBean) equipItems.elementAt(idx);
             final byte bodyPart = equipData.getByte("bodyPart");
             String descStr = "";
             final int iconCol = Integer.parseInt(equipData.getString("iconId")) % 10;
@@ -2128,7 +2128,7 @@ public class BackpackScreen extends BasePage {
                         18, 0, 25 + (idx % 10) * 19, 34 + (idx / 10) * 19);
             }
             if (this.shopNums[idx] > 0) {
-                this.context.ui.drawNumber(graphics, this.shopNums[idx],
+                this.context.screen.drawNumber(graphics, this.shopNums[idx],
                         25 + (idx % 10) * 19 + (this.shopNums[idx] > 9 ? 9 : 13), 35 + (idx / 10) * 19 + 12, 4);
             }
             if (this.shopDiscounts[idx] == 1) {
@@ -2144,7 +2144,7 @@ public class BackpackScreen extends BasePage {
             if (this.showDetail) {
                 final PopupDialog popupDialog = new PopupDialog();
                 popupDialog.initTextDialog(0, this.shopDescs[this.selectedShopIdx],
-                        this.context.ui.dialogIcon, 180);
+                        this.context.screen.dialogIcon, 180);
                 GameUtil.showDialog(popupDialog);
                 this.showDetail = false;
             }
@@ -2156,7 +2156,7 @@ public class BackpackScreen extends BasePage {
     }
 
     void drawNumberAt(final int value, final int x, final int y) {
-        this.context.ui.drawNumber(this.context.graphics, value, x, y, 0);
+        this.context.screen.drawNumber(this.context.graphics, value, x, y, 0);
     }
 
     void drawCoins() {
@@ -2167,16 +2167,16 @@ public class BackpackScreen extends BasePage {
         int cy2 = 270;
 
         this.context.graphics.setClip(cx, cy + 8,
-                this.context.ui.coinSheet.getWidth() / 2,
-                this.context.ui.coinSheet.getHeight());
-        this.drawImageAt(this.context.ui.coinSheet, cx, cy + 8);
-        this.drawNumberAt(Wallet.goldCoin, cx + 12, cy + 10);
+                this.context.screen.scrollImage.getWidth() / 2,
+                this.context.screen.scrollImage.getHeight());
+        this.drawImageAt(this.context.screen.scrollImage, cx, cy + 8);
+        this.drawNumberAt(CharacterView.goldCoin, cx + 12, cy + 10);
         this.context.graphics.setClip(cx2, cy2 + 8,
-                this.context.ui.coinSheet.getWidth() / 2,
-                this.context.ui.coinSheet.getHeight());
-        this.drawImageAt(this.context.ui.coinSheet,
-                cx2 - this.context.ui.coinSheet.getWidth() / 2, cy2 + 8);
-        this.drawNumberAt(Wallet.copperCoin, cx2 + 12, cy2 + 10);
+                this.context.screen.scrollImage.getWidth() / 2,
+                this.context.screen.scrollImage.getHeight());
+        this.drawImageAt(this.context.screen.scrollImage,
+                cx2 - this.context.screen.scrollImage.getWidth() / 2, cy2 + 8);
+        this.drawNumberAt(CharacterView.copperCoin, cx2 + 12, cy2 + 10);
     }
 
     void drawHint(final Graphics g) {
@@ -2184,21 +2184,21 @@ public class BackpackScreen extends BasePage {
         final int hintY = 300;
         final int hintW = 160;
         g.setColor(16777215);
-        g.setClip(hintX, hintY, hintW, GameUtil.chatFont.getHeight());
+        g.setClip(hintX, hintY, hintW, GameUtil.font.getHeight());
         if (this.backpackType == 0) {
             // 光标位于未开启的格子时显示扩充提示
             if (this.bagCol + this.bagRow * 10 > this.bagCapacity - 1) {
-                TextRenderer.drawScrolling(this.context.graphics, this.backpackHint, hintX, hintY, hintW, GameUtil.chatFont.getHeight(), 1, 45, true);
+                TextRenderer.drawScrolling(this.context.graphics, this.backpackHint, hintX, hintY, hintW, GameUtil.font.getHeight(), 1, 45, true);
             } else {
-                TextRenderer.drawScrolling(this.context.graphics, this.operationHint, hintX, hintY, hintW, GameUtil.chatFont.getHeight(), 1, 45, true);
+                TextRenderer.drawScrolling(this.context.graphics, this.operationHint, hintX, hintY, hintW, GameUtil.font.getHeight(), 1, 45, true);
             }
         } else {
-            TextRenderer.drawScrolling(this.context.graphics, this.operationHint, hintX, hintY, hintW, GameUtil.chatFont.getHeight(), 1, 45, true);
+            TextRenderer.drawScrolling(this.context.graphics, this.operationHint, hintX, hintY, hintW, GameUtil.font.getHeight(), 1, 45, true);
         }
     }
 
     public void onKeyPressed(final int n) {
-        TextRenderer.clear();
+        TextRenderer.reset();
         if (this.backpackType == 7) {
             if (n == 4096) {
                 if (this.viewMode == 0) {
@@ -2291,32 +2291,32 @@ public class BackpackScreen extends BasePage {
                     return;
                 }
                 if (this.viewMode == 0) {
-                    this.screen.setItems(new String[]{"1.买入", "2.查看"},
+                    this.screen.buildItems(new String[]{"1.买入", "2.查看"},
                             new boolean[]{false, false}, null);
                     flags = 2;
                 } else if (this.viewMode == 1) {
-                    this.screen.setItems(new String[]{"1.卖出", "2.查看"},
+                    this.screen.buildItems(new String[]{"1.卖出", "2.查看"},
                             new boolean[]{false, false}, null);
                     flags = 2;
                 }
-                if (this.screen.selectionActive) {
+                if (this.screen.open) {
                     if ((n == 2) && (flags > 0)) {
                         this.screen.setSelectedIndex(0);
                     }
                     if ((n == 4) && (flags > 1)) {
                         this.screen.setSelectedIndex(1);
                     }
-                    if (this.screen.selectedIndex == 1) {
+                    if (this.screen.currentitm == 1) {
                         this.showDetail = true;
-                    } else if (this.screen.selectedIndex == 0) {
+                    } else if (this.screen.currentitm == 0) {
                         if (this.viewMode == 0) {
                             if (this.selectedShopIdx < this.shopItems.size()) {
-                                if ((Wallet.lockFlag == 1) && this.context.scene.pendingAction) {
+                                if ((CharacterView.lockFlag == 1) && this.context.scene.pendingAction) {
                                     this.passwordPending = true;
                                     final String[] keys2Str = new String[0];
-                                    this.context.ui.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
+                                    this.context.screen.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
                                 } else {
-                                    final GameDataBean shopEntry2 = (GameDataBean) this.shopItems
+                                    final DataBean shopEntry2 = (DataBean) this.shopItems
                                             .elementAt(this.selectedShopIdx);
                                     final PopupDialog popupDialog = new PopupDialog();
                                     popupDialog.initTradeDialog(42, "请选择购买数量:", "花费",
@@ -2328,10 +2328,10 @@ public class BackpackScreen extends BasePage {
                                 }
                             }
                         } else if ((this.viewMode == 1) && (this.getBagItem(this.selectedIndex) != null)) {
-                            if ((Wallet.lockFlag == 1) && this.context.scene.pendingAction) {
+                            if ((CharacterView.lockFlag == 1) && this.context.scene.pendingAction) {
                                 this.passwordPending = true;
                                 final String[] keys2Str = new String[0];
-                                this.context.ui.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
+                                this.context.screen.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
                             } else {
                                 final PopupDialog popupDialog = new PopupDialog();
                                 popupDialog.initTradeDialog(18, "请选择卖出数量:", "获得",
@@ -2344,10 +2344,10 @@ public class BackpackScreen extends BasePage {
                             }
                         }
                     }
-                    this.screen.selectionActive = false;
+                    this.screen.open = false;
                 } else if (n == 131072) {
                     if (GameUtil.dialogStack.size() < 1) {
-                        this.screen.selectionActive = true;
+                        this.screen.open = true;
                     } else if (GameUtil.dialogStack.size() > 0) {
                         final int action = ((PopupDialog) GameUtil.dialogStack
                                 .lastElement()).getAction();
@@ -2401,12 +2401,12 @@ public class BackpackScreen extends BasePage {
                     }
                     if (this.viewMode == 0) {
                         if (this.selectedShopIdx < this.shopItems.size()) {
-                            if ((Wallet.lockFlag == 1) && this.context.scene.pendingAction) {
+                            if ((CharacterView.lockFlag == 1) && this.context.scene.pendingAction) {
                                 this.passwordPending = true;
                                 final String[] keys2Str = new String[0];
-                                this.context.ui.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
+                                this.context.screen.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
                             } else {
-                                final GameDataBean shopEntry2 = (GameDataBean) this.shopItems
+                                final DataBean shopEntry2 = (DataBean) this.shopItems
                                         .elementAt(this.selectedShopIdx);
                                 final PopupDialog popupDialog = new PopupDialog();
                                 popupDialog.initTradeDialog(42, "请选择购买数量:", "花费",
@@ -2418,10 +2418,10 @@ public class BackpackScreen extends BasePage {
                             }
                         }
                     } else if ((this.viewMode == 1) && (this.getBagItem(this.selectedIndex) != null)) {
-                        if ((Wallet.lockFlag == 1) && this.context.scene.pendingAction) {
+                        if ((CharacterView.lockFlag == 1) && this.context.scene.pendingAction) {
                             this.passwordPending = true;
                             final String[] keys2Str = new String[0];
-                            this.context.ui.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
+                            this.context.screen.showInput("输入保护锁密码", 6, 10, keys2Str, 2);
                         } else {
                             final PopupDialog popupDialog = new PopupDialog();
                             popupDialog.initTradeDialog(18, "请选择卖出数量:", "获得",
@@ -2456,15 +2456,15 @@ public class BackpackScreen extends BasePage {
                     if (this.overlayStep == 0) {
                         this.overlayStep = 1;
                         if (this.screen == null) {
-                            this.screen = new OptionMenu(this.context.ui);
+                            this.screen = new OptionMenu(this.context.screen);
                         }
                         this.screen
-                                .setItems(new String[]{"1.装备"}, new boolean[]{false, false}, null);
+                                .buildItems(new String[]{"1.装备"}, new boolean[]{false, false}, null);
                         flags = 2;
-                        this.screen.selectionActive = true;
+                        this.screen.open = true;
                     } else if (this.overlayStep == 1) {
                         this.overlayStep = 2;
-                        this.screen.selectionActive = false;
+                        this.screen.open = false;
                     } else if (this.overlayStep == 2) {
                         this.context.backToParentPage(this);
                     }
@@ -2479,8 +2479,8 @@ public class BackpackScreen extends BasePage {
                     if (action == 6307) {
                         DebugLog.log("进入。。" + this.msgResult);
                         if (this.msgResult == 1) {
-                            NetManager.getInstance()
-                                    .sendSimple((short) 6308);
+                            GameConnection.getInstance()
+                                    .sendCommandId((short) 6308);
                             if (GameUtil.dialogStack.size() > 0) {
                                 GameUtil.dialogStack
                                         .removeElementAt(GameUtil.dialogStack
@@ -2504,8 +2504,8 @@ public class BackpackScreen extends BasePage {
                     GameUtil.dialogStack
                             .removeElementAt(GameUtil.dialogStack.size() - 1);
                     this.missionMode = 0;
-                    GameUtil.chatIndex = 0;
-                    NetManager.getInstance().closeSocket();
+                    GameUtil.dialogIndex = 0;
+                    GameConnection.getInstance().requestStatus();
                     this.parentPage = this.context.scene;
                     this.context.backToParentPage(this);
                     return;
@@ -2513,16 +2513,16 @@ public class BackpackScreen extends BasePage {
             }
             if (this.missionState == 1) {
                 if (n == 131072) {
-                    ++GameUtil.chatIndex;
-                    if (GameUtil.chatIndex > GameUtil.chatStr.length - 2) {
+                    ++GameUtil.dialogIndex;
+                    if (GameUtil.dialogIndex > GameUtil.dialogOptions.length - 2) {
                         this.missionMode = 1;
                         final PopupDialog popupDialog = new PopupDialog();
-                        final Image[] xy = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                        final Image[] xy = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                         popupDialog.initListDialog(
                                 6302,
                                 1,
                                 "你已经接受了"
-                                        + GameUtil.chatStr[GameUtil.chatIndex]
+                                        + GameUtil.dialogOptions[GameUtil.dialogIndex]
                                         + "任务", null, xy,
                                 205);
                         GameUtil.showDialog(popupDialog);
@@ -2534,8 +2534,8 @@ public class BackpackScreen extends BasePage {
                     }
                 } else if (n == 32768) {
                     ++this.textScroll;
-                    if (this.textScroll > this.chatWidths[GameUtil.chatIndex]) {
-                        this.textScroll = this.chatWidths[GameUtil.chatIndex];
+                    if (this.textScroll > this.chatWidths[GameUtil.dialogIndex]) {
+                        this.textScroll = this.chatWidths[GameUtil.dialogIndex];
                     }
                 }
             } else {
@@ -2733,7 +2733,7 @@ public class BackpackScreen extends BasePage {
                         return;
                     }
                     if (n != 65536 && n != 131072) {
-                        if (this.screen != null && this.screen.selectionActive) {
+                        if (this.screen != null && this.screen.open) {
                             if ((n == 2) && (flags > 0)) {
                                 this.screen.setSelectedIndex(0);
                             }
@@ -2756,7 +2756,7 @@ public class BackpackScreen extends BasePage {
                                         && (n == 2)) {
                                     if (this.getBagItem(this.selectedIndex)
                                             .getByte("type") == 15) {
-                                        this.requestFolderContents(((GameDataBean) this.bagItems
+                                        this.requestFolderContents(((DataBean) this.bagItems
                                                 .elementAt(this.selectedIndex))
                                                 .getShort("folderId"));
                                     } else if (this
@@ -2788,7 +2788,7 @@ public class BackpackScreen extends BasePage {
                                             1,
                                             "确实要移除该物品吗？",
                                             null,
-                                            new Image[]{this.context.ui.confirmIcon, this.context.ui.backIcon},
+                                            new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon},
                                             205);
                                     GameUtil.showDialog(popupDialog);
                                 } else if ((selectedTxt.equals("2.查看") && (n == 4))
@@ -2820,21 +2820,21 @@ public class BackpackScreen extends BasePage {
                                             .selectedIndex));
                                 }
                             }
-                            this.screen.selectionActive = false;
+                            this.screen.open = false;
                         }
                     } else {
                         if (this.screen == null) {
-                            this.screen = new OptionMenu(this.context.ui);
-                            this.screen.selectionActive = false;
+                            this.screen = new OptionMenu(this.context.screen);
+                            this.screen.open = false;
                         }
-                        if (this.screen.selectionActive) {
+                        if (this.screen.open) {
                             final String giveStr = this.screen
                                     .getSelectedText();
                             if (giveStr != null) {
                                 if (giveStr.equals("1.使用")) {
                                     if (this.getBagItem(this.selectedIndex)
                                             .getByte("type") == 15) {
-                                        this.requestFolderContents(((GameDataBean) this.bagItems
+                                        this.requestFolderContents(((DataBean) this.bagItems
                                                 .elementAt(this.selectedIndex))
                                                 .getShort("folderId"));
                                     } else if (this
@@ -2886,7 +2886,7 @@ public class BackpackScreen extends BasePage {
                                                 1,
                                                 "确实要移除该物品吗？",
                                                 null,
-                                                new Image[]{this.context.ui.confirmIcon, this.context.ui.backIcon},
+                                                new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon},
                                                 205);
                                         GameUtil.showDialog(popupDialog);
                                     }
@@ -2897,13 +2897,13 @@ public class BackpackScreen extends BasePage {
                                     this.requestSortBag((byte) 0);
                                 }
                             }
-                            this.screen.selectionActive = false;
+                            this.screen.open = false;
                         } else {
-                            this.screen.selectedIndex = 0;
+                            this.screen.currentitm = 0;
                             if ((this.focusArea == 0) && (this.bagItems != null)) {
                                 if (this.bagItems.size() - 1 < this.selectedIndex) {
                                     if (this.selectedIndex > this.bagCapacity - 1) {
-                                        this.screen.setItems(new String[]{"1.扩充", "2.取消"},
+                                        this.screen.buildItems(new String[]{"1.扩充", "2.取消"},
                                                 new boolean[]{false, false}, null);
                                         flags = 2;
                                     } else {
@@ -2911,7 +2911,7 @@ public class BackpackScreen extends BasePage {
                                     }
                                 } else if (this.getBagItem(this.selectedIndex).getByte("type") == 0) {
                                     if (this.getBagItem(this.selectedIndex).getShort("quantity") > 0) {
-                                        this.screen.setItems(new String[]{"1.使用", "2.查看", "3.整理",
+                                        this.screen.buildItems(new String[]{"1.使用", "2.查看", "3.整理",
                                                         "4.丢弃", "5.取消"},
                                                 new boolean[]{false, false, false, false, false}, null);
                                         flags = 5;
@@ -2931,7 +2931,7 @@ public class BackpackScreen extends BasePage {
                                             && this.getBagItem(this.selectedIndex).getByte("type") != 15) {
                                         if (this.getBagItem(this.selectedIndex).getByte("type") == 2) {
                                             if (this.getBagItem(this.selectedIndex).getShort("quantity") > 0) {
-                                                this.screen.setItems(new String[]{"1.装备", "2.查看", "3.整理",
+                                                this.screen.buildItems(new String[]{"1.装备", "2.查看", "3.整理",
                                                                 "4.丢弃", "5.取消"},
                                                         new boolean[]{false, false, false, false, false}, null);
                                                 flags = 5;
@@ -2940,7 +2940,7 @@ public class BackpackScreen extends BasePage {
                                             }
                                         } else if (this.getBagItem(this.selectedIndex).getByte("type") == 4) {
                                             if (this.getBagItem(this.selectedIndex).getShort("quantity") > 0) {
-                                                this.screen.setItems(new String[]{"1.学习", "2.查看", "3.整理",
+                                                this.screen.buildItems(new String[]{"1.学习", "2.查看", "3.整理",
                                                                 "4.丢弃", "5.取消"},
                                                         new boolean[]{false, false, false, false, false}, null);
                                                 flags = 5;
@@ -2949,7 +2949,7 @@ public class BackpackScreen extends BasePage {
                                             }
                                         } else if (this.getBagItem(this.selectedIndex).getByte("type") == 14) {
                                             if (this.getBagItem(this.selectedIndex).getShort("quantity") > 0) {
-                                                this.screen.setItems(new String[]{"1.开锁", "2.查看", "3.整理",
+                                                this.screen.buildItems(new String[]{"1.开锁", "2.查看", "3.整理",
                                                                 "4.丢弃", "5.取消"},
                                                         new boolean[]{false, false, false, false, false}, null);
                                                 flags = 5;
@@ -2958,7 +2958,7 @@ public class BackpackScreen extends BasePage {
                                             }
                                         }
                                     } else if (this.getBagItem(this.selectedIndex).getShort("quantity") > 0) {
-                                        this.screen.setItems(new String[]{"1.使用", "2.查看", "3.整理",
+                                        this.screen.buildItems(new String[]{"1.使用", "2.查看", "3.整理",
                                                         "4.丢弃", "5.取消"},
                                                 new boolean[]{false, false, false, false, false}, null);
                                         flags = 5;
@@ -2966,21 +2966,21 @@ public class BackpackScreen extends BasePage {
                                         this.screen = null;
                                     }
                                 } else if (this.getBagItem(this.selectedIndex).getShort("quantity") > 0) {
-                                    this.screen.setItems(new String[]{"1.查看", "2.整理", "3.丢弃",
+                                    this.screen.buildItems(new String[]{"1.查看", "2.整理", "3.丢弃",
                                             "4.取消"}, new boolean[]{false, false, false, false}, null);
                                     flags = 4;
                                 } else {
                                     this.screen = null;
                                 }
                             } else if (this.equipFilled[this.equipCursor] == 1) {
-                                this.screen.setItems(new String[]{"1.查看", "2.卸下", "3.取消"},
+                                this.screen.buildItems(new String[]{"1.查看", "2.卸下", "3.取消"},
                                         new boolean[]{false, false, false}, null);
                                 flags = 3;
                             } else {
                                 this.screen = null;
                             }
                             if (this.screen != null) {
-                                this.screen.selectionActive = true;
+                                this.screen.open = true;
                             }
                         }
                     }
@@ -3164,7 +3164,7 @@ public class BackpackScreen extends BasePage {
             } else if (n != 65536 && n != 131072 && n != 2 && n != 4 && n != 8 && n != 16 && n != 32) {
                 if (n == 262144) {
                     this.onPause();
-                    this.context.ui.switchPanel(0, false);
+                    this.context.screen.switchPanel(0, false);
                 }
             } else {
                 if (GameUtil.dialogStack.size() > 0) {
@@ -3189,18 +3189,18 @@ public class BackpackScreen extends BasePage {
                 }
                 if (this.screen == null) {
                     if ((n == 65536) || (n == 131072)) {
-                        this.screen = new OptionMenu(this.context.ui);
-                        this.screen.selectionActive = true;
+                        this.screen = new OptionMenu(this.context.screen);
+                        this.screen.open = true;
                         this.screen.setMenuType((byte) 4);
                         this.screen
-                                .setItemList(new String[]{"1.查看", "2.插入物品",
+                                .setItems(new String[]{"1.查看", "2.插入物品",
                                                 "3.取消"},
                                         true,
                                         new boolean[]{false, false, false},
                                         null, 1, 0, 0);
                         flags = 3;
                     }
-                } else if (this.screen.selectionActive) {
+                } else if (this.screen.open) {
                     if ((n == 2) && (flags > 0)) {
                         this.screen.setSelectedIndex(0);
                     }
@@ -3230,8 +3230,8 @@ public class BackpackScreen extends BasePage {
                             if (folderId == 0) {
                                 this.showCodedMessage(0, "请选择物品插入");
                             } else {
-                                this.context.rightPanel = this.context.scene.battleField;
-                                this.context.ui.insertItem(folderId, true);
+                                this.context.currentPage = this.context.scene.chatPanel;
+                                this.context.screen.insertItem(folderId, true);
                             }
                         } else {
                             this.showCodedMessage(0, "无法插入已装备的物品");
@@ -3239,7 +3239,7 @@ public class BackpackScreen extends BasePage {
                         this.screen = null;
                     }
                 } else {
-                    this.screen.selectionActive = true;
+                    this.screen.open = true;
                 }
             }
 
@@ -3252,29 +3252,29 @@ public class BackpackScreen extends BasePage {
 
         } else if (this.backpackType == 8) {
             if (this.friendMode && (this.screen != null)
-                    && this.screen.selectionActive) {
+                    && this.screen.open) {
                 if ((n == 131072) || (n == 65536)) {
-                    final String selectedTxt = this.screen.getFocusedText();
+                    final String selectedTxt = this.screen.getSelectedText();
                     if (selectedTxt.equals("1.和平分手")) {
                         this.sendRemoveSocial((byte) 1, (byte) 1,
                                 (byte) 2);
-                        this.screen.selectionActive = false;
+                        this.screen.open = false;
                         this.context.switchPage(this, this.context.scene);
                     } else if (selectedTxt.equals("2.一刀两断")) {
                         this.sendRemoveSocial((byte) 1, (byte) 2,
                                 (byte) 2);
-                        this.screen.selectionActive = false;
+                        this.screen.open = false;
                         this.context.switchPage(this, this.context.scene);
                     } else if (selectedTxt.equals("3.私聊")) {
-                        this.context.ui.openChat(selectedTxt, 20, 14);
+                        this.context.screen.showTextInput(selectedTxt, 20, 14);
                     } else if (selectedTxt.equals("4.发送信函")) {
                         final MailScreen newScreen = new MailScreen(this.context, this,
                                 false);
-                        newScreen.targetName = this.context.ui.roleName;
+                        newScreen.receiverName = this.context.screen.roleName;
                         newScreen.setState((byte) 4);
                         this.context.switchPage(this, newScreen);
                     } else if (selectedTxt.equals("5.取消")) {
-                        this.screen.selectionActive = false;
+                        this.screen.open = false;
                     }
                 }
                 return;
@@ -3282,9 +3282,9 @@ public class BackpackScreen extends BasePage {
             if ((n != 131072) && (n != 262144)) {
                 if (n == 4096) {
                     if (this.friendMode && this.friendSelected) {
-                        GameUtil.sendRoleTitle("页面", "次数", "好友",
-                                GameUtil.timingTag, "", 1);
-                        final FriendView friendScreen = new FriendView(
+                        GameUtil.trackEvent("页面", "次数", "好友",
+                                GameUtil.userAgent, "", 1);
+                        final TeamPage friendScreen = new TeamPage(
                                 this.context, 6);
                         this.context.switchPage(this, friendScreen);
                         this.context.setCurrentPage(friendScreen);
@@ -3309,9 +3309,9 @@ public class BackpackScreen extends BasePage {
                     }
                 } else if (n == 8192) {
                     if (this.friendMode && this.friendSelected) {
-                        GameUtil.sendRoleTitle("页面", "次数", "好友",
-                                GameUtil.timingTag, "", 1);
-                        final FriendView friendScreen = new FriendView(
+                        GameUtil.trackEvent("页面", "次数", "好友",
+                                GameUtil.userAgent, "", 1);
+                        final TeamPage friendScreen = new TeamPage(
                                 this.context, 3);
                         this.context.switchPage(this, friendScreen);
                         return;
@@ -3392,14 +3392,14 @@ public class BackpackScreen extends BasePage {
             } else {
                 if (this.friendMode && (n == 131072)) {
                     if (this.screen == null) {
-                        this.screen = new OptionMenu(this.context.ui);
+                        this.screen = new OptionMenu(this.context.screen);
                     }
-                    this.screen.setItems(new String[]{
+                    this.screen.buildItems(new String[]{
                                     "1.和平分手", "2.一刀两断", "3.私聊", "4.发送信函",
                                     "5.取消"}, new boolean[]{false, false, false, false,
                                     false},
                             null);
-                    this.screen.selectionActive = true;
+                    this.screen.open = true;
                     return;
                 }
                 if (this.context.scene.exitPending) {
@@ -3427,7 +3427,7 @@ public class BackpackScreen extends BasePage {
                         .removeElementAt(GameUtil.dialogStack.size() - 1);
                 return;
             }
-            if (this.screen.selectionActive) {
+            if (this.screen.open) {
                 if ((n == 2) && (flags > 0)) {
                     this.screen.setSelectedIndex(0);
                 }
@@ -3435,10 +3435,10 @@ public class BackpackScreen extends BasePage {
                     this.screen.setSelectedIndex(1);
                 }
                 if ((n == 131072) || (n == 65536)) {
-                    if (this.screen.selectedIndex == 0) {
+                    if (this.screen.currentitm == 0) {
                         DebugLog.log("查看");
                         this.showDetail = true;
-                    } else if (this.screen.selectedIndex == 1) {
+                    } else if (this.screen.currentitm == 1) {
                         if (this.viewMode == 0) {
                             DebugLog.log("拾取");
                             DebugLog.log("vbackpack "
@@ -3447,8 +3447,8 @@ public class BackpackScreen extends BasePage {
                                 this.showCodedMessage(0, "背包已满，请先清理背包。");
                             } else {
                                 requestCacheItem(this.getPickupId(this.selectedIndex));
-                                final GameDataBean pickupEntry = this.getPickupGoods(this.selectedIndex);
-                                final GameDataBean newEntry = new GameDataBean();
+                                final DataBean pickupEntry = this.getPickupGoods(this.selectedIndex);
+                                final DataBean newEntry = new DataBean();
                                 newEntry.put("goods", pickupEntry);
                                 newEntry.put("folderId", (short) -1);
                                 this.bagItems.addElement(newEntry);
@@ -3462,33 +3462,33 @@ public class BackpackScreen extends BasePage {
                                     1,
                                     "确实要移除该物品吗？",
                                     null,
-                                    new Image[]{this.context.ui.confirmIcon, this.context.ui.backIcon},
+                                    new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon},
                                     205);
                             GameUtil.showDialog(popupDialog);
                         }
-                    } else if (this.screen.selectedIndex == 2) {
-                        this.screen.selectionActive = false;
+                    } else if (this.screen.currentitm == 2) {
+                        this.screen.open = false;
                     }
                 }
-                this.screen.selectionActive = false;
+                this.screen.open = false;
             } else if (n == 131072) {
                 if ((this.viewMode == 0)
                         && (this.selectedIndex < this.pickupItems.size())) {
                     this.screen
-                            .setItems(
+                            .buildItems(
                                     new String[]{"1.查看", "2.拾取",
                                             "3.取消"},
                                     new boolean[]{false, false, false},
                                     null);
                     flags = 3;
-                    this.screen.selectionActive = true;
+                    this.screen.open = true;
                 } else if ((this.viewMode == 1)
                         && (this.selectedIndex < this.bagItems.size())) {
-                    this.screen.setItems(
+                    this.screen.buildItems(
                             new String[]{"1.查看", "2.丢弃", "3.取消"},
                             new boolean[]{false, false, false}, null);
                     flags = 3;
-                    this.screen.selectionActive = true;
+                    this.screen.open = true;
                 }
             } else if (n == 65536) {
                 if ((this.viewMode == 0)
@@ -3500,8 +3500,8 @@ public class BackpackScreen extends BasePage {
                         this.showCodedMessage(0, "背包已满，请先清理背包。");
                     } else {
                         requestCacheItem(this.getPickupId(this.selectedIndex));
-                        final GameDataBean pickupEntry = this.getPickupGoods(this.selectedIndex);
-                        final GameDataBean newEntry = new GameDataBean();
+                        final DataBean pickupEntry = this.getPickupGoods(this.selectedIndex);
+                        final DataBean newEntry = new DataBean();
                         newEntry.put("goods", pickupEntry);
                         newEntry.put("folderId", (short) -1);
                         this.bagItems.addElement(newEntry);
@@ -3516,7 +3516,7 @@ public class BackpackScreen extends BasePage {
                             1,
                             "确实要移除该物品吗？",
                             null,
-                            new Image[]{this.context.ui.confirmIcon, this.context.ui.backIcon},
+                            new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon},
                             205);
                     GameUtil.showDialog(popupDialog);
                 }
@@ -3566,7 +3566,7 @@ public class BackpackScreen extends BasePage {
             }
         } else {
             if (n == 4096) {
-                TextRenderer.clear();
+                TextRenderer.reset();
                 --this.gridColIndex;
                 if (this.gridColIndex < 0) {
                     --this.gridRowOffset;
@@ -3578,7 +3578,7 @@ public class BackpackScreen extends BasePage {
                     }
                 }
             } else if (n == 8192) {
-                TextRenderer.clear();
+                TextRenderer.reset();
                 ++this.gridColIndex;
                 if (this.gridColIndex == this.gridCols) {
                     ++this.gridRowOffset;
@@ -3590,13 +3590,13 @@ public class BackpackScreen extends BasePage {
                     }
                 }
             } else if (n == 16384) {
-                TextRenderer.clear();
+                TextRenderer.reset();
                 --this.gridRowOffset;
                 if (this.gridRowOffset < 0) {
                     this.gridRowOffset = 0;
                 }
             } else if (n == 32768) {
-                TextRenderer.clear();
+                TextRenderer.reset();
                 ++this.gridRowOffset;
                 if (this.gridRowOffset > this.gridRows - 1) {
                     this.gridRowOffset = this.gridRows - 1;
@@ -3614,7 +3614,7 @@ public class BackpackScreen extends BasePage {
                             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                             return;
                         }
-                        this.requestRoleGoods(this.context.currentRole.getInt("id"));
+                        this.requestRoleGoods(this.context.playerData.getInt("id"));
                         this.context.backToParentPage(this);
                     } else if (this.backpackType == 2) {
                         if (GameUtil.dialogStack.size() > 0) {
@@ -3623,9 +3623,9 @@ public class BackpackScreen extends BasePage {
                         }
                         if (!this.itemReplaced) {
                             requestCacheItem(this.sourceItem.getInt("id"));
-                            NetManager.getInstance().refresh();
+                            GameConnection.getInstance().requestBackpack();
                         }
-                        NetManager.getInstance().closeSocket();
+                        GameConnection.getInstance().requestStatus();
                         this.parentPage = this.context.scene;
                         this.context.backToParentPage(this);
                     } else if (this.backpackType == 3) {
@@ -3668,7 +3668,7 @@ public class BackpackScreen extends BasePage {
                 }
                 if (this.getBagItem(this.selectedIndex).getByte("type") == 2) {
                     final PopupDialog popupDialog = new PopupDialog();
-                    final Image[] images = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                    final Image[] images = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                     popupDialog.initListDialog(11, 1,
                             "确实要装备" + this.getBagItem(this.selectedIndex).getString("name") + "吗？",
                             null, images, 205);
@@ -3676,7 +3676,7 @@ public class BackpackScreen extends BasePage {
                 } else {
                     final PopupDialog popupDialog = new PopupDialog();
                     popupDialog.initTextDialog(0, this.getBagItem(this.selectedIndex).getString("name") + "不能装备！",
-                            this.context.ui.dialogIcon, 205);
+                            this.context.screen.dialogIcon, 205);
                     GameUtil.showDialog(popupDialog);
                 }
             } else if (this.backpackType == 2) {
@@ -3687,13 +3687,13 @@ public class BackpackScreen extends BasePage {
                 if (this.itemReplaced) {
                     final PopupDialog popupDialog = new PopupDialog();
                     popupDialog.initListDialog(11, 1, "已经替换完成了，请返回。", null,
-                            new Image[]{this.context.ui.confirmIcon, this.context.ui.backIcon}, 205);
+                            new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 205);
                     GameUtil.showDialog(popupDialog);
                     return;
                 }
                 if (this.getBagItem(this.selectedIndex) != null) {
                     requestCacheItem(this.sourceItem.getInt("id"));
-                    NetManager.getInstance().refresh();
+                    GameConnection.getInstance().requestBackpack();
                     this.replaceBagItem(this.selectedIndex, this.sourceItem.getPacket("goods"));
                     this.itemReplaced = true;
                 }
@@ -3707,7 +3707,7 @@ public class BackpackScreen extends BasePage {
                 }
                 if (this.getBagItem(this.selectedIndex) != null) {
                     final PopupDialog popupDialog = new PopupDialog();
-                    final Image[] images = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                    final Image[] images = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                     final String coinName = this.getBagItem(this.selectedIndex).getByte("priceType") == 1 ? "金币"
                             : this.getBagItem(this.selectedIndex).getByte("priceType") == 2 ? "金币" : "铜币";
                     popupDialog.initListDialog(11, 1,
@@ -3726,7 +3726,7 @@ public class BackpackScreen extends BasePage {
                 }
                 if (this.getBagItem(this.selectedIndex) != null) {
                     final PopupDialog popupDialog = new PopupDialog();
-                    final Image[] images = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                    final Image[] images = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                     popupDialog.initCoinDialog(18, "请选择卖出数量:\n  获得",
                             this.getBagItem(this.selectedIndex).getInt("salePrice"),
                             this.getBagItem(this.selectedIndex).getByte("salePriceType"),
@@ -3738,8 +3738,8 @@ public class BackpackScreen extends BasePage {
                     final int action = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
                     if (action == 18) {
                         final int quantity = ((PopupDialog) GameUtil.dialogStack.lastElement()).getQuantity();
-                        final short silver = ((PopupDialog) GameUtil.dialogStack.lastElement()).getSilver();
-                        final short copper = ((PopupDialog) GameUtil.dialogStack.lastElement()).getCopper();
+                        final short silver = ((PopupDialog) GameUtil.dialogStack.lastElement()).getSilverPrice();
+                        final short copper = ((PopupDialog) GameUtil.dialogStack.lastElement()).getCopperPrice();
                         DebugLog.log("寄卖数量" + quantity + ";寄卖银：" + silver + ";寄卖铜:" + copper);
                         this.movedIndex = (short) this.selectedIndex;
                         this.moveQuantity = (short) quantity;
@@ -3755,7 +3755,7 @@ public class BackpackScreen extends BasePage {
                 }
                 if (this.getBagItem(this.selectedIndex) != null) {
                     final PopupDialog popupDialog = new PopupDialog();
-                    popupDialog.initCountDialog(18, this.getBagItem(this.selectedIndex).getShort("quantity"));
+                    popupDialog.initPriceDialog(18, this.getBagItem(this.selectedIndex).getShort("quantity"));
                     GameUtil.showDialog(popupDialog);
                 }
             } else if (this.backpackType == 6) {
@@ -3774,12 +3774,12 @@ public class BackpackScreen extends BasePage {
                     return;
                 }
                 if (this.getBagItem(this.selectedIndex) != null) {
-                    if ((Wallet.lockFlag == 1) && this.context.scene.pendingAction) {
+                    if ((CharacterView.lockFlag == 1) && this.context.scene.pendingAction) {
                         final String[] hints = {"请输入保护锁密码"};
-                        this.context.ui.showInput("输入保护锁密码", 6, 10, hints, 2);
+                        this.context.screen.showInput("输入保护锁密码", 6, 10, hints, 2);
                     } else {
                         final PopupDialog popupDialog = new PopupDialog();
-                        final Image[] images = {this.context.ui.confirmIcon, this.context.ui.backIcon};
+                        final Image[] images = {this.context.screen.confirmIcon, this.context.screen.backIcon};
                         popupDialog.initCoinDialog(18, "请选择赠送数量:", -1, (byte) -1,
                                 this.getBagItem(this.selectedIndex).getShort("quantity"), images);
                         GameUtil.showDialog(popupDialog);
@@ -3791,16 +3791,16 @@ public class BackpackScreen extends BasePage {
     }
 
     private void requestRecipeStudyByFolder(final String safePwd) {
-        final GameDataBean pwdBean = new GameDataBean();
+        final DataBean pwdBean = new DataBean();
         pwdBean.setMessageType((short) 6006);
         pwdBean.put("safePwd", safePwd);
-        NetManager.getInstance().sendMessage(pwdBean);
+        GameConnection.getInstance().sendMessage(pwdBean);
     }
 
     private String getBagItemId(final int idx) {
-        GameDataBean goods = null;
+        DataBean goods = null;
         for (int i = 0; i < this.bagItems.size(); ++i) {
-            final GameDataBean bagEntry = (GameDataBean) this.bagItems.elementAt(i);
+            final DataBean bagEntry = (DataBean) this.bagItems.elementAt(i);
             if (i == idx) {
                 goods = bagEntry.getPacket("goods");
                 break;
@@ -3811,20 +3811,20 @@ public class BackpackScreen extends BasePage {
     }
 
     private void requestPickupGoods(final String propId) {
-        GameUtil.waitingReply = true;
-        final GameDataBean propBean = new GameDataBean();
+        GameUtil.loading = true;
+        final DataBean propBean = new DataBean();
         propBean.setMessageType((short) 6113);
         propBean.put("propid", propId);
         DebugLog.log("使用物品id：" + propId);
-        NetManager.getInstance().sendMessage(propBean);
+        GameConnection.getInstance().sendMessage(propBean);
     }
 
     private void requestFolderContents(final int folderId) {
-        final GameDataBean folderBean = new GameDataBean();
+        final DataBean folderBean = new DataBean();
         folderBean.setMessageType((short) 1236);
         folderBean.put("folderid", (short) folderId);
         DebugLog.log("使用物品格子id：" + folderId);
-        NetManager.getInstance().sendMessage(folderBean);
+        GameConnection.getInstance().sendMessage(folderBean);
     }
 
     public void onPrepare2(final int n) {

@@ -132,17 +132,17 @@ class BattleMenu {
 			
 			if (menuOpen) {
 				
-				if (((BattleScreen)game).menu == null)
+				if (((BattleScreen)game).screen == null)
 				{	
 					//Instantiate a new menu
-					((BattleScreen)game).menu = new Menu(((BattleScreen)game).app.screen);
-					((BattleScreen)game).menu.selectionActive = true;
-					((BattleScreen)game).menu.menuType = 4;
-					((BattleScreen)game).menu.setItems(menuItems, true, new boolean[menuItems.length], null, 99, 81, 1);
+					((BattleScreen)game).screen = new OptionMenu(((BattleScreen)game).context.screen);
+					((BattleScreen)game).screen.open = true;
+					((BattleScreen)game).screen.menuType = 4;
+					((BattleScreen)game).screen.setItems(menuItems, true, new boolean[menuItems.length], null, 99, 81, 1);
 				}
 				else
 				{
-					((BattleScreen)game).menu.selectionActive = true;
+					((BattleScreen)game).screen.open = true;
 				}
 				
 			}
@@ -151,9 +151,9 @@ class BattleMenu {
 		else
 		{
 		
-			if (((BattleScreen)game).menu != null)
+			if (((BattleScreen)game).screen != null)
 			{
-				((BattleScreen)game).menu.selectionActive = false;
+				((BattleScreen)game).screen.open = false;
 			}
 			
 		}
@@ -161,18 +161,18 @@ class BattleMenu {
 		if (showingInfo)
 		{
 			
-			screen.setFont(GameData.font);
+			screen.setFont(GameUtil.font);
 			
-			if (((BattleScreen)game).menu != null && ((BattleScreen)game).menu.selectedIndex == 1 || host.pendingItemType == 1) {
+			if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.currentitm == 1 || host.pendingItemType == 1) {
 				
 				screen.setClip(0, 0, 240, 320);
 				
 				int x = 0;
 				int y = 80;
 				
-				((BattleScreen)game).app.screen.drawPanel(x, y, 239, 162);
-				((BattleScreen)game).app.screen.drawTitle("战斗技能", x + 22, y - 24, 96, 22, 13, 5, 0);
-				((BattleScreen)game).app.screen.drawInset(x + 22, y + 14, 193, 60, 2, 9);
+				((BattleScreen)game).context.screen.drawPanel(x, y, 239, 162);
+				((BattleScreen)game).context.screen.drawTitle("战斗技能", x + 22, y - 24, 96, 22, 13, 5, 0);
+				((BattleScreen)game).context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
 				
 				screen.setColor(0xc8da74);
 				screen.fillRect(x + 14, y + 79, 211, 70);
@@ -184,10 +184,10 @@ class BattleMenu {
 				int row = 0;
 				int col = 0;
 				
-				if (((BattleScreen)game).app.skills != null) {
-					for (int i = 0; i < ((BattleScreen)game).app.skills.size(); ++i) {					
+				if (((BattleScreen)game).context.shortcuts != null) {
+					for (int i = 0; i < ((BattleScreen)game).context.shortcuts.size(); ++i) {					
 						if (i < maxSkills) {
-							Message m = (Message)((BattleScreen)game).app.skills.elementAt(i);
+							DataBean m = (DataBean)((BattleScreen)game).context.shortcuts.elementAt(i);
 							
 							//Icon
 							String imgIcon = m.getString("imgicon");						
@@ -196,7 +196,7 @@ class BattleMenu {
 								row = Integer.parseInt(imgIcon) / 10;
 								
 								if (game.skillIcon != null) {
-									GameData.drawRegion(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
+									GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
 								}
 								
 								screen.setClip(0, 0, 240, 320);
@@ -209,8 +209,8 @@ class BattleMenu {
 							final String desc = m.getString("desc").trim();
 							
 							screen.setColor(0);
-							if (i == game.gridMenu.pageIndex) {
-								TextRenderer2.drawText(screen, name + ":\n" + desc, x + 19, y + 84, 211, 60, 1);
+							if (i == game.menu.cursor) {
+								TextRenderer.drawWrapped(screen, name + ":\n" + desc, x + 19, y + 84, 211, 60, 1);
 							}
 						}
 					}
@@ -218,19 +218,19 @@ class BattleMenu {
 				
 				//Current selected skill highlight
 				screen.setColor(0xff0000);
-				screen.drawRect(x + 23 + ((game.gridMenu.pageIndex % 10) * 19), y + 15 + ((game.gridMenu.pageIndex / 10) * 19), 19, 19);
+				screen.drawRect(x + 23 + ((game.menu.cursor % 10) * 19), y + 15 + ((game.menu.cursor / 10) * 19), 19, 19);
 			}
 			
-			else if (((BattleScreen)game).menu != null && ((BattleScreen)game).menu.selectedIndex == 2 || host.pendingItemType == 2 || host.pendingItemType == 3) {
+			else if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.currentitm == 2 || host.pendingItemType == 2 || host.pendingItemType == 3) {
 				
 				screen.setClip(0, 0, 240, 320);
 				
 				int x = 0;
 				int y = 80;
 				
-				((BattleScreen)game).app.screen.drawPanel(x, y, 239, 162);
-				((BattleScreen)game).app.screen.drawTitle("使用道具", x + 22, y - 24, 96, 22, 13, 5, 0);
-				((BattleScreen)game).app.screen.drawInset(x + 22, y + 14, 193, 60, 2, 9);
+				((BattleScreen)game).context.screen.drawPanel(x, y, 239, 162);
+				((BattleScreen)game).context.screen.drawTitle("使用道具", x + 22, y - 24, 96, 22, 13, 5, 0);
+				((BattleScreen)game).context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
 				
 				//Background
 				screen.setColor(0xc8da74);
@@ -239,13 +239,13 @@ class BattleMenu {
 				int col = 0;
 				int row = 0;
 				
-				if (((BattleScreen)game).app.pendingItems != null) {
-					for (int i = 0; i < ((BattleScreen)game).app.pendingItems.size(); ++i) {
-						if (i >= ((BattleScreen)game).app.pendingItems.size()) {
+				if (((BattleScreen)game).context.fightGoods != null) {
+					for (int i = 0; i < ((BattleScreen)game).context.fightGoods.size(); ++i) {
+						if (i >= ((BattleScreen)game).context.fightGoods.size()) {
 							return;
 						}
 						
-						Message m = (Message)((BattleScreen)game).app.pendingItems.elementAt(i);
+						DataBean m = (DataBean)((BattleScreen)game).context.fightGoods.elementAt(i);
 						
 						//Icon
 						String imgIcon = m.getString("imgicon");						
@@ -254,7 +254,7 @@ class BattleMenu {
 							row = Integer.parseInt(imgIcon) / 10;
 							
 							if (game.itemIcon != null) {
-								GameData.drawRegion(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
+								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
 							}
 							
 							screen.setClip(0, 0, 240, 320);
@@ -262,7 +262,7 @@ class BattleMenu {
 													
 						//Amount
 						if (m.getShort("quantity") > 0) {
-							((BattleScreen)game).app.screen.drawNumber(screen, m.getShort("quantity"), x + 24 + ((i % 10) * 19) + (m.getShort("quantity") > 9 ? 9 : 13), y + 16 + ((i / 10) * 19) + 12, 4);
+							((BattleScreen)game).context.screen.drawNumber(screen, m.getShort("quantity"), x + 24 + ((i % 10) * 19) + (m.getShort("quantity") > 9 ? 9 : 13), y + 16 + ((i / 10) * 19) + 12, 4);
 						}
 						
 						//Name
@@ -272,15 +272,15 @@ class BattleMenu {
 						final String desc = m.getString("desc").trim();
 						
 						screen.setColor(0);
-						if (i == game.gridMenu.pageIndex) {
-							TextRenderer2.drawText(screen, name + ":\n" + desc, x + 19, y + 84, 211, 60, 1);
+						if (i == game.menu.cursor) {
+							TextRenderer.drawWrapped(screen, name + ":\n" + desc, x + 19, y + 84, 211, 60, 1);
 						}
 					}
 				}
 				
 				//Current selected item highlight
 				screen.setColor(0xff0000);
-				screen.drawRect(x + 23 + ((game.gridMenu.pageIndex % 10) * 19), y + 15 + ((game.gridMenu.pageIndex / 10) * 19), 19, 19);				
+				screen.drawRect(x + 23 + ((game.menu.cursor % 10) * 19), y + 15 + ((game.menu.cursor / 10) * 19), 19, 19);				
 				
 				//border
 				screen.setColor(0xa4af63);
@@ -297,16 +297,16 @@ class BattleMenu {
 			final int width = 100 + 1;
 			final int height = 80;
 			
-			((BattleScreen)game).app.screen.drawPanel(x, y, width, height);
+			((BattleScreen)game).context.screen.drawPanel(x, y, width, height);
 			
-			((BattleScreen)game).app.screen.drawInset(x + 12, y + 11, 78, 21, 0, 3);
+			((BattleScreen)game).context.screen.drawFrame(x + 12, y + 11, 78, 21, 0, 3);
 						
 			screen.setColor(0xff0000);
 			screen.drawRect(x + (19 * (selection + 1)) - 6, y + 12, 19, 19);
 			
 			//Draw skill icon
 			if (game.skillIcon != null) {
-				GameData.drawRegion(screen, game.skillIcon, 18 * 1, 16 * 1, 18, 16, 0, x + 14, y + 13);
+				GameUtil.drawImage(screen, game.skillIcon, 18 * 1, 16 * 1, 18, 16, 0, x + 14, y + 13);
 			}
 			
 			if (game.itemIcons == null) {
@@ -315,7 +315,7 @@ class BattleMenu {
 			
 			for (int i = 0; i < game.repeatPack.size(); ++i) {
 				
-				Message m = (Message)game.repeatPack.elementAt(i);
+				DataBean m = (DataBean)game.repeatPack.elementAt(i);
 				
 				if (m == null) {
 					return;
@@ -343,10 +343,10 @@ class BattleMenu {
 						final int col = Integer.parseInt(game.itemIcons[i]) % 10;
 						final int row = Integer.parseInt(game.itemIcons[i]) / 10;
 		
-						((BattleScreen)game).app.screen.drawIcon(((BattleScreen)game).app.screen.awaitingIcon, ((BattleScreen)game).app.screen.menuMode, 1);
+						((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.cancelIcon, ((BattleScreen)game).context.screen.softKeyBar, 1);
 						
 						if (game.skillIcon != null) {
-							GameData.drawRegion(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 14 + 19, y + 13);
+							GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 14 + 19, y + 13);
 						}
 						
 						screen.setClip(0, 0, 240, 320);
@@ -369,14 +369,14 @@ class BattleMenu {
 							final int col = Integer.parseInt(game.itemIcons[i]) % 10;
 							final int row = Integer.parseInt(game.itemIcons[i]) / 10;
 							
-							((BattleScreen)game).app.screen.drawIcon(((BattleScreen)game).app.screen.awaitingIcon, ((BattleScreen)game).app.screen.menuMode, 1);
+							((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.cancelIcon, ((BattleScreen)game).context.screen.softKeyBar, 1);
 							
 							if (game.itemIcon != null) {
-								GameData.drawRegion(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 14 + (19 * m.getByte("type")), y + 13);
+								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 14 + (19 * m.getByte("type")), y + 13);
 							}
 							
 							//Show the amount
-							((BattleScreen)game).app.screen.drawNumber(screen, amount, x + 14 + (19 * m.getByte("type")) + (amount > 9 ? 9 : 13), y + 13 + 12, 4);
+							((BattleScreen)game).context.screen.drawNumber(screen, amount, x + 14 + (19 * m.getByte("type")) + (amount > 9 ? 9 : 13), y + 13 + 12, 4);
 							
 							screen.setClip(0, 0, 240, 320);
 						}
@@ -386,7 +386,7 @@ class BattleMenu {
 			
 			//Text
 			screen.setColor(0);
-			screen.setFont(GameData.font);
+			screen.setFont(GameUtil.font);
 			
 			if (selection == 0) {
 				
@@ -395,7 +395,7 @@ class BattleMenu {
 				
 			} else if (selection > 0 && game.repeatPack.size() > 0) {
 			
-				Message m = (Message)game.repeatPack.elementAt(selection - 1);
+				DataBean m = (DataBean)game.repeatPack.elementAt(selection - 1);
 				
 				if (m == null) {
 					return;
@@ -423,18 +423,18 @@ class BattleMenu {
 				}
 			}
 			
-			((BattleScreen)game).app.screen.drawIcon(((BattleScreen)game).app.screen.needsReset, ((BattleScreen)game).app.screen.menuMode, 2);
+			((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.backLabel, ((BattleScreen)game).context.screen.softKeyBar, 2);
 			
 			if (selection > 0 && game.repeatPack.size() > 0) {
 				
-				Message m = (Message)game.repeatPack.elementAt(selection - 1);
+				DataBean m = (DataBean)game.repeatPack.elementAt(selection - 1);
 				
 				if (m == null) {
 					return;
 				}
 				
 				if (m.getByte("stat") == 0) {
-					((BattleScreen)game).app.screen.drawIcon(((BattleScreen)game).app.screen.showingAction, ((BattleScreen)game).app.screen.menuMode, 1);
+					((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.buyButton, ((BattleScreen)game).context.screen.softKeyBar, 1);
 				} else {
 					
 					if (selection - 1 >= game.itemIcons.length) {
@@ -442,9 +442,9 @@ class BattleMenu {
 					}
 					
 					if (game.itemIcons[selection - 1] != null) {
-						((BattleScreen)game).app.screen.drawIcon(((BattleScreen)game).app.screen.awaitingIcon, ((BattleScreen)game).app.screen.menuMode, 1);
+						((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.cancelIcon, ((BattleScreen)game).context.screen.softKeyBar, 1);
 					} else {
-						((BattleScreen)game).app.screen.drawIcon(((BattleScreen)game).app.screen.emptyIcon, ((BattleScreen)game).app.screen.menuMode, 1);
+						((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.okLabel, ((BattleScreen)game).context.screen.softKeyBar, 1);
 					}
 				}
 			}
@@ -452,12 +452,12 @@ class BattleMenu {
 	
 	}
 	
-	private void showDialog(int id, String text) {
-		final Dialog dialog = new Dialog();
+	void showDialog(int id, String text) {
+		final PopupDialog dialog = new PopupDialog();
 		
-		dialog.initListDialog(id, 1, text, null, new Image[] {((BattleScreen)game).app.screen.dialogLeftImage, ((BattleScreen)game).app.screen.dialogRightImage}, 200);
+		dialog.initListDialog(id, 1, text, null, new Image[] {((BattleScreen)game).context.screen.confirmIcon, ((BattleScreen)game).context.screen.backIcon}, 200);
 				
-		GameData.showPopup(dialog);
+		GameUtil.showDialog(dialog);
 	}
 
 	private void drawNumberAt(int val, short x, int y, Graphics g) {

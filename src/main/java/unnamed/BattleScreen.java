@@ -197,7 +197,7 @@ public class BattleScreen extends BasePage {
 		this.finished = false;
 		this.actionPending = false;
 		repeatMode = false;
-		TextRenderer.clearCache();
+		TextRenderer.reset();
 
 		try {
 
@@ -210,16 +210,16 @@ public class BattleScreen extends BasePage {
 			e.printStackTrace();
 		}
 
-		missImage = App.getImage("miss");
-		immuneImage = App.getImage("mianyi");
+		missImage = context.getImage("miss");
+		immuneImage = context.getImage("mianyi");
 
-		denominatorImage = App.getImage("fenmu");
+		denominatorImage = context.getImage("fenmu");
 
-		countdownImage = App.getImage("daojishi");
+		countdownImage = context.getImage("daojishi");
 
-		haloImage = App.getImage("guangyun");
-		shadowImage = App.getImage("touying");
-		adjustImage = App.getImage("jiajian");
+		haloImage = context.getImage("guangyun");
+		shadowImage = context.getImage("touying");
+		adjustImage = context.getImage("jiajian");
 
 		this.menu = new BattleMenu(this, this);
 	}
@@ -228,13 +228,13 @@ public class BattleScreen extends BasePage {
 
 		this.result = 2;
 		exitRequested = false;
-		GameUtil.waitingReply = false;
+		GameUtil.loading = false;
 		GameUtil.dialogPending = false;
 		GameUtil.menuOpen = false;
 		GameUtil.hideBattleUi = false;
-		App.config.inBattle = false;
+		context.scene.inBattle = false;
 		this.actionPending = true;
-		App.game.busy = true;
+		context.scene.busy = true;
 		sendBattleStart();
 
 		displaySprites = new Vector();
@@ -270,7 +270,7 @@ public class BattleScreen extends BasePage {
 								if (anim.imageNames[k].equals("fightEffect.png")
 										|| anim.imageNames[k].equals("NimrodEffect.png")
 										|| anim.imageNames[k].equals("EnchanterEffect.png")) {
-									fightSpriteImgsPlayer[k] = App.getImage(anim.imageNames[k]);
+									fightSpriteImgsPlayer[k] = context.getImage(anim.imageNames[k]);
 									if (fightSpriteImgsPlayer[k] == null) {
 										fightSpriteImgsPlayer[k] = loadImage("/res/Sprite/"
 												+ anim.imageNames[k]);
@@ -291,7 +291,7 @@ public class BattleScreen extends BasePage {
 									} else {
 										String imgurl = "/res/Sprite/" + sprite.figureImage;
 										if (sprite.figureImage == null) {
-											fightSpriteImgsPlayer[k] = App.getImage(anim.imageNames[k]);
+											fightSpriteImgsPlayer[k] = context.getImage(anim.imageNames[k]);
 											if (fightSpriteImgsPlayer[k] == null) {
 												fightSpriteImgsPlayer[k] = loadImage("/res/Sprite/"
 														+ anim.imageNames[k]);
@@ -416,7 +416,7 @@ public class BattleScreen extends BasePage {
 								if (anim.imageNames[k].equals("fightEffect.png")
 										|| anim.imageNames[k].equals("NimrodEffect.png")
 										|| anim.imageNames[k].equals("EnchanterEffect.png")) {
-									fightSpriteImgsPlayer[k] = App.getImage(anim.imageNames[k]);
+									fightSpriteImgsPlayer[k] = context.getImage(anim.imageNames[k]);
 									if (fightSpriteImgsPlayer[k] == null) {
 										fightSpriteImgsPlayer[k] = loadImage("/res/Sprite/"
 												+ anim.imageNames[k]);
@@ -441,7 +441,7 @@ public class BattleScreen extends BasePage {
 									} else {
 										String imgurl = "/res/Sprite/" + sprite.imageKey;
 										if (sprite.figureImage == null) {
-											fightSpriteImgsPlayer[k] = App.getImage(anim.imageNames[k]);
+											fightSpriteImgsPlayer[k] = context.getImage(anim.imageNames[k]);
 											if (fightSpriteImgsPlayer[k] == null) {
 												fightSpriteImgsPlayer[k] = loadImage("/res/Sprite/"
 														+ anim.imageNames[k]);
@@ -451,7 +451,7 @@ public class BattleScreen extends BasePage {
 												fightSpriteImgsPlayer[k] = loadImage(imgurl + ":1");
 											} else {
 												DebugLog.log("<右侧玩家><imgurl>" + imgurl);
-												if (App.game.moveDirection == 1) {
+												if (context.scene.moveDirection == 1) {
 													fightSpriteImgsPlayer[k] = loadImage("/res/Sprite/"
 															+ sprite.imageKey);
 												} else {
@@ -495,11 +495,11 @@ public class BattleScreen extends BasePage {
 
 	public void clearBattle() {
 		DebugLog.log("Battle clear()<<");
-		App.game.busy = false;
-		if (autoMode == 0 && findSpriteById(App.player.getInt("id")) != null
-				&& findSpriteById(App.player.getInt("id")).finished) {
+		context.scene.busy = false;
+		if (autoMode == 0 && findSpriteById(context.playerData.getInt("id")) != null
+				&& findSpriteById(context.playerData.getInt("id")).finished) {
 			DebugLog.log("死亡停止寻路");
-			App.game.resetState(true);
+			context.scene.resetState(true);
 		}
 		this.messageBox = null;
 		this.messages.removeAllElements();
@@ -556,16 +556,16 @@ public class BattleScreen extends BasePage {
 			captures = null;
 		}
 
-		if (App.generals != null) {
-			App.generals = null;
+		if (context.fightShenJiang != null) {
+			context.fightShenJiang = null;
 		}
 
-		if (App.bagItems != null) {
-			App.bagItems = null;
+		if (context.fightGoods != null) {
+			context.fightGoods = null;
 		}
 
-		if (App.skillList != null) {
-			App.skillList = null;
+		if (context.shortcuts != null) {
+			context.shortcuts = null;
 		}
 		resourceIds = null;
 		hitOffset = null;
@@ -587,45 +587,45 @@ public class BattleScreen extends BasePage {
 			rightSprites = null;
 		}
 
-		App.game.hero.setAnimState(6);
+		context.scene.hero.setAction(6);
 
-		if (App.game.friendList != null) {
-			if (App.game.chatState + 2 > App.game.friendList.size() - 1) {
+		if (context.scene.friendList != null) {
+			if (context.scene.chatState + 2 > context.scene.friendList.size() - 1) {
 				return;
 			}
-			int mingY = Integer.parseInt((String) App.game.friendList
-					.elementAt(App.game.chatState + 1));
-			int mingCX = Integer.parseInt((String) App.game.friendList
-					.elementAt(App.game.chatState + 2));
-			App.game.hero.posX = mingY * 16;
-			App.game.hero.posY = mingCX * 16;
-			switch (Integer.parseInt((String) App.game.friendList.elementAt(App.game.chatState))) {
+			int mingY = Integer.parseInt((String) context.scene.friendList
+					.elementAt(context.scene.chatState + 1));
+			int mingCX = Integer.parseInt((String) context.scene.friendList
+					.elementAt(context.scene.chatState + 2));
+			context.scene.hero.posX = mingY * 16;
+			context.scene.hero.posY = mingCX * 16;
+			switch (Integer.parseInt((String) context.scene.friendList.elementAt(context.scene.chatState))) {
 			case 1:
-				App.game.hero.setAnimState(2);
+				context.scene.hero.setAction(2);
 				break;
 			case 2:
-				App.game.hero.setAnimState(1);
+				context.scene.hero.setAction(1);
 				break;
 			case 3:
-				App.game.hero.setAnimState(4);
+				context.scene.hero.setAction(4);
 				break;
 			case 4:
-				App.game.hero.setAnimState(3);
+				context.scene.hero.setAction(3);
 				break;
 			default:
 				break;
 			}
-			int chatStaus = App.game.chatState + 3;
-			App.game.chatState = chatStaus;
+			int chatStaus = context.scene.chatState + 3;
+			context.scene.chatState = chatStaus;
 		}
 
 		if (GameUtil.dialogPending) {
 			GameUtil.dialogPending = false;
 		}
-		GameUtil.resetBattleData();
-		App.config.inBattle = true;
+		GameUtil.gc();
+		context.scene.inBattle = true;
 		DebugLog.log("Battle clear()>>");
-		App.game.teamFormed = false;
+		context.scene.teamFormed = false;
 	}
 
 	private void bindAttack(BattleUnit u, BattleUnit t) {
@@ -833,7 +833,7 @@ public class BattleScreen extends BasePage {
 
 						targets[i].setFrames(3);
 
-						if (targets[i].camp == App.player.getInt("id")) {
+						if (targets[i].camp == context.playerData.getInt("id")) {
 							attackerMp = trickAccepter.getInt("mp");
 						}
 					}
@@ -845,7 +845,7 @@ public class BattleScreen extends BasePage {
 					StringBuffer message = new StringBuffer("");
 					effectName = pack.getString("showEffect");
 
-					if (attacker.camp == App.player.getInt("id")) {
+					if (attacker.camp == context.playerData.getInt("id")) {
 						itemBanned = pack.getByte("noarticle");
 						skillBanned = pack.getByte("noskill");
 						attackerMp = pack.getInt("attermp");
@@ -911,13 +911,13 @@ public class BattleScreen extends BasePage {
 							DebugLog.log("人打人");
 							locationX = targets[x].baseX;
 							locationY = targets[x].baseY
-									- (hitOffset[1] - targets[x].animHeight);
+									- (hitOffset[1] - targets[x].slot);
 						} else if (attacker.side > 0 && targets[x].side < 0) {
 							// 人打怪
 							DebugLog.log("人打怪");
 							locationX = targets[x].baseX;
 							locationY = targets[x].baseY
-									- (hitOffset[1] - targets[x].animHeight);
+									- (hitOffset[1] - targets[x].slot);
 						} else {
 							// 怪打人
 							DebugLog.log("怪打人");
@@ -928,16 +928,16 @@ public class BattleScreen extends BasePage {
 						targetPositions[x][1] = locationY;
 						if (showEffect != null) {
 							if (showEffect.equals("catch")) {
-								targets[x].exitRequested = true;
+								targets[x].hidden = true;
 							} else {
-								targets[x].exitRequested = false;
+								targets[x].hidden = false;
 							}
 						}
 
 						if (temp == 0 && targets[x].moveType == 2) {
 							temp = 1;
 						}
-						if (targets[x].camp == App.player.getInt("id")) {
+						if (targets[x].camp == context.playerData.getInt("id")) {
 							if (targets[x].moveType == 1) {
 								message.append(",miss");
 							}
@@ -968,7 +968,7 @@ public class BattleScreen extends BasePage {
 
 					if ((propName != null && propName.indexOf("防御") == -1
 							&& propName.indexOf("降服") == -1 && temp != 0)
-							&& attacker.camp == App.player.getInt("id")) {
+							&& attacker.camp == context.playerData.getInt("id")) {
 						message.append(" 暴击 ");
 					}
 					String test = message.toString();
@@ -1000,7 +1000,7 @@ public class BattleScreen extends BasePage {
 						|| attacker.description.indexOf("遁行符") != -1)) {
 					// 逃跑成功后移除出招者并结束本次动作
 					removeDisplaySprite(attacker.side);
-					if (attacker.camp != App.player.getInt("id")) {
+					if (attacker.camp != context.playerData.getInt("id")) {
 						deadIds.addElement(attacker.side + "");
 					}
 					attacker.busy = false;
@@ -1152,8 +1152,8 @@ public class BattleScreen extends BasePage {
 					shenJiang.put("imgicon", icon);
 					boolean found = applyItemEffect(player_id, num, quantity);
 
-					if ((player_id == App.player.getInt("id")) && !found) {
-						App.generals.addElement(shenJiang);
+					if ((player_id == context.playerData.getInt("id")) && !found) {
+						context.fightShenJiang.addElement(shenJiang);
 					}
 				}
 
@@ -1196,7 +1196,7 @@ public class BattleScreen extends BasePage {
 						sprite = new PlayerUnit(this, anim, packet1.getString("name"),
 								packet1.getInt("new_id"), true);
 					}
-					sprite.setPlayerId(packet1.getInt("player_id"));
+					sprite.setRank(packet1.getInt("player_id"));
 					sprite.setHp(packet1.getInt("hp"));
 					sprite.setMaxHp(packet1.getInt("hpCapacity"));
 					sprite.setMp(packet1.getInt("mp"));
@@ -1226,8 +1226,8 @@ public class BattleScreen extends BasePage {
 					spriteInfo.put("y", sprite.baseY);
 					spriteInfos.addElement(spriteInfo);
 
-					if (packet1.getInt("player_id") == App.player.getInt("id")) {
-						App.generals.removeElement(findSummon(packet1.getInt("new_id")));
+					if (packet1.getInt("player_id") == context.playerData.getInt("id")) {
+						context.fightShenJiang.removeElement(findSummon(packet1.getInt("new_id")));
 					}
 				}
 			}
@@ -1263,7 +1263,7 @@ public class BattleScreen extends BasePage {
 				}
 			}
 
-			if (App.config.timerEnabled && result != 0 && result != 1) {
+			if (context.screen.timerEnabled && result != 0 && result != 1) {
 				DebugLog.log("重新开始计时cmd_9006");
 				restartRound();
 				needsReset = false;
@@ -1311,22 +1311,22 @@ public class BattleScreen extends BasePage {
 			}
 			if (exitRequested) {
 				clearBattle();
-				App.game.hero.moveState = 0;
-				App.switchTo(App.game);
+				context.scene.hero.moveMode = 0;
+				context.setCurrentPage(context.scene);
 				return;
 			}
 			break;
 		case -2105: {
 			String propId = packet.getString("propId");
-			for (int i = 0; i < App.bagItems.size(); i++) {
-				DataBean pak = (DataBean) App.bagItems.elementAt(i);
+			for (int i = 0; i < context.fightGoods.size(); i++) {
+				DataBean pak = (DataBean) context.fightGoods.elementAt(i);
 				if (propId.equals(pak.getString("propId"))) {
 					short num = (short) (pak.getLong("quantity") - 1);
 					if (num < 1) {
 						if (repeatMode) {
-							App.bagItems.removeElementAt(i);
+							context.fightGoods.removeElementAt(i);
 						} else {
-							App.bagItems.removeElementAt(menu.cursor);
+							context.fightGoods.removeElementAt(menu.cursor);
 						}
 					} else {
 						pak.put("quantity", num);
@@ -1358,12 +1358,12 @@ public class BattleScreen extends BasePage {
 			this.result = packet.getByte("result");
 			setResolving(false);
 			battleOver = true;
-			if (App.config.timerEnabled) {
+			if (context.screen.timerEnabled) {
 				exitRequested = true;
 				GameConnection.getInstance().sendCommandId((short) 2108);
 				clearBattle();
-				App.game.hero.moveState = 0;
-				App.switchTo(App.game);
+				context.scene.hero.moveMode = 0;
+				context.setCurrentPage(context.scene);
 			}
 			break;
 		case -2103:
@@ -1407,7 +1407,7 @@ public class BattleScreen extends BasePage {
 			DebugLog.log("rrrrrrrrrrrrrr" + timer);
 			addMessage(packet.getString("str"), timer, x, imageId);
 			if (messageTimer == 0L) {
-				messageStart = GameUtil.nowMillis();
+				messageStart = GameUtil.now();
 			}
 			if (messageTimer < 30000L) {
 				messageTimer += 3000;
@@ -1416,7 +1416,7 @@ public class BattleScreen extends BasePage {
 			break;
 		case -1109:
 			if (packet.getByte("stat") == 1) {
-				BattleMenu.showDialogFor(menu, 0, "您已成功开启。");
+				menu.showDialog(0, "您已成功开启。");
 				for (int i = 0; i < repeatPack.size(); i++) {
 					DataBean pak = (DataBean) repeatPack.elementAt(i);
 
@@ -1426,13 +1426,13 @@ public class BattleScreen extends BasePage {
 					}
 				}
 			} else {
-				BattleMenu.showDialogFor(menu, 0, "您因为钱币不足，开启失败。");
+				menu.showDialog(0, "您因为钱币不足，开启失败。");
 			}
 			break;
 		case -1108: {
 			String message = packet.getString("msg");
 
-			BattleMenu.showDialogFor(menu, 1108, message);
+			menu.showDialog(1108, message);
 		}
 			break;
 		case -1107: {
@@ -1449,9 +1449,9 @@ public class BattleScreen extends BasePage {
 				} else {
 					DataBean pak;
 					if (this.pendingItemType == 1) {
-						pak = (DataBean) App.skillList.elementAt(this.menu.cursor);
+						pak = (DataBean) context.shortcuts.elementAt(this.menu.cursor);
 					} else {
-						pak = (DataBean) App.bagItems.elementAt(this.menu.cursor);
+						pak = (DataBean) context.fightGoods.elementAt(this.menu.cursor);
 						DataBean dataBean1 = (DataBean) this.repeatPack.elementAt(i);
 						dataBean1.put("propId", pak.getString("propId"));
 						dataBean1.put("propNum", (int) pak.getLong("quantity"));
@@ -1460,7 +1460,7 @@ public class BattleScreen extends BasePage {
 					this.itemIcons[i] = icon;
 				}
 			}
-			BattleMenu.showDialogFor(menu, 0, message);
+			menu.showDialog(0, message);
 		}
 			break;
 		case -1105: {
@@ -1492,7 +1492,7 @@ public class BattleScreen extends BasePage {
 				if (pi != null && !pi.equals("")) {
 					sendChat(2, str, pi);
 				} else {
-					BattleMenu.showDialogFor(menu, 6666, "私聊对象不能为空或自己");
+					menu.showDialog(6666, "私聊对象不能为空或自己");
 				}
 			}
 			if (retid == 16) {
@@ -1508,7 +1508,7 @@ public class BattleScreen extends BasePage {
 			if (retid == 0) {
 				sendPlainChat(str);
 			}
-			TextRenderer.clearCache();
+			TextRenderer.reset();
 		}
 			break;
 		default:
@@ -1520,7 +1520,7 @@ public class BattleScreen extends BasePage {
 		for (int i = 0; i < spriteInfos.size(); i++) {
 			DataBean temp = (DataBean) spriteInfos.elementAt(i);
 
-			if (camp == ((BattleUnit) temp.lookup("fightsprite")).slot) {
+			if (camp == ((BattleUnit) temp.lookup("fightsprite")).rank) {
 				spriteInfos.removeElementAt(i);
 				return temp;
 			}
@@ -1534,14 +1534,14 @@ public class BattleScreen extends BasePage {
 		String imageId = "";
 		String a = "";
 		if (str.indexOf(">") != -1) {
-			String[] messageArray = GameUtil.split(str, '>');
+			String[] messageArray = GameUtil.splitText(str, '>');
 			a = messageArray[0] + "><c" + "FFFFFF" + messageArray[1] + ">";
 		} else {
 			a = "<c" + "FFFFFF" + str + ">";
 		}
 		addMessage(a, timer, x, imageId);
 		if (messageTimer == 0L) {
-			messageStart = GameUtil.nowMillis();
+			messageStart = GameUtil.now();
 		}
 		if (messageTimer < 30000L) {
 			messageTimer += 3000;
@@ -1563,14 +1563,14 @@ public class BattleScreen extends BasePage {
 			}
 		}
 
-		messageBox.setContent((byte) 1, allMessages, 240, GameUtil.smallFont.getHeight()
-				* maxMessages, 0, 320 - GameUtil.smallFont.getHeight() * maxMessages);
+		messageBox.setContent((byte) 1, allMessages, 240, GameUtil.font.getHeight()
+				* maxMessages, 0, 320 - GameUtil.font.getHeight() * maxMessages);
 	}
 
 	protected DataBean findSummon(int id) {
-		if (App.generals != null) {
-			for (int i = 0; i < App.generals.size(); i++) {
-				DataBean item = (DataBean) App.generals.elementAt(i);
+		if (context.fightShenJiang != null) {
+			for (int i = 0; i < context.fightShenJiang.size(); i++) {
+				DataBean item = (DataBean) context.fightShenJiang.elementAt(i);
 				if (item.getInt("id") == id) {
 					return item;
 				}
@@ -1590,9 +1590,9 @@ public class BattleScreen extends BasePage {
 				}
 			}
 		}
-		if (camp == App.player.getInt("id")) {
-			for (int i = 0; i < App.generals.size(); i++) {
-				DataBean pak = (DataBean) App.generals.elementAt(i);
+		if (camp == context.playerData.getInt("id")) {
+			for (int i = 0; i < context.fightShenJiang.size(); i++) {
+				DataBean pak = (DataBean) context.fightShenJiang.elementAt(i);
 				if (curCap == pak.getInt("id")) {
 					int pendings = pak.getInt("num");
 					pak.put("num", (pendings + num));
@@ -1738,21 +1738,21 @@ public class BattleScreen extends BasePage {
 		if (messageTimer > 0L) {
 			g.setClip(0, 0, 240, 320);
 			int y = 320 - 0 - 50;
-			g.drawImage(App.config.backImage, 0, y, 0);
-			g.drawImage(App.config.backImage, 0, y + 10, 0);
-			g.drawImage(App.config.backImage, 0, y + 20, 0);
-			g.drawImage(App.config.backImage, 0, y + 30, 0);
-			g.drawImage(App.config.backImage, 0, y + 40, 0);
+			g.drawImage(context.screen.tileImage, 0, y, 0);
+			g.drawImage(context.screen.tileImage, 0, y + 10, 0);
+			g.drawImage(context.screen.tileImage, 0, y + 20, 0);
+			g.drawImage(context.screen.tileImage, 0, y + 30, 0);
+			g.drawImage(context.screen.tileImage, 0, y + 40, 0);
 			this.messageBox.paint(g);
 		}
 	}
 
 	private void drawSpriteCard(BattleUnit sprite, Graphics g, int x, int y) {
-		g.setFont(GameUtil.smallFont);
+		g.setFont(GameUtil.font);
 
 		g.setClip(0, 0, 240, 320);
 		if (sprite.iconIds != null) {
-			App.config.fillBox(x + 2, y + 2, 125, 165);
+			context.screen.drawPanel(x + 2, y + 2, 125, 165);
 			g.setColor(16777175);
 			g.fillRect(x + 9, y + 9, 112, 154);
 			g.setColor(13163124);
@@ -1766,7 +1766,7 @@ public class BattleScreen extends BasePage {
 			g.setColor(0);
 			sprite.drawBuffs(g, x, y + 15);
 		} else {
-			App.config.fillBox(x + 2, y + 2, 125, 89);
+			context.screen.drawPanel(x + 2, y + 2, 125, 89);
 			g.setColor(16777175);
 			g.fillRect(x + 9, y + 9, 112, 76);
 		}
@@ -1777,7 +1777,7 @@ public class BattleScreen extends BasePage {
 		g.drawRect(x + 11, y + 11, 107, 35);
 
 		g.setColor(0);
-		TextRenderer.drawWrapped(g, sprite.label, x + 13, y + 10, 110, 21, 1, 5, true);
+		TextRenderer.drawScrolling(g, sprite.label, x + 13, y + 10, 110, 21, 1, 5, true);
 
 		g.setClip(0, 0, 240, 320);
 		g.drawString("Lv" + sprite.pending, x + 13, y + 28, 20);
@@ -1794,16 +1794,16 @@ public class BattleScreen extends BasePage {
 
 		g.setColor(0);
 		g.drawString("HP: ", x + 9 + 4, y + 9 + 22 + 18, 20);
-		TextRenderer.drawWrapped(g, String.valueOf(sprite.hpTarget), x + 9 + 4 + 27, y + 9 + 22
+		TextRenderer.drawScrolling(g, String.valueOf(sprite.hpTarget), x + 9 + 4 + 27, y + 9 + 22
 				+ 18, 90, 21, 1, 5, true);
 		g.drawString("MP: ", x + 9 + 4, y + 9 + 22 + 34, 20);
-		TextRenderer.drawWrapped(g, String.valueOf(sprite.mpTarget), x + 9 + 4 + 27, y + 9 + 22
+		TextRenderer.drawScrolling(g, String.valueOf(sprite.mpTarget), x + 9 + 4 + 27, y + 9 + 22
 				+ 34, 90, 21, 1, 5, true);
 	}
 
 	public void paint(Graphics g) {
 		if (finished) {
-			ImageSheetHolder.backdrop.draw(g, ImageSheetHolder.backdropId);
+			GameScreen.activeTask.draw(g, GameScreen.entityManager);
 			return;
 		}
 
@@ -1842,7 +1842,7 @@ public class BattleScreen extends BasePage {
 		}
 
 		if ((propName != null) && (!menu.menuOpen)) {
-			GameUtil.drawTitle(g, propName, 120, 20, 16711680, 0, 17);
+			GameUtil.drawText(g, propName, 120, 20, 16711680, 0, 17);
 		}
 
 		BattleUnit sprite = null;
@@ -1867,10 +1867,10 @@ public class BattleScreen extends BasePage {
 
 				} else {
 					if (sprite.side < 0) {
-						App.game.targetMarker.drawMarker(g, sprite.baseX - 1, sprite.baseY - 12,
+						context.scene.targetMarker.drawFrame(g, sprite.baseX - 1, sprite.baseY - 12,
 								true, false);
 					} else {
-						App.game.targetMarker.drawMarker(g, sprite.baseX - 3, sprite.baseY - 13,
+						context.scene.targetMarker.drawFrame(g, sprite.baseX - 3, sprite.baseY - 13,
 								true, false);
 					}
 
@@ -1884,11 +1884,11 @@ public class BattleScreen extends BasePage {
 								BattleUnit other = findSpriteBySlot(Integer.parseInt(a), true);
 								if (other != null && !other.finished) {
 									if (other.side < 0) {
-										App.game.targetMarker.drawMarker(g,
+										context.scene.targetMarker.drawFrame(g,
 												other.baseX - 1, other.baseY - 12, true,
 												false);
 									} else {
-										App.game.targetMarker.drawMarker(g,
+										context.scene.targetMarker.drawFrame(g,
 												other.baseX - 3, other.baseY - 13, true,
 												false);
 									}
@@ -1917,10 +1917,10 @@ public class BattleScreen extends BasePage {
 
 				} else {
 					if (sprite.side < 0) {
-						App.game.targetMarker.drawMarker(g, sprite.baseX + 2, sprite.baseY - 12,
+						context.scene.targetMarker.drawFrame(g, sprite.baseX + 2, sprite.baseY - 12,
 								true, false);
 					} else {
-						App.game.targetMarker.drawMarker(g, sprite.baseX + 1, sprite.baseY - 13,
+						context.scene.targetMarker.drawFrame(g, sprite.baseX + 1, sprite.baseY - 13,
 								true, false);
 					}
 
@@ -1934,11 +1934,11 @@ public class BattleScreen extends BasePage {
 								BattleUnit other = findSpriteBySlot(Integer.parseInt(a), false);
 								if (other != null && !other.finished) {
 									if (other.side < 0) {
-										App.game.targetMarker.drawMarker(g,
+										context.scene.targetMarker.drawFrame(g,
 												other.baseX - 1, other.baseY - 12, true,
 												false);
 									} else {
-										App.game.targetMarker.drawMarker(g,
+										context.scene.targetMarker.drawFrame(g,
 												other.baseX - 3, other.baseY - 13, true,
 												false);
 									}
@@ -1965,7 +1965,7 @@ public class BattleScreen extends BasePage {
 					}
 
 				}
-				App.game.targetMarker.drawMarker(g, sprite.baseX + 2, sprite.baseY - 12, true,
+				context.scene.targetMarker.drawFrame(g, sprite.baseX + 2, sprite.baseY - 12, true,
 						false);
 				break;
 			default:
@@ -2054,9 +2054,9 @@ public class BattleScreen extends BasePage {
 			}
 			if (exitRequested) {
 				clearBattle();
-				App.game.hero.moveState = 0;
-				App.game.resetFlags();
-				App.switchTo(App.game);
+				context.scene.hero.moveMode = 0;
+				context.scene.resetFlags();
+				context.setCurrentPage(context.scene);
 				return;
 			}
 		}
@@ -2064,7 +2064,7 @@ public class BattleScreen extends BasePage {
 		if (!GameUtil.hideBattleUi) {
 			menu.paint(g);
 		}
-		if ((messageTimer > 0) && ((GameUtil.nowTicks() - messageStart) > messageTimer)) {
+		if ((messageTimer > 0) && ((GameUtil.now() - messageStart) > messageTimer)) {
 			messageStart = 0L;
 			messageTimer = 0L;
 		}
@@ -2093,13 +2093,13 @@ public class BattleScreen extends BasePage {
 	}
 
 	public void drawBackground(Graphics g) {
-		ImageSheetHolder.backdrop.draw(g, ImageSheetHolder.backdropId);
-		if (App.config.backImage == null) {
+		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		if (context.screen.tileImage == null) {
 			return;
 		}
 		g.setClip(0, 0, 240, 320);
 		for (int n = 0; n < 32; n++) {
-			g.drawImage(App.config.backImage, 0, n * 10, 0);
+			g.drawImage(context.screen.tileImage, 0, n * 10, 0);
 		}
 	}
 
@@ -2168,11 +2168,11 @@ public class BattleScreen extends BasePage {
 								this.pendingItemType = 1;
 								sendItemUse(this.pendingItemType, (String) null);
 								this.awaitingIcon = true;
-							} else if (App.skillList.size() == 0) {
+							} else if (context.shortcuts.size() == 0) {
 								DebugLog.log("没有可用技能");
 								String message = "没有可用技能";
 								PopupDialog dialog = new PopupDialog();
-								dialog.initTextDialog(0, message, App.config.defaultIcon, 140);
+								dialog.initTextDialog(0, message, context.screen.dialogIcon, 140);
 								GameUtil.showDialog(dialog);
 							} else {
 								DebugLog.log("有可用技能");
@@ -2188,10 +2188,10 @@ public class BattleScreen extends BasePage {
 							this.pendingItemType = pakl.getByte("type");
 							sendItemUse(this.pendingItemType, (String) null);
 							this.awaitingIcon = true;
-						} else if (App.bagItems.size() == 0) {
+						} else if (context.fightGoods.size() == 0) {
 							String message = "没有可用物品";
 							PopupDialog dialog = new PopupDialog();
-							dialog.initTextDialog(0, message, App.config.defaultIcon, 140);
+							dialog.initTextDialog(0, message, context.screen.dialogIcon, 140);
 							GameUtil.showDialog(dialog);
 						} else {
 							this.repeatMode = false;
@@ -2210,8 +2210,8 @@ public class BattleScreen extends BasePage {
 
 		if (exitRequested) {
 			clearBattle();
-			App.game.hero.moveState = 0;
-			App.switchTo(App.game);
+			context.scene.hero.moveMode = 0;
+			context.setCurrentPage(context.scene);
 			return;
 		}
 
@@ -2226,28 +2226,28 @@ public class BattleScreen extends BasePage {
 					return;
 
 				if (keyCode == 2) {
-					this.screen.selectOption(0);
+					this.screen.setSelectedIndex(0);
 				} else if (keyCode == 4) {
-					this.screen.selectOption(1);
+					this.screen.setSelectedIndex(1);
 				} else if (keyCode == 8) {
-					this.screen.selectOption(2);
+					this.screen.setSelectedIndex(2);
 				} else if (keyCode == 16) {
-					this.screen.selectOption(3);
+					this.screen.setSelectedIndex(3);
 				} else if (keyCode == 32) {
-					this.screen.selectOption(4);
+					this.screen.setSelectedIndex(4);
 				} else if (keyCode == 64) {
-					this.screen.selectOption(5);
+					this.screen.setSelectedIndex(5);
 				} else if (keyCode == 128) {
-					this.screen.selectOption(6);
+					this.screen.setSelectedIndex(6);
 				} else if (keyCode == 16384) {
-					this.screen.confirm();
+					this.screen.moveUp();
 				} else if (keyCode == 32768) {
-					this.screen.cancel();
+					this.screen.moveDown();
 				}
 				if ((keyCode == 131072) || (keyCode == 65536) || keyCode == 2 || keyCode == 4
 						|| keyCode == 8 || keyCode == 16 || keyCode == 32
 						|| keyCode == 64 || keyCode == 128) {
-					selectedOption = this.screen.getSelectedName();
+					selectedOption = this.screen.getSelectedText();
 					DebugLog.log("菜单选择的功能:" + selectedOption);
 				} else {
 					break;
@@ -2265,11 +2265,11 @@ public class BattleScreen extends BasePage {
 					} else if (selectedOption.equals(menu.menuItems[1])) {
 						// 技能
 						if (this.skillBanned == 0) {
-							if (App.skillList.size() == 0) {
+							if (context.shortcuts.size() == 0) {
 								DebugLog.log("没有可用技能");
 								String message = "没有可用技能";
 								PopupDialog dialog = new PopupDialog();
-								dialog.initTextDialog(0, message, App.config.defaultIcon, 140);
+								dialog.initTextDialog(0, message, context.screen.dialogIcon, 140);
 								GameUtil.showDialog(dialog);
 								return;
 							}
@@ -2281,16 +2281,16 @@ public class BattleScreen extends BasePage {
 							this.menu.showingPanel = false;
 						} else {
 							DebugLog.log("受负面状态影响，无法使用技能。");
-							BattleMenu.showDialogFor(menu, 6666, "受负面状态影响，无法使用技能。");
+							menu.showDialog(6666, "受负面状态影响，无法使用技能。");
 						}
 
 					} else if (selectedOption.equals(menu.menuItems[2])) {
 						// 道具
 						if (this.itemBanned == 0) {
-							if (App.bagItems.size() == 0) {
+							if (context.fightGoods.size() == 0) {
 								String message = "没有可用物品";
 								PopupDialog dialog = new PopupDialog();
-								dialog.initTextDialog(0, message, App.config.defaultIcon, 140);
+								dialog.initTextDialog(0, message, context.screen.dialogIcon, 140);
 								GameUtil.showDialog(dialog);
 								return;
 							}
@@ -2301,14 +2301,14 @@ public class BattleScreen extends BasePage {
 							this.menu.showingPanel = false;
 						} else {
 							DebugLog.log("受负面状态影响，无法使用道具。");
-							BattleMenu.showDialogFor(menu, 6666, "受负面状态影响，无法使用道具。");
+							menu.showDialog(6666, "受负面状态影响，无法使用道具。");
 						}
 					} else if (selectedOption.equals(menu.menuItems[3])) {
 						// 防御
 						DebugLog.log("防御");
 						this.menuMode = 3;
 						this.menu.showingPanel = false;
-						sendAttack(App.player.getInt("id"), (byte) 7, 0);
+						sendAttack(context.playerData.getInt("id"), (byte) 7, 0);
 					} else if (selectedOption.equals(menu.menuItems[4])) {
 						// 抓捕
 						this.cursor = 0;
@@ -2337,11 +2337,11 @@ public class BattleScreen extends BasePage {
 			if (this.menu.showingInfo) {
 				TextRenderer.reset();
 				if (keyCode == 65536 || keyCode == 131072) {
-					if ((this.screen != null && this.screen.kind == 1)
+					if ((this.screen != null && this.screen.currentitm == 1)
 							|| this.pendingItemType == 1) {
 
-						if (this.menu.cursor < App.skillList.size()) {
-							DataBean temp_pakside = (DataBean) App.skillList
+						if (this.menu.cursor < context.shortcuts.size()) {
+							DataBean temp_pakside = (DataBean) context.shortcuts
 									.elementAt(this.menu.cursor);
 
 							setTargetRange(temp_pakside.getByte("scope"));
@@ -2376,11 +2376,11 @@ public class BattleScreen extends BasePage {
 									} else if (targetCOnd.equals("双单") || targetCOnd.equals("双全")) {
 									} else if (targetCOnd.equals("自己")) {
 										this.menuMode = 7;
-										sendAttack(App.player.getInt("id"), this.menu.mode,
+										sendAttack(context.playerData.getInt("id"), this.menu.mode,
 												this.skillId);
 									} else if (targetCOnd.equals("死亡")) {
 										if (hasRevivable() == false) {
-											BattleMenu.showDialogFor(menu, 6666,
+											menu.showDialog(6666,
 													"无复活对象，不能使用此技能。");
 										} else {
 											this.phase = 2;
@@ -2389,7 +2389,7 @@ public class BattleScreen extends BasePage {
 									}
 								} else {
 									DebugLog.log("MP值不足，不能使用此技能。");
-									BattleMenu.showDialogFor(menu, 6666, "MP值不足，不能使用此技能。");
+									menu.showDialog(6666, "MP值不足，不能使用此技能。");
 								}
 							} else {
 								String skillId = temp_pakside.getString("skillId");
@@ -2401,11 +2401,11 @@ public class BattleScreen extends BasePage {
 							this.menu.showingInfo = false;
 							this.menu.showingPanel = false;
 						}
-					} else if (((this.screen != null && this.screen.kind == 2))
+					} else if (((this.screen != null && this.screen.currentitm == 2))
 							|| this.pendingItemType == 2 || this.pendingItemType == 3) {
 
-						if (this.menu.cursor < App.bagItems.size()) {
-							DataBean temp_pakside = (DataBean) App.bagItems
+						if (this.menu.cursor < context.fightGoods.size()) {
+							DataBean temp_pakside = (DataBean) context.fightGoods
 									.elementAt(this.menu.cursor);
 							if (this.pendingItemType == 0) {
 
@@ -2430,11 +2430,11 @@ public class BattleScreen extends BasePage {
 								} else if (targetCOnd.equals("自己")) {
 									this.menuMode = 7;
 									this.phase = 3;
-									sendAttack(App.player.getInt("id"), this.menu.mode,
+									sendAttack(context.playerData.getInt("id"), this.menu.mode,
 											this.skillId);
 								} else if (targetCOnd.equals("死亡")) {
 									if (hasRevivable() == false) {
-										BattleMenu.showDialogFor(menu, 6666,
+										menu.showDialog(6666,
 												"无复活对象，不能使用此技能。");
 									} else {
 										this.phase = 2;
@@ -2450,11 +2450,11 @@ public class BattleScreen extends BasePage {
 							this.menu.showingInfo = false;
 							this.menu.showingPanel = false;
 						}
-					} else if (this.screen.kind == 5 && this.menu.cursor < App.generals.size()) {
+					} else if (this.screen.currentitm == 5 && this.menu.cursor < context.fightShenJiang.size()) {
 						this.menu.showingPanel = false;
 						this.cursor = 0;
 						this.menu.showingInfo = false;
-						DataBean temp_pakside = (DataBean) App.generals
+						DataBean temp_pakside = (DataBean) context.fightShenJiang
 								.elementAt(this.menu.cursor);
 						this.sendAttack(temp_pakside.getInt("id"), (byte) 6, 0);
 					}
@@ -2502,7 +2502,7 @@ public class BattleScreen extends BasePage {
 			case 1:
 			case 2:
 				if (keyCode == 16384) {
-					App.game.targetMarker.setFrame(0);
+					context.scene.targetMarker.setFrame(0);
 					if (leftSprites.size() == 1) {
 						cursor = 0;
 						return;
@@ -2515,7 +2515,7 @@ public class BattleScreen extends BasePage {
 					highlightTargets(true);
 
 				} else if (keyCode == 32768) {
-					App.game.targetMarker.setFrame(0);
+					context.scene.targetMarker.setFrame(0);
 					if (leftSprites.size() == 1) {
 						cursor = 0;
 						return;
@@ -2528,26 +2528,26 @@ public class BattleScreen extends BasePage {
 					highlightTargets(true);
 
 				} else if ((keyCode == 65536) || (keyCode == 131072)) {
-					if (this.screen.kind == 4) {
+					if (this.screen.currentitm == 4) {
 						BattleUnit sprite = (BattleUnit) leftSprites.elementAt(cursor);
-						if (sprite.canMount()) {
+						if (sprite.isReady()) {
 							sendAttack(sprite.side, (byte) 5, 0);
 							DebugLog.log("抓捕神将发送2113指令=" + ((BattleUnit) leftSprites.elementAt(cursor)).side);
 
 						} else {
-							BattleMenu.showDialogFor(menu, 6666, "对方玩家角色无法降服");
+							menu.showDialog(6666, "对方玩家角色无法降服");
 						}
 
-					} else if (this.screen.kind == 0) {
+					} else if (this.screen.currentitm == 0) {
 						DebugLog.log("选择普通攻击");
 						DebugLog.log("被攻击者的ID=" + ((BattleUnit) leftSprites.elementAt(cursor)).side);
 						sendAttack(((BattleUnit) leftSprites.elementAt(cursor)).side,
 								(byte) 0, 0);
-					} else if (this.screen.kind == 1) {
+					} else if (this.screen.currentitm == 1) {
 						sendAttack(((BattleUnit) leftSprites.elementAt(cursor)).side,
 								this.menu.mode, this.skillId);
-					} else if (this.screen.kind == 2) {
-						this.itemId = ((DataBean) App.bagItems.elementAt(this.menu.cursor))
+					} else if (this.screen.currentitm == 2) {
+						this.itemId = ((DataBean) context.fightGoods.elementAt(this.menu.cursor))
 								.getInt("id");
 						DebugLog.log("物品ID=" + this.itemId);
 						sendAttack(((BattleUnit) leftSprites.elementAt(cursor)).side,
@@ -2571,7 +2571,7 @@ public class BattleScreen extends BasePage {
 			case 3:
 			case 4:
 				if (keyCode == 16384) {
-					App.game.targetMarker.setFrame(0);
+					context.scene.targetMarker.setFrame(0);
 					if (rightSprites.size() == 1) {
 						cursor = 0;
 						return;
@@ -2584,7 +2584,7 @@ public class BattleScreen extends BasePage {
 					highlightTargets(false);
 
 				} else if (keyCode == 32768) {
-					App.game.targetMarker.setFrame(0);
+					context.scene.targetMarker.setFrame(0);
 					if (rightSprites.size() == 1) {
 						cursor = 0;
 						return;
@@ -2597,11 +2597,11 @@ public class BattleScreen extends BasePage {
 					highlightTargets(false);
 				} else if ((keyCode == 65536) || (keyCode == 131072)) {
 					DebugLog.log("格子数:" + this.skillId);
-					if (this.screen.kind == 1) {
+					if (this.screen.currentitm == 1) {
 						sendAttack(((BattleUnit) rightSprites.elementAt(cursor)).side,
 								this.menu.mode, this.skillId);
-					} else if (this.screen.kind == 2) {
-						this.itemId = ((DataBean) App.bagItems.elementAt(this.menu.cursor))
+					} else if (this.screen.currentitm == 2) {
+						this.itemId = ((DataBean) context.fightGoods.elementAt(this.menu.cursor))
 								.getInt("id");
 						DebugLog.log("物品ID=" + this.itemId);
 						sendAttack(((BattleUnit) rightSprites.elementAt(cursor)).side,
@@ -2622,7 +2622,7 @@ public class BattleScreen extends BasePage {
 				break;
 			case 8:
 				if (keyCode == 16384) {
-					App.game.targetMarker.setFrame(0);
+					context.scene.targetMarker.setFrame(0);
 					this.cursor -= 1;
 					if (this.cursor < 0) {
 						this.cursor = (this.rightSprites.size() - 1);
@@ -2630,17 +2630,17 @@ public class BattleScreen extends BasePage {
 					this.cursorDirection = 1;
 				} else if (keyCode == 32768) {
 					this.cursor += 1;
-					App.game.targetMarker.setFrame(0);
+					context.scene.targetMarker.setFrame(0);
 					if (this.cursor > this.rightSprites.size() - 1) {
 						this.cursor = 0;
 					}
 					this.cursorDirection = 2;
 				} else if ((keyCode == 131072) || (keyCode == 65536)) {
-					if (this.screen.kind == 1) {
+					if (this.screen.currentitm == 1) {
 						sendAttack(((BattleUnit) this.rightSprites.elementAt(this.cursor)).side,
 								this.menu.mode, this.skillId);
-					} else if (this.screen.kind == 2) {
-						this.itemId = ((DataBean) App.bagItems.elementAt(this.menu.cursor))
+					} else if (this.screen.currentitm == 2) {
+						this.itemId = ((DataBean) context.fightGoods.elementAt(this.menu.cursor))
 								.getInt("id");
 						DebugLog.log("物品ID=" + this.itemId);
 						sendAttack(((BattleUnit) this.rightSprites.elementAt(this.cursor)).side, (byte) 1,
@@ -2792,10 +2792,10 @@ public class BattleScreen extends BasePage {
 		DebugLog.log("挨打者:" + tagetCAMP + ";方式：" + mode + ";招:" + skillId);
 		long now = System.currentTimeMillis();
 
-		long totaltime = now - ((BattleUnit) findSpriteById(App.player.getInt("id"))).startTime;
+		long totaltime = now - ((BattleUnit) findSpriteById(context.playerData.getInt("id"))).startTime;
 
 		DebugLog.log("出招间隔时间:" + totaltime + ";atb时间:"
-				+ findSpriteById(App.player.getInt("id")).cooldown);
+				+ findSpriteById(context.playerData.getInt("id")).cooldown);
 		DataBean pak = new DataBean();
 		pak.setMessageType((short) 1100);
 		pak.put("target", tagetCAMP);

@@ -64,6 +64,7 @@ abstract class BattleUnit
   public String effectName;
   public String description;
   public String imageKey;
+  public String figureImage;
   Vector buffList;
   byte[] gains;
   String[] effects;
@@ -102,20 +103,20 @@ abstract class BattleUnit
     if (this.battle.displaySprites.size() > 0)
     {
       g.setColor(16711680);
-      g.setFont(GameUtil.defaultFont);
+      g.setFont(GameUtil.font);
       for (int i = 0; i < this.iconIds.length; i++)
       {
         if (this.iconIds[i] != null)
         {
           int col = Integer.parseInt(this.iconIds[i]) % 10;
           int row = Integer.parseInt(this.iconIds[i]) / 10;
-          GameUtil.drawRegion(g, this.battle.skillIcon, col * 18, row * 18, 18, 18, 0, left + 9 + 4 + i % 10 * 19, top + 9 + 4 + 31 + 4 + 20 + 4 + i / 10 * 19);
+          GameUtil.drawImage(g, this.battle.skillIcon, col * 18, row * 18, 18, 18, 0, left + 9 + 4 + i % 10 * 19, top + 9 + 4 + 31 + 4 + 20 + 4 + i / 10 * 19);
 
           g.setClip(0, 0, 240, 320);
         }
       }
       if (this.buffSummary != null) {
-        TextRenderer.drawWrappedText(g, this.buffSummary.trim(), left + 9 + 4, top + 9 + 24 + 4 + 31 + 4 + 23 + 4, 100, 45, 1);
+        TextRenderer.drawWrapped(g, this.buffSummary.trim(), left + 9 + 4, top + 9 + 24 + 4 + 31 + 4 + 23 + 4, 100, 45, 1);
       }
     }
   }
@@ -303,7 +304,7 @@ abstract class BattleUnit
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 28, this.baseY - adj - this.stepIndex * themeSize, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 1);
+          this.battle.context.screen.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 1);
         }
 
         break;
@@ -316,7 +317,7 @@ abstract class BattleUnit
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 14, this.baseY - adj - this.stepIndex * themeSize, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 2);
+          this.battle.context.screen.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 2);
         }
 
         break;
@@ -330,7 +331,7 @@ abstract class BattleUnit
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 42, this.baseY - adj - this.stepIndex * themeSize, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 3);
+          this.battle.context.screen.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 3);
         }
 
         break;
@@ -345,14 +346,14 @@ abstract class BattleUnit
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 14, this.baseY - adj - this.stepIndex * themeSize, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 2);
+          this.battle.context.screen.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 2);
 
           g.setClip(this.baseX + this.offsetX - 14, this.baseY - adj - this.stepIndex * themeSize + 15, 14, 14);
 
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 42, this.baseY - adj - this.stepIndex * themeSize + 15, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY + 15 - adj - this.stepIndex * themeSize, 3);
+          this.battle.context.screen.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY + 15 - adj - this.stepIndex * themeSize, 3);
         }
 
         break;
@@ -376,7 +377,7 @@ abstract class BattleUnit
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 56, this.baseY - adj - this.stepIndex * themeSize, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 3);
+          this.battle.context.screen.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 3);
         }
 
         break;
@@ -391,14 +392,14 @@ abstract class BattleUnit
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 28, this.baseY - adj - this.stepIndex * themeSize, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 2);
+          this.battle.context.screen.drawNumber(g, this.damage, this.baseX + this.offsetX, this.baseY - adj - this.stepIndex * themeSize, 2);
 
           g.setClip(this.baseX + this.offsetX - 14, this.baseY - adj - this.stepIndex * themeSize + 15, 14, 14);
 
           g.drawImage(this.battle.adjustImage, this.baseX + this.offsetX - 56, this.baseY - adj - this.stepIndex * themeSize + 15, 20);
 
           g.setClip(0, 0, 240, 320);
-          this.battle.effectHud.numberRenderer.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY + 15 - adj - this.stepIndex * themeSize, 3);
+          this.battle.context.screen.drawNumber(g, this.critDamage, this.baseX + this.offsetX, this.baseY + 15 - adj - this.stepIndex * themeSize, 3);
         }
     }
 
@@ -471,7 +472,7 @@ abstract class BattleUnit
       g.fillRect(x + 1, y + 2 + barHeight + 1, mpPercent, barHeight);
       if (this.stacks > 1)
       {
-        this.battle.effectHud.numberRenderer.drawNumber(g, this.stacks, x, y - 8, 5);
+        this.battle.context.screen.drawNumber(g, this.stacks, x, y - 8, 5);
       }
 
     }
@@ -502,7 +503,7 @@ abstract class BattleUnit
       if (this.stacks > 1)
       {
         g.setColor(16777215);
-        this.battle.effectHud.numberRenderer.drawNumber(g, this.stacks, baseX - barWidthVertical - 2, baseY - barHeightVertical - 2 - 20, 5);
+        this.battle.context.screen.drawNumber(g, this.stacks, baseX - barWidthVertical - 2, baseY - barHeightVertical - 2 - 20, 5);
       }
 
     }

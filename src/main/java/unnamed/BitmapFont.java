@@ -58,8 +58,8 @@ public class BitmapFont
             ascGlyphBytes++;
         }
         
-        Log.log("byteCount==" + glyphBytes);
-        Log.log("byteCountAsc==" + ascGlyphBytes);
+        DebugLog.log("byteCount==" + glyphBytes);
+        DebugLog.log("byteCountAsc==" + ascGlyphBytes);
         
         pixels = new int[size * size];
         basePixels = new int[size * size];

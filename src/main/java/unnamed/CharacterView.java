@@ -242,6 +242,10 @@ public class CharacterView extends BasePage {
    public static int copperCoin;
    int copperCoinX;
    int copperCoinY;
+   /** 保护锁：1 = 已设保护锁（与 scene.pendingAction 一起要求输入保护锁密码） */
+   public static int lockFlag;
+   /** 是否有势力（帮会）：0 = 没有 */
+   public static int hasTong;
    public static int teachingOffer;
    int teachingOfferX;
    int teachingOfferY;
@@ -701,7 +705,7 @@ public class CharacterView extends BasePage {
    }
 
    public void requestPlayer() {
-      GameUtil.requesting = true;
+      GameUtil.loading = true;
       this.setupLayout();
       DataBean req = new DataBean();
       req.setMessageType((short)6501);
@@ -709,12 +713,12 @@ public class CharacterView extends BasePage {
          req.put("roleId", this.context.playerData.getInt("id"));
       }
 
-      GameUtil.requestStart = GameUtil.currentTime();
+      GameUtil.requestStart = GameUtil.now();
       GameConnection.getInstance().sendMessage(req);
    }
 
    public void requestPlayerById(int roleId) {
-      GameUtil.requesting = true;
+      GameUtil.loading = true;
       this.setupLayout();
       DataBean req = new DataBean();
       req.setMessageType((short)6501);
@@ -772,7 +776,7 @@ public class CharacterView extends BasePage {
          this.setupLayout();
       }
 
-      GameUtil.requesting = false;
+      GameUtil.loading = false;
    }
 
    private void sendAttributes() {
@@ -813,7 +817,7 @@ public class CharacterView extends BasePage {
       }
 
       this.setupLayout();
-      GameUtil.requesting = false;
+      GameUtil.loading = false;
       byte state = msg.getByte("state");
       if (state == 1) {
          this.showMessage(5210, msg.getString("desc"));
@@ -834,15 +838,15 @@ public class CharacterView extends BasePage {
          switch(msg.getMessageType()) {
          case -6513:
             this.onSuccess(msg);
-            GameUtil.requesting = false;
+            GameUtil.loading = false;
             break;
          case -6512:
             this.onDurationInfos(msg);
-            GameUtil.requesting = false;
+            GameUtil.loading = false;
             break;
          case -6501:
-            GameUtil.parseStart = GameUtil.currentTime();
-            GameConnection.getInstance().sendOperation("资源", "时间", "人物接收时间", Long.toString(GameUtil.currentTime() - GameUtil.requestStart), GameUtil.tag);
+            GameUtil.parseStart = GameUtil.now();
+            GameConnection.getInstance().sendOperation("资源", "时间", "人物接收时间", Long.toString(GameUtil.now() - GameUtil.requestStart), GameUtil.userAgent);
             DataBean role = msg.getPacket("role");
             if (role != null) {
                loadPlayer(role);
@@ -851,11 +855,11 @@ public class CharacterView extends BasePage {
             }
 
             this.setupLayout();
-            GameUtil.loadEnd = GameUtil.currentTime();
+            GameUtil.loadEnd = GameUtil.now();
             GameUtil.waitingRole = false;
-            GameConnection.getInstance().sendOperationAlt("资源", "时间", "人物", Long.toString(GameUtil.currentTime() - GameUtil.lastSendTime), GameUtil.tag);
-            GameConnection.getInstance().sendOperation("资源", "时间", "人物解析时间", Long.toString(GameUtil.currentTime() - GameUtil.parseStart), GameUtil.tag);
-            GameUtil.requesting = false;
+            GameConnection.getInstance().sendOperationAlt("资源", "时间", "人物", Long.toString(GameUtil.now() - GameUtil.lastSendTime), GameUtil.userAgent);
+            GameConnection.getInstance().sendOperation("资源", "时间", "人物解析时间", Long.toString(GameUtil.now() - GameUtil.parseStart), GameUtil.userAgent);
+            GameUtil.loading = false;
             break;
          case -5210:
             this.onAttributes(msg);
@@ -893,14 +897,14 @@ public class CharacterView extends BasePage {
 
    private void drawPanel(Graphics g) {
       g.setFont(GameUtil.font);
-      this.context.screenGraphics.setClip(0, 0, 240, 320);
+      this.context.graphics.setClip(0, 0, 240, 320);
       GameScreen.activeTask.draw(g, GameScreen.entityManager);
-      this.context.ui.drawPanel(this.panelX, this.panelY, 232, 277);
+      this.context.screen.drawPanel(this.panelX, this.panelY, 232, 277);
       int[] nishou = new int[]{1, 1, 1};
       nishou[this.tabIndex] = 0;
-      this.context.ui.drawTab("档案", 20, 3, 50, 23, 7, 3, nishou[0]);
-      this.context.ui.drawTab("资质", 72, 3, 50, 23, 7, 3, nishou[1]);
-      this.context.ui.drawTab("状态", 124, 3, 50, 23, 7, 3, nishou[2]);
+      this.context.screen.drawTitle("档案", 20, 3, 50, 23, 7, 3, nishou[0]);
+      this.context.screen.drawTitle("资质", 72, 3, 50, 23, 7, 3, nishou[1]);
+      this.context.screen.drawTitle("状态", 124, 3, 50, 23, 7, 3, nishou[2]);
       if (this.tabIndex == 0 && roleLevel != 0) {
          int line = 21;
          int height = 20;
@@ -1007,11 +1011,11 @@ public class CharacterView extends BasePage {
                attributeLabelY = i / 2 * vlb;
             }
 
-            this.context.screenGraphics.drawString(this.attributeLabels[i], this.panelX + 14 + attributeLabelX, this.panelY + 12 + attributeLabelY, 0);
+            this.context.graphics.drawString(this.attributeLabels[i], this.panelX + 14 + attributeLabelX, this.panelY + 12 + attributeLabelY, 0);
          }
 
-         this.context.screenGraphics.setClip(0, 0, 240, 320);
-         this.context.ui.drawTabBar(this.context.ui.tabImage, this.context.ui.frameImage, 2);
+         this.context.graphics.setClip(0, 0, 240, 320);
+         this.context.screen.drawSoftKey(this.context.screen.tabImage, this.context.screen.softKeyBar, 2);
          this.drawDesc(g, this.upgradeHint);
       } else if (this.tabIndex == 1 && roleLevel != 0) {
          g.setFont(GameUtil.font);
@@ -1024,7 +1028,7 @@ public class CharacterView extends BasePage {
          g.drawString("MP", this.panelX + 15, this.panelY + 14 + this.lineHeight + 8 - 7, 0);
          this.drawBar(g, (long)maxMp, (long)mp, maxMp * 10 / len, len, this.imgFali1, this.imgFali2, this.panelX + 15 + this.columnOffsets[1] + 16, this.panelY + 11 + barY + 1, this.panelX + 15 + this.columnOffsets[1] + 16 + len);
          this.drawRepeated(mp, pieImage, maxMp, this.panelX + 15 + this.columnOffsets[1] + 16 + 4, this.panelY + 11 + barY + 1 + 5, g);
-         this.context.ui.drawTabBar(this.context.ui.tabImage, this.context.ui.frameImage, 2);
+         this.context.screen.drawSoftKey(this.context.screen.tabImage, this.context.screen.softKeyBar, 2);
          g.setClip(0, 0, 240, 320);
          int subLbX = this.panelX + 14;
          int subLbY = this.panelY + 50 - 4;
@@ -1046,7 +1050,7 @@ public class CharacterView extends BasePage {
             int combatLabelY = i / 2 * (this.lineHeight + 6) + subLbY;
             g.setColor(0);
             if (i != 5) {
-               this.context.screenGraphics.drawString(this.combatLabels[i], combatLabelX, combatLabelY, 0);
+               this.context.graphics.drawString(this.combatLabels[i], combatLabelX, combatLabelY, 0);
             }
 
             if (i > 13) {
@@ -1083,13 +1087,13 @@ public class CharacterView extends BasePage {
          this.drawDesc(g, this.statHint);
          this.adjustPoint();
       } else if (this.tabIndex == 2 && roleLevel != 0) {
-         this.context.ui.drawRoundBox(23, 30, 193, 62, 3, 10);
-         this.context.ui.drawFrame(20, 94, 199, 192);
+         this.context.screen.drawFrame(23, 30, 193, 62, 3, 10);
+         this.context.screen.drawPanel(20, 94, 199, 192);
          this.drawSkills(g);
          this.drawDesc(g, this.skillHint);
          g.setClip(0, 0, 240, 320);
-         this.context.ui.drawTabBar(this.context.ui.tabImage, this.context.ui.frameImage, 2);
-         this.context.ui.drawTabBar(this.context.ui.closeImage, this.context.ui.frameImage, 1);
+         this.context.screen.drawSoftKey(this.context.screen.tabImage, this.context.screen.softKeyBar, 2);
+         this.context.screen.drawSoftKey(this.context.screen.closeIcon, this.context.screen.softKeyBar, 1);
       }
 
    }
@@ -1106,7 +1110,7 @@ public class CharacterView extends BasePage {
                String icon = ((DataBean)this.stateItems[i]).getString("icon");
                int idx = Integer.parseInt(icon) % 10;
                int fal = Integer.parseInt(icon) / 10;
-               GameUtil.drawIcon(g, this.skillImage, idx * 18, fal * 18, 18, 18, 0, this.gridX + 19 * (i % 10), this.gridY + 19 * (i / 10));
+               GameUtil.drawImage(g, this.skillImage, idx * 18, fal * 18, 18, 18, 0, this.gridX + 19 * (i % 10), this.gridY + 19 * (i / 10));
                if (i == this.selectedIndex && this.tabCount == 2) {
                   g.setClip(0, 0, 240, 320);
                   g.setColor(16711680);
@@ -1155,7 +1159,7 @@ public class CharacterView extends BasePage {
                g.drawImage(right_dan, leftPosX + left_dan.getWidth() + right_dan.getWidth() * (seg - 1), posY, 0);
             }
 
-            GameUtil.drawIcon(g, left_dan, rightPosX, posY, 1);
+            GameUtil.drawImage(g, left_dan, rightPosX, posY, 1);
          }
 
       }
@@ -1169,15 +1173,15 @@ public class CharacterView extends BasePage {
    }
 
    int drawDigitsWidth(int num, int x, int y, Graphics g) {
-      return this.context.ui.drawNumber(g, num, x, y, 0);
+      return this.context.screen.drawNumber(g, num, x, y, 0);
    }
 
    int drawDigitsWidth(int num, int x, int y, Graphics g, int imgs, int imge) {
-      return this.context.ui.drawNumber(g, num, x, y, 0, imgs, imge);
+      return this.context.screen.drawNumber(g, num, x, y, 0, imgs, imge);
    }
 
    int charWidth(int num) {
-      return this.context.ui.charWidth(num, 0);
+      return this.context.screen.charWidth(num, 0);
    }
 
    public void onPause() {
@@ -1194,18 +1198,18 @@ public class CharacterView extends BasePage {
 
    private void showMessage(int action, String message) {
       PopupDialog msg = new PopupDialog();
-      msg.initListDialog(action, 1, message, (String[])null, new Image[]{this.context.ui.okImage, this.context.ui.cancelImage}, 200);
-      this.context.ui.pushDialog(msg);
+      msg.initListDialog(action, 1, message, (Vector)null, new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 200);
+      GameUtil.showDialog(msg);
    }
 
    private void adjustPoint() {
       if (this.pressState == 0) {
          return;
       }
-      if (GameUtil.currentTime() - this.lastAdjustTime < 1000L) {
+      if (GameUtil.now() - this.lastAdjustTime < 1000L) {
          return;
       }
-      if (GameUtil.currentTime() - this.lastAdjustTimeAlt < 1000L) {
+      if (GameUtil.now() - this.lastAdjustTimeAlt < 1000L) {
          return;
       }
       if (this.pressState == 1) {
@@ -1260,22 +1264,22 @@ public class CharacterView extends BasePage {
          this.pointStep = 1;
       }
 
-      this.lastAdjustTimeAlt = GameUtil.currentTime();
+      this.lastAdjustTimeAlt = GameUtil.now();
    }
 
    public void onKeyPressed(int keyCode) {
-      if (this.context.ui.screenStack.size() > 0) {
+      if (GameUtil.dialogStack.size() > 0) {
          if (keyCode != 131072 && keyCode != 65536 && keyCode != 262144) {
             return;
          }
 
-         if (((PopupDialog)this.context.ui.screenStack.lastElement()).getAction() == 5210) {
-            this.context.ui.screenStack.removeElementAt(this.context.ui.screenStack.size() - 1);
+         if (((PopupDialog)GameUtil.dialogStack.lastElement()).getAction() == 5210) {
+            GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             return;
          }
 
          this.busy = false;
-         this.context.ui.screenStack.removeElementAt(this.context.ui.screenStack.size() - 1);
+         GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
       } else {
          this.handleKey(keyCode);
       }
@@ -1390,12 +1394,12 @@ public class CharacterView extends BasePage {
 
          this.onPause();
       } else {
-         if (this.context.ui.screenStack.size() > 0) {
+         if (GameUtil.dialogStack.size() > 0) {
             DebugLog.log("<search>4444444444");
-            PopupDialog msg = (PopupDialog)this.context.ui.screenStack.lastElement();
+            PopupDialog msg = (PopupDialog)GameUtil.dialogStack.lastElement();
             if (msg.getAction() == 31) {
                DebugLog.log("<search>555555555555");
-               this.context.ui.screenStack.removeElementAt(this.context.ui.screenStack.size() - 1);
+               GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                this.onPause();
                return;
             }
@@ -1483,7 +1487,7 @@ public class CharacterView extends BasePage {
       --w;
       --h;
       g.drawRect(x, y, w, h);
-      this.context.ui.fillBox(x + 1, y + 1, w - 1, h - 1);
+      this.context.screen.drawPanel(x + 1, y + 1, w - 1, h - 1);
    }
 
    public void applyAttribute(String type, int addOrSubtract) {
@@ -1678,6 +1682,6 @@ public class CharacterView extends BasePage {
       int lbwidth = 160;
       g.setColor(16777215);
       g.setClip(lbx, lby, lbwidth, GameUtil.font.getHeight());
-      TextRenderer.drawScrolling(this.context.screenGraphics, str, lbx, lby, lbwidth, GameUtil.font.getHeight(), 1, 45, true);
+      TextRenderer.drawScrolling(this.context.graphics, str, lbx, lby, lbwidth, GameUtil.font.getHeight(), 1, 45, true);
    }
 }

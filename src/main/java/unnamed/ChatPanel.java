@@ -32,12 +32,12 @@ public class ChatPanel extends BasePage {
    private int targetId = 0;
    public int[] messageCounts = new int[5];
 
-   public ChatPanel(GameContext gameContext, int tab) {
+   public ChatPanel(GamePlay gameContext, int tab) {
       super(gameContext);
       this.currentTab = tab;
-      this.screen = new OptionMenu(this.context.ui);
-      this.screen.showing = false;
-      this.screen.setOptions(this.menuOptions, new boolean[this.menuOptions.length], null);
+      this.screen = new OptionMenu(this.context.screen);
+      this.screen.open = false;
+      this.screen.buildItems(this.menuOptions, new boolean[this.menuOptions.length], null);
       this.retId = 17;
       this.arrowImage = GameUtil.loadImage("/res/UI/jiantou.png");
    }
@@ -57,14 +57,14 @@ public class ChatPanel extends BasePage {
       g.setColor(0);
       g.setColor(16777215);
       g.setClip(x, y, width, GameUtil.font.getHeight());
-      TextRenderer.drawMarquee(g, hint, x, y, width, GameUtil.font.getHeight(), 1, 45, true);
+      TextRenderer.drawScrolling(g, hint, x, y, width, GameUtil.font.getHeight(), 1, 45, true);
    }
 
    public void paint(Graphics g) {
-      GameScreen.activeTask.drawRoleList(g, GameScreen.roleData);
+      GameScreen.activeTask.draw(g, GameScreen.entityManager);
       g.setClip(0, 0, 240, 320);
       g.setFont(GameUtil.font);
-      this.context.ui.drawFrame(10, 20, 220, 280);
+      this.context.screen.drawPanel(10, 20, 220, 280);
 
       for(int tab = 0; tab < 4; ++tab) {
          int offset = 0;
@@ -74,7 +74,7 @@ public class ChatPanel extends BasePage {
             offset = 1;
          }
 
-         this.context.ui.drawTab(this.tabNames[tab + offset], 17 + slot * 51, 3, 51, 23, 6, 4, 1);
+         this.context.screen.drawTitle(this.tabNames[tab + offset], 17 + slot * 51, 3, 51, 23, 6, 4, 1);
       }
 
       if ((this.currentTab == 1 || this.currentTab == 2) && this.getTabExpanded()[this.currentTab - 1]) {
@@ -86,13 +86,13 @@ public class ChatPanel extends BasePage {
          selectedSlot = this.currentTab - 1;
       }
 
-      this.context.ui.drawTab(this.tabNames[this.currentTab], 17 + selectedSlot * 51, 3, 51, 23, 6, 4, 0);
+      this.context.screen.drawTitle(this.tabNames[this.currentTab], 17 + selectedSlot * 51, 3, 51, 23, 6, 4, 0);
       // blinking arrow points to the tabs that are out of view
-      if (this.context.game.frameCounter % 2 == 1) {
+      if (this.context.scene.frameCounter % 2 == 1) {
          if (this.currentTab == 3) {
             g.drawImage(this.arrowImage, 216 - this.arrowImage.getWidth() + 3, 11, 0);
          } else if (this.currentTab > 3) {
-            GameUtil.drawRegion(g, this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), 1, 19, 11);
+            GameUtil.drawImage(g, this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), 1, 19, 11);
          }
       }
 
@@ -103,15 +103,15 @@ public class ChatPanel extends BasePage {
       g.setColor(13163124);
       g.fillRect(this.panelX + 6, this.panelY + 6 - 20, this.panelWidth - 1, this.panelHeight - 1);
       if (this.currentTab != 4) {
-         if (this.context.game.historyList != null) {
+         if (this.context.scene.historyList != null) {
             this.visibleRows = 11;
-            if (this.visibleRows > this.context.game.historyList.size()) {
-               this.visibleRows = this.context.game.historyList.size();
+            if (this.visibleRows > this.context.scene.historyList.size()) {
+               this.visibleRows = this.context.scene.historyList.size();
             }
 
-            if (this.context.game.gmText != null) {
-               this.context.game.drawHeadIcon(g, this.panelX + 8, this.panelY + 10 - 20, 0);
-               GameUtil.drawScrollingText(g, this.context.game.gmText, this.panelX + 8 + 27, this.panelY + 5 - 20, this.panelWidth - 30, true, this.textBuffer);
+            if (this.context.scene.gmText != null) {
+               this.context.scene.drawHeadIcon(g, this.panelX + 8, this.panelY + 10 - 20, 0);
+               GameUtil.drawScrollingText(g, this.context.scene.gmText, this.panelX + 8 + 27, this.panelY + 5 - 20, this.panelWidth - 30, true, this.textBuffer);
             }
 
             if (this.currentTab == 0) {
@@ -119,7 +119,7 @@ public class ChatPanel extends BasePage {
 
                for(int row = 0; row < this.visibleRows; ++row) {
                   int index = row + this.scrollOffset;
-                  if (index >= this.context.game.historyList.size()) {
+                  if (index >= this.context.scene.historyList.size()) {
                      return;
                   }
 
@@ -132,9 +132,9 @@ public class ChatPanel extends BasePage {
 
                   ChatMessage message;
                   if (this.pendingNewMessage) {
-                     message = (ChatMessage)this.context.game.historyList.elementAt(this.context.game.historyList.size() - 1 - row);
+                     message = (ChatMessage)this.context.scene.historyList.elementAt(this.context.scene.historyList.size() - 1 - row);
                   } else {
-                     message = (ChatMessage)this.context.game.historyList.elementAt(this.context.game.historyList.size() - 1 - index);
+                     message = (ChatMessage)this.context.scene.historyList.elementAt(this.context.scene.historyList.size() - 1 - index);
                   }
 
                   int textX = 5;
@@ -142,7 +142,7 @@ public class ChatPanel extends BasePage {
                   if (message.hasIcon == 1) {
                      textX = 35;
                      iconWidth = 30;
-                     this.context.game.drawHeadIcon(g, this.panelX + 8, this.panelY + 10 + row * GameUtil.font.getHeight(), 0);
+                     this.context.scene.drawHeadIcon(g, this.panelX + 8, this.panelY + 10 + row * GameUtil.font.getHeight(), 0);
                   }
 
                   if (index == this.selectedIndex) {
@@ -156,13 +156,13 @@ public class ChatPanel extends BasePage {
                new ChatMessage();
                int row = 0;
 
-               for(int n = 0; n < this.context.game.historyList.size(); ++n) {
+               for(int n = 0; n < this.context.scene.historyList.size(); ++n) {
                   int index = n + this.scrollOffset;
-                  if (index >= this.context.game.historyList.size()) {
+                  if (index >= this.context.scene.historyList.size()) {
                      return;
                   }
 
-                  ChatMessage message = (ChatMessage)this.context.game.historyList.elementAt(this.context.game.historyList.size() - 1 - index);
+                  ChatMessage message = (ChatMessage)this.context.scene.historyList.elementAt(this.context.scene.historyList.size() - 1 - index);
                   int rowIndex = row + this.scrollOffset;
                   if (message.channel == this.channelType && row < this.visibleRows) {
                      if (rowIndex == this.selectedIndex) {
@@ -177,7 +177,7 @@ public class ChatPanel extends BasePage {
                      if (message.hasIcon == 1) {
                         textX = 35;
                         iconWidth = 30;
-                        this.context.game.drawHeadIcon(g, this.panelX + 8, this.panelY + 10 + row * GameUtil.font.getHeight(), 0);
+                        this.context.scene.drawHeadIcon(g, this.panelX + 8, this.panelY + 10 + row * GameUtil.font.getHeight(), 0);
                      }
 
                      if (rowIndex == this.selectedIndex) {
@@ -216,8 +216,8 @@ public class ChatPanel extends BasePage {
 
       this.drawHint(g);
       g.setClip(0, 0, 240, 320);
-      this.context.ui.drawSoftKey(this.context.ui.leftSoftKey, this.context.ui.softKeyStyle, 1);
-      this.context.ui.drawSoftKey(this.context.ui.rightSoftKey, this.context.ui.softKeyStyle, 2);
+      this.context.screen.drawSoftKey(this.context.screen.okLabel, this.context.screen.softKeyBar, 1);
+      this.context.screen.drawSoftKey(this.context.screen.backLabel, this.context.screen.softKeyBar, 2);
    }
 
    public void resetSelection() {
@@ -225,70 +225,70 @@ public class ChatPanel extends BasePage {
    }
 
    public void onKeyPressed(int key) {
-      if (this.screen.showing) {
+      if (this.screen.open) {
          if (key == 262144) {
-            this.screen.showing = false;
+            this.screen.open = false;
          } else if (key != 131072 && key != 65536) {
             if (key == 2) {
-               this.context.ui.openInput("聊天", 32, this.retId, this.targetName, null, this.currentTab, GameConfig.chatInputType, true);
+               this.context.screen.openInput("聊天", 32, this.retId, this.targetName, null, this.currentTab, SettingsScreen.titles, true);
             } else if (key == 4) {
                this.sendViewGoods(this.propInstanceId, this.targetName);
             } else if (key == 8) {
-               this.context.ui.openInput("聊天", 32, 14, this.targetName, null, this.currentTab, GameConfig.chatInputType, true);
+               this.context.screen.openInput("聊天", 32, 14, this.targetName, null, this.currentTab, SettingsScreen.titles, true);
             } else if (key == 16) {
                if (this.targetId != 0) {
                   MailScreen mail = new MailScreen(this.context, this, false);
-                  mail.targetName = this.targetName;
+                  mail.receiverName = this.targetName;
                   mail.setState((byte)4);
                   this.context.switchPage(this, mail);
                }
             } else if (key == 32) {
                if (this.targetId != 0) {
-                  this.context.game.sendMessage(1400, this.targetId);
+                  this.context.scene.sendMessage(1400, this.targetId);
                }
             } else if (key == 64) {
                this.sendMuteRequest(this.targetId);
             } else if (key == 128) {
                this.showMessage(0, "此功能暂未开放");
             } else if (key == 256) {
-               this.screen.showing = false;
+               this.screen.open = false;
             }
          } else {
             String option = this.screen.pressSelect();
             DebugLog.log("菜单选择的功能:" + option);
             if (option != null) {
                if (option.equals("1.发言")) {
-                  this.context.ui.openInput("聊天", 32, this.retId, this.targetName, null, this.currentTab, GameConfig.chatInputType, true);
+                  this.context.screen.openInput("聊天", 32, this.retId, this.targetName, null, this.currentTab, SettingsScreen.titles, true);
                } else if (option.equals("2.查看物品")) {
                   DebugLog.log("reqtype==========" + this.channelType);
                   DebugLog.log("propInstanceId==========" + this.propInstanceId);
                   this.sendViewGoods(this.propInstanceId, this.targetName);
                } else if (option.equals("3.私聊")) {
-                  this.context.ui.openInput("聊天", 32, 14, this.targetName, null, this.currentTab, GameConfig.chatInputType, true);
+                  this.context.screen.openInput("聊天", 32, 14, this.targetName, null, this.currentTab, SettingsScreen.titles, true);
                } else if (option.equals("4.发送邮件")) {
                   if (this.targetId != 0) {
                      MailScreen mail = new MailScreen(this.context, this, false);
-                     mail.targetName = this.targetName;
+                     mail.receiverName = this.targetName;
                      mail.setState((byte)4);
                      this.context.switchPage(this, mail);
                   }
                } else if (option.equals("5.加为好友")) {
                   if (this.targetId != 0) {
-                     this.context.game.sendMessage(1400, this.targetId);
+                     this.context.scene.sendMessage(1400, this.targetId);
                   }
                } else if (option.equals("6.禁言")) {
                   this.sendMuteRequest(this.targetId);
                } else if (option.equals("7.文斗征战")) {
                   this.showMessage(0, "此功能暂未开放");
                } else if (option.equals("8.返回")) {
-                  this.screen.showing = false;
+                  this.screen.open = false;
                }
             }
          }
       } else {
          if (key == 16384) {
             if (this.currentTab != 4) {
-               if (this.context.game.historyList == null) {
+               if (this.context.scene.historyList == null) {
                   return;
                }
             } else if (this.items == null) {
@@ -322,7 +322,7 @@ public class ChatPanel extends BasePage {
             }
          } else if (key == 32768) {
             if (this.currentTab != 4) {
-               if (this.context.game.historyList == null) {
+               if (this.context.scene.historyList == null) {
                   return;
                }
             } else if (this.items == null) {
@@ -354,12 +354,12 @@ public class ChatPanel extends BasePage {
             }
          } else if (key == 65536 && this.retId != -1 || key == 1 || key == 2 || key == 4 || key == 8 || key == 16 || key == 32 || key == 64 || key == 128 || key == 256 || key == 512) {
             DebugLog.log("retid====" + this.retId);
-            this.context.ui.openInput("聊天", 32, this.retId, this.targetName, null, this.currentTab, GameConfig.chatInputType, true);
+            this.context.screen.openInput("聊天", 32, this.retId, this.targetName, null, this.currentTab, SettingsScreen.titles, true);
          } else if (key == 131072 && this.retId != -1) {
-            this.screen.showing = true;
+            this.screen.open = true;
          } else if (key == 262144) {
-            NetManager.getInstance().dispose();
-            this.context.closePage(this);
+            GameConnection.getInstance().requestStatus();
+            this.context.backToParentPage(this);
             return;
          }
 
@@ -454,17 +454,17 @@ public class ChatPanel extends BasePage {
 
    private void showMessage(int type, String text) {
       PopupDialog dialog = new PopupDialog();
-      dialog.initTextDialog(type, 1, text, null, new Image[]{this.context.ui.dialogLeftImage, this.context.ui.dialogRightImage}, 200);
+      dialog.initListDialog(type, 1, text, null, new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 200);
       GameUtil.showDialog(dialog);
    }
 
-   public void onMessage(Message msg) {
+   public void onMessage(DataBean msg) {
       DebugLog.log("msg：" + msg.getMessageType());
       switch(msg.getMessageType()) {
       case -6310:
-         Message goods = msg.getPacket("goods");
+         DataBean goods = msg.getPacket("goods");
          PopupDialog dialog = new PopupDialog();
-         dialog.initTextDialog(0, goods.getString("desc"), this.context.ui.goodsDialogImage, 180);
+         dialog.initTextDialog(0, goods.getString("desc"), this.context.screen.dialogIcon, 180);
          GameUtil.showDialog(dialog);
          break;
       case 9999:
@@ -521,8 +521,8 @@ public class ChatPanel extends BasePage {
 
    private ChatMessage findEntry(int channel) {
       int count = 0;
-      if (this.context.game.historyList != null) {
-         if (this.context.game.historyList.size() <= 0 && this.selectedIndex + 1 > this.context.game.historyList.size()) {
+      if (this.context.scene.historyList != null) {
+         if (this.context.scene.historyList.size() <= 0 && this.selectedIndex + 1 > this.context.scene.historyList.size()) {
             return null;
          }
 
@@ -531,7 +531,7 @@ public class ChatPanel extends BasePage {
          }
 
          if (channel == 0) {
-            ChatMessage entry = (ChatMessage)this.context.game.historyList.elementAt(this.context.game.historyList.size() - 1 - this.selectedIndex);
+            ChatMessage entry = (ChatMessage)this.context.scene.historyList.elementAt(this.context.scene.historyList.size() - 1 - this.selectedIndex);
             if (entry != null) {
                this.targetId = entry.id;
                this.targetName = entry.name;
@@ -539,8 +539,8 @@ public class ChatPanel extends BasePage {
                return entry;
             }
          } else {
-            for(int i = 0; i < this.context.game.historyList.size(); ++i) {
-               ChatMessage entry = (ChatMessage)this.context.game.historyList.elementAt(i);
+            for(int i = 0; i < this.context.scene.historyList.size(); ++i) {
+               ChatMessage entry = (ChatMessage)this.context.scene.historyList.elementAt(i);
                if (entry.channel == channel) {
                   // list is shown newest first, so count from the end of the channel
                   if (count == this.messageCounts[this.currentTab] - 1 - this.selectedIndex) {
@@ -562,10 +562,10 @@ public class ChatPanel extends BasePage {
    }
 
    public void sendStringRequest(String text) {
-      Message request = new Message();
+      DataBean request = new DataBean();
       request.setMessageType((short)7001);
       request.put("str", text);
-      NetManager.getInstance().sendMessage(request);
+      GameConnection.getInstance().sendMessage(request);
    }
 
    public void onCountChanged(int type, int tab, byte clearFlag) {
@@ -579,7 +579,7 @@ public class ChatPanel extends BasePage {
          ++this.messageCounts[tab];
       }
 
-      this.messageCounts[0] = this.context.game.historyList.size();
+      this.messageCounts[0] = this.context.scene.historyList.size();
       this.visibleRows = 11;
       if (this.currentTab == tab) {
          if (this.selectedIndex < this.visibleRows - 1 && this.messageCounts[this.currentTab] > 1) {
@@ -610,28 +610,28 @@ public class ChatPanel extends BasePage {
 
    public void sendChatAction(int type, String text, String name) {
       DebugLog.log("type==" + type);
-      Message request = new Message();
+      DataBean request = new DataBean();
       request.setMessageType((short)7011);
       request.put("type", (byte)type);
       request.put("name", name);
       request.put("str", text);
-      NetManager.getInstance().sendMessage(request);
+      GameConnection.getInstance().sendMessage(request);
    }
 
    public void sendViewGoods(int id, String playerId) {
-      Message request = new Message();
+      DataBean request = new DataBean();
       request.setMessageType((short)6310);
       request.put("id", id);
       request.put("playerId", playerId);
       DebugLog.log("id===========" + id);
-      NetManager.getInstance().sendMessage(request);
+      GameConnection.getInstance().sendMessage(request);
    }
 
    public void sendMuteRequest(int id) {
-      Message request = new Message();
+      DataBean request = new DataBean();
       request.setMessageType((short)7013);
       request.put("id", id);
-      NetManager.getInstance().sendMessage(request);
+      GameConnection.getInstance().sendMessage(request);
    }
 
    public boolean hasExpandedTab() {
@@ -651,9 +651,9 @@ public class ChatPanel extends BasePage {
    public void setTabExpanded(boolean expanded, int index) {
       this.tabExpanded[index] = expanded;
       if (expanded) {
-         this.context.game.showNotice("聊天");
+         this.context.scene.showTip("聊天");
       } else if (!this.hasExpandedTab()) {
-         this.context.game.hideNotice("聊天");
+         this.context.scene.hideTip("聊天");
       }
 
    }

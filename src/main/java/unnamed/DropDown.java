@@ -59,7 +59,7 @@ class DropDown {
 			g2d.drawRect(row, sx - 1, owner.menuWidth - m, rowHeight - 2);
 
 			if (items != null) {
-				OptionMenu.getScreen(owner).drawText(g2d, 3, offX + row - 10, sx + 5, 0xffffff);
+				OptionMenu.screenOf(owner).drawText(g2d, 3, offX + row - 10, sx + 5, 0xffffff);
 			}
 		} else {
 			if (ii == 0) {
@@ -74,7 +74,7 @@ class DropDown {
 			g2d.drawRect(row, sx - 1, owner.menuWidth - m, rowHeight - 2);
 
 			if (items != null) {
-				OptionMenu.getScreen(owner).drawText(g2d, 3, offX + row - 10, sx + 5, 0x000000);
+				OptionMenu.screenOf(owner).drawText(g2d, 3, offX + row - 10, sx + 5, 0x000000);
 			}
 		}
 
@@ -109,7 +109,7 @@ class DropDown {
 				break;
 			}
 
-			if ((img != null) && (GameUtil.tick % 10 <= 5)) {
+			if ((img != null) && (GameUtil.frameCounter % 10 <= 5)) {
 				if (img != null) {
 
 					g2d.drawImage(img, row + 2

@@ -82,16 +82,16 @@ public class EquipmentScreen extends BasePage {
             }
         }
         g.drawImage(this.selectorImage, this.slotPositions[this.selectedSlot][0] - 3, this.slotPositions[this.selectedSlot][1] - 3, Graphics.TOP | Graphics.LEFT);
-        AuctionScreen.drawItemsWithHint(context.bagItems, this.animTick, this.hintText);
+        AuctionScreen.drawTitleBar(context.graphics, this.animTick, this.hintText);
     }
 
     public void onKeyPressed(int keyCode) {
         if (keyCode == 262144) {
             this.inputTimer.clear();
-            if (this.targetId != context.playerInfo.getInt("id"))
-                context.goBack(this);
+            if (this.targetId != context.playerData.getInt("id"))
+                context.backToParentPage(this);
             else
-                context.goBack(this);
+                context.backToParentPage(this);
         } else if (keyCode == 32768) {
             TextRenderer.reset();
             this.selectedSlot += 2;
@@ -121,7 +121,7 @@ public class EquipmentScreen extends BasePage {
                 this.selectedSlot = 0;
             }
         } else if (keyCode == 65536 || keyCode == 131072) {
-            if (this.targetId != context.playerInfo.getInt("id")) {
+            if (this.targetId != context.playerData.getInt("id")) {
                 return;
             }
             if (GameUtil.dialogStack.size() > 0) {
@@ -131,7 +131,7 @@ public class EquipmentScreen extends BasePage {
                 return;
             }
             if (this.screen == null) {
-                OptionMenu menu = new OptionMenu(context.gameUtil);
+                OptionMenu menu = new OptionMenu(context.screen);
                 DataBean item = findItemBySlot(this.selectedSlot);
                 if (item == null)
                     menu.buildItems(new String[] { "装备" + 4, "取消" + 5 }, new boolean[] { false, false }, null);
@@ -139,8 +139,8 @@ public class EquipmentScreen extends BasePage {
                     menu.buildItems(new String[] { "更换" + 1, "卸下" + 2, "取消" + 3 },
                             new boolean[] { false, false, false }, null);
                 this.screen = menu;
-                menu.selectionActive = true;
-            } else if (this.screen.selectionActive) {
+                menu.open = true;
+            } else if (this.screen.open) {
                 String action = this.screen.pressSelect();
                 DebugLog.log("菜单选择的功能:" + action);
                 if (action != null) {
@@ -157,7 +157,7 @@ public class EquipmentScreen extends BasePage {
                     screen = null;
                 }
             } else {
-                this.screen.selectionActive = true;
+                this.screen.open = true;
             }
         }
     }

@@ -40,7 +40,7 @@ public class FileManager extends Thread
 
   private FileManager()
   {
-    Log.log("<FileManager>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+    DebugLog.log("<FileManager>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
     this.jarEntries.clear();
     this.rmsEntries.clear();
@@ -56,7 +56,7 @@ public class FileManager extends Thread
   {
     try
     {
-      Log.log("<getJarlist><maplistpath>");
+      DebugLog.log("<getJarlist><maplistpath>");
       DataInputStream mapListFile = new DataInputStream(getClass().getResourceAsStream(this.mapListPath));
 
       int listsize = mapListFile.readInt();
@@ -66,7 +66,7 @@ public class FileManager extends Thread
       }
       mapListFile.close();
 
-      Log.log("<getJarlist><avatarlistpath>");
+      DebugLog.log("<getJarlist><avatarlistpath>");
       DataInputStream avatarList = new DataInputStream(getClass().getResourceAsStream(this.spriteListPath));
 
       int listsize1 = avatarList.readInt();
@@ -122,12 +122,12 @@ public class FileManager extends Thread
     }
   }
 
-  public void onMessage(Message msg)
+  public void onMessage(DataBean msg)
   {
     switch (msg.getMessageType()) {
     case -12:
       long version = msg.getLong("version");
-      Log.log("<FileVersion>" + version);
+      DebugLog.log("<FileVersion>" + version);
       break;
     case -11:
       String name = msg.getString("name");
@@ -166,19 +166,19 @@ public class FileManager extends Thread
 
   private void sendFileRequest(String name, int type)
   {
-    Log.log("<req11><name>" + name + "<type>" + type);
-    Message req = new Message();
+    DebugLog.log("<req11><name>" + name + "<type>" + type);
+    DataBean req = new DataBean();
     req.setMessageType((short) 11);
     req.put("filename", name);
     req.put("compressed", (byte)type);
-    NetManager.getInstance().send(req);
+    GameConnection.getInstance().sendMessage(req);
   }
 
   private void sendFileListRequest()
   {
-    Message req = new Message();
+    DataBean req = new DataBean();
     req.setMessageType((short) 12);
-    NetManager.getInstance().send(req);
+    GameConnection.getInstance().sendMessage(req);
   }
 
   public void saveUserData(byte[] userdata)
@@ -231,6 +231,18 @@ public class FileManager extends Thread
     return userdata;
   }
 
+  // 释放RMS存储（登录结果处理完后调用）
+  public void close()
+  {
+    try {
+      if (this.recordStore != null) {
+        this.recordStore.closeRecordStore();
+      }
+    } catch (RecordStoreException e) {
+    }
+    this.recordStore = null;
+  }
+
   public int checksumOf(byte[] bytes)
   {
     if (bytes.length <= 0) return -1;
@@ -275,7 +287,7 @@ public class FileManager extends Thread
       {
         String loc = rec.description;
         String strType = loc.substring(4, loc.length());
-        Log.log(strType);
+        DebugLog.log(strType);
 
         index = writeRecordStore(name, bytes);
         if (index != -1) {
@@ -352,7 +364,7 @@ public class FileManager extends Thread
 
         int listsize = in.readInt();
 
-        Log.log("<getRmslist><rmslist.len>" + listsize);
+        DebugLog.log("<getRmslist><rmslist.len>" + listsize);
         int i = 0; for (int size = listsize; i < size; i++) {
           Record entry = new Record(in);
           putRmsEntry(entry.title, entry);
@@ -464,7 +476,7 @@ public class FileManager extends Thread
     if (name == null) return null;
     if (name.equals("")) return null;
 
-    Log.log("<getFile><name>" + name);
+    DebugLog.log("<getFile><name>" + name);
     byte[] bytes = null;
     Record entry = getJarEntry(name);
     if (entry == null) {
@@ -476,14 +488,14 @@ public class FileManager extends Thread
       String strType = loc.substring(0, 4);
       String param = loc.substring(4, loc.length());
       String rmsName = entry.title;
-      Log.log("<getFile><name>" + entry.title + "<loc>" + loc + "<type>" + strType + "<param>" + param);
+      DebugLog.log("<getFile><name>" + entry.title + "<loc>" + loc + "<type>" + strType + "<param>" + param);
       if (strType.equals("rms:")) {
         bytes = readRecordStore(rmsName);
       } else if (strType.equals("jar:")) {
-        bytes = GameUtil.readJarResource(param);
+        bytes = GameUtil.readResource(param);
       }
       else if (strType.equals("net:")) {
-        Log.log("<req11><name>" + name);
+        DebugLog.log("<req11><name>" + name);
         sendFileRequest(name, getFileType(name));
 
         // wait until onMessage has received the file data
@@ -500,7 +512,7 @@ public class FileManager extends Thread
         cacheBytes(name, this.receivedData, true);
       }
     } else {
-      Log.log("<req11><name>" + name);
+      DebugLog.log("<req11><name>" + name);
       GameUtil.debugLog("发送指令=" + name);
       sendFileRequest(name, getFileType(name));
 

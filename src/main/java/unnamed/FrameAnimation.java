@@ -8,14 +8,14 @@ public class FrameAnimation
     public FrameAnimation(String pngFile, String inf)
     {
         dirty = true;
-        data = GameUtil.readBytes(pngFile);
+        data = GameUtil.readResource(pngFile);
         if(data != null)
         {
             getImage();
             frameOffset = findChunkOffsets(data)[1];
             frameSize = readInt(data, frameOffset) + 12;
         }
-        byte bin[] = GameUtil.readBytes(inf);
+        byte bin[] = GameUtil.readResource(inf);
         int frameCount = 0;
         if(bin != null)
             frameCount = bin.length / frameSize;

@@ -64,8 +64,8 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
     public void onDisconnected(SocketClient client) {
 		if (client == this.primaryConnection) {
 		    PopupDialog popupdialog = new PopupDialog();
-		    popupdialog.initTextDialog(0, "与服务器断开连接", game.dialogFont, 205);
-		    GameUtil.addPopup(popupdialog);
+		    popupdialog.initTextDialog(0, "与服务器断开连接", game.dialogIcon, 205);
+		    GameUtil.showDialog(popupdialog);
 		    game.switchScreens(game.mainScreen, game.startScreen);
 		    GameUtil.loading = false;
 		    GameUtil.busy = false;
@@ -115,16 +115,16 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 		}
 		switch (id) {
 		    case -7011:
-			game.mainScreen.messageCenter.addChatMessage(data);
+			game.mainScreen.scene.addChatMessage(data);
 			byte channelId = data.getByte("channelID");
 			byte isGm = data.getByte("isGm");
-			game.mainScreen.messageCenter.chatPanel.markChannel(0, 0, isGm);
+			game.mainScreen.scene.chatPanel.onCountChanged(0, 0, isGm);
 			if (channelId == 2) {
-			    game.mainScreen.messageCenter.chatPanel.markChannel(channelId, 1, isGm);
+			    game.mainScreen.scene.chatPanel.onCountChanged(channelId, 1, isGm);
 			} else if (channelId == 1) {
-			    game.mainScreen.messageCenter.chatPanel.markChannel(channelId, 3, isGm);
+			    game.mainScreen.scene.chatPanel.onCountChanged(channelId, 3, isGm);
 			} else if (channelId == 3) {
-			    game.mainScreen.messageCenter.chatPanel.markChannel(channelId, 2, isGm);
+			    game.mainScreen.scene.chatPanel.onCountChanged(channelId, 2, isGm);
 			}
 			break;
 		    case -7001:
@@ -149,19 +149,19 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 		    case -1009:
 		    case -1011:
 		    case -1307:
-			game.mainScreen.messageCenter.handleMessage(data);
+			game.mainScreen.scene.onMessage(data);
 			break;
 		    case -6304:// 获取背包物品
-			BagView bagView;
+			BackpackScreen bagView;
 			DataBean datakongfu = data.getPacket("bp");
 			Vector goods = data.getVector("goods");
-			if (game.mainScreen.currentPage instanceof BagView && ((BagView) game.mainScreen.currentPage).backpackType == 2) {
-			    bagView = (BagView) game.mainScreen.currentPage;
+			if (game.mainScreen.currentPage instanceof BackpackScreen && ((BackpackScreen) game.mainScreen.currentPage).backpackType == 2) {
+			    bagView = (BackpackScreen) game.mainScreen.currentPage;
 			    bagView.itemReplaced = false;
 			} else {
-			    bagView = new BagView(game.mainScreen, 2, 0);
+			    bagView = new BackpackScreen(game.mainScreen, 2, 0);
 			    bagView.parentPage = game.mainScreen.currentPage;
-			    game.mainScreen.openPage(bagView);
+			    game.mainScreen.setCurrentPage(bagView);
 			}
 			bagView.setSourceItem(data);
 			bagView.setPickupItems(goods);
@@ -172,18 +172,18 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			break;
 		    case -6301:
 			DataBean data6301 = data.getPacket("bp");
-			BagView bag = null;
-			if (game.mainScreen.currentPage instanceof BagView) {
-			    bag = (BagView) game.mainScreen.currentPage;
-			} else if (game.mainScreen.currentPage instanceof MenuScreen) {
-			    bag = new BagView(game.mainScreen, 1, 0);
+			BackpackScreen bag = null;
+			if (game.mainScreen.currentPage instanceof BackpackScreen) {
+			    bag = (BackpackScreen) game.mainScreen.currentPage;
+			} else if (game.mainScreen.currentPage instanceof PlayerMenuScreen) {
+			    bag = new BackpackScreen(game.mainScreen, 1, 0);
 			    bag.parentPage = game.mainScreen.currentPage;
-			    game.mainScreen.openPage(bag);
-			} else if (game.mainScreen.currentPage instanceof StorageScreen) {
+			    game.mainScreen.setCurrentPage(bag);
+			} else if (game.mainScreen.currentPage instanceof TeamPage) {
 			    DebugLog.log("进入");
-			    bag = new BagView(game.mainScreen, 8, 0);
+			    bag = new BackpackScreen(game.mainScreen, 8, 0);
 			    bag.parentPage = game.mainScreen.currentPage;
-			    game.mainScreen.openPage(bag);
+			    game.mainScreen.setCurrentPage(bag);
 			}
 			DebugLog.log("物品数量:" + data6301.getVector("goods").size());
 			bag.bagCapacity = data6301.getShort("capacity");
@@ -200,15 +200,15 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			    this.game.currentView.onMessage(data);
 			} else {
 			    PopupDialog dialog = new PopupDialog();
-			    dialog.initTextDialog(0, data.getString("errorMessage"), game.dialogFont, 205);
-			    GameUtil.addPopup(dialog);
+			    dialog.initTextDialog(0, data.getString("errorMessage"), game.dialogIcon, 205);
+			    GameUtil.showDialog(dialog);
 			}
 			break;
 		    case -6604:// 获取角色钱币信息
 			DataBean data6604 = data.getPacket("wallet");
-			PlayerStatusScreen.goldCoins = data6604.getInt("goldenCoin");
-			PlayerStatusScreen.silverCoins = data6604.getInt("silverCoin");
-			PlayerStatusScreen.copperCoins = data6604.getInt("copperCoin");
+			CharacterView.goldCoin = data6604.getInt("goldenCoin");
+			CharacterView.silverCoin = data6604.getInt("silverCoin");
+			CharacterView.copperCoin = data6604.getInt("copperCoin");
 			break;
 		    case -12:
 		    case -10:
@@ -218,13 +218,13 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 		    case -6501:
 			DataBean data6501 = data.getPacket("role");
 			if (data6501 != null) {
-			    PlayerStatusScreen.factionName = data6501.getString("factionName");
-			    PlayerStatusScreen.roleType = data6501.getByte("type");
-			    game.mainScreen.messageCenter.player.factionName = PlayerStatusScreen.factionName;
+			    CharacterView.faction = data6501.getString("factionName");
+			    CharacterView.roleType = data6501.getByte("type");
+			    game.mainScreen.scene.hero.guildName = CharacterView.faction;
 			} else {
 			    DebugLog.log("返回的个人状态信息role有错。“callback(MessageBuffer msg)”");
 			}
-			DebugLog.log("收到指令6501 " + PlayerStatusScreen.factionName);
+			DebugLog.log("收到指令6501 " + CharacterView.faction);
 			game.currentView.onMessage(data);
 			GameUtil.loading = false;
 			break;
@@ -244,31 +244,31 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			GameUtil.loading = false;
 			break;
 		    case -2109:
-			if (GameUtil.popups.size() > 0) {
-			    PopupDialog popup = (PopupDialog) GameUtil.popups.lastElement();
+			if (GameUtil.dialogStack.size() > 0) {
+			    PopupDialog popup = (PopupDialog) GameUtil.dialogStack.lastElement();
 			    if (popup.action == 3) {
-				GameUtil.popups.removeElementAt(GameUtil.popups.size() - 1);
+				GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
 			    }
 			}
 			break;
 		    case -2011:
 			// 2011用于VIP信息处理
-			this.game.mainScreen.messageCenter.player.vip = data.getByte("vip");
+			this.game.mainScreen.scene.hero.vipLevel = data.getByte("vip");
 			break;
 		    case -1115:// 显示公告
 			if (!game.viewHandlesNotices) {
 			    GameUtil.onNoticeReceived();
 
-			    if (game.mainScreen.messageCenter.chatPanel.notices == null) {
-				game.mainScreen.messageCenter.chatPanel.notices = new Vector();
+			    if (game.mainScreen.scene.chatPanel.items == null) {
+				game.mainScreen.scene.chatPanel.items = new Vector();
 			    }
 			    // 公告最多保留 30 条
-			    if (game.mainScreen.messageCenter.chatPanel.channelCounts[4] == 30) {
-				game.mainScreen.messageCenter.chatPanel.notices.removeElementAt(0);
+			    if (game.mainScreen.scene.chatPanel.messageCounts[4] == 30) {
+				game.mainScreen.scene.chatPanel.items.removeElementAt(0);
 			    }
-			    game.mainScreen.messageCenter.chatPanel.notices.addElement(data.getString("str"));
-			    game.mainScreen.messageCenter.chatPanel.channelCounts[4] = game.mainScreen.messageCenter.chatPanel.notices.size();
-			    this.game.mainScreen.messageCenter.addChatMessage(data);
+			    game.mainScreen.scene.chatPanel.items.addElement(data.getString("str"));
+			    game.mainScreen.scene.chatPanel.messageCounts[4] = game.mainScreen.scene.chatPanel.items.size();
+			    this.game.mainScreen.scene.addChatMessage(data);
 			} else {
 			    this.game.currentView.onMessage(data);
 			}
@@ -278,7 +278,7 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			break;
 		    case -226:// 玩家升级
 			byte roleLevel = Byte.parseByte(data.getString("level"));
-			PlayerStatusScreen.roleLevel = roleLevel;
+			CharacterView.roleLevel = roleLevel;
 			DebugLog.log("升级啦！------改变等级为："+roleLevel);
 			break;
 		    default:
@@ -324,10 +324,10 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 		    func = 9;
 		} else if (function == 10) {
 		    func = 1;
-		    game.mainScreen.messageCenter.player.statusFlag = 1;
+		    game.mainScreen.scene.hero.unusedFlagH = 1;
 		} else if (function == 11) {
 		    func = 1;
-		    game.mainScreen.messageCenter.player.statusFlag = 0;
+		    game.mainScreen.scene.hero.unusedFlagH = 0;
 		} else {
 		    func = 1;
 		}
@@ -342,20 +342,20 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			if(function == 9){
 				dialog.initListDialogFlagged(func, 1, text, null, null, 205, false);
 			}else{
-				dialog.initTextDialog(func, text, game.dialogFont, 205);
+				dialog.initTextDialog(func, text, game.dialogIcon, 205);
 				if(func == 6127||func == 7)
 					dialog.showButtons = true;
 			}
 			
 			dialog.setCountdown(countdown);
-			dialog.description = description;
-			GameUtil.addPopup(dialog);
+			dialog.descriptionKey = description;
+			GameUtil.showDialog(dialog);
 			break;
 		    case 1:
 			PopupDialog dialog1 = new PopupDialog();
 			Image[] imgs1 = new Image[2];
-			imgs1[0] = game.popupNormalImage;
-			imgs1[1] = game.popupSelectedImage;
+			imgs1[0] = game.confirmIcon;
+			imgs1[1] = game.backIcon;
 
 			Vector data1 = data.getVector("items");
 			if (data1 == null) {
@@ -380,15 +380,15 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			}
 			dialog1.initImageListDialog(func, null, text, data1, imgs1, 205);
 			dialog1.setCountdown(countdown);
-			dialog1.description = description;
-			GameUtil.addPopup(dialog1);
+			dialog1.descriptionKey = description;
+			GameUtil.showDialog(dialog1);
 
 			break;
 		    case 2:
 			PopupDialog dialog2 = new PopupDialog();
 			Image[] imgs2 = new Image[2];
-			imgs2[0] = game.popupNormalImage;
-			imgs2[1] = game.popupSelectedImage;
+			imgs2[0] = game.confirmIcon;
+			imgs2[1] = game.backIcon;
 			Vector data2 = data.getVector("items");
 			for (int i = 0; i < data2.size(); i++) {
 			    DataBean item = (DataBean) data2.elementAt(i);
@@ -404,7 +404,7 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			}
 			dialog2.initListDialog(8, 1, text, data2, imgs2, 205);
 			dialog2.setCountdown(countdown);
-			GameUtil.addPopup(dialog2);
+			GameUtil.showDialog(dialog2);
 			break;
 		    case 3:
 			PopupDialog dialog3 = new PopupDialog();
@@ -431,7 +431,7 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			dialog3.initSelectDialog(func, null, text, data3, null, 205);
 			    
 			dialog3.setCountdown(countdown);
-			GameUtil.addPopup(dialog3);
+			GameUtil.showDialog(dialog3);
 			break;
 		    default:
 			break;
@@ -446,7 +446,7 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 
 		int color = data.getInt("color");
 		String msg = data.getString("str");
-		this.game.mainScreen.showMessage(msg, color, (byte) 1);
+		this.game.mainScreen.addScrollMessage(msg, color, (byte) 1);
 
     }
 
@@ -454,8 +454,8 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 		try {
 		    this.primaryConnection.connect(addr, true);
 		} catch (Exception e) {
-		    GameUtil.printMessage("没有连上" + addr);
-		    GameUtil.printMessage(e.toString());
+		    GameUtil.debugLog("没有连上" + addr);
+		    GameUtil.debugLog(e.toString());
 		    DebugLog.log("没有连上" + addr + "这个服务器：" + e.toString());
 		}
     }

@@ -14,7 +14,7 @@ extends SocialScene
   public BattleScreen fightPage;
   public BasePage currentPage = null;
 
-  public Message playerData;
+  public DataBean playerData;
   public Vector fightGoods;
   public Vector shortcuts;
   public Vector fightShenJiang;
@@ -46,9 +46,9 @@ extends SocialScene
 
   public GamePlay() {}
 
-  public void init(GameData data) {
+  public void init(GameUtil data) {
     this.screen = data;
-    this.graphics = screen.canvasGraphics;
+    this.graphics = screen.graphics;
     this.scene = GameScreen.getInstance();
     GameScreen.game = this;
     scene.initUi();
@@ -57,12 +57,17 @@ extends SocialScene
     setCurrentPage(scene);
   }
 
+  /** Called by the login view just before it switches into the game: reset the state */
+  public void prepare(int state) {
+    this.state = (byte)state;
+  }
+
   public Image getImage(String name) {
     return (Image)images.get(name);
   }
 
   public void putImage(String alias, String path) {
-    images.put(alias, GameData.loadImage(path));
+    images.put(alias, GameUtil.loadImage(path));
   }
 
   public void loadImages() {
@@ -130,7 +135,7 @@ extends SocialScene
       fightGoods=null;
     if(shortcuts!=null)
       shortcuts=null;
-    GameData.reset();
+    GameUtil.gc();
   }
 
   public void onKeyRepeat(int keyCode) {
@@ -138,24 +143,24 @@ extends SocialScene
 
   /** Handle key press - delegates to the page's popup, the dialog stack or the page itself */
   public void keyPressed(int keyCode) {
-    Log.log("GamePlay----OnkeyDown");
+    DebugLog.log("GamePlay----OnkeyDown");
     switch (keyCode)
     {
       case 4096:
       {
-        if (MenuState.menuOpen) {
-          MenuState.menuOpen = false;
-          MenuState.menuActive = false;
-          MenuState.menuLoading = false;
-          MenuState.menuDisabled = false;
-          MenuState.menuIndex = 0;
+        if (OptionMenu.subMenuOpen) {
+          OptionMenu.subMenuOpen = false;
+          OptionMenu.hasDetails = false;
+          OptionMenu.isLoading = false;
+          OptionMenu.isDisabled = false;
+          OptionMenu.subMenuIndex = 0;
         }
-        if (currentPage.popup != null && currentPage.popup.active) {
-          if ((currentPage.popup.actionType == 0) || (currentPage.popup.actionType == 4)) {
-            currentPage.popup.cancel();
+        if (currentPage.screen != null && currentPage.screen.open) {
+          if ((currentPage.screen.menuType == 0) || (currentPage.screen.menuType == 4)) {
+            currentPage.screen.toggleCurrent();
           } else {
-            if (currentPage.popup.actionType == 1)
-              currentPage.popup.next();
+            if (currentPage.screen.menuType == 1)
+              currentPage.screen.moveUp();
           }
         }
         else {
@@ -166,12 +171,12 @@ extends SocialScene
       }
       case 8192:
       {
-        if (currentPage.popup != null && currentPage.popup.active)
+        if (currentPage.screen != null && currentPage.screen.open)
         {
-          if (currentPage.popup.actionType == 0)
-            currentPage.popup.begin();
-          else if (currentPage.popup.actionType == 1)
-            currentPage.popup.finish();
+          if (currentPage.screen.menuType == 0)
+            currentPage.screen.acceptInput();
+          else if (currentPage.screen.menuType == 1)
+            currentPage.screen.moveDown();
           else
             currentPage.onKeyPressed(keyCode);
         }
@@ -182,8 +187,8 @@ extends SocialScene
       }
       case 16384:
       {
-        if (currentPage.popup != null && currentPage.popup.active) {
-          currentPage.popup.next();
+        if (currentPage.screen != null && currentPage.screen.open) {
+          currentPage.screen.moveUp();
         } else {
           currentPage.onKeyPressed(keyCode);
         }
@@ -191,12 +196,12 @@ extends SocialScene
       }
       case 32768:
       {
-        if (currentPage.popup != null && currentPage.popup.active) {
-          Log.log("down1");
-          currentPage.popup.finish();
+        if (currentPage.screen != null && currentPage.screen.open) {
+          DebugLog.log("down1");
+          currentPage.screen.moveDown();
         }
         else {
-          Log.log("down2");
+          DebugLog.log("down2");
           currentPage.onKeyPressed(keyCode);
         }
         return;
@@ -205,16 +210,16 @@ extends SocialScene
       case 131072:
       {
         int actionValue = 0;
-        if (GameData.dialogStack.size() > 0) {
-          actionValue = ((Dialog)GameData.dialogStack.lastElement()).getAction();
+        if (GameUtil.dialogStack.size() > 0) {
+          actionValue = ((PopupDialog)GameUtil.dialogStack.lastElement()).getAction();
         }
         // 7016 is the online time gift dialog
         if (actionValue == 7016) {
           if (this.scene.busy == false) {
-            MailView mv = new MailView(this, this.scene, this.screen.mailId, 1, true, false);
+            MailScreen mv = new MailScreen(this, this.scene, this.screen.mailId, 1, true, false);
             switchPage(this.scene, mv);
           }
-          GameData.dialogStack.removeElementAt(GameData.dialogStack.size() - 1);
+          GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
           return;
         }
         currentPage.onKeyPressed(keyCode);
@@ -222,37 +227,37 @@ extends SocialScene
       }
       case 262144:
       {
-        if (GameData.dialogStack.size() > 0) {
-          int actionValue = ((Dialog)GameData.dialogStack.lastElement()).getAction();
+        if (GameUtil.dialogStack.size() > 0) {
+          int actionValue = ((PopupDialog)GameUtil.dialogStack.lastElement()).getAction();
           if (actionValue == 7016) {
-            GameData.dialogStack.removeElementAt(GameData.dialogStack.size() - 1);
+            GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             return;
           }
           currentPage.onKeyPressed(keyCode);
           return;
         }
-        if (MenuState.menuOpen) {
-          MenuState.menuOpen = false;
-          Log.log("返回游戏界面");
-          MenuState.menuActive = false;
-          MenuState.menuLoading = false;
-          MenuState.menuDisabled = false;
-          MenuState.menuIndex = 0;
+        if (OptionMenu.subMenuOpen) {
+          OptionMenu.subMenuOpen = false;
+          DebugLog.log("返回游戏界面");
+          OptionMenu.hasDetails = false;
+          OptionMenu.isLoading = false;
+          OptionMenu.isDisabled = false;
+          OptionMenu.subMenuIndex = 0;
           currentPage.onKeyPressed(keyCode);
           return;
         }
-        if (currentPage.popup != null && currentPage.popup.active) {
-          currentPage.popup.close();
-          currentPage.popup.active = false;
-          MenuState.menuIndex = 0;
-          if (MenuState.menuHidden) {
-            GuildView.requestMemberList((byte)0);
-            MenuState.menuHidden = false;
+        if (currentPage.screen != null && currentPage.screen.open) {
+          currentPage.screen.cancelSelection();
+          currentPage.screen.open = false;
+          OptionMenu.subMenuIndex = 0;
+          if (OptionMenu.isHidden) {
+            TongPanel.requestMemberList((byte)0);
+            OptionMenu.isHidden = false;
           }
-          Log.log("返回游戏");
+          DebugLog.log("返回游戏");
           return;
         }
-        Log.log("111返回游戏");
+        DebugLog.log("111返回游戏");
         currentPage.onKeyPressed(keyCode);
         return;
       }
@@ -266,7 +271,7 @@ extends SocialScene
 
   /** Handle key release - skipped while the page's popup is active */
   public void keyReleased(int keyCode) {
-    if ((currentPage.popup != null) && (currentPage.popup.active))
+    if ((currentPage.screen != null) && (currentPage.screen.open))
     {
       return;
     }
@@ -282,27 +287,27 @@ extends SocialScene
   public void switchPage(BasePage from, BasePage to) {
     to.parentPage = from;
     currentPage = to;
-    Log.log("currentPage=" + currentPage.getClass().getName());
+    DebugLog.log("currentPage=" + currentPage.getClass().getName());
   }
 
   /** Return to the parent page. Defaults to game view if no parent. */
   public void backToParentPage(BasePage page) {
-    Log.log("跳转到父菜单");
+    DebugLog.log("跳转到父菜单");
     BasePage parent = page.parentPage;
     page.onPause();
     page = null;
-    GameData.reset();
+    GameUtil.gc();
     if (parent == null) {
       currentPage = scene;
-      scene.hero.setState(6);
+      scene.hero.setAction(6);
     } else {
       currentPage = parent;
     }
   }
 
-  public void onServerMessage(Message msg) {
-    Log.log("<GamePlay><>" + msg.getMessageType());
-    Log.log("currentPageCallback=" + this.currentPage.getClass().getName());
+  public void onMessage(DataBean msg) {
+    DebugLog.log("<GamePlay><>" + msg.getMessageType());
+    DebugLog.log("currentPageCallback=" + this.currentPage.getClass().getName());
     switch (msg.getMessageType())
     {
 
@@ -314,17 +319,17 @@ extends SocialScene
         this.screen.mailId = msg.getInt("mailId");
         this.screen.lastGiftTime = System.currentTimeMillis();
 
-        Log.log("time============" + this.screen.onlineTime);
-        Log.log("libaoId============" + this.screen.libaoId);
-        Log.log("hasNext============" + this.screen.hasNext);
-        Log.log("scene.battleOver============" + this.scene.busy);
+        DebugLog.log("time============" + this.screen.onlineTime);
+        DebugLog.log("libaoId============" + this.screen.libaoId);
+        DebugLog.log("hasNext============" + this.screen.hasNext);
+        DebugLog.log("scene.battleOver============" + this.scene.busy);
 
         this.screen.giftPending = false;
 
         if ((this.screen.libaoId == 1) && (!this.scene.busy)) {
-          Dialog dlg = new Dialog();
-          dlg.initTextDialog(7016, tt, this.screen.giftIcon, 205);
-          GameData.pushDialog(dlg);
+          PopupDialog dlg = new PopupDialog();
+          dlg.initTextDialog(7016, tt, this.screen.dialogIcon, 205);
+          GameUtil.showDialog(dlg);
         }
         break;
 
@@ -338,18 +343,18 @@ extends SocialScene
       case -2107:
         this.fightGoods = msg.getVector("fightGoods");
         for (int i = 0; i < this.fightGoods.size(); i++) {
-          String imgId = ((Message)this.fightGoods.elementAt(i)).getString("iconId");
-          ((Message)this.fightGoods.elementAt(i)).put("imgicon", imgId);
+          String imgId = ((DataBean)this.fightGoods.elementAt(i)).getString("iconId");
+          ((DataBean)this.fightGoods.elementAt(i)).put("imgicon", imgId);
         }
         enterFight();
         break;
       case -2106:
         this.shortcuts = msg.getVector("shortcut");
         for (int j = 0; j < this.shortcuts.size(); j++) {
-          Message temp = (Message)this.shortcuts.elementAt(j);
+          DataBean temp = (DataBean)this.shortcuts.elementAt(j);
           if (temp.getByte("set") != 0) {
             String imgId = temp.getString("iconId");
-            ((Message)this.shortcuts.elementAt(j)).put("imgicon", imgId);
+            ((DataBean)this.shortcuts.elementAt(j)).put("imgicon", imgId);
           }
         }
 
@@ -357,21 +362,21 @@ extends SocialScene
       case -2100:
       {
         parseStartTime = System.currentTimeMillis();
-        if (GameData.dialogStack.size() > 0) {
-          for (int dlgIdx = 0; dlgIdx < GameData.dialogStack.size(); dlgIdx++) {
-            Dialog dlg = (Dialog)GameData.dialogStack.elementAt(dlgIdx);
+        if (GameUtil.dialogStack.size() > 0) {
+          for (int dlgIdx = 0; dlgIdx < GameUtil.dialogStack.size(); dlgIdx++) {
+            PopupDialog dlg = (PopupDialog)GameUtil.dialogStack.elementAt(dlgIdx);
             int dlgAction = dlg.getAction();
             int dlgType = dlg.type;
-            Log.log("选择的窗口id:" + dlgAction);
+            DebugLog.log("选择的窗口id:" + dlgAction);
             if ((dlgType == 6) && (dlgAction == 11)) {
-              NetManager.getInstance().sendCommandId((short)2108);
-              GameData.dialogStack.removeElementAt(dlgIdx);
+              GameConnection.getInstance().sendCommandId((short)2108);
+              GameUtil.dialogStack.removeElementAt(dlgIdx);
             }
           }
         }
-        Log.log("玩家进入停止移动状态");
-        scene.hero.setState(6);
-        GameData.sceneLoaded = true;
+        DebugLog.log("玩家进入停止移动状态");
+        scene.hero.setAction(6);
+        GameUtil.sceneLoaded = true;
         battleStartTime = System.currentTimeMillis();
         scene.clearPanels();
         teamLoadTime = System.currentTimeMillis();
@@ -382,14 +387,14 @@ extends SocialScene
         goodsLoadTime = System.currentTimeMillis();
 
         this.leftTeam = msg.getVector("leftTeam");
-        Log.log("leftTeam=" + this.leftTeam.size());
+        DebugLog.log("leftTeam=" + this.leftTeam.size());
         for (i = 0; i < this.leftTeam.size(); i++)
         {
-          Message t = (Message)this.leftTeam.elementAt(i);
+          DataBean t = (DataBean)this.leftTeam.elementAt(i);
 
           if (t.getString("name") == null)
             continue;
-          Log.log("<左边队员>" + i + "<id>" + t.getInt("id") + "<name>" + t.getString("name") + "<hpmax>" + t.getInt("hpCapacity") + "<hp>" + t.getInt("hp") + "<mpmax>" + t.getInt("mpCapacity") + "<mp>" + t.getInt("mp") + "<armId>" + t.getString("armId") + "<figureId>" + t.getString("figureId") + "<颜色>" + t.getString("figureColor") + "<位置>" + t.getByte("seat") + "<figureColor>" + t.getString("figureColor"));
+          DebugLog.log("<左边队员>" + i + "<id>" + t.getInt("id") + "<name>" + t.getString("name") + "<hpmax>" + t.getInt("hpCapacity") + "<hp>" + t.getInt("hp") + "<mpmax>" + t.getInt("mpCapacity") + "<mp>" + t.getInt("mp") + "<armId>" + t.getString("armId") + "<figureId>" + t.getString("figureId") + "<颜色>" + t.getString("figureColor") + "<位置>" + t.getByte("seat") + "<figureColor>" + t.getString("figureColor"));
           String figuren = t.getString("figureId");
 
           if (t.getInt("id") > 0) {
@@ -402,7 +407,7 @@ extends SocialScene
                 this.fightPage.attackerMp = t.getInt("mp");
               }
               byte id = this.fightPage.getResourceId(figuren);
-              Log.log("<type类型>" + id + "");
+              DebugLog.log("<type类型>" + id + "");
               SkillSprite f = new SkillSprite(this.fightPage, null, t.getString("name"), t.getInt("id"), image, id, true);
 
               int nowhp = t.getInt("hp");
@@ -480,14 +485,14 @@ extends SocialScene
         }
 
         this.rightTeam = msg.getVector("rightTeam");
-        Log.log("rightTeam=" + this.rightTeam.size());
+        DebugLog.log("rightTeam=" + this.rightTeam.size());
         String rightName = "敌人:\n";
         for (i = 0; i < this.rightTeam.size(); i++) {
-          Message t = (Message)this.rightTeam.elementAt(i);
+          DataBean t = (DataBean)this.rightTeam.elementAt(i);
           if (t.getString("name") == null) {
             continue;
           }
-          Log.log("<右边队员>" + i + "<id>" + t.getInt("id") + "<name>" + t.getString("name") + "<figureId>" + t.getString("figureId") + "<armId>" + t.getString("armId") + "<hpmax>" + t.getInt("hpCapacity") + "<hp>" + t.getInt("hp") + "<mpmax>" + t.getInt("mpCapacity") + "<mp>" + t.getInt("mp") + "<位置>" + t.getByte("seat") + "<figureColor>" + t.getString("figureColor"));
+          DebugLog.log("<右边队员>" + i + "<id>" + t.getInt("id") + "<name>" + t.getString("name") + "<figureId>" + t.getString("figureId") + "<armId>" + t.getString("armId") + "<hpmax>" + t.getInt("hpCapacity") + "<hp>" + t.getInt("hp") + "<mpmax>" + t.getInt("mpCapacity") + "<mp>" + t.getInt("mp") + "<位置>" + t.getByte("seat") + "<figureColor>" + t.getString("figureColor"));
 
           String figuren = t.getString("figureId");
           if (t.getInt("id") > 0) {
@@ -527,7 +532,7 @@ extends SocialScene
                 this.fightPage.attackerMp = t.getInt("mp");
               }
               byte id = this.fightPage.getResourceId(figuren);
-              Log.log("<type类型>" + id + "");
+              DebugLog.log("<type类型>" + id + "");
               SkillSprite f = new SkillSprite(this.fightPage, null, t.getString("name"), t.getInt("id"), image, id, false);
               rightName = rightName + " " + f.label + "\n";
 
@@ -555,17 +560,17 @@ extends SocialScene
             }
           }
         }
-        Log.log("fightPage.vFightSpriteRight=" + this.fightPage.rightSprites.size());
+        DebugLog.log("fightPage.vFightSpriteRight=" + this.fightPage.rightSprites.size());
         this.shortcuts = msg.getVector("shortcut");
-        Log.log("v9GridMagic!!!!!!!!!=" + this.shortcuts.size());
+        DebugLog.log("v9GridMagic!!!!!!!!!=" + this.shortcuts.size());
         for (i = 0; i < this.shortcuts.size(); i++) {
-          Message t = (Message)this.shortcuts.elementAt(i);
+          DataBean t = (DataBean)this.shortcuts.elementAt(i);
           String imgId = t.getString("iconId");
           t.put("imgicon", imgId);
         }
         this.fightGoods = msg.getVector("fightGoods");
         for (i = 0; i < this.fightGoods.size(); i++) {
-          Message temp = (Message)this.fightGoods.elementAt(i);
+          DataBean temp = (DataBean)this.fightGoods.elementAt(i);
           String imgId = temp.getString("iconId");
 
           temp.put("imgicon", imgId);
@@ -573,7 +578,7 @@ extends SocialScene
       	this.fightShenJiang = msg.getVector("fightShenJiang");
 
       	shenJiangTime = System.currentTimeMillis();
-      	NetManager.getInstance().sendOperationAlt("资源", "时间-解析", "战斗", Long.toString(shenJiangTime - parseStartTime), GameData.serverName);
+      	GameConnection.getInstance().sendOperationAlt("资源", "时间-解析", "战斗", Long.toString(shenJiangTime - parseStartTime), GameUtil.userAgent);
 
       	this.sceneReadyTime = System.currentTimeMillis();
         this.leftTeam = null;
@@ -581,8 +586,8 @@ extends SocialScene
         enterFight();
         this.finishTime = System.currentTimeMillis();
         this.loadEndTime = System.currentTimeMillis();
-        Log.log("用户行为_地图ID= " + (this.loadEndTime - parseStartTime));
-        NetManager.getInstance().sendOperationAlt("资源", "时间", "战斗", Long.toString(this.loadEndTime - parseStartTime), GameData.serverName);
+        DebugLog.log("用户行为_地图ID= " + (this.loadEndTime - parseStartTime));
+        GameConnection.getInstance().sendOperationAlt("资源", "时间", "战斗", Long.toString(this.loadEndTime - parseStartTime), GameUtil.userAgent);
         break;
       }
       default:
@@ -590,9 +595,9 @@ extends SocialScene
       }
   }
 
-  private void handleTaskMessage(Message msg)
+  private void handleTaskMessage(DataBean msg)
   {
-    Log.log("收到3333：" + msg.getByte("type") + ">>" + msg.getByte("canCommit"));
+    DebugLog.log("收到3333：" + msg.getByte("type") + ">>" + msg.getByte("canCommit"));
     switch (msg.getByte("type")) {
       case 1:
         byte taskState = msg.getByte("canCommit");
@@ -620,7 +625,7 @@ extends SocialScene
   }
 
   private void drawScrollText(Graphics graphics) {
-    Font font = GameData.font;
+    Font font = GameUtil.font;
     if (this.scrollMessages.size() > 0) {
       if (this.scrollText.toString().length() == 0) {
         int i = 0;
@@ -642,12 +647,12 @@ extends SocialScene
     graphics.setFont(font);
     graphics.setColor(this.scrollColor);
 
-    if (this.screen.scrollBackground != null) {
-      graphics.drawImage(this.screen.scrollBackground, 0, this.scrollY, 0);
-      graphics.drawImage(this.screen.scrollBackground, 0, this.scrollY + this.screen.scrollBackground.getHeight(), 0);
+    if (this.screen.tileImage != null) {
+      graphics.drawImage(this.screen.tileImage, 0, this.scrollY, 0);
+      graphics.drawImage(this.screen.tileImage, 0, this.scrollY + this.screen.tileImage.getHeight(), 0);
     }
-    graphics.setClip(0, this.scrollY, 240, GameData.font.getHeight());
-    GameData.drawText(graphics, this.scrollText.toString(), font, this.scrollX - 1, this.scrollY, 1000, font.getHeight(), 0);
+    graphics.setClip(0, this.scrollY, 240, GameUtil.font.getHeight());
+    GameUtil.drawText(graphics, this.scrollText.toString(), font, this.scrollX - 1, this.scrollY, 1000, font.getHeight(), 0);
 
     int k = font.stringWidth(this.scrollText.toString());
     if (k == 0)
@@ -684,35 +689,35 @@ extends SocialScene
     this.graphics.setColor(0);
     this.graphics.fillRect(0, 0, 240, 320);
     this.currentPage.paint(this.graphics);
-    if ((currentPage.popup != null) && (currentPage.popup.active))
+    if ((currentPage.screen != null) && (currentPage.screen.open))
     {
-      currentPage.popup.draw(this.graphics);
+      currentPage.screen.drawMenu(this.graphics);
     }
     drawScrollText(this.graphics);
 
-    if ((((GameScreen)this.scene).popup != null) && (((GameScreen)this.scene).popup.active)) { return;
+    if ((((GameScreen)this.scene).screen != null) && (((GameScreen)this.scene).screen.open)) { return;
     }
     if (((this.scene.actionState != null) && (this.scene.actionState.active)) || (this.currentPage != this.scene))
       return;
     if ((this.scene.confirmPending) || (this.scene.ready) || (this.scene.chatReady)) {
       return;
     }
-    if (GameData.dialogStack.size() > 0) {
+    if (GameUtil.dialogStack.size() > 0) {
       return;
     }
     if (GameScreen.autoSearch) {
       if (this.scene.dialogState == 1) {
-        this.screen.drawHint(this.screen.mapIconA, this.screen.hintImage, 1);
+        this.screen.drawSoftKey(this.screen.mapIconA, this.screen.hintImage, 1);
       }
     } else if (this.scene.dialogState == 1) {
-      this.screen.drawHint(this.screen.mapIconA, this.screen.hintImage, 1);
-      this.screen.drawHint(this.screen.mapIconB, this.screen.hintImage, 2);
+      this.screen.drawSoftKey(this.screen.mapIconA, this.screen.hintImage, 1);
+      this.screen.drawSoftKey(this.screen.mapIconB, this.screen.hintImage, 2);
     } else if (this.scene.dialogState == 2) {
-      this.screen.drawHint(this.screen.iconC, this.screen.hintImage, 1);
-      this.screen.drawHint(this.screen.iconH, this.screen.hintImage, 2);
+      this.screen.drawSoftKey(this.screen.iconC, this.screen.hintImage, 1);
+      this.screen.drawSoftKey(this.screen.iconH, this.screen.hintImage, 2);
     } else {
       drawRightHints(this.graphics);
-      this.screen.drawHint(this.screen.iconD, this.screen.hintImage, 1);
+      this.screen.drawSoftKey(this.screen.iconD, this.screen.hintImage, 1);
     }
   }
 
@@ -721,22 +726,22 @@ extends SocialScene
     if (menuItems != null)
       for (int i = 0; i < menuItems.length; i++) {
         String str = this.scene.stripPrefix(menuItems[i].trim());
-        if (this.scene.findMenuIndex(str) != -1) {
+        if (this.scene.findItem(str) != -1) {
           // blink the hint
-          if (GameData.frameCounter % 10 <= 5) {
-            this.screen.drawHint(this.screen.iconE, this.screen.hintImage, 2);
+          if (GameUtil.frameCounter % 10 <= 5) {
+            this.screen.drawSoftKey(this.screen.iconE, this.screen.hintImage, 2);
           }
           break;
         }
         if (i == menuItems.length - 1) {
-          this.screen.drawHint(this.screen.iconE, this.screen.hintImage, 2);
+          this.screen.drawSoftKey(this.screen.iconE, this.screen.hintImage, 2);
         }
       }
   }
 
   public void enterFight()
   {
-    Log.log("碰到hero1进入战斗界面!");
+    DebugLog.log("碰到hero1进入战斗界面!");
     setCurrentPage(this.fightPage);
     this.fightPage.beginBattle();
   }
@@ -992,7 +997,7 @@ extends SocialScene
 
       this.shortcuts = null;
       this.fightGoods = null;
-      Message s1 = new Message();
+      DataBean s1 = new DataBean();
       s1.put("id", 1521);
       s1.put("name", "影卫");
       s1.put("icon", "chihoupianjiang.bin");
@@ -1000,10 +1005,10 @@ extends SocialScene
       s1.put("lvl", 99);
       s1.put("type", 1);
       s1.put("remote_flag", 0);
-      Log.log("<fightShenJiang>" + s1);
+      DebugLog.log("<fightShenJiang>" + s1);
       this.fightShenJiang = new Vector();
       this.fightShenJiang.addElement(s1);
       enterFight();
-      GameData.sceneLoaded = true;
+      GameUtil.sceneLoaded = true;
     } }
 }

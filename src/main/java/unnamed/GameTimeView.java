@@ -27,8 +27,8 @@ public class GameTimeView extends BasePage {
         title2 = "\u6e38\u620f\u65f6\u95f4";
         detailIcon = GameUtil.loadImage("/res/UI/fonts/sbutton_chakan.png");
         buyIcon = GameUtil.loadImage("/res/UI/fonts/sbutton_goumai.png");
-		screen = new OptionMenu(App.ui);
-		screen.selectionActive = false;
+		screen = new OptionMenu(context.screen);
+		screen.open = false;
 		screen.setMenuType((byte) 0);
         screen.buildItems(new String[]{"1.\u8be6\u60c5", "2.\u53d6\u6d88"},
                 new boolean[]{false, false}, null);
@@ -39,15 +39,15 @@ public class GameTimeView extends BasePage {
 		int halfPadding = padding / 2;
 		g.setFont(GameUtil.font);
 
-		GameScreen.activeTask.drawEntities(g, GameScreen.entityManager);
-		App.ui.drawFrame(8, 20, 223, 280);
+		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		context.screen.drawPanel(8, 20, 223, 280);
         int flagY;
         int toDrawTime;
 		int titleX;
 		if (viewMode == 0) {
             title2 = "\u6e38\u620f\u65f6\u95f4";
 			titleX = GameUtil.font.stringWidth(title2) + padding;
-			App.ui.drawLabel(this.title2, 22, 3, titleX, 24, halfPadding, 3, 0);
+			context.screen.drawTitle(this.title2, 22, 3, titleX, 24, halfPadding, 3, 0);
 
 			for (int i = 0; i < this.visibleRows; i++) {
 				flagY = i + scrollOffset;
@@ -66,7 +66,7 @@ public class GameTimeView extends BasePage {
             toDrawTime = ((DataBean) (items.elementAt(selectedIndex))).getInt("timeNum");
             title2 = toDrawTime + "\u5206\u949f";
 			titleX = GameUtil.font.stringWidth(title2) + padding;
-			App.ui.drawLabel(this.title2, 22, 3, titleX, 24, halfPadding, 3, 0);
+			context.screen.drawTitle(this.title2, 22, 3, titleX, 24, halfPadding, 3, 0);
 			drawPanel(g, 13163124, 21, 32, 199, 91);
 			drawPanel(g, 13163124, 21, 128, 199, 91);
 			drawPanel(g, 13163124, 21, 224, 199, 65);
@@ -82,15 +82,15 @@ public class GameTimeView extends BasePage {
 		if (screen != null) {
 			if (viewMode == 0) {
 				GameConnection.getInstance().game.drawSoftKey(detailIcon,
-						GameConnection.getInstance().game.flagImage, 1);
+						GameConnection.getInstance().game.softKeyBar, 1);
 			} else {
 				GameConnection.getInstance().game.drawSoftKey(buyIcon,
-						GameConnection.getInstance().game.flagImage, 1);
+						GameConnection.getInstance().game.softKeyBar, 1);
 			}
 		}
 		GameConnection.getInstance().game.drawSoftKey(
-				GameConnection.getInstance().game.mapForce,
-				GameConnection.getInstance().game.flagImage, 2);
+				GameConnection.getInstance().game.backLabel,
+				GameConnection.getInstance().game.softKeyBar, 2);
 	}
 
 	public void onKeyPressed(int keyCode) {
@@ -137,15 +137,15 @@ public class GameTimeView extends BasePage {
 				return;
 			}
 			if (viewMode == 0) {
-				if (screen.selectionActive) {
-					if (screen.selectedIndex == 0) {
+				if (screen.open) {
+					if (screen.currentitm == 0) {
 						viewMode = 1;
-						screen.selectionActive = false;
+						screen.open = false;
 					} else {
-						screen.selectionActive = false;
+						screen.open = false;
 					}
 				} else {
-					screen.selectionActive = true;
+					screen.open = true;
 				}
 			} else {
 				if (selectedIndex >= items.size()) {
@@ -155,16 +155,16 @@ public class GameTimeView extends BasePage {
 			}
 		} else if (keyCode == 262144) {
 			if (viewMode == 0) {
-				if (screen.selectionActive) {
-					screen.selectionActive = false;
+				if (screen.open) {
+					screen.open = false;
 				} else {
-					App.setCurrentPage(App.parentPage);
+					context.setCurrentPage(this.parentPage);
 					this.onPause();
 				}
 			} else {
 				viewMode = 0;
 				scrollOffset = selectedIndex = 0;
-				screen.selectionActive = false;
+				screen.open = false;
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class GameTimeView extends BasePage {
 
 	public void onMessage(DataBean msg) {
         try {
-            GameUtil.waiting = false;
+            GameUtil.loading = false;
 			switch(-msg.getMessageType()) {
 				case 1113:
 					items = msg.getVector("bgts");

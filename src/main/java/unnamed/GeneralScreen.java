@@ -130,13 +130,13 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		super(gamePlay);
 
 		if (screen == null) {
-			screen = new OptionMenu(GameScreen.game.canvas);
-			screen.selectionActive = false;
+			screen = new OptionMenu(GameScreen.game.screen);
+			screen.open = false;
 		}
 		initLayout();
 
 		if (GameUtil.timing) {
-			GameUtil.timeBase = GameUtil.currentTime();
+			GameUtil.timeBase = GameUtil.now();
 		}
 		if (!GameScreen.autoSearch) {
 			requestData();
@@ -151,7 +151,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	}
 
 	public void requestData() {
-		GameUtil.waiting = true;
+		GameUtil.loading = true;
 		DataBean msg = new DataBean();
 		msg.setMessageType((short) 6504);
 		DebugLog.log("6504");
@@ -159,7 +159,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	}
 
 	public void requestRename(int id, String name) {
-		GameUtil.waiting = true;
+		GameUtil.loading = true;
 		DataBean msg = new DataBean();
 		msg.setMessageType((short) 6505);
 		msg.put("shenJiangID", id);
@@ -303,14 +303,14 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	public void paint(Graphics g) {
 		g.setFont(GameUtil.font);// ！注意，在此刷新字体
 		g.setClip(0, 0, 240,320);		
-		GameScreen.activeTask.drawPanel(g, GameScreen.entityManager);
-		context.canvas.fillBox(10, 20, 220, 280);		
+		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		context.screen.drawPanel(10, 20, 220, 280);		
 		g.setClip(0, 0, 240,320);		
 		
 		int x = 10, y = 20;// 面板左上角坐标
 		if (viewMode == 0) {
 			//绘制军队页面			
-			context.canvas.drawTab("军队", x + 10, y - 17, 49, 23, 7, 4, 0);
+			context.screen.drawTitle("军队", x + 10, y - 17, 49, 23, 7, 4, 0);
 			g.drawString("参战军队:",x+12,y+10,20);
 			g.drawString("武将",x+46,y+35,20);
 			g.drawString("兵种",x+145,y+35,20);
@@ -330,8 +330,8 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			g.drawLine(x + 12, y + 33, x + 210, y + 33);
 			g.drawLine(x + 110, y + 33, x + 110, y + 57 + 135);
 			g.setColor(0);			
-			context.canvas.drawFramed(x + 12, y + 25 + 32, 97, 135, 6, 4);
-			context.canvas.drawFramed(x + 111, y + 25 + 32, 97, 135, 6, 4);
+			context.screen.drawFrame(x + 12, y + 25 + 32, 97, 135, 6, 4);
+			context.screen.drawFrame(x + 111, y + 25 + 32, 97, 135, 6, 4);
 			g.setColor(0x88898A);			
 			// 未开启的格子
 			for (int i = 0; i < this.soldierCap - this.chiefNum; i++) {
@@ -357,37 +357,37 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				g.drawRect((x + 93) + this.cursor * 24,
 						y + 11, 19, 19);
 				if (this.cursor <= this.chiefCount - 1) {
-					context.canvas.drawButton(context.canvas.actionButton, context.canvas.buttonStrip, 1);
+					context.screen.drawSoftKey(context.screen.actionButton, context.screen.softKeyBar, 1);
 				} else if (this.cursor <= this.carryNum - 1) {
 					g.setColor(0);					
 					TextRenderer.drawWrapped(g, this.armyIntro.trim(), x + 9
 							+ 8, y + 47 + 24 + 135, 196, 60, 1);
 				} else {
-					context.canvas.drawButton(context.canvas.buyButton, context.canvas.buttonStrip, 1);
+					context.screen.drawSoftKey(context.screen.buyButton, context.screen.softKeyBar, 1);
 				}
 			} else if (this.cursorArea == 1) {// 武将栏
 				g.drawRect(x + 13 + this.cursor % 5 * 19,
 						y + 58 + this.cursor / 5 * 19, 19, 19);
 				if (this.cursor <= this.viceCount - 1) {
-					context.canvas.drawButton(context.canvas.actionButton, context.canvas.buttonStrip, 1);
+					context.screen.drawSoftKey(context.screen.actionButton, context.screen.softKeyBar, 1);
 				} else if (this.cursor <= this.chiefNum - 1) {
 					g.setColor(0);					
 					TextRenderer.drawWrapped(g, this.chiefIntro.trim(), x + 9
 							+ 8, y + 47 + 24 + 135, 196, 60, 1);
 				} else {
-					context.canvas.drawButton(context.canvas.buyButton, context.canvas.buttonStrip, 1);
+					context.screen.drawSoftKey(context.screen.buyButton, context.screen.softKeyBar, 1);
 				}
 			} else if (this.cursorArea == 2) {// 兵种栏
 				g.drawRect(x + 112 + this.cursor % 5 * 19,
 						y + 58 + this.cursor / 5 * 19, 19, 19);
 				if (this.cursor <= this.soldierCount - 1) {
-					context.canvas.drawButton(context.canvas.actionButton, context.canvas.buttonStrip, 1);
+					context.screen.drawSoftKey(context.screen.actionButton, context.screen.softKeyBar, 1);
 				} else if (this.cursor <= this.soldierNum - 1) {
 					g.setColor(0);					
 					TextRenderer.drawWrapped(g, this.soldierIntro.trim(), x + 9
 							+ 8, y + 47 + 24 + 135, 196, 60, 1);
 				} else {
-					context.canvas.drawButton(context.canvas.buyButton, context.canvas.buttonStrip, 1);
+					context.screen.drawSoftKey(context.screen.buyButton, context.screen.softKeyBar, 1);
 				}
 			}
 
@@ -406,7 +406,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 									+ idx1 * 24, y + 12);
 						}
 
-						context.canvas.drawNumber(g,
+						context.screen.drawNumber(g,
 								bsj.code,
 								(x + 94)
 										+ idx1
@@ -434,7 +434,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 									((x + 14) + idx3 % 5 * 19),
 									((y + 59) + idx3 / 5 * 19));
 						}
-						context.canvas.drawNumber(
+						context.screen.drawNumber(
 								g,
 								bsj.code,
 								(x + 15) + idx3 % 5 * 19
@@ -459,7 +459,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 									((x + 113) + capLevel % 5 * 19),
 									((y + 59) + capLevel / 5 * 19));
 						}
-						context.canvas.drawNumber(g, bsj.code , (x
+						context.screen.drawNumber(g, bsj.code , (x
 								+ 113 + capLevel % 5 * 19)
 								+ (bsj.code > 9 ? 9 : 13),(y +
 								60) + capLevel / 5 * 19 + 12,
@@ -484,13 +484,13 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		} else if (viewMode == 1) {
 			// 查看页面
 			g.setClip(0, 0, 240,320);	
-			context.canvas.drawTab("资质", x + 10, y - 17, 49, 23, 7, 4, 0);// 资质界面tab
+			context.screen.drawTitle("资质", x + 10, y - 17, 49, 23, 7, 4, 0);// 资质界面tab
 			g.setColor(0x6E6E4F);			
 			g.fillRect(x+14, y+14, 193, 91);
 			g.setColor(0x413F37);
 			g.fillRoundRect(x + 17, (y + 16) - 1, 90, 88, 5, 5);
 			g.fillRoundRect(x +  113, (y + 16) - 1, 90, 88, 5, 5);
-			context.canvas.drawFramed(x+118, y+19, 78, 78, 3, 3);
+			context.screen.drawFrame(x+118, y+19, 78, 78, 3, 3);
 			
 			g.setFont(GameUtil.font);// ！注意，在此刷新字体
 			int 属性x = 16;	
@@ -526,13 +526,13 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				g.setColor(0);
 				g.drawString(this.attributeNames[i], 属性x-2, 属性y, Graphics.TOP | Graphics.RIGHT);
 				
-				context.canvas.drawFieldBox(属性x, 属性y, 属性w2, 属性h);
+				context.screen.drawPanel(属性x, 属性y, 属性w2, 属性h);
 				g.setColor(0xA0A270);				
 				g.drawRect(属性x, 属性y, 属性w2, 属性h);
 			}
 			drawStatsPanel(g);
 			context.graphics.setClip(0, 0, 240,320);
-			context.canvas.drawButton(context.canvas.backButton, context.canvas.buttonStrip, 2);
+			context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 			g.setColor(0xD8D9C8);
 			g.fillRect(this.btnX - 2, this.btnTopY, 35, 20);
 			g.setColor(0xA0A270);
@@ -542,7 +542,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				g.drawRect((x + 119) + this.cursor % 4 * 19,
 						(y + 20) + this.cursor / 4 * 19, 19, 19);
 			} else if (this.cursorArea == 2) {
-				context.canvas.drawButton(context.canvas.renameButton, context.canvas.buttonStrip, 1);
+				context.screen.drawSoftKey(context.screen.renameButton, context.screen.softKeyBar, 1);
 				g.setColor(0xF9F99C);
 				g.fillRect(this.btnX - 2, this.btnTopY, 35, 20);
 				g.setColor(0xA0A270);
@@ -554,14 +554,14 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 		g.setClip(0, 0, 240,320);
 		if (!GameScreen.autoSearch) {
-			context.canvas.drawButton(context.canvas.backButton, context.canvas.buttonStrip, 2);// 返回
+			context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);// 返回
 		}
 	}
 
 	private void drawSkillPopup(Graphics g, int x, int y) {
 		g.setClip(0, 0, 240,320);
 		for (int i = 0; i < 32; i++) {
-			g.drawImage(context.canvas.overlayImage, 0, i * 10, 0);
+			g.drawImage(context.screen.tileImage, 0, i * 10, 0);
 		}
 
 		g.setColor(0xff0000);
@@ -571,7 +571,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 					(x + 14) + 0, (y + 59) + 0);
 
 			g.setClip(0, 0, 240,320);
-			if (context.ticker.frameCounter % 2 == 1) {
+			if (context.scene.frameCounter % 2 == 1) {
 				g.drawImage(this.arrowUpImage, 52, 286, 20);
 			} else {
 				g.drawImage(this.arrowDownImage, 52, 289, 20);
@@ -585,7 +585,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 					(x + 14) + 0, (y + 59) + 0);
 
 			g.setClip(0, 0, 240,320);
-			if (context.ticker.frameCounter % 2 == 1) {
+			if (context.scene.frameCounter % 2 == 1) {
 				g.drawImage(this.arrowUpImage, 52, 286, 20);
 			} else {
 				g.drawImage(this.arrowDownImage, 52, 289, 20);
@@ -601,7 +601,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 		}
 		g.setClip(0, 0, 240,320);
-		context.canvas.drawButton(context.canvas.actionButton, context.canvas.buttonStrip, 1);
+		context.screen.drawSoftKey(context.screen.actionButton, context.screen.softKeyBar, 1);
 
 	}
 
@@ -610,7 +610,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		g.setColor(0);
 		g.setFont(GameUtil.font);
 		if (this.portraitSprite != null) {
-			this.portraitSprite.draw(g, 0, this.portraitX, this.portraitY);// 神将画像			
+			this.portraitSprite.drawFrame(g, 0, this.portraitX, this.portraitY);// 神将画像			
 		}		
 		g.setClip(0, 0, 240,320);
 		if (this.quality != null) {			
@@ -625,7 +625,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		g.setColor(0);
 		
 		if (this.shenjiangName != null) {//神将姓名
-			TextRenderer.drawWrappedEx(g, this.shenjiangName, this.nameX,this.nameY, 60, 22, 1,4, true);
+			TextRenderer.drawScrolling(g, this.shenjiangName, this.nameX,this.nameY, 60, 22, 1,4, true);
 		}
 
 		g.drawString("" + this.level, this.levelX, this.levelYPos, 20);		
@@ -643,7 +643,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		g.drawString("" + this.duck, this.duckX, this.duckY, 20);
 
 		g.drawString("" + this.hit, this.hitX, this.hitY, 20);
-		TextRenderer.drawCenteredWrapped(g, this.experience + "/"+ this.upExperience, this.experienceX,this.experienceY, 95, 20, 1, 10,true);// 经验
+		TextRenderer.drawScrolling(g, this.experience + "/"+ this.upExperience, this.experienceX,this.experienceY, 95, 20, 1, 10,true);// 经验
 		g.drawString("" + this.loyal, this.loyalX, this.loyalY,	20);// 忠诚
 
 		// 以下技能小图标
@@ -663,7 +663,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 					}
 					if (skillName != null || skillDesc != null) {
 						g.setClip(0, 0, 240,320);
-						context.canvas.fillBox(25, 150, 190, 90);
+						context.screen.drawPanel(25, 150, 190, 90);
 						g.setColor(0);
 						TextRenderer.drawWrapped(g, skillName + ": "
 								+ skillDesc, 25 + 9, 150 + 10, 175, 70, 1);
@@ -676,7 +676,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	private void showErrorDialog(int msgType, String text) {
 		PopupDialog popup = new PopupDialog();
 		popup.initListDialog(msgType, 1, text, null, new Image[] {
-				context.canvas.leftKeyIcon, context.canvas.rightKeyIcon }, 200);
+				context.screen.confirmIcon, context.screen.backIcon }, 200);
 		GameUtil.showDialog(popup);
 	}
 
@@ -688,28 +688,28 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		case 0:
 			String errorMsg = msg.getString("errorMessage");
 			PopupDialog popup = new PopupDialog();
-			popup.initTextDialog(0, errorMsg, context.canvas.errorIcon,
+			popup.initTextDialog(0, errorMsg, context.screen.dialogIcon,
 					140);
 			GameUtil.showDialog(popup);
 			break;
 		case -6504:
 			if (GameUtil.timing) {
-				GameConnection.getInstance().sendOperation("资源", "时间", "神将接受时间", Long.toString(GameUtil.now() - GameUtil.timeBase), GameUtil.deviceInfo);
+				GameConnection.getInstance().sendOperation("资源", "时间", "神将接受时间", Long.toString(GameUtil.now() - GameUtil.timeBase), GameUtil.userAgent);
 				GameUtil.markTime = GameUtil.now();
 			}
 
 			this.applyArmyList(msg);
 			if (GameUtil.timing) {
 				GameUtil.timing = false;
-				GameConnection.getInstance().sendOperation("资源", "时间", "神将", Long.toString(GameUtil.now() - GameUtil.startTime), GameUtil.deviceInfo);
-				GameConnection.getInstance().sendOperation("资源", "时间", "神将解析时间", Long.toString(GameUtil.now() - GameUtil.markTime), GameUtil.deviceInfo);
+				GameConnection.getInstance().sendOperation("资源", "时间", "神将", Long.toString(GameUtil.now() - GameUtil.startTime), GameUtil.userAgent);
+				GameConnection.getInstance().sendOperation("资源", "时间", "神将解析时间", Long.toString(GameUtil.now() - GameUtil.markTime), GameUtil.userAgent);
 			}
 
 			break;	
 
 		case -6510:
 			showErrorDialog(6510, msg.getString("msg"));
-			GameUtil.waiting = false;
+			GameUtil.loading = false;
 			break;
 
 		case -6511:
@@ -757,7 +757,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				showErrorDialog(6508, msg.getString("desc"));
 			}
 
-			GameUtil.waiting = false;
+			GameUtil.loading = false;
 			break;
 
 		case -6507:
@@ -864,7 +864,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			this.resultMessage = "修改名字成功";
 			PopupDialog popup = new PopupDialog();
 			popup.initTextDialog(0, this.resultMessage,
-					context.canvas.errorIcon, 140);
+					context.screen.dialogIcon, 140);
 			GameUtil.showDialog(popup);
 
 			this.shenjiangName = this.newName;
@@ -875,15 +875,15 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			this.resultMessage = "修改名字失败";
 			PopupDialog popup = new PopupDialog();
 			popup.initTextDialog(0, this.resultMessage,
-					context.canvas.errorIcon, 140);
+					context.screen.dialogIcon, 140);
 			GameUtil.showDialog(popup);
 		}
-		GameUtil.waiting = false;
+		GameUtil.loading = false;
 	}
 
 	private void applyArmyList(DataBean msg) {
 
-		GameUtil.waiting = false;
+		GameUtil.loading = false;
 		Vector content = msg.getVector("sjp");
 		if (content == null) {
 			return;
@@ -941,17 +941,17 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				if (hintState == 0) {					
 					hintState = 1;
 					if (screen == null) {
-						screen = new OptionMenu(context.canvas);
+						screen = new OptionMenu(context.screen);
 					}
 
 					String[] menuItems = { "1.参战" };
 					boolean[] runFlags = { false, false };
 					this.screen.buildItems(menuItems, runFlags, null);
-					this.menuState = 2;
-					screen.selectionActive = true;
+					this.flags = 2;
+					screen.open = true;
 				} else if (hintState == 1) {
 					hintState = 2;
-					screen.selectionActive = false;
+					screen.open = false;
 				} else if (hintState == 2) {
 					this.context.backToParentPage(this);
 				}
@@ -979,7 +979,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			}
 		}
 		
-		if (screen.selectionActive) {
+		if (screen.open) {
 			if (key == 16384) {
 				screen.moveUp();
 			} else if (key == 32768) {
@@ -1060,8 +1060,8 @@ public class GeneralScreen extends BasePage implements CommandListener{
 						}
 					}
 				} else if (key == 262144) {// 返回
-					if (this.screen.selectionActive) {
-						this.screen.selectionActive = false;
+					if (this.screen.open) {
+						this.screen.open = false;
 					} else {
 						GameConnection.getInstance().sendCommandId((short)1116);
 
@@ -1071,7 +1071,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 					}
 				}
 			} else {
-				if (this.screen.selectionActive) {
+				if (this.screen.open) {
 					if (key == 2) {
 						this.screen.setSelectedIndex(0);
 					} else if (key == 4) {
@@ -1082,36 +1082,36 @@ public class GeneralScreen extends BasePage implements CommandListener{
 						this.screen.setSelectedIndex(3);
 					}
 					if (this.cursorArea == 0) {
-						switch (this.screen.selectedIndex) {
+						switch (this.screen.currentitm) {
 						case 0: // 卸下
 							DebugLog.log("卸下");
 							requestAssign(getRoleIdAt((cursorArea + 1) * 100 + cursor));
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							break;
 						case 1: // 查看
 							DebugLog.log("查看");
 							requestSkillInfo(getRoleIdAt((cursorArea + 1)* 100 + cursor));
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							this.viewMode = 1;
 							break;
 						case 2: // 取消
 							DebugLog.log("取消");
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							break;
 						default:
 							break;
 						}
 					} else if (this.cursorArea == 1|| this.cursorArea == 2) {
-						switch (this.screen.selectedIndex) {
+						switch (this.screen.currentitm) {
 						case 0: // 参战
 							DebugLog.log("参战");
 							requestAssign(getRoleIdAt((cursorArea + 1) * 100 + cursor));
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							break;
 						case 1: // 查看
 							DebugLog.log("查看");
 							requestSkillInfo(getRoleIdAt((cursorArea + 1)* 100 + cursor));
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							this.viewMode = 1;
 							this.savedArea = this.cursorArea;
 							this.savedCursor = this.cursor;
@@ -1121,11 +1121,11 @@ public class GeneralScreen extends BasePage implements CommandListener{
 						case 2: // 丢弃
 							DebugLog.log("丢弃");
 							showErrorDialog(6507, "您确定要丢弃吗？");
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							break;
 						case 3: // 取消
 							DebugLog.log("取消");
-							this.screen.selectionActive = false;
+							this.screen.open = false;
 							break;
 						default:
 							break;
@@ -1134,12 +1134,12 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				} else if (this.cursorArea == 0) {
 					if (key == 131072) {
 						if (this.screen == null) {
-							this.screen = new OptionMenu(this.context.canvas);
+							this.screen = new OptionMenu(this.context.screen);
 						}
 
 						boolean haveSkill = cursor <= this.chiefCount - 1;
 						if (haveSkill) {
-							this.screen.selectionActive = true;
+							this.screen.open = true;
 							String[] menuItems = { "1.卸下", "2.查看",
 									"3.取消" };
 							boolean[] runFlags = { false, false, false };
@@ -1159,7 +1159,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 					if (key == 131072) {
 						boolean haveSkill = this.cursor <= this.viceCount - 1;
 						if (haveSkill) {
-							this.screen.selectionActive = true;
+							this.screen.open = true;
 							String[] menuItems = { "1.参战", "2.查看", "3.丢弃",
 									"4.取消" };
 							boolean[] runFlags = { false, false, false, false };
@@ -1179,7 +1179,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 					if (key == 131072) {
 						boolean haveSkill = this.cursor <= this.soldierCount - 1;
 						if (haveSkill) {
-							this.screen.selectionActive = true;
+							this.screen.open = true;
 							String[] menuItems = { "1.参战", "2.查看", "3.丢弃",
 									"4.取消" };
 							boolean[] runFlags = { false, false, false, false };
@@ -1269,7 +1269,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		msg.put("shenjiangID", id);
 		DebugLog.log("shenjiangID=" + id);
 		GameConnection.getInstance().sendMessage(msg);
-		GameUtil.waiting = true;
+		GameUtil.loading = true;
 	}
 
 	private void requestRecruit(byte ai) {
@@ -1277,7 +1277,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			return;
 		}
 		this.lastCommandTime = System.currentTimeMillis();
-		GameUtil.waiting = true;
+		GameUtil.loading = true;
 		DataBean msg = new DataBean();
 		msg.setMessageType((short)6510);
 		msg.put("type", ai);
@@ -1317,17 +1317,17 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 		this.renameForm.setCommandListener(this);
 
-		Display.getDisplay(this.context.canvas.midlet).setCurrent(this.renameForm);
+		Display.getDisplay(this.context.screen.midlet).setCurrent(this.renameForm);
 	}
 
 	public void commandAction(Command c, Displayable d) {
 		if (c.getLabel().equals("返回")) {
-			Display.getDisplay(this.context.canvas.midlet).setCurrent(this.context.canvas);
+			Display.getDisplay(this.context.screen.midlet).setCurrent(this.context.screen);
 		} else if (c.getLabel().equals("确定")) {
 			this.newName = this.nameField.getString().trim();
 			DebugLog.log("shenjiangname[" + this.targetId + "]=" + this.newName);
 			requestRename(this.roleId, this.newName);
-			Display.getDisplay(this.context.canvas.midlet).setCurrent(this.context.canvas);
+			Display.getDisplay(this.context.screen.midlet).setCurrent(this.context.screen);
 		}
 	}
 

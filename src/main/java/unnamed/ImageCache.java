@@ -82,7 +82,7 @@ public class ImageCache {
                 // /1.png:1.msk:1 文件路径，掩码文件名，帧号；如果没有掩码，帧号和掩码文件名可以省略
                 String[] s = GameUtil.split(sPath, ":");
                 if (sourceType == 1) {
-                    map = GameUtil.readFile(s[0]);
+                    map = GameUtil.readResource(s[0]);
                     if (s.length >= 2) {
                         String d = "";
                         int sep = s[0].lastIndexOf('/');
@@ -90,7 +90,7 @@ public class ImageCache {
                             d = s[0].substring(0, sep + 1);
                         }
                         String maskName = d + s[1];
-                        maskbuf = GameUtil.readFile(d + s[1]);
+                        maskbuf = GameUtil.readResource(d + s[1]);
                     }
                 }
                 if (sourceType == 2) {

@@ -44,7 +44,7 @@ public class LifeSkillScreen extends BasePage {
     String produceNames[];
     String produceIds[];
     int produceSkillIds[];
-    public Message screenData;
+    public DataBean screenData;
     Random random;
     int slotLevels[];
     int skillLevel;
@@ -69,17 +69,17 @@ public class LifeSkillScreen extends BasePage {
 
     public void paint(Graphics graphics) {
         graphics.setFont(GameUtil.font);
-        App.graphics.setFont(GameUtil.font);
-        App.graphics.setClip(0, 0, 240, 320);
-        App.background.draw(graphics);
+        context.graphics.setFont(GameUtil.font);
+        context.graphics.setClip(0, 0, 240, 320);
+        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
         graphics.setFont(GameUtil.font);
         int widthOfTitle = 0;
         int stringWidth = GameUtil.font.stringWidth(title3);
         widthOfTitle = ((stringWidth + 2 * 6) - stringWidth) / 2;
         if (mode == 0) {
             if (stage == 0) {
-                App.ui.drawPanel(10, 110, 220, 185);
-                App.ui.drawTitle(title3, 22, 93, 24, widthOfTitle, 5, 0);
+                context.screen.drawPanel(10, 110, 220, 185);
+                context.screen.drawTitle(title3, 22, 93, 24, widthOfTitle, 5, 0);
                 graphics.setClip(0, 0, 240, 320);
                 graphics.setColor(13163124);
                 graphics.fillRect(22, 123, 196, 157);
@@ -91,14 +91,14 @@ public class LifeSkillScreen extends BasePage {
                 int textY = 126;
                 TextRenderer.drawWrapped(graphics, split(screenData.getString("desc_0"), ':')[1],
                         textX, textY, 194, 150, 1);
-                App.ui.drawSoftKey(App.ui.leftSoftKey, App.ui.softKeyY, 1);
-                App.ui.drawSoftKey(App.ui.rightSoftKey, App.ui.softKeyY, 2);
+                context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
             } else if (stage == 1) {
-                App.graphics.setClip(0, 0, 240, 320);
-                App.ui.drawPanel(10, 20, 220, 280);
-                App.ui.drawTitle(title3, 22, 3, 24, widthOfTitle, 5, 0);
-                App.ui.drawSoftKey(App.ui.leftSoftKey, App.ui.softKeyY, 1);
-                App.ui.drawSoftKey(App.ui.rightSoftKey, App.ui.softKeyY, 2);
+                context.graphics.setClip(0, 0, 240, 320);
+                context.screen.drawPanel(10, 20, 220, 280);
+                context.screen.drawTitle(title3, 22, 3, 24, widthOfTitle, 5, 0);
+                context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
                 if (!GameUtil.loading) {
                     graphics.setColor(10792803);
                     graphics.fillRect(25, 36, 191, 250);
@@ -118,9 +118,9 @@ public class LifeSkillScreen extends BasePage {
                 }
             } else if (stage == 2) {
                 if (studyFlags[selectedIndex] == 1) {
-                    App.graphics.setClip(0, 0, 240, 320);
-                    App.ui.drawPanel(10, 110, 220, 280);
-                    App.ui.drawTitle(title3, 22, 3, 24, widthOfTitle, 5, 0);
+                    context.graphics.setClip(0, 0, 240, 320);
+                    context.screen.drawPanel(10, 110, 220, 280);
+                    context.screen.drawTitle(title3, 22, 3, 24, widthOfTitle, 5, 0);
                     graphics.setColor(10792803);
                     graphics.fillRect(25, 36, 190, 130);
                     graphics.setColor(0);
@@ -138,9 +138,9 @@ public class LifeSkillScreen extends BasePage {
                             194, 0);
                     graphics.drawString("升级", 30, 260, 0);
                 } else if (studyFlags[selectedIndex] == 2) {
-                    App.graphics.setClip(0, 0, 240, 320);
-                    App.ui.drawPanel(10, 20, 220, 280);
-                    App.ui.drawTitle(title3, 22, 3, 24, 13, 5, 0);
+                    context.graphics.setClip(0, 0, 240, 320);
+                    context.screen.drawPanel(10, 20, 220, 280);
+                    context.screen.drawTitle(title3, 22, 3, 24, 13, 5, 0);
                     graphics.setColor(10792803);
                     graphics.fillRect(25, 36, 190, 130);
                     graphics.setColor(0);
@@ -156,9 +156,9 @@ public class LifeSkillScreen extends BasePage {
                             194, 0);
                     graphics.drawString("不能升级", 30, 260, 0);
                 } else if (studyFlags[selectedIndex] == 3) {
-                    App.graphics.setClip(0, 0, 240, 320);
-                    App.ui.drawPanel(10, 20, 220, 280);
-                    App.ui.drawTitle(title3, 22, 3, 24, 13, 5, 0);
+                    context.graphics.setClip(0, 0, 240, 320);
+                    context.screen.drawPanel(10, 20, 220, 280);
+                    context.screen.drawTitle(title3, 22, 3, 24, 13, 5, 0);
                     graphics.setColor(10792803);
                     graphics.fillRect(25, 36, 190, 130);
                     graphics.setColor(0);
@@ -167,9 +167,9 @@ public class LifeSkillScreen extends BasePage {
                     graphics.setClip(0, 0, 240, 320); // 设置裁剪区域
                     graphics.drawString("学习", 30, 260, 0);
                 } else { // 已学习两种,不能学
-                    App.graphics.setClip(0, 0, 240, 320);
-                    App.ui.drawPanel(10, 20, 220, 280);
-                    App.ui.drawTitle(title3, 22, 3, 24, 13, 5, 0);
+                    context.graphics.setClip(0, 0, 240, 320);
+                    context.screen.drawPanel(10, 20, 220, 280);
+                    context.screen.drawTitle(title3, 22, 3, 24, 13, 5, 0);
                     graphics.setColor(10792803);
                     graphics.fillRect(25, 36, 190, 130);
                     graphics.setColor(0);
@@ -178,15 +178,15 @@ public class LifeSkillScreen extends BasePage {
                     graphics.setClip(0, 0, 240, 320); // 设置裁剪区域
                     graphics.drawString("已学习两种不能学", 30, 260, 0);
                 }
-                App.ui.drawSoftKey(App.ui.leftSoftKey, App.ui.softKeyY, 1);
-                App.ui.drawSoftKey(App.ui.rightSoftKey, App.ui.softKeyY, 2);
+                context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
             } else if (stage == 3) {
                 graphics.setColor(16777215);
                 TextRenderer.drawWrapped(graphics, description, 39, 140, 170, 40, 1);
             }
         } else if (mode == 1) { // 培训技能
-            App.ui.drawPanel(10, 110, 220, 185);
-            App.ui.drawTitle(title3, 22, 93, 24, widthOfTitle, 5, 0);
+            context.screen.drawPanel(10, 110, 220, 185);
+            context.screen.drawTitle(title3, 22, 93, 24, widthOfTitle, 5, 0);
             graphics.setClip(0, 0, 240, 320);
             graphics.setColor(13163124);
             graphics.fillRect(22, 123, 196, 157);
@@ -198,8 +198,8 @@ public class LifeSkillScreen extends BasePage {
             int textY = 126;
             TextRenderer.drawWrapped(graphics, split(screenData.getString("desc_0"), ':')[1],
                     textX, textY, 194, 150, 1);
-            App.ui.drawSoftKey(App.ui.leftSoftKey, App.ui.softKeyY, 1);
-            App.ui.drawSoftKey(App.ui.rightSoftKey, App.ui.softKeyY, 2);
+            context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
         } else if (mode == 2) {
             if (gatherState == 0) {
                 ;
@@ -208,8 +208,8 @@ public class LifeSkillScreen extends BasePage {
             }
         } else if (mode == 3) {
             graphics.setFont(GameUtil.font);
-            App.ui.drawDialogPanel(10, 110, 220, 185);
-            App.ui.drawTitle(title3, 22, 93, 24, widthOfTitle, 5, 0);
+            context.screen.drawPanel(10, 110, 220, 185);
+            context.screen.drawTitle(title3, 22, 93, 24, widthOfTitle, 5, 0);
             graphics.setColor(13163124);
             graphics.fillRect(22, 123, 196, 157);
             graphics.setColor(10792803);
@@ -220,22 +220,22 @@ public class LifeSkillScreen extends BasePage {
             int textY = 126;
             TextRenderer.drawWrapped(graphics, split(screenData.getString("desc_0"), ':')[1],
                     textX, textY, 194, 150, 1);
-            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.leftSoftKey,
-                    GameConnection.getInstance().game.softKeyY, 1);
-            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.rightSoftKey,
-                    GameConnection.getInstance().game.softKeyY, 2);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel,
+                    GameConnection.getInstance().game.softKeyBar, 1);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel,
+                    GameConnection.getInstance().game.softKeyBar, 2);
         }
     }
 
     private void requestStudyList() {
         GameUtil.loading = true;
-        Message message = new Message();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6778);
         GameConnection.getInstance().sendMessage(message);
     }
 
     private void sendTrainRequest(byte b) {
-        Message message = new Message();//培训
+        DataBean message = new DataBean();//培训
         message.setMessageType((short) 6780);
 
         DebugLog.log("没有读取成功=" + npcId);
@@ -245,7 +245,7 @@ public class LifeSkillScreen extends BasePage {
     }
 
     private void requestGatherInfo() {
-        Message message = new Message();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6782); // 玩家请求采集信息
         DebugLog.log("6782=" + npcId);
         message.put("npcid", npcId);
@@ -255,26 +255,26 @@ public class LifeSkillScreen extends BasePage {
     private void showMessage(int cmd, String desc) {
         PopupDialog dialog = new PopupDialog();
         dialog.initListDialog(cmd, 1, desc, null,
-                new Image[] { App.ui.dialogOkImage, App.ui.dialogCancelImage }, 200);
+                new Image[] { context.screen.confirmIcon, context.screen.backIcon }, 200);
         GameUtil.showDialog(dialog);
     }
 
     private void requestSkillUpgrade(int skillId) {
         GameUtil.loading = true;
-        Message message = new Message();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6788);
         message.put("skillid", skillId);
         GameConnection.getInstance().sendMessage(message);
     }
 
     private void requestCraft() {
-        Message message = new Message();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6779);
         message.put("skillid", (byte) skillIds[selectedIndex]);
         GameConnection.getInstance().sendMessage(message);
     }
 
-    public void setData(Message message, byte kind, String title, int npcId) {
+    public void setData(DataBean message, byte kind, String title, int npcId) {
         this.kind = kind;
         screenData = message;
         title3 = title;
@@ -287,12 +287,12 @@ public class LifeSkillScreen extends BasePage {
     }
 
     public void onKeyPressed(int keyCode) {
-        if (GameUtil.dialogs.size() > 0) {
-            int action = ((PopupDialog) GameUtil.dialogs.lastElement()).getAction();
-            ((PopupDialog) GameUtil.dialogs.lastElement()).update();
+        if (GameUtil.dialogStack.size() > 0) {
+            int action = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
+            ((PopupDialog) GameUtil.dialogStack.lastElement()).tickCountdown();
             if ((keyCode == 131072
                     | keyCode == 65536)) {
-                GameUtil.dialogs.removeElementAt(GameUtil.dialogs.size() - 1);
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                 if (action == 6779) {
                     stage = 1;
                 } else if (action == 6782) {
@@ -310,7 +310,7 @@ public class LifeSkillScreen extends BasePage {
                 return;
             }
             if (keyCode == 262144) {
-                GameUtil.dialogs.removeElementAt(GameUtil.dialogs.size() - 1);
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                 if (action == 6779) {
                     stage = 1;
                 } else if (action == 6782) {
@@ -493,7 +493,7 @@ public class LifeSkillScreen extends BasePage {
 
     // 采集
     private void sendCollect(int npcId, int count) {
-        Message mes = new Message();
+        DataBean mes = new DataBean();
         mes.setMessageType((short) 6790);
         DebugLog.log("6790=" + LifeSkillScreen.npcId);
         mes.put("npcid", LifeSkillScreen.npcId);
@@ -502,13 +502,13 @@ public class LifeSkillScreen extends BasePage {
     }
 
     void sendExit() {
-        Message message = new Message();
+        DataBean message = new DataBean();
         message.setMessageType((short) 6888);
         DebugLog.log("cmd = " + (short) 6888);
         GameConnection.getInstance().sendMessage(message);
     }
 
-    public void onMessage(Message message) {
+    public void onMessage(DataBean message) {
         try {
             short cmd = message.getMessageType();
             DebugLog.log("cmd=" + cmd);
@@ -531,7 +531,7 @@ public class LifeSkillScreen extends BasePage {
                     DebugLog.log("desc=" + desc);
                     PopupDialog dialog = new PopupDialog();
                     dialog.initListDialog(0, 1, desc, null,
-                            new Image[]{App.ui.dialogOkImage, App.ui.dialogCancelImage}, 205);
+                            new Image[]{context.screen.confirmIcon, context.screen.backIcon}, 205);
                     GameUtil.showDialog(dialog);
                     break;
                 case -6784:
@@ -541,7 +541,7 @@ public class LifeSkillScreen extends BasePage {
                     produceNames = new String[listSize];
                     produceSkillIds = new int[listSize];
                     for (int i = 0; i < listSize; i++) {
-                        Message item = (Message) produceList.elementAt(i);
+                        DataBean item = (DataBean) produceList.elementAt(i);
                         produceIds[i] = item.getString("produceid");
                         DebugLog.log("PeifangId[" + i + "]" + produceIds[i]);
                         produceNames[i] = item.getString("produce");
@@ -571,7 +571,7 @@ public class LifeSkillScreen extends BasePage {
     }
 
     // 处理采集信息
-    private void handleCollect(Message message) {
+    private void handleCollect(DataBean message) {
         String result = message.getString("desc");
         DebugLog.log("CaijiStr=" + result);
         showMessage(6790, result);
@@ -579,7 +579,7 @@ public class LifeSkillScreen extends BasePage {
     }
 
     // 处理学习结果
-    private void handleStudyResult(Message message) {
+    private void handleStudyResult(DataBean message) {
         description = message.getString("result");
         studyState = message.getByte("state");
         DebugLog.log("Study=" + studyState);
@@ -591,7 +591,7 @@ public class LifeSkillScreen extends BasePage {
     }
 
     // 处理采集状态
-    private void handleGatherStatus(Message message) {
+    private void handleGatherStatus(DataBean message) {
         gatherState = message.getByte("isgather");
         description = message.getString("des");
         gatherType = message.getByte("type");
@@ -606,7 +606,7 @@ public class LifeSkillScreen extends BasePage {
     }
 
     // 处理培训状态
-    private void handleTrainStatus(Message message) {
+    private void handleTrainStatus(DataBean message) {
         canTrain = message.getByte("iscantra");
         DebugLog.log("iscantra=" + canTrain);
         if (canTrain == 0) {
@@ -618,7 +618,7 @@ public class LifeSkillScreen extends BasePage {
     }
 
     // 处理学习列表
-    private void handleStudyList(Message message) {
+    private void handleStudyList(DataBean message) {
         studyList = message.getVector("studyList");
         studyCount = studyList.size();
         DebugLog.log("size=" + studyCount);
@@ -652,7 +652,7 @@ public class LifeSkillScreen extends BasePage {
         }
         int idx = 0;
         for (idx = 0; idx < studyCount; idx++) {
-            Message item = (Message) list.elementAt(idx);
+            DataBean item = (DataBean) list.elementAt(idx);
             skillIds[idx] = item.getInt("id");
             names[idx] = item.getString("pname");
             descriptions[idx] = item.getString("pdescription");

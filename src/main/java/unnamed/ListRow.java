@@ -98,7 +98,7 @@ public class ListRow {
 			switch (owner.align) {
 			case 1:
 				g.setColor(textColor);
-				g.setFont(GameUtil.textFont);
+				g.setFont(GameUtil.font);
 				g.drawString(text, x, y + filterY, Graphics.LEFT | Graphics.TOP);
 
 				// 如果需要下划线

@@ -132,7 +132,7 @@ public class LoginView extends SocialScene {
 
     private void showPopup(int popupId, String message) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialogFlagged(popupId, 1, message, (String)null, new Image[]{this.screen.confirmIcon, this.screen.cancelIcon}, 200, false);
+        dialog.initListDialogFlagged(popupId, 1, message, (Vector)null, new Image[]{this.screen.confirmIcon, this.screen.cancelIcon}, 200, false);
         GameUtil.showDialog(dialog);
     }
 
@@ -165,12 +165,12 @@ public class LoginView extends SocialScene {
         this.pendingRequest = null;
     }
 
-    public void onResponse(DataBean response) {
+    public void onMessage(DataBean response) {
         int result;
         switch(response.getMessageType()) {
         case -1001:
-            this.screen.gameScene.loginData = response;
-            PlayerStatusScreen.loadPlayer((DataBean)response.lookup("role"));
+            this.screen.mainScreen.playerData = response;
+            CharacterView.loadPlayer((DataBean)response.lookup("role"));
             GameScreen.lastInput = response.getString("lastLogout");
             if("1".equals(GameScreen.lastInput)) {
                 GameScreen.playIntro = true;
@@ -242,7 +242,7 @@ public class LoginView extends SocialScene {
 
             OptionMenu.subMenuIndex = 0;
             if(GameUtil.timingActive) {
-                GameUtil.timingEnd = GameUtil.systemTime();
+                GameUtil.timingEnd = GameUtil.now();
                 GameUtil.timingActive = false;
                 GameUtil.createRoleDuration = GameUtil.timingEnd - GameUtil.startTime;
             }
@@ -292,7 +292,7 @@ public class LoginView extends SocialScene {
             }
 
             if(GameUtil.timingActive) {
-                GameUtil.timingEnd = GameUtil.systemTime();
+                GameUtil.timingEnd = GameUtil.now();
                 GameUtil.registerDuration = GameUtil.timingEnd - GameUtil.startTime;
                 GameUtil.timingActive = false;
             }
@@ -359,7 +359,7 @@ public class LoginView extends SocialScene {
                     if(this.roleList.size() > 0) {
                         if(this.selectedIndex < this.roleList.size()) {
                             DataBean role = (DataBean)this.roleList.elementAt(this.selectedIndex);
-                            GameUtil.startTime = GameUtil.currentTimeMillis();
+                            GameUtil.startTime = GameUtil.now();
                             GameUtil.timingActive = true;
                             DebugLog.log("用户行为_游戏载入MainView.StartTime=" + GameUtil.startTime);
                             this.selectedRoleId = role.getInt("roleId");
@@ -599,7 +599,7 @@ public class LoginView extends SocialScene {
         GameUtil.busy = false;
     }
 
-    public void enter(GameUtil view) {
+    public void init(GameUtil view) {
         this.loadState();
         this.screen = view;
         this.graphics = this.screen.graphics;
@@ -653,9 +653,9 @@ public class LoginView extends SocialScene {
         this.state = 0;
         this.itemCount = 5;
         this.popupMenu = new OptionMenu(this.screen);
-        this.popupMenu.selectionActive = false;
+        this.popupMenu.open = false;
         this.popupMenu.setMenuType((byte)4);
-        this.popupMenu.setItems(new String[]{"1.进入", "2.删除"}, true, new boolean[]{false, false}, (String)null, 1, 0, 0);
+        this.popupMenu.setItems(new String[]{"1.进入", "2.删除"}, true, new boolean[]{false, false}, (Vector)null, 1, 0, 0);
     }
 
     public void update() {
@@ -677,7 +677,7 @@ public class LoginView extends SocialScene {
 
     }
 
-    public void release() {
+    public void enter() {
         if(this.spriteAnim != null) {
             this.spriteAnim.release();
             this.spriteAnim = null;
@@ -695,7 +695,7 @@ public class LoginView extends SocialScene {
         this.shadowIcon = null;
         this.roleSprite = null;
         this.createButton = null;
-        GameUtil.clearCache();
+        GameUtil.gc();
         DebugLog.log("Release");
     }
 
@@ -885,11 +885,11 @@ public class LoginView extends SocialScene {
 
     public void keyPressed(int key) {
         DebugLog.log("情况  " + this.state);
-        if(GameUtil.popups.size() > 0) {
+        if(GameUtil.dialogStack.size() > 0) {
             this.waitingServer = false;
-            DebugLog.log("111  " + GameUtil.popups.size());
+            DebugLog.log("111  " + GameUtil.dialogStack.size());
             if(key == 131072 | key == 65536) {
-                int popupId = ((PopupDialog)GameUtil.popups.lastElement()).getAction();
+                int popupId = ((PopupDialog)GameUtil.dialogStack.lastElement()).getAction();
                 DebugLog.log("popid===  " + popupId);
                 if(popupId == 32) {
                     this.inputValues[0] = "";
@@ -912,12 +912,12 @@ public class LoginView extends SocialScene {
                     this.screen.showTextInput("角色名(角色名称不超过5个中文字符)", 5);
                 }
 
-                GameUtil.popups.removeElementAt(GameUtil.popups.size() - 1);
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                 return;
             }
 
             if(key == 262144) {
-                int popupId = ((PopupDialog)GameUtil.popups.lastElement()).getAction();
+                int popupId = ((PopupDialog)GameUtil.dialogStack.lastElement()).getAction();
                 if(popupId == 32) {
                     this.inputValues[0] = "";
                     this.inputValues[1] = "";
@@ -935,7 +935,7 @@ public class LoginView extends SocialScene {
                     this.screen.showTextInput("角色名(角色名称不超过5个中文字符)", 5);
                 }
 
-                GameUtil.popups.removeElementAt(GameUtil.popups.size() - 1);
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                 return;
             }
         }
@@ -944,7 +944,7 @@ public class LoginView extends SocialScene {
             TextRenderer.reset();
         }
 
-        if(this.popupMenu.selectionActive) {
+        if(this.popupMenu.open) {
             if(key == 16384) {
                 this.popupMenu.moveUp();
             } else if(key == 32768) {
@@ -992,7 +992,7 @@ public class LoginView extends SocialScene {
                             this.sendEnterServer(this.serverId);
                         }
 
-                        this.enterStartTime = GameUtil.systemTime();
+                        this.enterStartTime = GameUtil.now();
                         break;
                     case 1:
                         this.menuOffset = 0;
@@ -1087,7 +1087,7 @@ public class LoginView extends SocialScene {
                     this.password = this.inputValues[1];
                     GameUtil.busy = true;
                     this.sendLogin((byte)2);
-                    GameUtil.startTime = GameUtil.currentTimeMillis();
+                    GameUtil.startTime = GameUtil.now();
                     GameUtil.timingActive = true;
                     DebugLog.log("用户行为_注册账号MainView.StartTime=" + GameUtil.startTime);
                 }
@@ -1275,17 +1275,17 @@ public class LoginView extends SocialScene {
             break;
         case 9:
             if(key == 262144) {
-                if(!this.popupMenu.selectionActive) {
+                if(!this.popupMenu.open) {
                     this.selectedIndex = 0;
                     this.state = 7;
                     this.pendingAction = 0;
                 } else {
-                    this.popupMenu.selectionActive = false;
-                    this.popupMenu.selectedIndex = 0;
+                    this.popupMenu.open = false;
+                    this.popupMenu.currentitm = 0;
                 }
             }
 
-            if(!this.popupMenu.selectionActive) {
+            if(!this.popupMenu.open) {
                 if(key == 16384 && this.selectedIndex > 0) {
                     --this.selectedIndex;
                     if(this.selectedIndex < this.scrollStart) {
@@ -1304,7 +1304,7 @@ public class LoginView extends SocialScene {
                 }
             }
 
-            if(key == 65536 && !this.popupMenu.selectionActive) {
+            if(key == 65536 && !this.popupMenu.open) {
                 if(this.selectedIndex < this.roleList.size()) {
                     this.enterGame();
                 } else if(this.roleList.size() < 3) {
@@ -1327,7 +1327,7 @@ public class LoginView extends SocialScene {
 
             if(key == 131072 | key == 65536) {
                 if(this.selectedIndex < this.roleList.size()) {
-                    if(this.popupMenu.selectionActive) {
+                    if(this.popupMenu.open) {
                         String option = this.popupMenu.pressSelect();
                         DebugLog.log("菜单选择的功能:" + option);
                         if(option != null) {
@@ -1350,12 +1350,12 @@ public class LoginView extends SocialScene {
                             }
 
                             if(option.equals("5.取消")) {
-                                this.popupMenu.selectionActive = false;
+                                this.popupMenu.open = false;
                             }
                         }
                     } else {
-                        this.popupMenu.selectionActive = true;
-                        this.popupMenu.selectedIndex = 0;
+                        this.popupMenu.open = true;
+                        this.popupMenu.currentitm = 0;
                     }
                 } else {
                     this.selectedIndex = 0;
@@ -1370,7 +1370,7 @@ public class LoginView extends SocialScene {
                     TextRenderer.reset();
                     this.state = 8;
                 }
-            } else if(this.popupMenu.selectionActive) {
+            } else if(this.popupMenu.open) {
                 if(key == 2) {
                     this.enterGame();
                 } else if(key == 4) {
@@ -1419,7 +1419,7 @@ public class LoginView extends SocialScene {
     private void enterGame() {
         DataBean role = (DataBean)this.roleList.elementAt(this.selectedIndex);
         this.roleNameInput = role.getString("name");
-        GameUtil.startTime = GameUtil.currentTimeMillis();
+        GameUtil.startTime = GameUtil.now();
         GameUtil.timingActive = true;
         GameUtil.loadingStep = 0;
         DebugLog.log("用户行为_游戏载入MainView.StartTime=" + GameUtil.startTime);
@@ -1431,8 +1431,8 @@ public class LoginView extends SocialScene {
     }
 
     public void showServerList() {
-        this.screen.gameScene.prepare(0);
-        this.screen.changeScene(this, this.screen.gameScene);
+        this.screen.mainScreen.prepare(0);
+        this.screen.switchScreens(this, this.screen.mainScreen);
     }
 
     public void reset() {
@@ -1447,7 +1447,7 @@ public class LoginView extends SocialScene {
     private void loadImages() {
         if(this.state == 0) {
             if(this.logoImage == null) {
-                this.splashStart = GameUtil.currentTimeMillis();
+                this.splashStart = GameUtil.now();
 
                 try {
                     this.logoImage = Image.createImage("/res/logo.png");
@@ -1488,7 +1488,7 @@ public class LoginView extends SocialScene {
 
     }
 
-    public void paint() {
+    public void leave() {
         this.graphics.setFont(GameUtil.font);
         this.loadImages();
         this.graphics.setColor(16777215);
@@ -1499,7 +1499,7 @@ public class LoginView extends SocialScene {
             if(this.logoImage != null) {
                 int logoX = (240 - this.logoImage.getWidth()) / 2;
                 int logoY = (320 - this.logoImage.getHeight()) / 2;
-                long now = GameUtil.currentTimeMillis();
+                long now = GameUtil.now();
                 this.graphics.setColor(16777215);
                 this.graphics.fillRect(0, 0, 240, 320);
                 this.graphics.drawImage(this.logoImage, logoX, logoY, 0);
@@ -1595,7 +1595,7 @@ public class LoginView extends SocialScene {
             this.graphics.setFont(GameUtil.font);
             this.graphics.setColor(0);
             this.graphics.drawString("上次登陆：", 22, 115, 0);
-            TextRenderer.drawMarquee(this.graphics, this.lastServerText, 106, 115, 110, GameUtil.font.getHeight(), 1, 0, true);
+            TextRenderer.drawScrolling(this.graphics, this.lastServerText, 106, 115, 110, GameUtil.font.getHeight(), 1, 0, true);
             this.graphics.drawString("服务器状态：" + this.serverState, 22, 140, 0);
             this.graphics.drawString("角色数：" + this.roleCountText, 22, 165, 0);
             this.drawBox(this.graphics, 14211528, 21, 190, 199, 98);
@@ -1654,12 +1654,12 @@ public class LoginView extends SocialScene {
 
                     this.graphics.setColor(0);
                     this.graphics.setFont(GameUtil.font);
-                    GameUtil.drawScrollText(this.graphics, label, 27, 40 + 25 * row, index == this.selectedIndex, 186, (byte)1, 1);
+                    GameUtil.drawText(this.graphics, label, 27, 40 + 25 * row, index == this.selectedIndex, 186, (byte)1, 1);
                     if(entry.type == -1 && row != 0) {
                         if(entry.expanded) {
-                            GameUtil.drawRegion(this.graphics, this.minusIcon, 0, 0, this.minusIcon.getWidth(), this.minusIcon.getHeight(), 0, 27, 42 + 25 * row);
+                            GameUtil.drawImage(this.graphics, this.minusIcon, 0, 0, this.minusIcon.getWidth(), this.minusIcon.getHeight(), 0, 27, 42 + 25 * row);
                         } else {
-                            GameUtil.drawRegion(this.graphics, this.plusIcon, 0, 0, this.plusIcon.getWidth(), this.plusIcon.getHeight(), 0, 27, 42 + 25 * row);
+                            GameUtil.drawImage(this.graphics, this.plusIcon, 0, 0, this.plusIcon.getWidth(), this.plusIcon.getHeight(), 0, 27, 42 + 25 * row);
                         }
                     }
                 }
@@ -1689,8 +1689,8 @@ public class LoginView extends SocialScene {
             this.drawBox(this.graphics, 16382364, this.labelPadX + 113, this.labelPadY + 16 + this.selectedIndex * this.rowPitch, 97, 18);
             this.graphics.drawImage(this.arrowIcon, this.labelPadX + 113, this.labelPadY + 18, 0);
             this.graphics.drawImage(this.arrowIcon, this.labelPadX + 113, this.labelPadY + 18 + this.rowPitch, 0);
-            GameUtil.drawRegion(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), 1, this.labelPadX + 197, this.labelPadY + 18);
-            GameUtil.drawRegion(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), 1, this.labelPadX + 197, this.labelPadY + 18 + this.rowPitch);
+            GameUtil.drawImage(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), 1, this.labelPadX + 197, this.labelPadY + 18);
+            GameUtil.drawImage(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), 1, this.labelPadX + 197, this.labelPadY + 18 + this.rowPitch);
             this.drawInputValues(this.femaleColorsA, this.femaleColorsC, 0);
             this.drawRolePreview(this.labelPadX + 18);
             this.graphics.setClip(0, 0, 240, 320);
@@ -1745,20 +1745,20 @@ public class LoginView extends SocialScene {
                 this.graphics.setColor(0);
                 this.graphics.setClip(0, 0, 2 * this.viewHalfWidth, 2 * this.viewHalfHeight);
                 this.graphics.drawString(serverLabel, 25, 37, 20);
-                TextRenderer.drawClipped(this.graphics, this.lastServerName, 14 + labelWidth, 37, 78, 20, 1, 0, GameUtil.font.stringWidth(this.lastServerName) > 150);
+                TextRenderer.drawScrolling(this.graphics, this.lastServerName, 14 + labelWidth, 37, 78, 20, 1, 0, GameUtil.font.stringWidth(this.lastServerName) > 150);
                 this.graphics.setClip(0, 0, 240, 320);
                 if(this.serverStatus == 0) {
                     this.graphics.drawString("空闲", 182, 37, 20);
-                    GameUtil.drawRegion(this.graphics, this.statusIcons, 0, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 0, 0, 11, 13, 0, 168, 39);
                 } else if(this.serverStatus == 1) {
                     this.graphics.drawString("正常", 182, 37, 20);
-                    GameUtil.drawRegion(this.graphics, this.statusIcons, 11, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 11, 0, 11, 13, 0, 168, 39);
                 } else if(this.serverStatus == 2) {
                     this.graphics.drawString("繁忙", 182, 37, 20);
-                    GameUtil.drawRegion(this.graphics, this.statusIcons, 22, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 22, 0, 11, 13, 0, 168, 39);
                 } else if(this.serverStatus == 3) {
                     this.graphics.drawString("停用", 182, 37, 20);
-                    GameUtil.drawRegion(this.graphics, this.statusIcons, 33, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 33, 0, 11, 13, 0, 168, 39);
                 }
 
                 for(int slot = 0; slot < 3; ++slot) {
@@ -1778,9 +1778,9 @@ public class LoginView extends SocialScene {
 
                     if(this.roleList.size() > 3) {
                         if(this.selectedIndex < 3) {
-                            GameUtil.drawRegion(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), 4, 113, 286);
+                            GameUtil.drawImage(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), 4, 113, 286);
                         } else {
-                            GameUtil.drawRegion(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), 6, 113, 58);
+                            GameUtil.drawImage(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), 6, 113, 58);
                         }
                     }
                 }
@@ -1803,8 +1803,8 @@ public class LoginView extends SocialScene {
             }
 
             this.graphics.setClip(0, 0, 240, 320);
-            if(this.popupMenu != null && this.popupMenu.selectionActive) {
-                this.popupMenu.paint(this.graphics);
+            if(this.popupMenu != null && this.popupMenu.open) {
+                this.popupMenu.drawMenu(this.graphics);
             }
             break;
         case 11:
@@ -1847,8 +1847,8 @@ public class LoginView extends SocialScene {
 
             this.graphics.setColor(0);
             this.graphics.setClip(0, 0, 240, 320);
-            this.textLineCount = GameUtil.countLines(text, GameUtil.font, 180, 245 / GameUtil.font.getHeight()) + 1;
-            GameUtil.drawTextBlock(this.graphics, 26, 40, 180, 245, this.textScrollPos, text);
+            this.textLineCount = GameUtil.measureLines(text, GameUtil.font, 180, 245 / GameUtil.font.getHeight()) + 1;
+            GameUtil.drawScrollText(this.graphics, 26, 40, 180, 245, this.textScrollPos, text);
             this.graphics.setClip(0, 0, 240, 320);
             this.screen.drawSoftKey(this.screen.okLabel, this.screen.softKeyBar, 1);
             this.screen.drawSoftKey(this.screen.backLabel, this.screen.softKeyBar, 2);
@@ -1868,7 +1868,7 @@ public class LoginView extends SocialScene {
         this.screen.paintPopups();
         // 等待服务器超过30秒则回到主菜单
         if(this.waitingServer) {
-            this.nowTime = GameUtil.currentTimeMillis();
+            this.nowTime = GameUtil.now();
             this.idleElapsed = this.nowTime - this.enterStartTime;
             if(this.idleElapsed >= 30000L) {
                 if(this.firstRun) {
@@ -1901,28 +1901,28 @@ public class LoginView extends SocialScene {
         if(this.inputValues[1].equals("男")) {
             int offset = 0;
             if(this.roleProfessionIndex == 2) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 56, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 56, 64, 28, 64, 0, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 3) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 0, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 0, 64, 28, 64, 0, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 4) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 84, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 84, 64, 28, 64, 0, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 5) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 112, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 112, 64, 28, 64, 0, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 6) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 28, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 28, 64, 28, 64, 0, x + 7, spriteY - offset);
             }
         } else if(this.inputValues[1].equals("女")) {
             int offset = 3;
             if(this.roleProfessionIndex == 2) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 56, 0, 28, 64, 0, x + 4, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 56, 0, 28, 64, 0, x + 4, spriteY - offset);
             } else if(this.roleProfessionIndex == 3) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 0, 0, 28, 64, 0, x + 4, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 0, 0, 28, 64, 0, x + 4, spriteY - offset);
             } else if(this.roleProfessionIndex == 4) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 84, 0, 28, 64, 0, x + 4, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 84, 0, 28, 64, 0, x + 4, spriteY - offset);
             } else if(this.roleProfessionIndex == 5) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 112, 0, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 112, 0, 28, 64, 0, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 6) {
-                GameUtil.drawRegion(this.graphics, this.roleSprite, 28, 0, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 28, 0, 28, 64, 0, x + 7, spriteY - offset);
             }
         }
 
@@ -1970,27 +1970,27 @@ public class LoginView extends SocialScene {
             this.graphics.setClip(0, 0, 240, 320);
             if(gender.equals("男")) {
                 if(profession.equals("步甲")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 56, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 56, 64, 28, 64, 0, x + spriteX - 18, y);
                 } else if(profession.equals("弓弩")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 0, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 0, 64, 28, 64, 0, x + spriteX - 18, y);
                 } else if(profession.equals("医官")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 84, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 84, 64, 28, 64, 0, x + spriteX - 18, y);
                 } else if(profession.equals("谋士")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 112, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 112, 64, 28, 64, 0, x + spriteX - 18, y);
                 } else if(profession.equals("南蛮")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 28, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 28, 64, 28, 64, 0, x + spriteX - 18, y);
                 }
             } else if(gender.equals("女")) {
                 if(profession.equals("步甲")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 56, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 56, 0, 28, 64, 0, x + spriteX - 20, y);
                 } else if(profession.equals("弓弩")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 0, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 0, 0, 28, 64, 0, x + spriteX - 20, y);
                 } else if(profession.equals("医官")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 84, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 84, 0, 28, 64, 0, x + spriteX - 20, y);
                 } else if(profession.equals("谋士")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 112, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 112, 0, 28, 64, 0, x + spriteX - 20, y);
                 } else if(profession.equals("南蛮")) {
-                    GameUtil.drawRegion(this.graphics, this.roleSprite, 28, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 28, 0, 28, 64, 0, x + spriteX - 20, y);
                 }
             }
         }
@@ -2003,7 +2003,7 @@ public class LoginView extends SocialScene {
         target.setColor(0);
         target.setColor(16777215);
         target.setClip(x, y, width, GameUtil.font.getHeight());
-        TextRenderer.drawMarquee(this.graphics, "按任意键快速登录", x, y, width, GameUtil.font.getHeight(), 1, 45, true);
+        TextRenderer.drawScrolling(this.graphics, "按任意键快速登录", x, y, width, GameUtil.font.getHeight(), 1, 45, true);
     }
 
     private void drawInputValues(int[] xs, int[] ys, int color) {
@@ -2016,22 +2016,22 @@ public class LoginView extends SocialScene {
             if(this.state == 5) {
                 if(field != 0) {
                     int offset = (126 - textWidth) / 2;
-                    GameUtil.drawInputText(this.graphics, this.maskStars.substring(0, this.inputValues[field].length()), xs[field] + offset, ys[field] - 18, true, 126, (byte)field);
+                    GameUtil.drawText(this.graphics, this.maskStars.substring(0, this.inputValues[field].length()), xs[field] + offset, ys[field] - 18, true, 126, (byte)field);
                 } else {
                     int offset = (126 - textWidth) / 2;
-                    GameUtil.drawInputText(this.graphics, this.inputValues[field], xs[field] + offset, ys[field] - 18, true, 126, (byte)field);
+                    GameUtil.drawText(this.graphics, this.inputValues[field], xs[field] + offset, ys[field] - 18, true, 126, (byte)field);
                 }
             } else if(this.state == 4) {
                 if(field != 0) {
                     int offset = (120 - textWidth) / 2;
-                    GameUtil.drawInputText(this.graphics, this.maskStars.substring(0, this.inputValues[field].length()), xs[field] + offset, ys[field] - 18, true, 120, (byte)field);
+                    GameUtil.drawText(this.graphics, this.maskStars.substring(0, this.inputValues[field].length()), xs[field] + offset, ys[field] - 18, true, 120, (byte)field);
                 } else {
                     int offset = (80 - textWidth) / 2;
-                    GameUtil.drawInputText(this.graphics, this.inputValues[field], xs[field] + offset, ys[field] - 18, true, 80, (byte)field);
+                    GameUtil.drawText(this.graphics, this.inputValues[field], xs[field] + offset, ys[field] - 18, true, 80, (byte)field);
                 }
             } else {
                 int offset = (70 - textWidth) / 2;
-                GameUtil.drawInputText(this.graphics, this.inputValues[field], xs[field] + offset, ys[field] - 18, true, 70, (byte)field);
+                GameUtil.drawText(this.graphics, this.inputValues[field], xs[field] + offset, ys[field] - 18, true, 70, (byte)field);
             }
         }
     }

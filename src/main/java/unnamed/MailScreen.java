@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class MailScreen extends BasePage {
     public int          composeType;                                 // 写邮件类型
     public int          parcelId;
-    public Message      currentMail;                                 // 当前邮件
+    public DataBean      currentMail;                                 // 当前邮件
     public Vector       mails                           = new Vector();               // 邮件列表
     private RichText    textInput                       = new RichText();
     public boolean      detailMode;
@@ -114,7 +114,7 @@ public class MailScreen extends BasePage {
         this.composeType = composeType;
         fromTarget = true;
         this.targetId = targetId;
-        TextRenderer2.reset();
+        TextRenderer.reset();
     }
 
     public void resetLayout(boolean showScene) {
@@ -145,7 +145,7 @@ public class MailScreen extends BasePage {
     // 申请好友
     private void sendFriendRequest() {
         try {
-            Message msg = new Message();
+            DataBean msg = new DataBean();
             msg.setMessageType((short) 1400);
             msg.put("roleId", currentMail.lookup("senderId"));
             DebugLog.log("申请好友的id：" + currentMail.lookup("senderId") + ";名字:"
@@ -166,7 +166,7 @@ public class MailScreen extends BasePage {
     private void requestFriendList() {
         try {
             GameUtil.loading = true;
-            Message msg = new Message();
+            DataBean msg = new DataBean();
             msg.setMessageType((short) 1402);
             GameConnection.getInstance().sendMessage(msg);
         } catch (Exception e) {
@@ -175,9 +175,9 @@ public class MailScreen extends BasePage {
         }
     }
 
-    private Message findMailById(int id) {
+    private DataBean findMailById(int id) {
         for (int i = 0; i < mails.size(); i++) {
-            Message mail = (Message) mails.elementAt(i);
+            DataBean mail = (DataBean) mails.elementAt(i);
             if (id == mail.getInt("id")) {
                 return mail;
             }
@@ -188,7 +188,7 @@ public class MailScreen extends BasePage {
     private void requestNearbyPlayers() {
         try {
             GameUtil.loading = true;
-            Message msg = new Message();
+            DataBean msg = new DataBean();
             msg.setMessageType((short) 2502);
             GameConnection.getInstance().sendMessage(msg);
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class MailScreen extends BasePage {
     private void requestMailList() {
         try {
             GameUtil.loading = true;
-            Message msg = new Message();
+            DataBean msg = new DataBean();
             msg.setMessageType((short) 7003);
             msg.put("pageNum", pageNum);
             GameConnection.getInstance().sendMessage(msg);
@@ -217,7 +217,7 @@ public class MailScreen extends BasePage {
      */
     private void sendMail() {
         try {
-            if (returnPage instanceof Menu) {
+            if (returnPage instanceof TongPanel) {
                 GameUtil.loading = true;
                 int messageType = 0;
                 switch (composeType) {
@@ -230,8 +230,8 @@ public class MailScreen extends BasePage {
                     default:
                         break;
                 }
-                Message msg = new Message();
-                Message mail = new Message();
+                DataBean msg = new DataBean();
+                DataBean mail = new DataBean();
                 mail.put("receiverId", 0);
                 mail.put("receiverName", this.receiverName);
                 mail.put("title", this.mailTitle);
@@ -240,10 +240,10 @@ public class MailScreen extends BasePage {
                     if (this.attachments != null) {
                         sendAttachments = new Vector(attachments.size());
                         for (int i = 0; i < attachments.size(); i++) {
-                            Message fujian = new Message();
-                            Message tmpFujian = (Message) attachments.elementAt(i);
-                            Message goods = tmpFujian.getPacket("goods");
-                            fujian.put("folderId", tmpFujian.getInt("folderId"));
+                            DataBean fujian = new DataBean();
+                            DataBean tmpFujian = (DataBean) attachments.elementAt(i);
+                            DataBean goods = tmpFujian.getPacket("goods");
+                            fujian.put("folderId", tmpFujian.getShort("folderId"));
                             fujian.put("num", goods.getShort("quantity"));
                             sendAttachments.addElement(fujian);
                         }
@@ -269,8 +269,8 @@ public class MailScreen extends BasePage {
 
     private void sendMailNow() {
         GameUtil.loading = true;
-        Message msg = new Message();
-        Message mail = new Message();
+        DataBean msg = new DataBean();
+        DataBean mail = new DataBean();
         mail.put("receiverId", 0);
         mail.put("receiverName", this.receiverName);
         mail.put("title", this.mailTitle);
@@ -278,9 +278,9 @@ public class MailScreen extends BasePage {
         if (this.attachments != null) {
             sendAttachments = new Vector(attachments.size()); // 附件
             for (int i = 0; i < attachments.size(); i++) {
-                Message fujian = new Message();
-                Message tmpFujian = (Message) attachments.elementAt(i);
-                Message goods = tmpFujian.getPacket("goods");
+                DataBean fujian = new DataBean();
+                DataBean tmpFujian = (DataBean) attachments.elementAt(i);
+                DataBean goods = tmpFujian.getPacket("goods");
                 fujian.put("folderId", tmpFujian.getShort("folderId"));
                 fujian.put("num", goods.getShort("quantity")); // 个数
                 sendAttachments.addElement(fujian);
@@ -295,7 +295,7 @@ public class MailScreen extends BasePage {
     }
 
     private void receiveParcel(int parcelId) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.put("playerID", 0);
         msg.put("parcelId", parcelId);
         msg.setMessageType((short) 7014);
@@ -304,7 +304,7 @@ public class MailScreen extends BasePage {
     }
 
     private void deleteMail(int mailId) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.put("mailId", mailId);
         msg.setMessageType((short) 7015);
         GameConnection.getInstance().sendMessage(msg);
@@ -315,7 +315,7 @@ public class MailScreen extends BasePage {
     private void deleteMails() {
         try {
             if (currentMail != null) {
-                Message reqSCXH = new Message();
+                DataBean reqSCXH = new DataBean();
                 reqSCXH.setMessageType((short) 7004);
                 DebugLog.log("reqSCXH.id" + currentMail.getInt("id"));
                 switch (deleteMode) {
@@ -341,7 +341,7 @@ public class MailScreen extends BasePage {
     private void requestMailDetail() {
         try {
             if (currentMail != null) {
-                Message reqDQXH = new Message();
+                DataBean reqDQXH = new DataBean();
                 reqDQXH.setMessageType((short) 7007);
                 DebugLog.log("reqDQXH.id" + currentMail.getInt("id"));
                 reqDQXH.put("mailid", currentMail.getInt("id"));
@@ -358,7 +358,7 @@ public class MailScreen extends BasePage {
             DebugLog.log("<<<reqHRAF()");
             DebugLog.log("str_Hraf_Msg:" + hrafText);
             if (hrafText != null) {
-                Message reqHraf = new Message();
+                DataBean reqHraf = new DataBean();
                 reqHraf.setMessageType((short) 1860);
                 reqHraf.put("arg", hrafText);
                 GameConnection.getInstance().sendMessage(reqHraf);
@@ -374,7 +374,7 @@ public class MailScreen extends BasePage {
      */
     private void sortBag(byte sortType) {
         GameUtil.loading = true;
-        Message reqSort = new Message();
+        DataBean reqSort = new DataBean();
         reqSort.setMessageType((short) 9004);
         reqSort.put("sorttype", sortType);
         GameConnection.getInstance().sendMessage(reqSort);
@@ -382,12 +382,12 @@ public class MailScreen extends BasePage {
     }
 
     public void setBagItems(Vector items) {
-        TextRenderer2.reset();
+        TextRenderer.reset();
         this.bagItems = items;
         DebugLog.log(" 背包中物品数:" + this.bagItems.size());
     }
 
-    public void onMessage(Message msg) {
+    public void onMessage(DataBean msg) {
         try {
             switch (-msg.getMessageType()) {
                 case -9999: // 文本输入结果
@@ -426,7 +426,7 @@ public class MailScreen extends BasePage {
                         friendNames = new String[buddys.size()];
                         DebugLog.log("friends number=" + buddys.size());
                         for (int i = 0; i < buddys.size(); i++) {
-                            friendNames[i] = ((Message) buddys.elementAt(i)).getString("name");
+                            friendNames[i] = ((DataBean) buddys.elementAt(i)).getString("name");
                             DebugLog.log("friends：" + friendNames[i]);
                         }
                         if (friendNames.length == 0) {
@@ -443,7 +443,7 @@ public class MailScreen extends BasePage {
                         friendNames = new String[roles.size()];
                         DebugLog.log("周围玩家数目：" + roles.size());
                         for (int i = 0; i < roles.size(); i++) {
-                            friendNames[i] = ((Message) roles.elementAt(i)).getString("name");
+                            friendNames[i] = ((DataBean) roles.elementAt(i)).getString("name");
                             DebugLog.log("玩家：" + friendNames[i]);
                         }
                         if (friendNames.length == 0) {
@@ -462,12 +462,12 @@ public class MailScreen extends BasePage {
                         this.clearDraft();
                         this.clearAttachments();
                         if (this.returnPage != null) {
-                            if (this.returnPage instanceof InviteUtil) {
-                                ((InviteUtil) this.returnPage).setState((byte) 3);
+                            if (this.returnPage instanceof PlayerMenuScreen2) {
+                                ((PlayerMenuScreen2) this.returnPage).setState((byte) 3);
                             } else if (this.returnPage instanceof TeamPage) {
                                 this.context.backToParentPage(this);
-                            } else if (this.returnPage instanceof Menu) {
-                                this.context.switchPage(parentPage);
+                            } else if (this.returnPage instanceof TongPanel) {
+                                this.context.setCurrentPage(parentPage);
                                 this.onPause();
                             }
                         } else {
@@ -488,7 +488,7 @@ public class MailScreen extends BasePage {
                         if (this.mails.size() > 0) {
                             this.selectedIndex = 0;
                             this.firstVisible = 0;
-                            this.currentMail = (Message) this.mails.elementAt(this.selectedIndex);
+                            this.currentMail = (DataBean) this.mails.elementAt(this.selectedIndex);
                             break;
                         }
                         this.currentMail = null;
@@ -518,7 +518,7 @@ public class MailScreen extends BasePage {
                     break;
                 }
                 case 9004: {
-                    Message bp = msg.getPacket("bp");
+                    DataBean bp = msg.getPacket("bp");
                     DebugLog.log("物品数量:" + bp.getVector("goods").size());
                     this.setBagItems(bp.getVector("goods"));
                     GameUtil.loading = false;
@@ -542,7 +542,7 @@ public class MailScreen extends BasePage {
         g.setColor(0x000000);
         g.setColor(0xFFFFFF);
         g.setClip(helpX, helpY, maxWidth, GameUtil.font.getHeight());
-        TextRenderer2.drawScrolling(g, "上、下方向键选择，左功能键对选中目标进行操作。中键直接回复邮件。", helpX, helpY, maxWidth,
+        TextRenderer.drawScrolling(g, "上、下方向键选择，左功能键对选中目标进行操作。中键直接回复邮件。", helpX, helpY, maxWidth,
                 GameUtil.font.getHeight(), 1, 45, true);
     }
 
@@ -560,15 +560,15 @@ public class MailScreen extends BasePage {
     public void drawTabs() {
         int iconX = 25;
         int barY = 272;
-        context.screenGraphics.setClip(iconX, barY + 5, context.gameScreen.scrollImage.getWidth() / 2,
-                context.gameScreen.scrollImage.getHeight());
-        drawIcon(context.gameScreen.scrollImage, iconX - context.gameScreen.scrollImage.getWidth() / 2, barY + 5);
-        drawButton(CharacterView.maxCount, iconX + 12, barY + 5);
+        context.graphics.setClip(iconX, barY + 5, context.screen.scrollImage.getWidth() / 2,
+                context.screen.scrollImage.getHeight());
+        drawIcon(context.screen.scrollImage, iconX - context.screen.scrollImage.getWidth() / 2, barY + 5);
+        drawButton(CharacterView.copperCoin, iconX + 12, barY + 5);
     }
 
     public void drawHeader(Graphics g, int width, int x, int y) {
-        GameUtil.drawRegion(g, context.gameScreen.scrollImage, context.gameScreen.scrollImage.getWidth() / 2, 0,
-                context.gameScreen.scrollImage.getWidth() / 2, context.gameScreen.scrollImage.getHeight(), 0, x,
+        GameUtil.drawImage(g, context.screen.scrollImage, context.screen.scrollImage.getWidth() / 2, 0,
+                context.screen.scrollImage.getWidth() / 2, context.screen.scrollImage.getHeight(), 0, x,
                 y + 5);
 
         g.setClip(0, 0, 240, 320);
@@ -576,11 +576,11 @@ public class MailScreen extends BasePage {
     }
 
     void drawIcon(Image img, int x, int y) {
-        context.screenGraphics.drawImage(img, x, y, Graphics.TOP | Graphics.LEFT);
+        context.graphics.drawImage(img, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     void drawButton(int value, int x, int y) {
-        context.gameScreen.drawButton(context.screenGraphics, value, x, y, 0);
+        context.screen.drawNumber(context.graphics, value, x, y, 0);
     }
 
     // drawMode: 0=邮件列表 1=收件人输入框 2=标题输入框 3=正文输入框 5=阅读邮件
@@ -588,21 +588,21 @@ public class MailScreen extends BasePage {
     public void paint(Graphics g) {
         g.setFont(GameUtil.font);
         g.setClip(0, 0, 240, 320);
-        BackgroundView.background.drawBackground(g, BackgroundView.mapForce);
+        GameScreen.activeTask.draw(g, GameScreen.entityManager);
         g.setFont(GameUtil.font);
-        this.context.screenGraphics.setFont(GameUtil.font);
+        this.context.graphics.setFont(GameUtil.font);
         animTick += 2L;
 
-        context.gameScreen.drawFrame(10, 20, 220, 284);
+        context.screen.drawPanel(10, 20, 220, 284);
         g.setClip(0, 0, 240, 320);
 
         // 顶部标题栏
         if (this.drawMode == 0) {
-            context.gameScreen.drawTitle(pageTitle, 19, 3, 87, 24, 7, 5, 0);
+            context.screen.drawTitle(pageTitle, 19, 3, 87, 24, 7, 5, 0);
         } else if (drawMode != 6) {
-            context.gameScreen.drawTitle("邮件", 22, 3, 46, 23, 7, 4, 0);
+            context.screen.drawTitle("邮件", 22, 3, 46, 23, 7, 4, 0);
         } else {
-            context.gameScreen.drawTitle("附件", 22, 3, 46, 23, 7, 4, 0);
+            context.screen.drawTitle("附件", 22, 3, 46, 23, 7, 4, 0);
         }
 
         switch (this.drawMode) {
@@ -619,11 +619,11 @@ public class MailScreen extends BasePage {
                         if (index >= mails.size()) {
                             return;
                         }
-                        String line = "来自" + ((Message) mails.elementAt(index)).getString("senderName")
-                                + "的邮件  " + ((Message) mails.elementAt(index)).getString("sentTime");
+                        String line = "来自" + ((DataBean) mails.elementAt(index)).getString("senderName")
+                                + "的邮件  " + ((DataBean) mails.elementAt(index)).getString("sentTime");
                         if (selectedIndex == index) {
                             g.setColor(0xFF0000);
-                        } else if (((Message) mails.elementAt(index)).getByte("isread") == 1) {
+                        } else if (((DataBean) mails.elementAt(index)).getByte("isread") == 1) {
                             g.setColor(186, 183, 183);
                         } else {
                             g.setColor(0x000000);
@@ -635,11 +635,11 @@ public class MailScreen extends BasePage {
                 drawHelp(g);
                 g.setClip(0, 0, 240, 320);
                 GameConnection.getInstance().game.drawSoftKey(
-                        GameConnection.getInstance().game.softKeyA,
-                        GameConnection.getInstance().game.softKeyB, 1);
+                        GameConnection.getInstance().game.okLabel,
+                        GameConnection.getInstance().game.softKeyBar, 1);
                 GameConnection.getInstance().game.drawSoftKey(
-                        GameConnection.getInstance().game.softKeyC,
-                        GameConnection.getInstance().game.softKeyB, 2);
+                        GameConnection.getInstance().game.backLabel,
+                        GameConnection.getInstance().game.softKeyBar, 2);
                 break;
             case 1:
             case 2:
@@ -728,14 +728,14 @@ public class MailScreen extends BasePage {
                         height = 82;
                     }
                     g.setClip(0, 0, 240, 320);
-                    TextRenderer2.drawWrapped(g, this.mailBody, textX, textY, width, height, 1);
+                    TextRenderer.drawWrapped(g, this.mailBody, textX, textY, width, height, 1);
                 }
                 if (!this.compactView) {
                     if (this.recvCopperText != null) {
-                        GameUtil.drawBoxedText(g, recvCopperText, 169, 226, true, 43, (byte) 1);
+                        GameUtil.drawText(g, recvCopperText, 169, 226, true, 43, (byte) 1);
                     }
                     if (this.sendCopperText != null) {
-                        GameUtil.drawBoxedText(g, sendCopperText, 169, 274, true, 43, (byte) 1);
+                        GameUtil.drawText(g, sendCopperText, 169, 274, true, 43, (byte) 1);
                     }
                     if (this.attachments != null) {
                         g.setColor(0xFFFFFF);
@@ -745,7 +745,7 @@ public class MailScreen extends BasePage {
                             if (i >= this.attachments.size()) {
                                 return;
                             }
-                            Message goods = ((Message) this.attachments.elementAt(i)).getPacket("goods");
+                            DataBean goods = ((DataBean) this.attachments.elementAt(i)).getPacket("goods");
                             if (goods == null) {
                                 return;
                             }
@@ -753,9 +753,9 @@ public class MailScreen extends BasePage {
                             if (goods.getShort("quantity") > 0) {
                                 int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                                 int yy = Integer.parseInt(goods.getString("iconId")) / 10;
-                                GameUtil.drawRegion(g, goodsIcons, xx * 18, yy * 18,
+                                GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
                                         18, 18, 0, 27 + i * 41, 203);
-                                context.gameScreen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
+                                context.screen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
                                         + (goods.getShort("quantity") > 9 ? 9 : 13), 214, 4);
                             }
                         }
@@ -763,11 +763,11 @@ public class MailScreen extends BasePage {
                 }
                 g.setClip(0, 0, 240, 320);
                 GameConnection.getInstance().game.drawSoftKey(
-                        GameConnection.getInstance().game.softKeyD,
-                        GameConnection.getInstance().game.softKeyB, 1);
+                        GameConnection.getInstance().game.okLabel,
+                        GameConnection.getInstance().game.softKeyBar, 1);
                 GameConnection.getInstance().game.drawSoftKey(
-                        GameConnection.getInstance().game.softKeyC,
-                        GameConnection.getInstance().game.softKeyB, 2);
+                        GameConnection.getInstance().game.backLabel,
+                        GameConnection.getInstance().game.softKeyBar, 2);
                 break;
             case 5:
                 g.setFont(GameUtil.font);
@@ -815,7 +815,7 @@ public class MailScreen extends BasePage {
                     g.setColor(0x73736E);
                     g.drawRect(21, 194, 198, 53);
                     g.setColor(0xFF0000);
-                    context.gameScreen.fillBox(g, 26 + this.focusIndex * 41,
+                    context.screen.drawSelectBox(g, 26 + this.focusIndex * 41,
                             201, 19, 19, 0xFF0000);
                 }
 
@@ -835,14 +835,14 @@ public class MailScreen extends BasePage {
                     if (this.detailMode) {
                         this.textInput.paint(g);
                     } else {
-                        TextRenderer2.drawWrapped(g, this.currentMail.getString("desc"), 28, 85,
+                        TextRenderer.drawWrapped(g, this.currentMail.getString("desc"), 28, 85,
                                 185, 82, 1);
                     }
                     if (this.recvCopperText != null) {
-                        GameUtil.drawBoxedText(g, recvCopperText, 169, 226, true, 43, (byte) 1);
+                        GameUtil.drawText(g, recvCopperText, 169, 226, true, 43, (byte) 1);
                     }
                     if (this.sendCopperText != null) {
-                        GameUtil.drawBoxedText(g, sendCopperText, 169, 274, true, 43, (byte) 1);
+                        GameUtil.drawText(g, sendCopperText, 169, 274, true, 43, (byte) 1);
                     }
                     if (this.attachments != null) {
                         g.setColor(0xFFFFFF);
@@ -852,7 +852,7 @@ public class MailScreen extends BasePage {
                             if (i >= this.attachments.size()) {
                                 return;
                             }
-                            Message goods = ((Message) this.attachments.elementAt(i)).getPacket("goods");
+                            DataBean goods = ((DataBean) this.attachments.elementAt(i)).getPacket("goods");
                             if (goods == null) {
                                 return;
                             }
@@ -860,14 +860,14 @@ public class MailScreen extends BasePage {
                             if (goods.getShort("quantity") > 0) {
                                 int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                                 int yy = Integer.parseInt(goods.getString("iconId")) / 10;
-                                GameUtil.drawRegion(g, goodsIcons, xx * 18, yy * 18,
+                                GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
                                         18, 18, 0, 27 + i * 41, 203);
-                                context.gameScreen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
+                                context.screen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
                                         + (goods.getShort("quantity") > 9 ? 9 : 13), 214, 4);
                                 if (i == this.focusIndex && this.showGoodsDetail) {
                                     String gDesc = goods.getString("desc");
                                     PopupDialog dialog = new PopupDialog();
-                                    dialog.initTextDialog(0, gDesc, context.gameScreen.tipIcon, 180);
+                                    dialog.initTextDialog(0, gDesc, context.screen.dialogIcon, 180);
                                     GameUtil.showDialog(dialog);
                                     this.showGoodsDetail = false;
                                 }
@@ -876,11 +876,11 @@ public class MailScreen extends BasePage {
                     }
                     g.setClip(0, 0, 240, 320);
                     GameConnection.getInstance().game.drawSoftKey(
-                            GameConnection.getInstance().game.softKeyA,
-                            GameConnection.getInstance().game.softKeyB, 1);
+                            GameConnection.getInstance().game.okLabel,
+                            GameConnection.getInstance().game.softKeyBar, 1);
                     GameConnection.getInstance().game.drawSoftKey(
-                            GameConnection.getInstance().game.softKeyC,
-                            GameConnection.getInstance().game.softKeyB, 2);
+                            GameConnection.getInstance().game.backLabel,
+                            GameConnection.getInstance().game.softKeyBar, 2);
                 }
                 break;
             case 6: { // 附件信息
@@ -892,19 +892,19 @@ public class MailScreen extends BasePage {
                 this.drawGrid(g, 25, 37, 20, 20, 5, 41);
 
                 this.drawHeader(g, 27, 153, 66);
-                context.gameScreen.drawPanel(24, 163, 192, 97, 4, 9);
+                context.screen.drawFrame(24, 163, 192, 97, 4, 9);
 
                 g.setColor(0xFF0000);
                 switch (this.focusArea) {
                     case 0:
-                        context.gameScreen.fillBox(g, 25 + this.cursorCol * 19, 164
+                        context.screen.drawSelectBox(g, 25 + this.cursorCol * 19, 164
                                 + this.cursorRow * 19, 19, 19, 0xFF0000);
                         break;
                     case 1:
                         g.drawRect(165, 66, 48, 18);
                         break;
                     case 2:
-                        context.gameScreen.fillBox(g, 26 + this.focusIndex * 41, 38, 19, 19,
+                        context.screen.drawSelectBox(g, 26 + this.focusIndex * 41, 38, 19, 19,
                                 0xFF0000);
                         break;
                     default:
@@ -913,7 +913,7 @@ public class MailScreen extends BasePage {
                 g.setFont(GameUtil.font);
                 g.setColor(0x000000);
                 if (this.recvCopperText != null) {
-                    GameUtil.drawBoxedText(g, recvCopperText, 165, 66, true, 43, (byte) 1);
+                    GameUtil.drawText(g, recvCopperText, 165, 66, true, 43, (byte) 1);
                 }
                 // 绘制背包中物品并作相应标记
                 if (this.bagItems != null) {
@@ -924,25 +924,25 @@ public class MailScreen extends BasePage {
                         if (i >= this.bagItems.size()) {
                             return;
                         }
-                        Message goods = ((Message) this.bagItems.elementAt(i)).getPacket("goods");
+                        DataBean goods = ((DataBean) this.bagItems.elementAt(i)).getPacket("goods");
                         g.setClip(0, 0, 240, 320);
                         if (goods.getShort("quantity") > 0) {
                             int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                             int yy = Integer.parseInt(goods.getString("iconId")) / 10;
-                            GameUtil.drawRegion(g, goodsIcons, xx * 18, yy * 18,
+                            GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
                                     18, 18, 0, 26 + i % 10 * 19, 165 + i / 10 * 19);
-                            context.gameScreen.drawNumber(g, goods.getShort("quantity"),
+                            context.screen.drawNumber(g, goods.getShort("quantity"),
                                     27 + i % 10 * 19 + (goods.getShort("quantity") > 9 ? 9 : 13),
                                     164 + i / 10 * 19 + 12, 4);
 
                             if (i == this.focusIndex && this.focusArea == 0) {
                                 String pDesc = goods.getString("pdesc");
                                 String gDesc = goods.getString("desc");
-                                TextRenderer2.drawWrapped(g, pDesc, 26, 92, 180, 60, 1);
+                                TextRenderer.drawWrapped(g, pDesc, 26, 92, 180, 60, 1);
                                 if (this.showGoodsDetail) {
                                     DebugLog.log("查看背包信息");
                                     PopupDialog dialog = new PopupDialog();
-                                    dialog.initTextDialog(0, gDesc, context.gameScreen.tipIcon, 180);
+                                    dialog.initTextDialog(0, gDesc, context.screen.dialogIcon, 180);
                                     GameUtil.showDialog(dialog);
                                     this.showGoodsDetail = false;
                                 }
@@ -959,7 +959,7 @@ public class MailScreen extends BasePage {
                         if (i >= this.attachments.size()) {
                             return;
                         }
-                        Message goods = ((Message) this.attachments.elementAt(i)).getPacket("goods");
+                        DataBean goods = ((DataBean) this.attachments.elementAt(i)).getPacket("goods");
                         if (goods == null) {
                             return;
                         }
@@ -967,18 +967,18 @@ public class MailScreen extends BasePage {
                         if (goods.getShort("quantity") > 0) {
                             int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                             int yy = Integer.parseInt(goods.getString("iconId")) / 10;
-                            GameUtil.drawRegion(g, goodsIcons, xx * 18, yy * 18,
+                            GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
                                     18, 18, 0, 27 + i * 41, 39);
-                            context.gameScreen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
+                            context.screen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
                                     + (goods.getShort("quantity") > 9 ? 9 : 13), 50, 4);
                             if (i == this.focusIndex && this.focusArea == 2) {
                                 String pDesc = goods.getString("pdesc");
                                 String gDesc = goods.getString("desc");
-                                TextRenderer2.drawWrapped(g, pDesc, 26, 92, 180, 60, 1);
+                                TextRenderer.drawWrapped(g, pDesc, 26, 92, 180, 60, 1);
                                 if (this.showGoodsDetail) {
                                     DebugLog.log("查看背包信息");
                                     PopupDialog dialog = new PopupDialog();
-                                    dialog.initTextDialog(0, gDesc, context.gameScreen.tipIcon, 180);
+                                    dialog.initTextDialog(0, gDesc, context.screen.dialogIcon, 180);
                                     GameUtil.showDialog(dialog);
                                     this.showGoodsDetail = false;
                                 }
@@ -988,10 +988,10 @@ public class MailScreen extends BasePage {
                 }
                 this.drawTabs();
                 g.setClip(0, 0, 240, 320);
-                context.gameScreen.drawSoftKey(context.gameScreen.softKeyA,
-                        context.gameScreen.softKeyB, 1);
-                context.gameScreen.drawSoftKey(context.gameScreen.softKeyC,
-                        context.gameScreen.softKeyB, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
                 break;
             }
             default:
@@ -1000,29 +1000,29 @@ public class MailScreen extends BasePage {
         // 底部提示信息
         switch (this.drawMode) {
             case 0:
-                HintBar.draw(g, (int) animTick, "上、下方向键选择信件，左软键调出菜单，中间键查看信件。");
+                AuctionScreen.drawTitleBar(g, (int) animTick, "上、下方向键选择信件，左软键调出菜单，中间键查看信件。");
                 break;
             case 1:
             case 2:
             case 3:
-                HintBar.draw(g, (int) animTick, "按上下键选择输入框，中键确认输入，左软键发送信件");
+                AuctionScreen.drawTitleBar(g, (int) animTick, "按上下键选择输入框，中键确认输入，左软键发送信件");
                 break;
             case 5:
                 if (detailMode) {
-                    HintBar.draw(g, (int) animTick, "按中间键确认好友申请，左软键回复信件");
+                    AuctionScreen.drawTitleBar(g, (int) animTick, "按中间键确认好友申请，左软键回复信件");
                     break;
                 }
-                HintBar.draw(g, (int) animTick, "左软键回复信件");
+                AuctionScreen.drawTitleBar(g, (int) animTick, "左软键回复信件");
                 break;
             default:
                 break;
         }
     }
 
-    public Message getGoodsAt(Vector items, int index) {
+    public DataBean getGoodsAt(Vector items, int index) {
         for (int i = 0; i < items.size(); i++) {
-            Message fujian = (Message) items.elementAt(i);
-            Message goods = fujian.getPacket("goods");
+            DataBean fujian = (DataBean) items.elementAt(i);
+            DataBean goods = fujian.getPacket("goods");
             this.folderId = fujian.getShort("folderId");
             if (i == index) {
                 return goods;
@@ -1065,7 +1065,7 @@ public class MailScreen extends BasePage {
                 }
                 if (action == 7003) {
                     if (key == 262144) {
-                        this.context.switchPage(this.context.scene);
+                        this.context.setCurrentPage(this.context.scene);
                         this.onPause();
                     }
                     GameUtil.dialogStack.removeElement(GameUtil.dialogStack.lastElement());
@@ -1103,7 +1103,7 @@ public class MailScreen extends BasePage {
             }
             if (action == 7003) {
                 if (key == 131072) {
-                    this.context.switchPage(this.context.scene);
+                    this.context.setCurrentPage(this.context.scene);
                     this.onPause();
                 }
                 GameUtil.dialogStack.removeElement(GameUtil.dialogStack.lastElement());
@@ -1117,7 +1117,7 @@ public class MailScreen extends BasePage {
                 return;
             }
             if (action == 70141) {
-                this.context.switchPage(this.context.scene);
+                this.context.setCurrentPage(this.context.scene);
                 this.onPause();
                 GameUtil.dialogStack.removeElement(GameUtil.dialogStack.lastElement());
                 return;
@@ -1146,7 +1146,7 @@ public class MailScreen extends BasePage {
                     this.focusIndex = 0;
                     break;
                 case 10:
-                    if (menu != null && menu.selectionActive) {
+                    if (screen != null && screen.open) {
                         break;
                     }
                     this.moveRightCell();
@@ -1169,7 +1169,7 @@ public class MailScreen extends BasePage {
                             }
                         }
                         if (selectedIndex <= mailCount - 1) {
-                            this.currentMail = (Message) mails.elementAt(selectedIndex);
+                            this.currentMail = (DataBean) mails.elementAt(selectedIndex);
                         }
                         // 发送请求下页
                         if (selectedIndex == mailCount) {
@@ -1214,7 +1214,7 @@ public class MailScreen extends BasePage {
                         }
                     }
                     if (selectedIndex >= 0) {
-                        this.currentMail = (Message) mails.elementAt(selectedIndex);
+                        this.currentMail = (DataBean) mails.elementAt(selectedIndex);
                     }
                     // 发送请求上页
                     if (selectedIndex < 0) {
@@ -1249,13 +1249,13 @@ public class MailScreen extends BasePage {
                     break;
             }
         } else if (key == 262144) {
-            if (menu != null) {
+            if (screen != null) {
                 DebugLog.log("处理菜单");
-                menu = null;
+                screen = null;
             }
             switch (state) {
                 case 1:
-                    this.context.switchPage(this.context.scene);
+                    this.context.setCurrentPage(this.context.scene);
                     this.onPause();
                     break;
                 case 2:
@@ -1275,8 +1275,8 @@ public class MailScreen extends BasePage {
                     showMessage(35, "您确定取消此封邮件？");
                     break;
                 case 10:
-                    if (menu != null) {
-                        menu = null;
+                    if (screen != null) {
+                        screen = null;
                         break;
                     }
                     if (this.attachmentsLoaded) {
@@ -1292,15 +1292,15 @@ public class MailScreen extends BasePage {
             if (this.handlePopupResult()) {
                 return;
             }
-            if (this.menu != null && !menu.selectionActive) {
-                this.menu = null;
+            if (this.screen != null && !screen.open) {
+                this.screen = null;
             }
             switch (state) {
                 case 1:
-                    if (this.menu != null) {
-                        if (menu.selectionActive) {
-                            handleMenuCommand(menu.getSelectedText());
-                            this.menu = null;
+                    if (this.screen != null) {
+                        if (screen.open) {
+                            handleMenuCommand(screen.getSelectedText());
+                            this.screen = null;
                         }
                         break;
                     }
@@ -1309,13 +1309,13 @@ public class MailScreen extends BasePage {
                         break;
                     }
                     this.loadMailDetail();
-                    TextRenderer2.reset();
+                    TextRenderer.reset();
                     this.currentMail.put("isread", (byte) 1);
                     requestMailDetail();
                     this.setState((byte) 2);
                     break;
                 case 2:
-                    if (this.menu != null) {
+                    if (this.screen != null) {
                         this.openMailMenu(key);
                         return;
                     }
@@ -1375,13 +1375,13 @@ public class MailScreen extends BasePage {
                 }
                 switch (state) {
                     case 1:
-                        if (this.menu != null) {
-                            if (menu.selectionActive) {
-                                handleMenuCommand(menu.getSelectedText());
-                                this.menu = null;
+                        if (this.screen != null) {
+                            if (screen.open) {
+                                handleMenuCommand(screen.getSelectedText());
+                                this.screen = null;
                                 break;
                             }
-                            menu.selectionActive = true;
+                            screen.open = true;
                             break;
                         }
                         this.showMainMenu();
@@ -1409,11 +1409,11 @@ public class MailScreen extends BasePage {
             }
             switch (state) {
                 case 1:
-                    if (this.menu != null) {
+                    if (this.screen != null) {
                         this.selectMenuItem(key);
-                        if (menu.selectionActive) {
-                            this.handleMenuCommand(menu.getSelectedText());
-                            this.menu = null;
+                        if (screen.open) {
+                            this.handleMenuCommand(screen.getSelectedText());
+                            this.screen = null;
                         }
                     }
                     break;
@@ -1433,11 +1433,11 @@ public class MailScreen extends BasePage {
         // 金额输入
         switch (state) {
             case 9: {
-                Message money = new Message();
+                DataBean money = new DataBean();
                 if (this.sendMoney == null) {
                     sendMoney = new Vector();
                     for (int i = 0; i < 3; i++) {
-                        sendMoney.addElement(new Message());
+                        sendMoney.addElement(new DataBean());
                     }
                 }
                 switch (this.focusIndex) {
@@ -1455,19 +1455,19 @@ public class MailScreen extends BasePage {
             }
             case 10:
                 if (focusArea == 1) {
-                    if (this.menu != null && menu.selectionActive) {
+                    if (this.screen != null && screen.open) {
                         return;
                     }
-                    Message money = new Message();
+                    DataBean money = new DataBean();
                     if (this.takeMoney == null) {
                         takeMoney = new Vector();
                         for (int i = 0; i < 3; i++) {
-                            takeMoney.addElement(new Message());
+                            takeMoney.addElement(new DataBean());
                         }
                     }
                     switch (this.focusIndex) {
                         case 0:
-                            this.recvCopperText = this.appendDigit(key, this.recvCopperText, CharacterView.maxCount);
+                            this.recvCopperText = this.appendDigit(key, this.recvCopperText, CharacterView.copperCoin);
                             if (this.recvCopperText != null) {
                                 money.put("type", (byte) 3);
                                 money.put("num", Integer.parseInt(this.recvCopperText));
@@ -1488,23 +1488,23 @@ public class MailScreen extends BasePage {
         this.clearDraft();
         if (this.returnPage != null) {
             DebugLog.log("search!=null");
-            if (this.returnPage instanceof InviteUtil) {
-                ((InviteUtil) this.returnPage).setState((byte) 3);
+            if (this.returnPage instanceof PlayerMenuScreen2) {
+                ((PlayerMenuScreen2) this.returnPage).setState((byte) 3);
                 this.onPause();
             } else if (this.returnPage instanceof TeamPage) {
                 this.onPause();
                 context.backToParentPage(this);
-            } else if (this.returnPage instanceof Menu || this.returnPage instanceof GuildView
+            } else if (this.returnPage instanceof TongPanel || this.returnPage instanceof TongPanel
                     || this.returnPage instanceof SocialPanel) {
                 context.backToParentPage(this);
-            } else if (this.returnPage instanceof FriendView) {
+            } else if (this.returnPage instanceof TeamPage) {
                 this.onPause();
                 context.backToParentPage(this);
             } else if (this.returnPage instanceof RankingScreen) {
-                context.switchPage(parentPage);
+                context.setCurrentPage(parentPage);
                 this.onPause();
             } else if (fromTarget) {
-                context.switchPage(this.context.scene);
+                context.setCurrentPage(this.context.scene);
                 this.onPause();
             }
         } else {
@@ -1583,7 +1583,7 @@ public class MailScreen extends BasePage {
         short quantity2 = quantity;
         short quantityMax = 0;
         int j = 0;
-        Message msg2 = null;
+        DataBean msg2 = null;
         if (this.focusArea == 0) {
             quantityMax = this.getGoodsAt(bagItems, this.focusIndex).getShort("quantity");
             msg2 = this.getGoodsAt(bagItems, this.focusIndex);
@@ -1594,7 +1594,7 @@ public class MailScreen extends BasePage {
         if (quantity2 > quantityMax) {
             quantity2 = quantityMax;
         }
-        Message temp = new Message();
+        DataBean temp = new DataBean();
         if (this.focusArea == 0) {
             if (quantity2 != quantityMax) {
                 // 物品未全部放入附件
@@ -1609,9 +1609,9 @@ public class MailScreen extends BasePage {
                 this.attachments.addElement(temp);
             } else {
                 for (int j2 = 0; j2 < this.attachments.size(); j2++) {
-                    Message mg = (Message) this.attachments.elementAt(j2);
+                    DataBean mg = (DataBean) this.attachments.elementAt(j2);
                     if (this.folderId == mg.getShort("folderId")) {
-                        Message goods = mg.getPacket("goods");
+                        DataBean goods = mg.getPacket("goods");
                         if (quantity2 + goods.getShort("quantity") < 100) {
                             goods.put("quantity", (short) (quantity2 + goods.getShort("quantity")));
                             temp.put("goods", goods);
@@ -1647,9 +1647,9 @@ public class MailScreen extends BasePage {
                 this.bagItems.addElement(temp);
             } else {
                 for (int j2 = 0; j2 < this.bagItems.size(); j2++) {
-                    Message mg = (Message) this.bagItems.elementAt(j2);
+                    DataBean mg = (DataBean) this.bagItems.elementAt(j2);
                     if (this.folderId == mg.getShort("folderId")) {
-                        Message goods = mg.getPacket("goods");
+                        DataBean goods = mg.getPacket("goods");
                         if (quantity2 + goods.getShort("quantity") < 100) {
                             goods.put("quantity", (short) (quantity2 + goods.getShort("quantity")));
                             temp.put("goods", goods);
@@ -1677,9 +1677,9 @@ public class MailScreen extends BasePage {
      * 拆分物品：剩余数量作为新条目放到列表末尾。
      */
     private void splitGoods(Vector items2, short quantity, short quantity2) {
-        Message goods3 = ((Message) items2.elementAt(this.focusIndex)).getPacket("goods");
-        Message newMsg2 = new Message();
-        Message temp3 = new Message();
+        DataBean goods3 = ((DataBean) items2.elementAt(this.focusIndex)).getPacket("goods");
+        DataBean newMsg2 = new DataBean();
+        DataBean temp3 = new DataBean();
         newMsg2.put("quantity", (short) (quantity - quantity2));
         newMsg2.put("desc", goods3.getString("desc"));
         newMsg2.put("pdesc", goods3.getString("pdesc"));
@@ -1853,15 +1853,15 @@ public class MailScreen extends BasePage {
     }
 
     private void openMailMenu(int key) {
-        if (this.menu == null) {
-            this.menu = new OptionMenu(context.gameScreen);
-            menu.selectionActive = true;
-            menu.setMenuType((byte) 4);
-            menu.buildItems(new String[] { "1.收取附件", "2.退回附件", "3.回复邮件", "4.取消" }, true,
+        if (this.screen == null) {
+            this.screen = new OptionMenu(context.screen);
+            screen.open = true;
+            screen.setMenuType((byte) 4);
+            screen.setItems(new String[] { "1.收取附件", "2.退回附件", "3.回复邮件", "4.取消" }, true,
                     new boolean[] { false, false, false, false }, null, 1, 0, 0);
-        } else if (menu.selectionActive) {
+        } else if (screen.open) {
             this.selectMenuItem(key);
-            String string = menu.getSelectedText();
+            String string = screen.getSelectedText();
             DebugLog.log("<菜单选择的功能>" + string);
             if (string != null) {
                 if (string.equals("2.退回附件") || key == 4) {
@@ -1904,24 +1904,24 @@ public class MailScreen extends BasePage {
                 if (string.equals("3.回复邮件") || key == 8) {
                     this.receiverName = currentMail.getString("senderName");
                     this.mailTitle = addReplyPrefix(currentMail.getString("title"));
-                    TextRenderer2.reset();
+                    TextRenderer.reset();
                     this.clearAttachments();
                     this.setState((byte) 5);
                 }
                 if (string.equals("4.取消") || key == 16) {
-                    this.menu.selectionActive = false;
+                    this.screen.open = false;
                 }
             }
-            this.menu = null;
+            this.screen = null;
         } else {
-            menu.selectionActive = true;
+            screen.open = true;
         }
     }
 
     private void showMessage(int type, String message) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialog(type, 1, message, null, new Image[] { context.gameScreen.okButtonImage,
-                context.gameScreen.cancelButtonImage }, 200);
+        dialog.initListDialog(type, 1, message, null, new Image[] { context.screen.confirmIcon,
+                context.screen.backIcon }, 200);
         GameUtil.showDialog(dialog);
     }
 
@@ -1935,22 +1935,22 @@ public class MailScreen extends BasePage {
         if (focusArea == 2 && this.attachments == null) {
             return;
         }
-        if (this.menu == null && (key == 131072 || key == 65536)) {
-            this.menu = new OptionMenu(context.gameScreen);
-            menu.selectionActive = true;
-            menu.setMenuType((byte) 4);
+        if (this.screen == null && (key == 131072 || key == 65536)) {
+            this.screen = new OptionMenu(context.screen);
+            screen.open = true;
+            screen.setMenuType((byte) 4);
             if (this.focusArea == 0) {
-                menu.buildItems(new String[] { "1.查看", "2.插入物品", "3.结束插入附件", "4.取消" }, true,
+                screen.setItems(new String[] { "1.查看", "2.插入物品", "3.结束插入附件", "4.取消" }, true,
                         new boolean[] { false, false, false, false }, null, 1, 0, 0);
             } else if (this.focusArea == 2) {
-                menu.buildItems(new String[] { "1.查看", "2.卸下" }, true, new boolean[] { false, false }, null, 1, 0, 0);
+                screen.setItems(new String[] { "1.查看", "2.卸下" }, true, new boolean[] { false, false }, null, 1, 0, 0);
             } else {
-                menu.buildItems(new String[] { "1.结束插入附件" }, true, new boolean[] { false }, null, 1, 0, 0);
+                screen.setItems(new String[] { "1.结束插入附件" }, true, new boolean[] { false }, null, 1, 0, 0);
             }
-        } else if (menu != null) {
-            if (menu.selectionActive) {
+        } else if (screen != null) {
+            if (screen.open) {
                 this.selectMenuItem(key);
-                String string = menu.getSelectedText();
+                String string = screen.getSelectedText();
                 DebugLog.log("<菜单选择的功能>" + string);
                 if (string != null) {
                     if (string.equals("2.插入物品") || key == 4) {
@@ -1995,12 +1995,12 @@ public class MailScreen extends BasePage {
                         this.setState((byte) 8);
                     }
                     if ((string.equals("4.取消") || key == 16) && this.focusArea == 0) {
-                        this.menu.selectionActive = false;
+                        this.screen.open = false;
                     }
                 }
-                this.menu = null;
+                this.screen = null;
             } else {
-                menu.selectionActive = true;
+                screen.open = true;
             }
         }
     }
@@ -2010,28 +2010,28 @@ public class MailScreen extends BasePage {
      */
     private void selectMenuItem(int key) {
         if (key == 2) {
-            this.menu.setSelectedIndex(0);
+            this.screen.setSelectedIndex(0);
         }
         if (key == 4) {
-            this.menu.setSelectedIndex(1);
+            this.screen.setSelectedIndex(1);
         }
         if (key == 8) {
-            this.menu.setSelectedIndex(2);
+            this.screen.setSelectedIndex(2);
         }
         if (key == 16) {
-            this.menu.setSelectedIndex(3);
+            this.screen.setSelectedIndex(3);
         }
         if (key == 32) {
-            this.menu.setSelectedIndex(4);
+            this.screen.setSelectedIndex(4);
         }
         if (key == 64) {
-            this.menu.setSelectedIndex(5);
+            this.screen.setSelectedIndex(5);
         }
         if (key == 128) {
-            this.menu.setSelectedIndex(6);
+            this.screen.setSelectedIndex(6);
         }
         if (key == 256) {
-            this.menu.setSelectedIndex(7);
+            this.screen.setSelectedIndex(7);
         }
     }
 
@@ -2079,14 +2079,14 @@ public class MailScreen extends BasePage {
                 } else {
                     this.receiverName = currentMail.getString("senderName");
                     this.mailTitle = addReplyPrefix(currentMail.getString("title"));
-                    TextRenderer2.reset();
+                    TextRenderer.reset();
                     this.setState((byte) 5);
                 }
             } else if (command.equals("4.加为好友")) {
                 if (selectedIndex == -1) {
                     showAlert("请选择信函!");
                 } else {
-                    context.gameScreen.showTextInput("请填写你的请帖（最多32个字）：", 32);
+                    context.screen.showTextInput("请填写你的请帖（最多32个字）：", 32);
                 }
             } else if (command.equals("5.删除")) {
                 deleteMode = 1;
@@ -2126,7 +2126,7 @@ public class MailScreen extends BasePage {
             DebugLog.log("sendFujianM=============" + sendMoney.size());
             if (sendMoney.size() > 0) {
                 for (int i = 0; i < sendMoney.size(); i++) {
-                    Message money = (Message) sendMoney.elementAt(i);
+                    DataBean money = (DataBean) sendMoney.elementAt(i);
                     if (money.getByte("type") == 1) {
                         sendGoldText = Integer.toString(money.getInt("num"));
                     }
@@ -2143,7 +2143,7 @@ public class MailScreen extends BasePage {
             DebugLog.log("receiveFujianM=============" + takeMoney.size());
             if (takeMoney.size() > 0) {
                 for (int i = 0; i < takeMoney.size(); i++) {
-                    Message money = (Message) takeMoney.elementAt(i);
+                    DataBean money = (DataBean) takeMoney.elementAt(i);
                     if (money.getByte("type") == 1) {
                         recvGoldText = Integer.toString(money.getInt("num"));
                     }
@@ -2223,7 +2223,7 @@ public class MailScreen extends BasePage {
                         deleteMails();
                         break;
                     case 3:
-                        switch (((PopupDialog) GameUtil.dialogStack.lastElement()).getSelectedIndex()) {
+                        switch (((PopupDialog) GameUtil.dialogStack.lastElement()).getSelectedItemId()) {
                             case 0:
                                 editField((byte) 3);
                                 break;
@@ -2240,9 +2240,9 @@ public class MailScreen extends BasePage {
                         break;
                     case 6:
                     case 7:
-                        if (((PopupDialog) GameUtil.dialogStack.lastElement()).getSelectedIndex() >= 0) {
+                        if (((PopupDialog) GameUtil.dialogStack.lastElement()).getSelectedItemId() >= 0) {
                             receiverName = friendNames[((PopupDialog) GameUtil.dialogStack.lastElement())
-                                    .getSelectedIndex()].toString();
+                                    .getSelectedItemId()].toString();
                             setState((byte) 4);
                         } else {
                             setState((byte) 3);
@@ -2267,24 +2267,24 @@ public class MailScreen extends BasePage {
             for (int i = 0; i < entries.length; i++) {
                 buffer.append(entries[i]);
             }
-            menu = new OptionMenu(context.gameScreen);
+            screen = new OptionMenu(context.screen);
             switch (entries.length) {
                 case 2:
-                    menu.setItems(new String[] { entries[0], entries[1] }, new boolean[] { false, false }, null);
+                    screen.buildItems(new String[] { entries[0], entries[1] }, new boolean[] { false, false }, null);
                     break;
                 case 3:
-                    menu.setItems(new String[] { entries[0], entries[1], entries[2] },
+                    screen.buildItems(new String[] { entries[0], entries[1], entries[2] },
                             new boolean[] { false, false, false }, null);
                     break;
                 case 8:
-                    menu.setItems(new String[] { entries[0], entries[1], entries[2], entries[3], entries[4],
+                    screen.buildItems(new String[] { entries[0], entries[1], entries[2], entries[3], entries[4],
                             entries[5], entries[6], entries[7] },
                             new boolean[] { false, false, false, false, false, false, false, false }, null);
                     break;
                 default:
                     break;
             }
-            menu.selectionActive = true;
+            screen.open = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2293,7 +2293,7 @@ public class MailScreen extends BasePage {
     private void showAlert(String text) {
         try {
             PopupDialog dialog = new PopupDialog();
-            dialog.initTextDialog(0, text, context.gameScreen.tipIcon, 140);
+            dialog.initTextDialog(0, text, context.screen.dialogIcon, 140);
             GameUtil.showDialog(dialog);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2306,13 +2306,13 @@ public class MailScreen extends BasePage {
     private void showChoice(String[] entries, String title) {
         try {
             PopupDialog dialog = new PopupDialog();
-            Image[] buttons = { context.gameScreen.okButtonImage,
-                    context.gameScreen.cancelButtonImage };
+            Image[] buttons = { context.screen.confirmIcon,
+                    context.screen.backIcon };
 
             Vector datas = new Vector();
             if (entries != null) {
                 for (int i = 0; i < entries.length; i++) {
-                    Message msg = new Message();
+                    DataBean msg = new DataBean();
                     msg.put("id", (byte) i);
                     msg.put("desc", entries[i]);
                     datas.addElement(msg);
@@ -2327,8 +2327,8 @@ public class MailScreen extends BasePage {
 
     public void setState(byte state) {
         try {
-            if (menu != null) {
-                menu = null;
+            if (screen != null) {
+                screen = null;
             }
             this.state = state;
             switch (this.state) {
@@ -2338,7 +2338,7 @@ public class MailScreen extends BasePage {
                 case 2:
                     drawMode = 5;
                     scrollStep = 0;
-                    scrollOffset = GameUtil.getTextHeight(currentMail.getString("desc"), GameUtil.font, 220, 1000, 20);
+                    scrollOffset = GameUtil.measureText(currentMail.getString("desc"), GameUtil.font, 220, 1000, 20);
                     textInput.setContent((byte) 2, currentMail.getString("desc"), detailHeight - 10, detailY, 28, 86);
                     if (textInput.links.size() > 0) {
                         detailMode = true;
@@ -2382,16 +2382,16 @@ public class MailScreen extends BasePage {
         try {
             switch (field) {
                 case 3:
-                    this.context.gameScreen.showTextInput("收件人（最多5字）：", 5);
-                    this.context.gameScreen.setInputText(receiverName);
+                    this.context.screen.showTextInput("收件人（最多5字）：", 5);
+                    this.context.screen.setInputText(receiverName);
                     break;
                 case 4:
-                    this.context.gameScreen.showTextInput("信函标题（最多32字）：", 32);
-                    this.context.gameScreen.setInputText(mailTitle);
+                    this.context.screen.showTextInput("信函标题（最多32字）：", 32);
+                    this.context.screen.setInputText(mailTitle);
                     break;
                 case 5:
-                    this.context.gameScreen.showTextInput("信函内容（最多128字）：", 128);
-                    this.context.gameScreen.setInputText(mailBody);
+                    this.context.screen.showTextInput("信函内容（最多128字）：", 128);
+                    this.context.screen.setInputText(mailBody);
                     break;
                 default:
                     break;

@@ -45,7 +45,7 @@ public class MapUnit extends Actor {
 	String fileExtension;
 	public void loadFromNode(DataBean node) {
 		
-		this.posX = node.getInt("id");
+		this.id = node.getInt("id");
 		DataBean detail = node.getPacket("detail");
 		short x = (Short)GameConnection.getMessageValue(detail, "region", "x");
 		short y = (Short)GameConnection.getMessageValue(detail, "region", "y");
@@ -55,11 +55,11 @@ public class MapUnit extends Actor {
 		baseX = x;
 		baseY = y;
 		
-		height = w / 2;
-		layer = h / 2;
+		width = w / 2;
+		height = h / 2;
 		
-		posY = baseX + w / 2;
-		width = baseY + h;
+		posX = baseX + w / 2;
+		posY = baseY + h;
 		
 		msg					= detail.getString("msg");
 		nation			= detail.getByte("nation");
@@ -79,7 +79,7 @@ public class MapUnit extends Actor {
 		
 		// 设置房子高度
 		if(type == 2) {
-			layer = h;
+			height = h;
 		}
 		if(faceId != null) {
 			// 判断动画还是实体动画
@@ -145,7 +145,7 @@ public class MapUnit extends Actor {
 		if(type == 2) {
 			int lx = this.baseX - this.game.entityManager.getX(), ly = this.baseY - this.game.entityManager.getY(), lwidth = 120;
 			ly = ly - 40;
-			lx = lx - (lwidth / 2 - height) + 8;
+			lx = lx - (lwidth / 2 - width) + 8;
 			if(ly < 0) {
 				ly = ly + 60;
 			}
@@ -172,7 +172,7 @@ public class MapUnit extends Actor {
 		int offsetX = 0,offsetY = 0;
 		if(image != null) {
 			// 水平居中
-			offsetX = lx - (image.getWidth() - height * 2) / 2;
+			offsetX = lx - (image.getWidth() - width * 2) / 2;
 			offsetY = ly;
 			if(frameCount != 0) {
 				// 帧动画
@@ -186,20 +186,20 @@ public class MapUnit extends Actor {
         int h = image.getHeight();
         tx = w * frameIndex;
         
-        GameUtil.drawFrameRegion(g, image, tx, ty, w,h, 0, lx, ly);
+        GameUtil.drawImage(g, image, tx, ty, w,h, 0, lx, ly);
 			} else {
 				//img
 				g.drawImage(image, offsetX, offsetY, 0);
 			}
 		} else if(sprite != null) {
 			// 实体动画
-			offsetX = lx + height;
-			offsetY = ly + layer * 2;
+			offsetX = lx + width;
+			offsetY = ly + height * 2;
 			boolean m = false;
 			if(overturn == 1) {	//人物左右朝向
 				m = true;
 			}
-			sprite.draw(g, offsetX, offsetY, true, m);
+			sprite.drawFrame(g, offsetX, offsetY, true, m);
 		}
 	}
 	
@@ -216,17 +216,17 @@ public class MapUnit extends Actor {
 		if(isOnScreen() &&	name != null) {
 			// 名称
 			if(nameColor == 1) {
-				GameUtil.drawText(g, name, lx + height / 2 , ly, 0xff00, 0x000000,Graphics.BOTTOM | Graphics.HCENTER);
+				GameUtil.drawText(g, name, lx + width / 2 , ly, 0xff00, 0x000000,Graphics.BOTTOM | Graphics.HCENTER);
 			} else {
-				GameUtil.drawText(g, name, lx + height / 2 , ly, 0x4BACFF, 0x000000,Graphics.BOTTOM | Graphics.HCENTER);
+				GameUtil.drawText(g, name, lx + width / 2 , ly, 0x4BACFF, 0x000000,Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			
 			// 状态图标
 			if(game.reputation == 1) {
 				if(stat == 2) {
-					statusIconTwo.draw(g, lx + 12, ly - 2, true, false); 
+					statusIconTwo.drawFrame(g, lx + 12, ly - 2, true, false); 
 				} if(stat == 1) {
-					statusIconOne.draw(g, lx + 12, ly - 2, true, false);					
+					statusIconOne.drawFrame(g, lx + 12, ly - 2, true, false);					
 				}
 			}
 		}

@@ -82,7 +82,7 @@ public class MissionView extends BasePage {
         screenState = type;
         accepting = needConfirm;
         loading = true;
-        startTime = GameUtil.currentTime();
+        startTime = GameUtil.now();
 
         switch (type) {
             case 1:
@@ -102,20 +102,20 @@ public class MissionView extends BasePage {
         if (type == 1) {
             initMenu();
             if (GameUtil.timingActive) {
-                GameUtil.loadStart = GameUtil.currentTime();
+                GameUtil.loadStart = GameUtil.now();
             }
-            Connection.getInstance().sendCommandId((short) 6101);
+            GameConnection.getInstance().sendCommandId((short) 6101);
 
             loading = true;
         } else {
             if (accepting) {
-                Connection.getInstance().sendCommandId((short) 6110);
+                GameConnection.getInstance().sendCommandId((short) 6110);
 
                 loading = true;
             } else if ("诸葛亮对话".hashCode() != type && envoyMode != type
                     && marryMode != type && oathMode != type) {
                 // the NPC menu screens request their list only when "task" is chosen
-                Connection.getInstance().sendCommandId((short) 6104);
+                GameConnection.getInstance().sendCommandId((short) 6104);
 
                 loading = true;
             }
@@ -147,11 +147,11 @@ public class MissionView extends BasePage {
 
         if (type == 1) {
             initMenu();
-            Connection.getInstance().sendCommandId((short) 6101);
+            GameConnection.getInstance().sendCommandId((short) 6101);
             loading = true;
-            startTime = GameUtil.currentTime();
+            startTime = GameUtil.now();
         } else {
-            Connection.getInstance().sendCommandId((short) 6104);
+            GameConnection.getInstance().sendCommandId((short) 6104);
         }
     }
 
@@ -160,7 +160,7 @@ public class MissionView extends BasePage {
         super(parent);
 
         missionInfo = pData;
-        Logger.debug("desc----- " + missionInfo.getString("desc_0"));
+        DebugLog.log("desc----- " + missionInfo.getString("desc_0"));
         String descStr = this.missionInfo.getString("desc_0");
         descText = GameUtil.splitText(descStr, ':')[1];
 
@@ -183,13 +183,13 @@ public class MissionView extends BasePage {
 
         if (type == 1) {
             initMenu();
-            Connection.getInstance().sendCommandId((short) 6101);
+            GameConnection.getInstance().sendCommandId((short) 6101);
             loading = true;
         } else if (!accepting) {
-            Logger.log("发送指令6104");
-            Connection.getInstance().sendCommandId((short) 6104);
+            DebugLog.log("发送指令6104");
+            GameConnection.getInstance().sendCommandId((short) 6104);
             loading = true;
-            startTime = GameUtil.currentTime();
+            startTime = GameUtil.now();
         }
     }
 
@@ -220,7 +220,7 @@ public class MissionView extends BasePage {
         pData.put("gameType", pType);
         pData.setMessageType((short) 1235);
 
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
     }
 
     private void sendSocialJoin(int socialId, byte pType) {
@@ -229,7 +229,7 @@ public class MissionView extends BasePage {
         pData.put("socialType", pType);
         pData.setMessageType((short) 1405);
 
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
     }
 
     private void sendTypeRequest(byte pType) {
@@ -237,14 +237,14 @@ public class MissionView extends BasePage {
         pData.put("type", pType);
         pData.setMessageType((short) 1237);
 
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
     }
 
     private void sendQuery() {
-        Logger.log("发送1234");
+        DebugLog.log("发送1234");
         DataBean pData = new DataBean();
         pData.setMessageType((short) 1234);
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
     }
 
     private void sendMissionCmd(short pCmdId, long missionId) {
@@ -252,20 +252,20 @@ public class MissionView extends BasePage {
         pData.setMessageType(pCmdId);
         pData.put("missionid", missionId);
 
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
 
-        Logger.log("cmd_6103");
+        DebugLog.log("cmd_6103");
     }
 
     private void sendMissionCmdWithId(short pCmdId, long missionId) {
-        Logger.log("<发送指令>" + pCmdId);
-        Logger.log("cmdid ==  " + pCmdId);
-        Logger.log("missionid ==  " + missionId);
+        DebugLog.log("<发送指令>" + pCmdId);
+        DebugLog.log("cmdid ==  " + pCmdId);
+        DebugLog.log("missionid ==  " + missionId);
         DataBean pData = new DataBean();
         pData.setMessageType(pCmdId);
         pData.put("mid", missionId);
 
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
     }
 
     private void sendTeleport(long missionId) {
@@ -273,12 +273,12 @@ public class MissionView extends BasePage {
         pData.setMessageType((short) 6107);
         pData.put("missionid", missionId);
         pData.put("spotIndex", (byte) selectedSpot);
-        Connection.getInstance().sendMessage(pData);
+        GameConnection.getInstance().sendMessage(pData);
     }
 
     public void onMessage(DataBean message) {
         short cmdID = message.getMessageType();
-        Logger.log("cmd++++:" + cmdID);
+        DebugLog.log("cmd++++:" + cmdID);
 
         loading = true;
         switch (cmdID) {
@@ -287,44 +287,44 @@ public class MissionView extends BasePage {
             case -6108:
             case -6110:
                 if (GameUtil.timingActive) {
-                    Connection.getInstance().sendOperation("资源", "时间", "任务接受时间",
+                    GameConnection.getInstance().sendOperation("资源", "时间", "任务接受时间",
                             Long.toString(GameUtil.now() - GameUtil.loadStart),
-                            GameUtil.userTag);
+                            GameUtil.userAgent);
                     GameUtil.parseStart = GameUtil.now();
                 }
                 missions = message.getVector("missions");
-                Logger.log("任务数量:" + missions.size());
+                DebugLog.log("任务数量:" + missions.size());
                 if (missions.size() == 0) {
                     noMissions = true;
                 }
                 if (GameUtil.timingActive) {
                     GameUtil.timingActive = false;
-                    Connection.getInstance().sendOperation("资源", "时间", "任务",
-                            Long.toString(GameUtil.now() - GameUtil.startTime), GameUtil.userTag);
-                    Connection.getInstance().sendOperation("资源", "时间", "任务解析时间",
+                    GameConnection.getInstance().sendOperation("资源", "时间", "任务",
+                            Long.toString(GameUtil.now() - GameUtil.startTime), GameUtil.userAgent);
+                    GameConnection.getInstance().sendOperation("资源", "时间", "任务解析时间",
                             Long.toString(GameUtil.now() - GameUtil.parseStart),
-                            GameUtil.userTag);
+                            GameUtil.userAgent);
                 }
 
                 if (message.getMessageType() == -6101) {
-                    game.scene.loaded = true;
+                    context.scene.loaded = true;
                 }
 
                 break;
             case -6105: {
                 byte flag = message.getByte("result");
-                Logger.log("result=" + flag);
+                DebugLog.log("result=" + flag);
 
                 if (flag == 1) {
 
-                    Logger.log("11mc.size=" + missions.size());
+                    DebugLog.log("11mc.size=" + missions.size());
 
                 } else {
-                    Logger.log("22mc.size=" + missions.size());
+                    DebugLog.log("22mc.size=" + missions.size());
                 }
                 String showText = message.getString("desc");
                 if (screenState == 3) {
-                    Logger.log("type==3type==3type==3type==3");
+                    DebugLog.log("type==3type==3type==3type==3");
                     showPopup(23, showText);
 
                     screenState = 5;
@@ -335,15 +335,15 @@ public class MissionView extends BasePage {
                 break;
             case -6103: {
                 byte flag = message.getByte("result");
-                Logger.log("result=" + flag);
+                DebugLog.log("result=" + flag);
                 if (flag == 1) {
 
                     missions.removeElementAt(selectedIndex);
                     selectedIndex = 0;
-                    Logger.log("11mc.size=" + missions.size());
+                    DebugLog.log("11mc.size=" + missions.size());
 
                 } else {
-                    Logger.log("22mc.size=" + missions.size());
+                    DebugLog.log("22mc.size=" + missions.size());
                 }
                 showPopup(23, message.getString("desc"));
             }
@@ -379,7 +379,7 @@ public class MissionView extends BasePage {
             }
                 break;
             case -1005:
-                game.scene.onMessageFromServer(message);
+                context.scene.onMessage(message);
                 break;
             case -1234:
                 missions = message.getVector("sgs");
@@ -410,25 +410,25 @@ public class MissionView extends BasePage {
         int W = 160;
         g.setColor(0X00FFFFFF);
         g.setClip(X, Y, W, GameUtil.font.getHeight());
-        TextRenderer.drawBoxed(game.textFont, text, X, Y, W,
+        TextRenderer.drawScrolling(context.graphics, text, X, Y, W,
                 GameUtil.font.getHeight(), 1, 45, true);
     }
 
     public void paint(Graphics g) {
-        GameScreen.activeTask.drawScene(g, GameScreen.entityManager);
+        GameScreen.activeTask.draw(g, GameScreen.entityManager);
         int current;
 
         if (screenState == 1) {
             g.setFont(GameUtil.font);
             if (uiPage == 1) {
-                game.ui.drawPanel(10, 20, 220, 278);
-                game.ui.drawTitle(missionName(), 25, 3, 24, 8, 3, 0);
+                context.screen.drawPanel(10, 20, 220, 278);
+                context.screen.drawTitle(missionName(), 25, 3, 24, 8, 3, 0);
 
                 g.setClip(0, 0, 240, 320);
-                game.ui.drawButton(drawButtonImage(viewButtonIcon,
+                context.screen.drawSoftKey(drawButtonImage(viewButtonIcon,
                         "/res/UI/fonts/sbutton_chakan.png", 8),
-                        game.ui.buttonBg, 1);
-                game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+                        context.screen.softKeyBar, 1);
+                context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
                 drawMissionList(g, screenState);
                 drawHint(g, mainHint);
             } else if (uiPage == 2) {
@@ -484,20 +484,20 @@ public class MissionView extends BasePage {
             if (uiPage == 5) {
                 if (missions.size() > 0) {
 
-                    game.ui.drawPanel(10, 20, 220, 278);
-                    game.ui.drawTitle("小游戏", 25, 3, 24, 8, 3, 0);
+                    context.screen.drawPanel(10, 20, 220, 278);
+                    context.screen.drawTitle("小游戏", 25, 3, 24, 8, 3, 0);
                     g.setColor(0);
 
-                    game.ui.drawButton(drawButtonImage(viewButtonIcon,
+                    context.screen.drawSoftKey(drawButtonImage(viewButtonIcon,
                             "/res/UI/fonts/sbutton_chakan.png", 8),
-                            game.ui.buttonBg, 1);
-                    game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+                            context.screen.softKeyBar, 1);
+                    context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 
                     drawMissionList(g, screenState);
                     drawHint(g, mainHint);
                 } else {
-                    game.ui.drawPanel(10, 20, 220, 278);
-                    game.ui.drawTitle("小游戏", 25, 3, 24, 8, 3, 0);
+                    context.screen.drawPanel(10, 20, 220, 278);
+                    context.screen.drawTitle("小游戏", 25, 3, 24, 8, 3, 0);
 
                     if (loading) {
                         g.drawString("读取小游戏中……", 30, 104, 0);
@@ -510,8 +510,8 @@ public class MissionView extends BasePage {
 
                     if (missions.size() > 0) {
                         if (uiPage == 1) {
-                            game.ui.drawPanel(10, 20, 220, 278);
-                            game.ui.drawTitle(missionName(), 25, 3, 24,
+                            context.screen.drawPanel(10, 20, 220, 278);
+                            context.screen.drawTitle(missionName(), 25, 3, 24,
                                     8, 3, 0);
                             g.setColor(13163124);
                             g.fillRect(24, 33, 192, 68);
@@ -524,10 +524,10 @@ public class MissionView extends BasePage {
                             TextRenderer.drawWrapped(g, getDescText(), 26, 35, 189,
                                     64, 1);
 
-                            game.ui.drawButton(drawButtonImage(viewButtonIcon,
+                            context.screen.drawSoftKey(drawButtonImage(viewButtonIcon,
                                     "/res/UI/fonts/sbutton_chakan.png",
-                                    8), game.ui.buttonBg, 1);
-                            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg,
+                                    8), context.screen.softKeyBar, 1);
+                            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar,
                                     2);
 
                             drawMissionList(g, screenState);
@@ -535,12 +535,12 @@ public class MissionView extends BasePage {
                         } else if (uiPage == 4) {
                             String[] desc = GameUtil
                                     .splitOptions(GameUtil.dialogOptions[GameUtil.dialogIndex]);
-                            game.ui.drawPanel(10, 110, 220, 180);
+                            context.screen.drawPanel(10, 110, 220, 180);
 
-                            game.ui.drawTitle(desc[0], 22, 93, 23, 16, 5, 0);
+                            context.screen.drawTitle(desc[0], 22, 93, 23, 16, 5, 0);
 
-                            game.ui.drawButton(game.ui.okIcon, game.ui.buttonBg, 1);
-                            game.ui.drawButton(game.ui.cancelIcon, game.ui.buttonBg,
+                            context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+                            context.screen.drawSoftKey(context.screen.cancelIcon, context.screen.softKeyBar,
                                     2);
 
                             g.setClip(0, 0, 240, 320);
@@ -562,8 +562,8 @@ public class MissionView extends BasePage {
                             drawHint(g, missionHint);
                         }
                     } else {
-                        game.ui.drawPanel(10, 20, 220, 278);
-                        game.ui.drawTitle(missionName(), 25, 3, 24, 8, 3, 0);
+                        context.screen.drawPanel(10, 20, 220, 278);
+                        context.screen.drawTitle(missionName(), 25, 3, 24, 8, 3, 0);
 
                         if (uiPage == 1) {
                             g.setColor(13163124);
@@ -578,7 +578,7 @@ public class MissionView extends BasePage {
                                     64, 1);
                         }
                         if (loading == true) {
-                            if (GameUtil.currentTime() - startTime > 5000) {
+                            if (GameUtil.now() - startTime > 5000) {
 
                                 g.drawString("暂无任务……", 30, 104, 0);
                             } else {
@@ -590,19 +590,19 @@ public class MissionView extends BasePage {
                             g.drawString("暂无任务", 30, 104, 0);
                         }
 
-                        game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+                        context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
                     }
                 } else {
                     if (uiPage != 4) {
-                        game.ui.drawPanel(10, 20, 220, 278);
-                        game.ui.drawTitle(missionName(), 25, 3, 24, 8, 3, 0);
+                        context.screen.drawPanel(10, 20, 220, 278);
+                        context.screen.drawTitle(missionName(), 25, 3, 24, 8, 3, 0);
                     }
                     if (missions.size() > 0) {
                         if (uiPage == 1) {
-                            game.ui.drawButton(drawButtonImage(viewButtonIcon,
+                            context.screen.drawSoftKey(drawButtonImage(viewButtonIcon,
                                     "/res/UI/fonts/sbutton_chakan.png",
-                                    8), game.ui.buttonBg, 1);
-                            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg,
+                                    8), context.screen.softKeyBar, 1);
+                            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar,
                                     2);
 
                             if (screenState == 2) {
@@ -623,11 +623,11 @@ public class MissionView extends BasePage {
                         } else if (uiPage == 4) {
                             String[] dialog = GameUtil
                                     .splitOptions(GameUtil.dialogOptions[GameUtil.dialogIndex]);
-                            game.ui.drawPanel(10, 110, 220, 180);
-                            game.ui.drawButton(game.ui.okIcon, game.ui.buttonBg, 1);
-                            game.ui.drawButton(game.ui.cancelIcon, game.ui.buttonBg,
+                            context.screen.drawPanel(10, 110, 220, 180);
+                            context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+                            context.screen.drawSoftKey(context.screen.cancelIcon, context.screen.softKeyBar,
                                     2);
-                            game.ui.drawTitle(dialog[0], 22, 93, 23, 16, 5, 0);
+                            context.screen.drawTitle(dialog[0], 22, 93, 23, 16, 5, 0);
 
 
                             g.setClip(0, 0, 240, 320);
@@ -661,18 +661,18 @@ public class MissionView extends BasePage {
                             TextRenderer.drawWrapped(g, getDescText(), 26, 35, 189,
                                     64, 1);
                         }
-                        game.ui.drawButton(game.ui.okIcon, game.ui.buttonBg, 1);
+                        context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
                     }
                 }
             }
         } else if (screenState == 3) {
             String[] dialog = GameUtil
                     .splitOptions(GameUtil.dialogOptions[GameUtil.dialogIndex]);
-            game.ui.drawPanel(10, 110, 220, 180);
-            game.ui.drawButton(game.ui.okIcon, game.ui.buttonBg, 1);
+            context.screen.drawPanel(10, 110, 220, 180);
+            context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
 
 
-            game.ui.drawTitle(dialog[0], 22, 93, 23, 16, 5, 0);
+            context.screen.drawTitle(dialog[0], 22, 93, 23, 16, 5, 0);
 
             g.setClip(0, 0, 240, 320);
             g.setColor(13163124);
@@ -690,9 +690,9 @@ public class MissionView extends BasePage {
 
             g.setFont(GameUtil.font);
             current = 20;
-            game.ui.drawPanel(10, current, 220, 38);
+            context.screen.drawPanel(10, current, 220, 38);
             current += 38;
-            game.ui.drawPanel(10, current, 220, 234);
+            context.screen.drawPanel(10, current, 220, 234);
             g.setColor(13163124);
             g.fillRect(24, 71, 192, 112);
             g.setColor(10792803);
@@ -706,7 +706,7 @@ public class MissionView extends BasePage {
             );
 
             g.setColor(0);
-            GameUtil.drawLabel(g, missionDetail.getString("title"), 20, 31,
+            GameUtil.drawText(g, missionDetail.getString("title"), 20, 31,
                     true, 200, (byte) 11);
 
             String desc = "任务描述：\n";
@@ -741,14 +741,14 @@ public class MissionView extends BasePage {
             g.setClip(0, 0, 240, 320);
 
             if (missionDetail.getByte("state") != 1) {
-                game.ui.drawButton(drawButtonImage(backButtonIcon,
+                context.screen.drawSoftKey(drawButtonImage(backButtonIcon,
                         "/res/UI/fonts/sbutton_fanhui.png", 6),
-                        game.ui.buttonBg, 2);
+                        context.screen.softKeyBar, 2);
             }
 
-            game.ui.drawButton(drawButtonImage(confirmButtonIcon,
+            context.screen.drawSoftKey(drawButtonImage(confirmButtonIcon,
                     "/res/UI/fonts/sbutton_queding.png", 5),
-                    game.ui.buttonBg, 1);
+                    context.screen.softKeyBar, 1);
 
             drawHelpHint(g);
 
@@ -771,7 +771,7 @@ public class MissionView extends BasePage {
             String[] content = GameUtil.splitText(missionInfo
                     .getString("msg"), ':');
             g.setClip(0, 0, 240, 320);
-            game.ui.drawPanel(bodyX, bodyY, bodyW, bodyH);
+            context.screen.drawPanel(bodyX, bodyY, bodyW, bodyH);
 
             g.setFont(GameUtil.font);
             g.setColor(0x000000);
@@ -783,7 +783,7 @@ public class MissionView extends BasePage {
             for (int i = 0; i < labels.length; i++) {
                 int textX = (tabW - GameUtil.font.stringWidth(labels[i]))
                         / 2;
-                game.ui.drawTab(labels[i], positions[i][0],
+                context.screen.drawSoftButton(labels[i], positions[i][0],
                         positions[i][1], tabW, tabH, (byte) 0, textX, 2);
             }
             {
@@ -791,14 +791,14 @@ public class MissionView extends BasePage {
                 int textX = (tabW - GameUtil.font
                         .stringWidth(labels[selectedIdx]))
                         / 2;
-                game.ui.drawTab(labels[selectedIdx],
+                context.screen.drawSoftButton(labels[selectedIdx],
                         positions[selectedIdx][0],
                         positions[selectedIdx][1], tabW, tabH, (byte) 1,
                         textX, 2);
 
             }
 
-            game.ui.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
+            context.screen.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
 
             g.setColor(13163124);
 
@@ -815,8 +815,8 @@ public class MissionView extends BasePage {
             TextRenderer.drawWrapped(g, content[1], innerX + 10, innerY + 30,
                     innerW, innerH, 1);
 
-            game.ui.drawButton(game.ui.closeIcon, game.ui.buttonBg, 1);
-            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+            context.screen.drawSoftKey(context.screen.closeIcon, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 
         } else if (screenState == envoyMode) {
             int bodyX = 10;
@@ -836,7 +836,7 @@ public class MissionView extends BasePage {
             String[] content = GameUtil.splitText(missionInfo
                     .getString("msg"), ':');
             g.setClip(0, 0, 240, 320);
-            game.ui.drawPanel(bodyX, bodyY, bodyW, bodyH);
+            context.screen.drawPanel(bodyX, bodyY, bodyW, bodyH);
 
             g.setFont(GameUtil.font);
             g.setColor(0x000000);
@@ -847,7 +847,7 @@ public class MissionView extends BasePage {
             for (int i = 0; i < labels.length; i++) {
                 int textX = (tabW - GameUtil.font.stringWidth(labels[i]))
                         / 2;
-                game.ui.drawTab(labels[i], positions[i][0],
+                context.screen.drawSoftButton(labels[i], positions[i][0],
                         positions[i][1], tabW, tabH, (byte) 0, textX, 2);
             }
             {
@@ -855,14 +855,14 @@ public class MissionView extends BasePage {
                 int textX = (tabW - GameUtil.font
                         .stringWidth(labels[selectedIdx]))
                         / 2;
-                game.ui.drawTab(labels[selectedIdx],
+                context.screen.drawSoftButton(labels[selectedIdx],
                         positions[selectedIdx][0],
                         positions[selectedIdx][1], tabW, tabH, (byte) 1,
                         textX, 2);
 
             }
 
-            game.ui.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
+            context.screen.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
 
             g.setColor(13163124);
 
@@ -879,8 +879,8 @@ public class MissionView extends BasePage {
             TextRenderer.drawWrapped(g, content[1], innerX, innerY, innerW,
                     innerH, 1);
 
-            game.ui.drawButton(game.ui.closeIcon, game.ui.buttonBg, 1);
-            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+            context.screen.drawSoftKey(context.screen.closeIcon, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
         } else if (screenState == marryMode) {
             int bodyX = 10;
             int bodyY = 70;
@@ -899,7 +899,7 @@ public class MissionView extends BasePage {
             String[] content = GameUtil.splitText(missionInfo
                     .getString("msg"), ':');
             g.setClip(0, 0, 240, 320);
-            game.ui.drawPanel(bodyX, bodyY, bodyW, bodyH);
+            context.screen.drawPanel(bodyX, bodyY, bodyW, bodyH);
 
             g.setFont(GameUtil.font);
             g.setColor(0x000000);
@@ -911,7 +911,7 @@ public class MissionView extends BasePage {
             for (int i = 0; i < labels.length; i++) {
                 int textX = (tabW - GameUtil.font.stringWidth(labels[i]))
                         / 2;
-                game.ui.drawTab(labels[i], positions[i][0],
+                context.screen.drawSoftButton(labels[i], positions[i][0],
                         positions[i][1], tabW, tabH, (byte) 0, textX, 2);
             }
             {
@@ -919,14 +919,14 @@ public class MissionView extends BasePage {
                 int textX = (tabW - GameUtil.font
                         .stringWidth(labels[selectedIdx]))
                         / 2;
-                game.ui.drawTab(labels[selectedIdx],
+                context.screen.drawSoftButton(labels[selectedIdx],
                         positions[selectedIdx][0],
                         positions[selectedIdx][1], tabW, tabH, (byte) 1,
                         textX, 2);
 
             }
 
-            game.ui.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
+            context.screen.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
 
             g.setColor(13163124);
 
@@ -943,8 +943,8 @@ public class MissionView extends BasePage {
             TextRenderer.drawWrapped(g, content[1], innerX, innerY, innerW,
                     innerH, 1);
 
-            game.ui.drawButton(game.ui.closeIcon, game.ui.buttonBg, 1);
-            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+            context.screen.drawSoftKey(context.screen.closeIcon, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
         } else if (screenState == oathMode) {
             int bodyX = 10;
             int bodyY = 70;
@@ -963,7 +963,7 @@ public class MissionView extends BasePage {
             String[] content = GameUtil.splitText(missionInfo
                     .getString("msg"), ':');
             g.setClip(0, 0, 240, 320);
-            game.ui.drawPanel(bodyX, bodyY, bodyW, bodyH);
+            context.screen.drawPanel(bodyX, bodyY, bodyW, bodyH);
 
             g.setFont(GameUtil.font);
             g.setColor(0x000000);
@@ -974,7 +974,7 @@ public class MissionView extends BasePage {
             for (int i = 0; i < labels.length; i++) {
                 int textX = (tabW - GameUtil.font.stringWidth(labels[i]))
                         / 2;
-                game.ui.drawTab(labels[i], positions[i][0],
+                context.screen.drawSoftButton(labels[i], positions[i][0],
                         positions[i][1], tabW, tabH, (byte) 0, textX, 2);
             }
             {
@@ -982,14 +982,14 @@ public class MissionView extends BasePage {
                 int textX = (tabW - GameUtil.font
                         .stringWidth(labels[selectedIdx]))
                         / 2;
-                game.ui.drawTab(labels[selectedIdx],
+                context.screen.drawSoftButton(labels[selectedIdx],
                         positions[selectedIdx][0],
                         positions[selectedIdx][1], tabW, tabH, (byte) 1,
                         textX, 2);
 
             }
 
-            game.ui.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
+            context.screen.drawTitle(content[0], 25, 53, 24, 8, 3, 0);
 
             g.setColor(13163124);
 
@@ -1006,8 +1006,8 @@ public class MissionView extends BasePage {
             TextRenderer.drawWrapped(g, content[1], innerX, innerY, innerW,
                     innerH, 1);
 
-            game.ui.drawButton(game.ui.closeIcon, game.ui.buttonBg, 1);
-            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+            context.screen.drawSoftKey(context.screen.closeIcon, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
         }
     }
 
@@ -1026,26 +1026,26 @@ public class MissionView extends BasePage {
         DataBean mission = (DataBean) missions.elementAt(selectedIndex);
         byte stat = mission.getByte("stat");
         if (pType == 1) {
-            game.ui.drawButton(game.ui.closeIcon, game.ui.buttonBg, 1);
+            context.screen.drawSoftKey(context.screen.closeIcon, context.screen.softKeyBar, 1);
         } else {
             if (stat == 0) {
-                game.ui.drawButton(drawButtonImage(acceptIcon,
+                context.screen.drawSoftKey(drawButtonImage(acceptIcon,
                         "/res/UI/fonts/sbutton_jieshou.png", 4),
-                        game.ui.buttonBg, 1);
+                        context.screen.softKeyBar, 1);
             } else if (stat == 2) {
-                game.ui.drawButton(drawButtonImage(completeIcon,
+                context.screen.drawSoftKey(drawButtonImage(completeIcon,
                         "/res/UI/fonts/sbutton_wancheng.png", 3),
-                        game.ui.buttonBg, 2);
+                        context.screen.softKeyBar, 2);
             }
         }
         if (pType == 1) {
-            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 
             g.setFont(GameUtil.font);
 
-            game.ui.drawPanel(10, 20, 220, 278);
+            context.screen.drawPanel(10, 20, 220, 278);
 
-            game.ui.drawTitle(mission.getString("name"), 20,
+            context.screen.drawTitle(mission.getString("name"), 20,
                     3, 24, 5, 5, 0);
 
             g.setColor(13163124);
@@ -1110,12 +1110,12 @@ public class MissionView extends BasePage {
 
             TextRenderer.drawWrapped(g, desc, 30, 240, 180, 30, 1);
         } else {
-            game.ui.drawButton(game.ui.backIcon, game.ui.buttonBg, 2);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
             g.setFont(GameUtil.font);
 
-            game.ui.drawPanel(10, 20, 220, 278);
+            context.screen.drawPanel(10, 20, 220, 278);
 
-            game.ui.drawTitle(mission.getString("name"), 20,
+            context.screen.drawTitle(mission.getString("name"), 20,
                     3, 24, 5, 5, 0);
 
             g.setColor(13163124);
@@ -1242,7 +1242,7 @@ public class MissionView extends BasePage {
         g.setColor(color1);
         Type = "[" + Type + "]";
         g.drawString(Type, x - 1, y, 20);
-        GameUtil.drawLabel(g, name, x + GameUtil.font.stringWidth(Type), y + 2,
+        GameUtil.drawText(g, name, x + GameUtil.font.stringWidth(Type), y + 2,
                 true, 120 - changeLength, (byte) index);
 
         String state1 = "";
@@ -1298,7 +1298,7 @@ public class MissionView extends BasePage {
 
                 g.setColor(4671280);
 
-                GameUtil.drawLabel(g, gameName, x + 24, y + 2, true, 62, (byte) index);
+                GameUtil.drawText(g, gameName, x + 24, y + 2, true, 62, (byte) index);
                 g.setColor(16711680);
 
             } else if (pType == 0) {
@@ -1317,7 +1317,7 @@ public class MissionView extends BasePage {
 
                 g.setColor(4671280);
 
-                GameUtil.drawLabel(g, mission.getString("gameName"), x + 24, y + 2,
+                GameUtil.drawText(g, mission.getString("gameName"), x + 24, y + 2,
                         true, 120, (byte) index);
                 g.setColor(16711680);
             }
@@ -1413,7 +1413,7 @@ public class MissionView extends BasePage {
             g.setColor(10792803);
             g.drawRect(24, 33, 192, 68);
             g.setColor(0);
-            GameUtil.drawTextBlock(g, content[1].trim(), GameUtil.font, 26, 37, 188, 64, 0);
+            GameUtil.drawText(g, content[1].trim(), GameUtil.font, 26, 37, 188, 64, 0);
 
         } else {
             int len_limit = 4;
@@ -1456,7 +1456,7 @@ public class MissionView extends BasePage {
     }
 
     private void initMenu() {
-        this.screen = new OptionMenu(game.ui);
+        this.screen = new OptionMenu(context.screen);
 
         if (screenState == 1) {
             this.screen.buildItems(
@@ -1467,13 +1467,13 @@ public class MissionView extends BasePage {
                     new String[]{"查看任务", "领取任务", "取消"},
                     new boolean[]{false, false, false}, null);
         }
-        this.screen.selectionActive = false;
+        this.screen.open = false;
     }
 
     private void onMenuKey(int key) {
-        if (!this.screen.selectionActive && missions != null
+        if (!this.screen.open && missions != null
                 && missions.size() > 0) {
-            this.screen.selectionActive = true;
+            this.screen.open = true;
             this.screen.buildItems(new String[]{"1.详情", "2.寻路", "3.传送",
                 "4.放弃", "5.取消"},
                     new boolean[]{false, false, false, false, false}, null);
@@ -1509,15 +1509,15 @@ public class MissionView extends BasePage {
                 uiPage = 2;
                 descOffset = 0;
             } else if (selected.equals("2.寻路")) {
-                Logger.log("开始寻路");
+                DebugLog.log("开始寻路");
                 DataBean dataBean = (DataBean) missions.elementAt(selectedIndex);
-                game.scene.chatChannel = 1;
-                game.scene.missionId = dataBean.getString("missionid");
-                game.scene.sendSearchWay((byte) 1);
-                game.setCurrentPage(game.scene);
-                ((GameScreen) game.scene).screen.selectionActive = false;
+                context.scene.chatChannel = 1;
+                context.scene.missionId = dataBean.getString("missionid");
+                context.scene.sendSearchWay((byte) 1);
+                context.setCurrentPage(context.scene);
+                ((GameScreen) context.scene).screen.open = false;
             } else if (selected.equals("3.传送")) {
-                Logger.log("传送" + selected);
+                DebugLog.log("传送" + selected);
                 Long missionId = (Long) ((DataBean) missions.elementAt(selectedIndex)).lookup("id");
                 sendTeleport(missionId.longValue());
 
@@ -1526,12 +1526,12 @@ public class MissionView extends BasePage {
                     showPopup(21, "您确定要放弃\n该任务？");
                 }
 
-                Logger.log("放弃" + selected);
+                DebugLog.log("放弃" + selected);
             } else if (selected.equals("5.取消")) {
-                Logger.log("取消" + selected);
+                DebugLog.log("取消" + selected);
             }
         }
-        screen.selectionActive = false;
+        screen.open = false;
     }
 
     private String extractBracket(String missionStr) {
@@ -1542,20 +1542,20 @@ public class MissionView extends BasePage {
 
     private void showPopup(int popupId, String text) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialog(popupId, 1, text, (Image) null,
-                new Image[]{this.game.ui.yesIcon, this.game.ui.noIcon}, 200);
-        GameUtil.pushDialog(dialog);
+        dialog.initListDialog(popupId, 1, text, (Vector) null,
+                new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 200);
+        GameUtil.showDialog(dialog);
     }
 
     public void onKeyPressed(int key) {
-        Logger.log("Mission-----OnKeyDown[" + screenState + "]");
+        DebugLog.log("Mission-----OnKeyDown[" + screenState + "]");
         if (GameUtil.dialogStack.size() > 0) {
-            Logger.log("----消息[" + GameUtil.dialogStack.size() + "]");
+            DebugLog.log("----消息[" + GameUtil.dialogStack.size() + "]");
             int action = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
             if (action == 6110) {
                 if (((key == 262144) | (key == 131072) | (key == 65536))) {
                     GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
-                    game.setCurrentPage(game.scene);
+                    context.setCurrentPage(context.scene);
                     return;
                 }
             } else {
@@ -1563,11 +1563,11 @@ public class MissionView extends BasePage {
                     if (screenState == 5) {
                         if (((key == 262144) | (key == 131072) | (key == 65536))) {
                             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
-                            game.backToParentPage(this);
+                            context.backToParentPage(this);
                         }
                     } else {
                         GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
-                        game.backToParentPage(this);
+                        context.backToParentPage(this);
                     }
 
                     return;
@@ -1588,9 +1588,9 @@ public class MissionView extends BasePage {
             }
 
             if (((key == 131072) | (key == 65536))) {
-                Logger.log("popid=" + action);
+                DebugLog.log("popid=" + action);
                 if (action == 21) {
-                    Logger.log("放弃任务");
+                    DebugLog.log("放弃任务");
                     if (missions.size() != 0) {
                         Long val = (Long) ((DataBean) missions.elementAt(selectedIndex)).lookup("id");
                         sendMissionCmd((short) 6103, val.longValue());
@@ -1615,16 +1615,16 @@ public class MissionView extends BasePage {
                         DataBean dataBean = (DataBean) missions.elementAt(selectedIndex);
                         dataBean.put("progress", "<c0000ff已完成>");
                         sendMissionCmdWithId(((short) 6112), ((Long) dataBean.lookup("id")).longValue());
-                        game.setCurrentPage(game.scene);
+                        context.setCurrentPage(context.scene);
                     }
                 } else if (action == 24) {
                     if (missions.size() != 0) {
                         DataBean dataBean = (DataBean) missions.elementAt(selectedIndex);
                         sendTeleport(((Long) dataBean.lookup("id")).longValue());
                         if (screenState == 2) {
-                            Connection.getInstance().sendCommandId((short) 6888);
+                            GameConnection.getInstance().sendCommandId((short) 6888);
                         }
-                        game.setCurrentPage(game.scene);
+                        context.setCurrentPage(context.scene);
                     }
                 }
                 GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
@@ -1658,7 +1658,7 @@ public class MissionView extends BasePage {
             if (key == 131072) {
                 ++GameUtil.dialogIndex;
                 if (GameUtil.dialogIndex > GameUtil.dialogOptions.length - 1) {
-                    Logger.log("您确定要领取\n该任务");
+                    DebugLog.log("您确定要领取\n该任务");
                     if (screenState == 3) {
                         sendMissionCmd(((short) 6105), Integer.parseInt(GameUtil.splitOptions(GameUtil.dialogOptions[0])[0]));
                     } else {
@@ -1670,8 +1670,8 @@ public class MissionView extends BasePage {
                             GameUtil.dialogOptions = null;
                             GameUtil.dialogIndex = 0;
                             sendMissionCmd(((short) 6105), val.longValue());
-                            game.setCurrentPage(game.scene);
-                            game.scene.dialogState = 0;
+                            context.setCurrentPage(context.scene);
+                            context.scene.dialogState = 0;
                         }
                     }
                     --GameUtil.dialogIndex;
@@ -1692,15 +1692,15 @@ public class MissionView extends BasePage {
 
                     for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                         GameUtil.superLinkY[i] += 22;
-                        Logger.log("MainView.SuperLinksX[" + i + "]"
+                        DebugLog.log("MainView.SuperLinksX[" + i + "]"
                                 + GameUtil.superLinkY[i]);
-                        Logger.log("MainView.SuperLinksY[" + i + "]"
+                        DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                 + GameUtil.superLinkY[i]);
                     }
 
                     --descOffset;
-                    Logger.log("descoff=" + descOffset);
-                    Logger.log("descoffmax=" + descMax);
+                    DebugLog.log("descoff=" + descOffset);
+                    DebugLog.log("descoffmax=" + descMax);
                     if (descOffset < 0) {
                         descOffset = 0;
                         for (int i = 0; i < GameUtil.superLinkCount; ++i) {
@@ -1721,7 +1721,7 @@ public class MissionView extends BasePage {
                         descOffset = 0;
                         for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                             GameUtil.superLinkY[i] -= 22;
-                            Logger.log("MainView.SuperLinksY[" + i + "]"
+                            DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                     + GameUtil.superLinkY[i]);
                         }
                     }
@@ -1731,7 +1731,7 @@ public class MissionView extends BasePage {
                         descOffset = 0;
                         for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                             GameUtil.superLinkY[i] -= 22;
-                            Logger.log("MainView.SuperLinksY[" + i + "]"
+                            DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                     + GameUtil.superLinkY[i]);
                         }
                     }
@@ -1744,31 +1744,31 @@ public class MissionView extends BasePage {
                         ++this.superLinkIndex;
                     }
 
-                    Logger.log("ChooseSuperlikns=" + this.superLinkIndex);
-                    Logger.log("descoff=" + descOffset);
-                    Logger.log("descoffmax=" + descMax);
+                    DebugLog.log("ChooseSuperlikns=" + this.superLinkIndex);
+                    DebugLog.log("descoff=" + descOffset);
+                    DebugLog.log("descoffmax=" + descMax);
                     if (GameUtil.superLinkY[this.superLinkIndex] == GameUtil.superLinkY[this.superLinkIndex - 1]) {
                         return;
                     }
 
                     for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                         GameUtil.superLinkY[i] -= 22;
-                        Logger.log("MainView.SuperLinksX[" + i + "]"
+                        DebugLog.log("MainView.SuperLinksX[" + i + "]"
                                 + GameUtil.superLinkX[i]);
-                        Logger.log("MainView.SuperLinksY[" + i + "]"
+                        DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                 + GameUtil.superLinkY[i]);
                     }
 
                     ++descOffset;
-                    Logger.log("descoff=" + descOffset);
-                    Logger.log("descoffmax=" + descMax);
+                    DebugLog.log("descoff=" + descOffset);
+                    DebugLog.log("descoffmax=" + descMax);
                     if (descOffset > descMax) {
                         descOffset = descMax;
                         for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                             GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                            Logger.log("MainView.SuperLinksX[" + i + "]"
+                            DebugLog.log("MainView.SuperLinksX[" + i + "]"
                                     + GameUtil.superLinkY[i]);
-                            Logger.log("MainView.SuperLinksY[" + i + "]"
+                            DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                     + GameUtil.superLinkY[i]);
                         }
                     }
@@ -1782,29 +1782,29 @@ public class MissionView extends BasePage {
                         --this.superLinkIndex;
                     }
                 } else if (GameUtil.superLinkY.length == 1) {
-                    Logger.log("Down====");
+                    DebugLog.log("Down====");
 
                     ++descOffset;
-                    Logger.log("descoff=" + descOffset);
-                    Logger.log("descoffmax=" + descMax);
+                    DebugLog.log("descoff=" + descOffset);
+                    DebugLog.log("descoffmax=" + descMax);
                     GameUtil.superLinkY[0] = GameUtil.superLinkY[0] - 22;
                     if (descOffset > descMax) {
                         descOffset = descMax;
                         for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                             GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                            Logger.log("MainView.SuperLinksY[" + i + "]"
+                            DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                     + GameUtil.superLinkY[i]);
                         }
                     }
                 } else {
                     ++descOffset;
-                    Logger.log("descoff=" + descOffset);
-                    Logger.log("descoffmax=" + descMax);
+                    DebugLog.log("descoff=" + descOffset);
+                    DebugLog.log("descoffmax=" + descMax);
                     if (descOffset > descMax) {
                         descOffset = descMax;
                         for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                             GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                            Logger.log("MainView.SuperLinksY[" + i + "]"
+                            DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                     + GameUtil.superLinkY[i]);
                         }
                     }
@@ -1813,24 +1813,24 @@ public class MissionView extends BasePage {
                 byte pType = missionDetail.getByte("state");
                 if (pType == 1) {
                     openSuperLink(pType);
-                    game.scene.dialogState = 0;
+                    context.scene.dialogState = 0;
                 } else if (pType == 2) {
-                    game.setCurrentPage(game.scene);
-                    game.scene.dialogState = 0;
-                    if (PlayerStatusScreen.roleLevel <= 15) {
-                        game.scene.missionId = missionDetail.getString("missionid");
-                        game.scene.chatChannel = 1;
-                        game.scene.sendSearchWay((byte) 1);
-                        game.scene.busy2 = true;
+                    context.setCurrentPage(context.scene);
+                    context.scene.dialogState = 0;
+                    if (CharacterView.roleLevel <= 15) {
+                        context.scene.missionId = missionDetail.getString("missionid");
+                        context.scene.chatChannel = 1;
+                        context.scene.sendSearchWay((byte) 1);
+                        context.scene.busy2 = true;
                     }
                 } else {
-                    game.setCurrentPage(game.scene);
-                    game.scene.dialogState = 0;
-                    if (PlayerStatusScreen.roleLevel <= 15) {
-                        game.scene.missionId = missionDetail.getString("missionid");
-                        game.scene.chatChannel = 1;
-                        game.scene.sendSearchWay((byte) 1);
-                        game.scene.busy2 = true;
+                    context.setCurrentPage(context.scene);
+                    context.scene.dialogState = 0;
+                    if (CharacterView.roleLevel <= 15) {
+                        context.scene.missionId = missionDetail.getString("missionid");
+                        context.scene.chatChannel = 1;
+                        context.scene.sendSearchWay((byte) 1);
+                        context.scene.busy2 = true;
                     }
                 }
 
@@ -1844,12 +1844,12 @@ public class MissionView extends BasePage {
                 if (pType == 1) {
                     openSuperLink(pType);
                 } else if (pType == 2) {
-                    game.setCurrentPage(game.scene);
+                    context.setCurrentPage(context.scene);
                 } else {
                     openSuperLink(pType);
                 }
                 rewardShown = false;
-                game.scene.dialogState = 0;
+                context.scene.dialogState = 0;
                 if (!GameScreen.autoSearch) {
                     sendMissionById(missionDetail.getString("missionid"));
                 }
@@ -1866,7 +1866,7 @@ public class MissionView extends BasePage {
             if (key == 65536 || key == 131072) {
                 switch (menuIndex) {
                     case 0: {
-                        Connection.getInstance().sendCommandId((short) 6104);
+                        GameConnection.getInstance().sendCommandId((short) 6104);
                         loading = false;
                         screenState = 2;
                         uiPage = 1;
@@ -1883,9 +1883,9 @@ public class MissionView extends BasePage {
                     }
                     break;
                     case 3: {
-                        game.ui.pendingCmd = 1237;
+                        context.screen.pendingCmd = 1237;
 
-                        game.ui.openMenu("礼包兑换");
+                        context.screen.openTextInput("礼包兑换");
                     }
                     break;
                     default:
@@ -1894,9 +1894,9 @@ public class MissionView extends BasePage {
             }
 
             if (key == 262144) {
-                Connection.getInstance().requestStatus();
-                game.backToParentPage(this);
-                game.scene.dialogState = 0;
+                GameConnection.getInstance().requestStatus();
+                context.backToParentPage(this);
+                context.scene.dialogState = 0;
             }
         } else if (screenState == envoyMode) {
             if (key == 4096 || key == 16384) {
@@ -1910,15 +1910,15 @@ public class MissionView extends BasePage {
             if (key == 65536 || key == 131072) {
                 switch (menuIndex) {
                     case 0: {
-                        Connection.getInstance().sendCommandId((short) 8111);
-                        Logger.log("选择了第一个。。。。。。");
+                        GameConnection.getInstance().sendCommandId((short) 8111);
+                        DebugLog.log("选择了第一个。。。。。。");
                     }
                     break;
                     case 1: {
-                        game.ui.pendingCmd = 8222;
+                        context.screen.pendingCmd = 8222;
 
-                        game.ui.openTextInput("推荐");
-                        Logger.log("选择了第二个。。。。。。");
+                        context.screen.openTextInput("推荐");
+                        DebugLog.log("选择了第二个。。。。。。");
                     }
                     break;
                     default:
@@ -1927,9 +1927,9 @@ public class MissionView extends BasePage {
             }
 
             if (key == 262144) {
-                Connection.getInstance().requestStatus();
-                game.backToParentPage(this);
-                game.scene.dialogState = 0;
+                GameConnection.getInstance().requestStatus();
+                context.backToParentPage(this);
+                context.scene.dialogState = 0;
             }
         } else if (screenState == marryMode) {
             if (key == 4096 || key == 16384) {
@@ -1941,7 +1941,7 @@ public class MissionView extends BasePage {
             } else if (key == 65536 || key == 131072) {
                 switch (menuIndex) {
                     case 0: {
-                        Connection.getInstance().sendCommandId((short) 6104);
+                        GameConnection.getInstance().sendCommandId((short) 6104);
                         loading = false;
                         screenState = 2;
                         uiPage = 1;
@@ -1965,9 +1965,9 @@ public class MissionView extends BasePage {
             }
 
             if (key == 262144) {
-                Connection.getInstance().requestStatus();
-                game.backToParentPage(this);
-                game.scene.dialogState = 0;
+                GameConnection.getInstance().requestStatus();
+                context.backToParentPage(this);
+                context.scene.dialogState = 0;
             }
         } else if (screenState == oathMode) {
             if (key == 4096 || key == 16384) {
@@ -1977,7 +1977,7 @@ public class MissionView extends BasePage {
             } else if (key == 65536 || key == 131072) {
                 switch (menuIndex) {
                     case 0: {
-                        Connection.getInstance().sendCommandId((short) 6104);
+                        GameConnection.getInstance().sendCommandId((short) 6104);
                         loading = false;
                         screenState = 2;
                         uiPage = 1;
@@ -1989,7 +1989,7 @@ public class MissionView extends BasePage {
                         par.put("socialType", (byte) 3);
                         par.setMessageType((short) 1405);
 
-                        Connection.getInstance().sendMessage(par);
+                        GameConnection.getInstance().sendMessage(par);
                     }
                     break;
                     default:
@@ -1998,13 +1998,13 @@ public class MissionView extends BasePage {
             }
 
             if (key == 262144) {
-                Connection.getInstance().requestStatus();
-                game.backToParentPage(this);
-                game.scene.dialogState = 0;
+                GameConnection.getInstance().requestStatus();
+                context.backToParentPage(this);
+                context.scene.dialogState = 0;
             }
         } else {
-            Logger.log("是否接任务：" + accepting);
-            Logger.log("界面：" + uiPage);
+            DebugLog.log("是否接任务：" + accepting);
+            DebugLog.log("界面：" + uiPage);
             switch (uiPage) {
                 case 1: {
                     if (key == 16384) {
@@ -2104,8 +2104,8 @@ public class MissionView extends BasePage {
                     } else if (screenState == 1 && key == 2 || key == 4 || key == 8 || key == 16 || key == 32) {
                         onMenuKey(key);
                     } else if (key == 262144) {
-                        Logger.log("返回之前的界面");
-                        game.backToParentPage(this);
+                        DebugLog.log("返回之前的界面");
+                        context.backToParentPage(this);
                     }
                 }
                 break;
@@ -2123,25 +2123,25 @@ public class MissionView extends BasePage {
 
                                 for (int i = 0; i < GameUtil.superLinkCount; ++i) {
                                     GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                                    Logger.log("MainView.SuperLinksX[" + i + "]"
+                                    DebugLog.log("MainView.SuperLinksX[" + i + "]"
                                             + GameUtil.superLinkY[i]);
-                                    Logger.log("MainView.SuperLinksY[" + i + "]"
+                                    DebugLog.log("MainView.SuperLinksY[" + i + "]"
                                             + GameUtil.superLinkY[i]);
 
                                 }
                                 --descOffset;
-                                Logger.log("descoff=" + descOffset);
-                                Logger.log("descoffmax=" + descMax);
+                                DebugLog.log("descoff=" + descOffset);
+                                DebugLog.log("descoffmax=" + descMax);
 
                                 if (descOffset < 0) {
                                     descOffset = 0;
                                     for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                         GameUtil.superLinkY[i] = GameUtil.superLinkY[i] - 22;
-                                        Logger.log("MainView.SuperLinksY["
+                                        DebugLog.log("MainView.SuperLinksY["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
-                                        Logger.log("MainView.SuperLinksX["
+                                        DebugLog.log("MainView.SuperLinksX["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
@@ -2156,7 +2156,7 @@ public class MissionView extends BasePage {
                                 }
                             } else if (GameUtil.superLinkY.length == 1) {
 
-                                Logger.log("up========");
+                                DebugLog.log("up========");
                                 --descOffset;
                                 GameUtil.superLinkY[0] = GameUtil.superLinkY[0] + 22;
 
@@ -2164,7 +2164,7 @@ public class MissionView extends BasePage {
                                     descOffset = 0;
                                     for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                         GameUtil.superLinkY[i] = GameUtil.superLinkY[i] - 22;
-                                        Logger.log("MainView.SuperLinksY["
+                                        DebugLog.log("MainView.SuperLinksY["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
@@ -2172,13 +2172,13 @@ public class MissionView extends BasePage {
                                 }
                             } else {
                                 --descOffset;
-                                Logger.log("descoff=" + descOffset);
-                                Logger.log("descoffmax=" + descMax);
+                                DebugLog.log("descoff=" + descOffset);
+                                DebugLog.log("descoffmax=" + descMax);
                                 if (descOffset < 0) {
                                     descOffset = 0;
                                     for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                         GameUtil.superLinkY[i] = GameUtil.superLinkY[i] - 22;
-                                        Logger.log("MainView.SuperLinksY["
+                                        DebugLog.log("MainView.SuperLinksY["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
@@ -2198,37 +2198,37 @@ public class MissionView extends BasePage {
                                     ++this.superLinkIndex;
                                 }
 
-                                Logger.log("ChooseSuperlikns=" + this.superLinkIndex);
-                                Logger.log("descoff=" + descOffset);
-                                Logger.log("descoffmax=" + descMax);
+                                DebugLog.log("ChooseSuperlikns=" + this.superLinkIndex);
+                                DebugLog.log("descoff=" + descOffset);
+                                DebugLog.log("descoffmax=" + descMax);
                                 if (GameUtil.superLinkY[this.superLinkIndex] == GameUtil.superLinkY[this.superLinkIndex - 1]) {
                                     break;
                                 }
 
                                 for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                     GameUtil.superLinkY[i] = GameUtil.superLinkY[i] - 22;
-                                    Logger.log("MainView.SuperLinksX["
+                                    DebugLog.log("MainView.SuperLinksX["
                                             + i
                                             + "]"
                                             + GameUtil.superLinkX[i]);
-                                    Logger.log("MainView.SuperLinksY["
+                                    DebugLog.log("MainView.SuperLinksY["
                                             + i
                                             + "]"
                                             + GameUtil.superLinkY[i]);
 
                                 }
                                 ++descOffset;
-                                Logger.log("descoff=" + descOffset);
-                                Logger.log("descoffmax=" + descMax);
+                                DebugLog.log("descoff=" + descOffset);
+                                DebugLog.log("descoffmax=" + descMax);
                                 if (descOffset > descMax) {
                                     descOffset = descMax;
                                     for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                         GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                                        Logger.log("MainView.SuperLinksX["
+                                        DebugLog.log("MainView.SuperLinksX["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
-                                        Logger.log("MainView.SuperLinksY["
+                                        DebugLog.log("MainView.SuperLinksY["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
@@ -2246,17 +2246,17 @@ public class MissionView extends BasePage {
                                 }
                             } else if (GameUtil.superLinkY.length == 1) {
 
-                                Logger.log("Down====");
+                                DebugLog.log("Down====");
                                 ++descOffset;
-                                Logger.log("descoff=" + descOffset);
-                                Logger.log("descoffmax=" + descMax);
+                                DebugLog.log("descoff=" + descOffset);
+                                DebugLog.log("descoffmax=" + descMax);
                                 GameUtil.superLinkY[0] = GameUtil.superLinkY[0] - 22;
 
                                 if (descOffset > descMax) {
                                     descOffset = descMax;
                                     for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                         GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                                        Logger.log("MainView.SuperLinksY["
+                                        DebugLog.log("MainView.SuperLinksY["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
@@ -2266,13 +2266,13 @@ public class MissionView extends BasePage {
                             } else {
                                 ++descOffset;
 
-                                Logger.log("descoff=" + descOffset);
-                                Logger.log("descoffmax=" + descMax);
+                                DebugLog.log("descoff=" + descOffset);
+                                DebugLog.log("descoffmax=" + descMax);
                                 if (descOffset > descMax) {
                                     descOffset = descMax;
                                     for (int i = 0; i < GameUtil.superLinkCount; i++) {
                                         GameUtil.superLinkY[i] = GameUtil.superLinkY[i] + 22;
-                                        Logger.log("MainView.SuperLinksY["
+                                        DebugLog.log("MainView.SuperLinksY["
                                                 + i
                                                 + "]"
                                                 + GameUtil.superLinkY[i]);
@@ -2282,8 +2282,8 @@ public class MissionView extends BasePage {
                         } else {
                             ++descOffset;
 
-                            Logger.log("descoff=" + descOffset);
-                            Logger.log("descoffmax=" + descMax);
+                            DebugLog.log("descoff=" + descOffset);
+                            DebugLog.log("descoffmax=" + descMax);
                             if (descOffset > descMax) {
                                 descOffset = descMax;
                             }
@@ -2304,101 +2304,101 @@ public class MissionView extends BasePage {
                             parseOffset = 0;
                         }
                     } else if (key == 131072 || key == 65536) {
-                        Logger.log("type=" + screenState);
+                        DebugLog.log("type=" + screenState);
                         if (screenState == 1) {
                             if (superLinks[this.superLinkIndex] == null
                                     || "".equals(superLinks[this.superLinkIndex])) {
                                 onPause();
-                                game.setCurrentPage(game.scene);
+                                context.setCurrentPage(context.scene);
                                 return;
                             }
-                            Logger.log("split(superLinks[ChooseSuperlikns]) = "
+                            DebugLog.log("split(superLinks[ChooseSuperlikns]) = "
                                     + extractBracket(superLinks[this.superLinkIndex]));
                             if (extractBracket(superLinks[this.superLinkIndex]).equals("商城")) {
-                                ShopPage panel = new ShopPage(game);
+                                ShopPage panel = new ShopPage(context);
 
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("背包")) {
-                                GameUtil.startTime = GameUtil.currentTime();
+                                GameUtil.startTime = GameUtil.now();
                                 GameUtil.trackUsage = true;
-                                Logger.log("用户行为_背包MainView.StartTime=" + GameUtil.startTime);
-                                Logger.log("<PlayerInfo.userId>" + PlayerStatusScreen.roleId);
+                                DebugLog.log("用户行为_背包MainView.StartTime=" + GameUtil.startTime);
+                                DebugLog.log("<PlayerInfo.userId>" + CharacterView.roleId);
                                 BackpackScreen page = null;
-                                page = new BackpackScreen(game, 0, PlayerStatusScreen.roleId);
-                                game.switchPage(this, page);
-                                sendRoleInfo(PlayerStatusScreen.roleId);
+                                page = new BackpackScreen(context, 0, CharacterView.roleId);
+                                context.switchPage(this, page);
+                                sendRoleInfo(CharacterView.roleId);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("资质")) {
-                                PlayerStatusScreen panel = new PlayerStatusScreen(game);
+                                CharacterView panel = new CharacterView(context);
 
                                 panel.setTab(1);
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("人物")) {
-                                PlayerStatusScreen panel = new PlayerStatusScreen(game);
+                                CharacterView panel = new CharacterView(context);
 
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("神将")) {
-                                GeneralScreen panel = new GeneralScreen(game);
+                                GeneralScreen panel = new GeneralScreen(context);
                                 if (GameScreen.autoSearch) {
                                     panel.hasHint = true;
                                 }
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("地图")) {
-                                WorldMapScreen panel = new WorldMapScreen(game, 0);
+                                WorldMapScreen panel = new WorldMapScreen(context, 0);
 
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("活动")) {
-                                ActivityView panel = new ActivityView(game);
+                                ActivityView panel = new ActivityView(context);
 
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("技能")) {
-                                GameUtil.startTime = GameUtil.currentTime();
+                                GameUtil.startTime = GameUtil.now();
                                 GameUtil.trackUsage = true;
-                                Logger.log("用户行为_技能MainView.StartTime=" + GameUtil.startTime);
-                                SkillPanel panel = new SkillPanel(game, 0);
+                                DebugLog.log("用户行为_技能MainView.StartTime=" + GameUtil.startTime);
+                                SkillPanel panel = new SkillPanel(context, 0);
 
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("好友")) {
-                                TeamPage panel = new TeamPage(game, 3);
+                                TeamPage panel = new TeamPage(context, 3);
 
-                                game.switchPage(this, panel);
-                                game.setCurrentPage(panel);
-                                game.scene.dialogState = 0;
+                                context.switchPage(this, panel);
+                                context.setCurrentPage(panel);
+                                context.scene.dialogState = 0;
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("势力")) {
-                                TongPanel panel = new TongPanel(game, 0, 5, 5);
+                                TongPanel panel = new TongPanel(context, 0, 5, 5);
 
                                 TongPanel.requestMemberList((byte) 0);
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("邮件")) {
-                                MailScreen panel = new MailScreen(game, true);
+                                MailScreen panel = new MailScreen(context, true);
 
-                                game.switchPage(this, panel);
+                                context.switchPage(this, panel);
 
                                 panel.setState((byte) 1);
-                                game.scene.selectTab("邮件");
+                                context.scene.hideTip("邮件");
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("队伍")) {
-                                if (game.scene.inTeam) {
-                                    TeamPage panel = new TeamPage(game, 2);
+                                if (context.scene.inTeam) {
+                                    TeamPage panel = new TeamPage(context, 2);
 
-                                    game.switchPage(this, panel);
+                                    context.switchPage(this, panel);
                                 } else {
                                     showNotice(0, "你现在不是组队状态不能使用此功能");
                                 }
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("回到行宫")) {
-                                game.setCurrentPage(game.scene);
-                                game.scene.dialogState = 0;
-                                ((GameScreen) game.scene).screen.selectionActive = false;
-                                game.scene.actionState.ready = false;
-                                game.scene.actionPending = false;
-                                game.scene.confirmPending = true;
+                                context.setCurrentPage(context.scene);
+                                context.scene.dialogState = 0;
+                                ((GameScreen) context.scene).screen.open = false;
+                                context.scene.actionState.ready = false;
+                                context.scene.actionPending = false;
+                                context.scene.confirmPending = true;
                             } else {
-                                Logger.log("开始寻路");
+                                DebugLog.log("开始寻路");
                                 DataBean mission = (DataBean) this.missions.elementAt(this.selectedIndex);
-                                game.scene.chatChannel = 1;
-                                game.scene.missionId = mission.getString("missionid");
-                                game.scene.sendSearchWay((byte) 1);
-                                game.setCurrentPage(game.scene);
-                                game.scene.dialogState = 0;
-                                ((GameScreen) game.scene).screen.selectionActive = false;
+                                context.scene.chatChannel = 1;
+                                context.scene.missionId = mission.getString("missionid");
+                                context.scene.sendSearchWay((byte) 1);
+                                context.setCurrentPage(context.scene);
+                                context.scene.dialogState = 0;
+                                ((GameScreen) context.scene).screen.open = false;
                             }
                         } else if (ready && missions.size() > 0 && screenState == 2) {
                             if (accepting != true) {
@@ -2415,8 +2415,8 @@ public class MissionView extends BasePage {
                                         GameUtil.dialogOptions = null;
                                         GameUtil.dialogIndex = 0;
                                         sendMissionCmd(((short) 6105), val.longValue());
-                                        game.setCurrentPage(game.scene);
-                                        game.scene.dialogState = 0;
+                                        context.setCurrentPage(context.scene);
+                                        context.scene.dialogState = 0;
                                     }
                                 }
                             } else if (missions.size() != 0) {
@@ -2425,8 +2425,8 @@ public class MissionView extends BasePage {
                                         "<c0000ff已完成>");
                                 sendMissionCmdWithId(((short) 6112), ((Long) dataBean.lookup("id"))
                                         .longValue());
-                                game.setCurrentPage(game.scene);
-                                game.scene.dialogState = 0;
+                                context.setCurrentPage(context.scene);
+                                context.scene.dialogState = 0;
                             }
                         }
                     }
@@ -2475,8 +2475,8 @@ public class MissionView extends BasePage {
                                     GameUtil.dialogOptions = null;
                                     GameUtil.dialogIndex = 0;
                                     sendMissionCmd(((short) 6105), val.longValue());
-                                    game.setCurrentPage(game.scene);
-                                    game.scene.dialogState = 0;
+                                    context.setCurrentPage(context.scene);
+                                    context.scene.dialogState = 0;
                                 }
                             }
                         } else {
@@ -2487,8 +2487,8 @@ public class MissionView extends BasePage {
                                 sendMissionCmdWithId(
                                         ((short) 6112), ((Long) dataBean
                                         .lookup("id")).longValue());
-                                game.setCurrentPage(game.scene);
-                                game.scene.dialogState = 0;
+                                context.setCurrentPage(context.scene);
+                                context.scene.dialogState = 0;
                             }
                         }
                         break;
@@ -2510,27 +2510,27 @@ public class MissionView extends BasePage {
                     }
 
                     if (key == 32768) {
-                        Logger.log("按向下按键");
+                        DebugLog.log("按向下按键");
                         ++this.TextBoxOff;
-                        Logger.log("1TextBoxOff = " + this.TextBoxOff);
-                        Logger.log("1this.TextBoxOff = " + this.TextBoxOff);
-                        Logger.log("TextBoxOffMax[MainView.ChatIndex] = "
+                        DebugLog.log("1TextBoxOff = " + this.TextBoxOff);
+                        DebugLog.log("1this.TextBoxOff = " + this.TextBoxOff);
+                        DebugLog.log("TextBoxOffMax[MainView.ChatIndex] = "
                                 + this.TextBoxOffMax[GameUtil.dialogIndex]);
                         if (this.TextBoxOff > this.TextBoxOffMax[GameUtil.dialogIndex]) {
                             this.TextBoxOff = this.TextBoxOffMax[GameUtil.dialogIndex];
                         }
 
-                        Logger.log("2TextBoxOff = " + this.TextBoxOff);
-                        Logger.log("2this.TextBoxOff = " + this.TextBoxOff);
+                        DebugLog.log("2TextBoxOff = " + this.TextBoxOff);
+                        DebugLog.log("2this.TextBoxOff = " + this.TextBoxOff);
                     }
 
                     if (key != 131072 && key != 65536) {
                         if (key == 262144) {
                             GameUtil.dialogIndex = GameUtil.dialogOptions.length - 1;
-                            Logger.log("您确定要领取\n该任务");
+                            DebugLog.log("您确定要领取\n该任务");
                             if (ready && missions.size() > 0 && screenState == 2) {
                                 if (accepting != true) {
-                                    Logger.log("领取任务 MISSIONTALK 6105");
+                                    DebugLog.log("领取任务 MISSIONTALK 6105");
                                     if (screenState == 3) {
                                         sendMissionCmd(((short) 6105), Integer.parseInt(GameUtil.splitOptions(GameUtil.dialogOptions[0])[0]));
                                         break;
@@ -2547,12 +2547,12 @@ public class MissionView extends BasePage {
                                         GameUtil.dialogOptions = null;
                                         GameUtil.dialogIndex = 0;
                                         sendMissionCmd(((short) 6105), val.longValue());
-                                        game.setCurrentPage(game.scene);
-                                        game.scene.dialogState = 0;
+                                        context.setCurrentPage(context.scene);
+                                        context.scene.dialogState = 0;
                                     }
                                     break;
                                 }
-                                Logger.log("完成任务 MISSIONTALK 6112");
+                                DebugLog.log("完成任务 MISSIONTALK 6112");
                                 if (missions.size() != 0) {
                                     DataBean dataBean = (DataBean) missions.elementAt(selectedIndex);
                                     dataBean.put(
@@ -2562,8 +2562,8 @@ public class MissionView extends BasePage {
                                             ((short) 6112), ((Long) dataBean
                                             .lookup("id"))
                                             .longValue());
-                                    game.setCurrentPage(game.scene);
-                                    game.scene.dialogState = 0;
+                                    context.setCurrentPage(context.scene);
+                                    context.scene.dialogState = 0;
                                 }
                             }
                         }
@@ -2574,10 +2574,10 @@ public class MissionView extends BasePage {
                     this.TextBoxOff = 0;
                     if (GameUtil.dialogIndex > GameUtil.dialogOptions.length - 1) {
                         --GameUtil.dialogIndex;
-                        Logger.log("您确定要领取\n该任务");
+                        DebugLog.log("您确定要领取\n该任务");
                         if (ready && missions.size() > 0 && screenState == 2) {
                             if (accepting != true) {
-                                Logger.log("领取任务  MISSIONTALK   6105");
+                                DebugLog.log("领取任务  MISSIONTALK   6105");
                                 if (screenState == 3) {
                                     sendMissionCmd(((short) 6105), Integer.parseInt(GameUtil.splitOptions(GameUtil.dialogOptions[0])[0]));
                                     break;
@@ -2594,12 +2594,12 @@ public class MissionView extends BasePage {
                                     GameUtil.dialogOptions = null;
                                     GameUtil.dialogIndex = 0;
                                     sendMissionCmd(((short) 6105), val.longValue());
-                                    game.setCurrentPage(game.scene);
-                                    game.scene.dialogState = 0;
+                                    context.setCurrentPage(context.scene);
+                                    context.scene.dialogState = 0;
                                 }
                                 break;
                             }
-                            Logger.log("完成任务  MISSIONTALK   6112");
+                            DebugLog.log("完成任务  MISSIONTALK   6112");
                             if (missions.size() != 0) {
                                 DataBean dataBean = (DataBean) missions.elementAt(selectedIndex);
                                 dataBean.put(
@@ -2609,8 +2609,8 @@ public class MissionView extends BasePage {
                                         ((short) 6112), ((Long) dataBean
                                         .lookup("id"))
                                         .longValue());
-                                game.setCurrentPage(game.scene);
-                                game.scene.dialogState = 0;
+                                context.setCurrentPage(context.scene);
+                                context.scene.dialogState = 0;
                             }
                         }
                     }
@@ -2650,23 +2650,23 @@ public class MissionView extends BasePage {
                         switch (selectedIndex) {
                             case 0:
                                 sendGameType((byte) 1);
-                                game.backToParentPage(this);
+                                context.backToParentPage(this);
                                 break;
                             case 1:
                                 sendGameType((byte) 2);
-                                game.backToParentPage(this);
+                                context.backToParentPage(this);
                                 break;
                             case 2:
                                 sendGameType((byte) 3);
-                                game.backToParentPage(this);
+                                context.backToParentPage(this);
                                 break;
                             default:
                                 break;
                         }
-                        Connection.getInstance().requestStatus();
+                        GameConnection.getInstance().requestStatus();
                     }
                     if (key == 262144) {
-                        game.backToParentPage(this);
+                        context.backToParentPage(this);
                     }
                     break;
                 }
@@ -2679,107 +2679,107 @@ public class MissionView extends BasePage {
     private void openSuperLink(byte state) {
         if (this.superLinks[this.superLinkIndex] == null || "".equals(this.superLinks[this.superLinkIndex])) {
             this.onPause();
-            this.game.setCurrentPage(this.game.scene);
+            this.context.setCurrentPage(this.context.scene);
             return;
         }
 
         if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("商城")) {
-            ShopPage shop = new ShopPage(this.game);
-            this.game.switchPage(this, shop);
+            ShopPage shop = new ShopPage(this.context);
+            this.context.switchPage(this, shop);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("背包")) {
             GameUtil.trackUsage = true;
-            BackpackScreen backpack = new BackpackScreen(this.game, 0, PlayerStatusScreen.roleId);
-            this.game.switchPage(this, backpack);
-            this.game.scene.dialogState = 0;
+            BackpackScreen backpack = new BackpackScreen(this.context, 0, CharacterView.roleId);
+            this.context.switchPage(this, backpack);
+            this.context.scene.dialogState = 0;
             if (!GameScreen.autoSearch) {
-                this.sendRoleInfo(PlayerStatusScreen.roleId);
+                this.sendRoleInfo(CharacterView.roleId);
             } else {
                 backpack.showEquipOverlay = true;
             }
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("资质")) {
-            PlayerStatusScreen status = new PlayerStatusScreen(this.game);
+            CharacterView status = new CharacterView(this.context);
             status.setTab(1);
-            this.game.switchPage(this, status);
+            this.context.switchPage(this, status);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("人物")) {
-            PlayerStatusScreen status = new PlayerStatusScreen(this.game);
-            this.game.switchPage(this, status);
+            CharacterView status = new CharacterView(this.context);
+            this.context.switchPage(this, status);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("神将")) {
-            GeneralScreen general = new GeneralScreen(this.game);
+            GeneralScreen general = new GeneralScreen(this.context);
             if (GameScreen.autoSearch) {
                 general.hasHint = true;
             }
 
-            this.game.switchPage(this, general);
+            this.context.switchPage(this, general);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("地图")) {
-            WorldMapScreen map = new WorldMapScreen(this.game, 0);
-            this.game.switchPage(this, map);
+            WorldMapScreen map = new WorldMapScreen(this.context, 0);
+            this.context.switchPage(this, map);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("活动")) {
-            ActivityView activity = new ActivityView(this.game);
-            this.game.switchPage(this, activity);
+            ActivityView activity = new ActivityView(this.context);
+            this.context.switchPage(this, activity);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("技能")) {
-            GameUtil.startTime = GameUtil.currentTime();
+            GameUtil.startTime = GameUtil.now();
             GameUtil.trackUsage = true;
-            Logger.log("用户行为_技能MainView.StartTime=" + GameUtil.startTime);
-            SkillPanel skill = new SkillPanel(this.game, 0);
-            this.game.switchPage(this, skill);
+            DebugLog.log("用户行为_技能MainView.StartTime=" + GameUtil.startTime);
+            SkillPanel skill = new SkillPanel(this.context, 0);
+            this.context.switchPage(this, skill);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("好友")) {
-            TeamPage friends = new TeamPage(this.game, 3);
-            this.game.switchPage(this, friends);
-            this.game.setCurrentPage(friends);
+            TeamPage friends = new TeamPage(this.context, 3);
+            this.context.switchPage(this, friends);
+            this.context.setCurrentPage(friends);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("势力")) {
-            TongPanel tong = new TongPanel(this.game, 0, 5, 5);
+            TongPanel tong = new TongPanel(this.context, 0, 5, 5);
             TongPanel.requestMemberList((byte) 0);
-            this.game.switchPage(this, tong);
+            this.context.switchPage(this, tong);
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("邮件")) {
-            MailScreen mail = new MailScreen(this.game, true);
-            this.game.switchPage(this, mail);
+            MailScreen mail = new MailScreen(this.context, true);
+            this.context.switchPage(this, mail);
             mail.setState((byte) 1);
-            this.game.scene.selectTab("邮件");
+            this.context.scene.hideTip("邮件");
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("队伍")) {
-            if (this.game.scene.inTeam) {
-                TeamPage team = new TeamPage(this.game, 2);
-                this.game.switchPage(this, team);
+            if (this.context.scene.inTeam) {
+                TeamPage team = new TeamPage(this.context, 2);
+                this.context.switchPage(this, team);
             } else {
                 this.showNotice(0, "你现在不是组队状态不能使用此功能");
             }
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("回到行宫")) {
-            this.game.setCurrentPage(this.game.scene);
-            this.game.scene.dialogState = 0;
-            ((GameScreen) this.game.scene).screen.selectionActive = false;
-            this.game.scene.actionState.ready = false;
-            this.game.scene.actionPending = false;
-            this.game.scene.confirmPending = true;
+            this.context.setCurrentPage(this.context.scene);
+            this.context.scene.dialogState = 0;
+            ((GameScreen) this.context.scene).screen.open = false;
+            this.context.scene.actionState.ready = false;
+            this.context.scene.actionPending = false;
+            this.context.scene.confirmPending = true;
         } else {
             if (GameScreen.autoSearch) {
-                if (this.game.scene.battle == null) {
-                    this.game.scene.battle = new PathFindPanel(this.game, true);
+                if (this.context.scene.battle == null) {
+                    this.context.scene.battle = new PathFindPanel(this.context, true);
                 }
 
                 int npcIndex = 0;
 
-                for (int i = 0; i < this.game.scene.battle.activeNodes.size(); ++i) {
-                    DataBean node = (DataBean) this.game.scene.battle.activeNodes.elementAt(i);
-                    Logger.log("--<allNpcList><npcname> == " + node.getString("npcname"));
+                for (int i = 0; i < this.context.scene.battle.activeNodes.size(); ++i) {
+                    DataBean node = (DataBean) this.context.scene.battle.activeNodes.elementAt(i);
+                    DebugLog.log("--<allNpcList><npcname> == " + node.getString("npcname"));
                     if (GameScreen.pendingCommand.equals(node.getString("npcname"))) {
                         npcIndex = i;
                         break;
                     }
                 }
 
-                this.game.scene.battle.wayIndex = 0;
-                this.game.scene.battle.searchWay(npcIndex, false);
-                this.game.scene.battle.onPause();
-                this.game.scene.dialogState = 0;
+                this.context.scene.battle.wayIndex = 0;
+                this.context.scene.battle.searchWay(npcIndex, false);
+                this.context.scene.battle.onPause();
+                this.context.scene.dialogState = 0;
             } else {
-                this.game.scene.chatChannel = 1;
-                this.game.scene.missionId = this.missionDetail.getString("missionid");
-                this.game.scene.autoMode = true;
-                this.game.scene.sendSearchWay((byte) 1);
-                ((GameScreen) this.game.scene).screen.selectionActive = false;
+                this.context.scene.chatChannel = 1;
+                this.context.scene.missionId = this.missionDetail.getString("missionid");
+                this.context.scene.autoMode = true;
+                this.context.scene.sendSearchWay((byte) 1);
+                ((GameScreen) this.context.scene).screen.open = false;
             }
 
-            this.game.setCurrentPage(this.game.scene);
-            this.game.scene.dialogState = 0;
+            this.context.setCurrentPage(this.context.scene);
+            this.context.scene.dialogState = 0;
         }
 
         this.advanceLink();
@@ -2795,29 +2795,29 @@ public class MissionView extends BasePage {
         DataBean dataBean = new DataBean();
         dataBean.setMessageType((short) 6201);
         dataBean.put("roleId", roleId);
-        Connection.getInstance().sendMessage(dataBean);
+        GameConnection.getInstance().sendMessage(dataBean);
 
     }
 
     private void sendMissionById(String missionid) {
-        Logger.log("<发送指令> <指令编号1396>");
+        DebugLog.log("<发送指令> <指令编号1396>");
         DataBean dataBean = new DataBean();
         dataBean.setMessageType((short) 1396);
-        Logger.log("<1396指令> missionid = " + missionid);
+        DebugLog.log("<1396指令> missionid = " + missionid);
         dataBean.put("missionid", missionid);
-        Connection.getInstance().sendMessage(dataBean);
+        GameConnection.getInstance().sendMessage(dataBean);
     }
 
     private void showNotice(int popupId, String text) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialog(popupId, 1, text, (Image) null,
-                new Image[]{this.game.ui.yesIcon, this.game.ui.noIcon}, 200);
-        GameUtil.pushDialog(dialog);
+        dialog.initListDialog(popupId, 1, text, (Vector) null,
+                new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 200);
+        GameUtil.showDialog(dialog);
     }
 
     public void onPause() {
         if (screenState == 2) {
-            Connection.getInstance().sendCommandId((short) 6888);
+            GameConnection.getInstance().sendCommandId((short) 6888);
         }
         this.acceptIcon = null;
         this.viewButtonIcon = null;
@@ -2841,7 +2841,7 @@ public class MissionView extends BasePage {
         int width = 160;
         graphics.setColor(16777215);
         graphics.setClip(x, y, width, GameUtil.font.getHeight());
-        TextRenderer.drawBoxed(this.game.textFont, "上、下按键切换焦点选择。", x, y, width,
+        TextRenderer.drawScrolling(this.context.graphics, "上、下按键切换焦点选择。", x, y, width,
                 GameUtil.font.getHeight(), 1, 45, true);
     }
 

@@ -141,15 +141,15 @@ public class OptionMenu {
 				y = y + itemHeight;
 			}
 			g.setClip(0,0,240,320);
-			GameConnection.getInstance().game.drawBarImage(
-					GameConnection.getInstance().game.leftImage,
-					GameConnection.getInstance().game.flagImage, 
+			GameConnection.getInstance().game.drawSoftKey(
+					GameConnection.getInstance().game.okLabel,
+					GameConnection.getInstance().game.softKeyBar, 
 					1);
 			
 			if(!GameScreen.autoSearch) {	//巡查时即隐藏
-				GameConnection.getInstance().game.drawBarImage(
-						GameConnection.getInstance().game.mapForce,
-						GameConnection.getInstance().game.flagImage, 
+				GameConnection.getInstance().game.drawSoftKey(
+						GameConnection.getInstance().game.backLabel,
+						GameConnection.getInstance().game.softKeyBar, 
 						2);
 			}
 			return y;
@@ -159,7 +159,7 @@ public class OptionMenu {
 				currentitm = 0;
 			}
 			// 动画
-			animation.draw(g, currentitm, 35, 100);
+			animation.drawFrame(g, currentitm, 35, 100);
 			// 次级菜单提示
 			if(subMenuOpen == true) {
 				int x = 104, y = 22;
@@ -170,11 +170,11 @@ public class OptionMenu {
 					x = 104;
 					y = 147;
 				}
-				hintSprite.draw(g, subMenuIndex, x, y);
+				hintSprite.drawFrame(g, subMenuIndex, x, y);
 			}
 			
 			if (animation.isFinished() && this.showHint == true && this.currentitm <= 13){
-				this.screen.drawIndexIcon(g, currentitm, 120 - 7, 153, 1);
+				this.screen.drawNumber(g, currentitm, 120 - 7, 153, 1);
 			}
 			
 			// 当前项文本
@@ -187,10 +187,10 @@ public class OptionMenu {
 				textRenderer.setColor(0xB7F832);
 				textRenderer.drawString(g, items[currentitm].label, 120 -10 * items[currentitm].label.length(), miny+20, Graphics.LEFT|Graphics.TOP);
 			}
-			g.drawImage(screen.iconImage, -3, 319, Graphics.LEFT|Graphics.BOTTOM);
-			g.drawImage(screen.backIcon, 0, 309, Graphics.LEFT|Graphics.BOTTOM);
-			GameUtil.drawSprite(g, screen.iconImage, 240 -screen.iconImage.getWidth() + 3, 320 - screen.iconImage.getHeight() -1, 1);			
-			g.drawImage(screen.forceImage, 237, 309, Graphics.RIGHT|Graphics.BOTTOM);
+			g.drawImage(screen.softKeyBar, -3, 319, Graphics.LEFT|Graphics.BOTTOM);
+			g.drawImage(screen.backLabel, 0, 309, Graphics.LEFT|Graphics.BOTTOM);
+			GameUtil.drawImage(g, screen.softKeyBar, 240 -screen.softKeyBar.getWidth() + 3, 320 - screen.softKeyBar.getHeight() -1, 1);			
+			g.drawImage(screen.backLabel, 237, 309, Graphics.RIGHT|Graphics.BOTTOM);
 		} else {
 			if (open) {
 				drawMenuAt(g, originX, originY);
@@ -216,14 +216,14 @@ public class OptionMenu {
 			}
 			
 			g.setClip(0,0,240,320);
-			GameConnection.getInstance().game.drawBarImage(
-					GameConnection.getInstance().game.statusSheetTwo,
-					GameConnection.getInstance().game.flagImage, 
+			GameConnection.getInstance().game.drawSoftKey(
+					GameConnection.getInstance().game.okLabel,
+					GameConnection.getInstance().game.softKeyBar, 
 					1);
 			
-			GameConnection.getInstance().game.drawBarImage(
-					GameConnection.getInstance().game.mapForce,
-					GameConnection.getInstance().game.flagImage, 
+			GameConnection.getInstance().game.drawSoftKey(
+					GameConnection.getInstance().game.backLabel,
+					GameConnection.getInstance().game.softKeyBar, 
 					2);
 		} else if(menuType == 4) {
 			g.setFont(GameUtil.font);
@@ -245,7 +245,7 @@ public class OptionMenu {
 			listWidth = menuWidth;
 			if(layoutMode == 1) {
         offsetX = 8;
-        GameConnection.getInstance().game.drawFrame(x, y-6, menuWidth + 6+6, itemHeight * items.length +6 + 12);
+        GameConnection.getInstance().game.drawPanel(x, y-6, menuWidth + 6+6, itemHeight * items.length +6 + 12);
         g.setColor(0xFFFFD7);
         g.fillRoundRect(x + 6, y, menuWidth, (itemHeight * items.length +6), 4, 4);
         g.setColor(0x50361A);
@@ -262,14 +262,14 @@ public class OptionMenu {
       }
 			
 			for(int i = 0; i < items.length; i++) {
-				if(screen.uiState.menuHolder != null) {
-					if(this == screen.uiState.menuHolder.currentMenu) {
+				if(screen.mainScreen.scene != null) {
+					if(this == screen.mainScreen.scene.screen) {
 						// 选中项与可点击项
 						items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == currentitm, 
-									((i == 1 && screen.uiState.menuHolder.findItem("邮件") != -1) ||
-									(i == 2 && screen.uiState.menuHolder.battleField.isActive()) ||
-									(i == 0 && screen.uiState.menuHolder.findItem("任务") != -1) ||
-									(i == 3 && screen.uiState.menuHolder.findItem("活动") != -1)) ? 
+									((i == 1 && screen.mainScreen.scene.findItem("邮件") != -1) ||
+									(i == 2 && screen.mainScreen.scene.chatPanel.hasExpandedTab()) ||
+									(i == 0 && screen.mainScreen.scene.findItem("任务") != -1) ||
+									(i == 3 && screen.mainScreen.scene.findItem("活动") != -1)) ? 
 									i + 5 : 1);
 					} else {
 						items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == currentitm, layoutMode);
@@ -293,7 +293,7 @@ public class OptionMenu {
 				}
 				if(layoutMode == 1) {
 					offsetX = 20;
-					GameConnection.getInstance().game.drawFrame(x + listWidth + 12, subY-6, menuWidth + 6+6, itemHeight * extraItems.length + 4 + 12);
+					GameConnection.getInstance().game.drawPanel(x + listWidth + 12, subY-6, menuWidth + 6+6, itemHeight * extraItems.length + 4 + 12);
 					g.setColor(0xFFFFD7);
 					g.fillRoundRect(x + listWidth + 18, subY, menuWidth, (itemHeight * extraItems.length + 4), 4, 4);
 					g.setColor(0x50361A);
@@ -317,14 +317,14 @@ public class OptionMenu {
 				
 			}
 			g.setClip(0,0,240,320);
-  		GameConnection.getInstance().game.drawBarImage(
-  				GameConnection.getInstance().game.statusSheetTwo,
-  				GameConnection.getInstance().game.flagImage, 
+  		GameConnection.getInstance().game.drawSoftKey(
+  				GameConnection.getInstance().game.okLabel,
+  				GameConnection.getInstance().game.softKeyBar, 
   	  		1);
   		
-			GameConnection.getInstance().game.drawBarImage(
-			  			GameConnection.getInstance().game.mapForce,
-			  			GameConnection.getInstance().game.flagImage, 
+			GameConnection.getInstance().game.drawSoftKey(
+			  			GameConnection.getInstance().game.backLabel,
+			  			GameConnection.getInstance().game.softKeyBar, 
 			  			2);
 		}
 	}

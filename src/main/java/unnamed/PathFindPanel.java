@@ -33,7 +33,7 @@ class PathFindPanel extends BasePage {
 
     public PathFindPanel(GamePlay gamePlay) {
         super(gamePlay);
-        App.currentScreen.friendList = new Vector();
+        context.scene.friendList = new Vector();
         this.arrowImage = GameUtil.loadImage("/res/UI/jiantou.png");
         this.visibleRows = 9;
         this.wayIndex = 0;
@@ -42,7 +42,7 @@ class PathFindPanel extends BasePage {
 
     public PathFindPanel(GamePlay gamePlay, boolean flag) {
         super(gamePlay);
-        App.currentScreen.friendList = new Vector();
+        context.scene.friendList = new Vector();
         this.visibleRows = 9;
         this.wayIndex = 0;
     }
@@ -85,14 +85,14 @@ class PathFindPanel extends BasePage {
 
         if (keyCode == 262144) {
             this.onPause();
-            App.closePage(this);
+            context.backToParentPage(this);
         }
 
     }
 
     public void searchWay(int index, boolean flag) {
-        if (App.currentScreen.friendList != null) {
-            App.currentScreen.friendList.removeAllElements();
+        if (context.scene.friendList != null) {
+            context.scene.friendList.removeAllElements();
         }
 
         xStep = 1;
@@ -117,36 +117,36 @@ class PathFindPanel extends BasePage {
             ++wayIndex;
             targetX = (node.getShort("x") + node.getShort("width") / 2) / 16;
             targetY = (node.getShort("y") + node.getShort("height")) / 16;
-            tileX = App.currentScreen.hero.posY / 16;
-            tileY = App.currentScreen.hero.width / 16;
+            tileX = context.scene.hero.posX / 16;
+            tileY = context.scene.hero.posY / 16;
             findFreeTile(tileX, tileY);
             runSearch(tileX, tileY, targetX, targetY);
             buildPath(targetX, targetY);
-            App.currentScreen.updateMapView(flag);
-            if (App.currentScreen.friendList != null) {
-                if (App.currentScreen.friendList.size() > 0 && !flag) {
-                    int npcTileX = Integer.parseInt((String) App.currentScreen.friendList.elementAt(1));
-                    int npcTileY = Integer.parseInt((String) App.currentScreen.friendList.elementAt(2));
-                    if (App.currentScreen.friendList.size() <= 3 && GameScreen.autoSearch) {
-                        App.currentScreen.loggedIn = false;
+            context.scene.updateMapView(flag);
+            if (context.scene.friendList != null) {
+                if (context.scene.friendList.size() > 0 && !flag) {
+                    int npcTileX = Integer.parseInt((String) context.scene.friendList.elementAt(1));
+                    int npcTileY = Integer.parseInt((String) context.scene.friendList.elementAt(2));
+                    if (context.scene.friendList.size() <= 3 && GameScreen.autoSearch) {
+                        context.scene.loggedIn = false;
                     } else if ((tileX != npcTileX || npcTileY != tileY) && blockGrid[npcTileY][npcTileX] != 1) {
-                        App.currentScreen.hero.posY = npcTileX * 16;
-                        App.currentScreen.hero.width = npcTileY * 16;
+                        context.scene.hero.posX = npcTileX * 16;
+                        context.scene.hero.posY = npcTileY * 16;
                     }
 
-                    App.currentScreen.inWarehouse = false;
+                    context.scene.inWarehouse = false;
                 } else {
-                    App.currentScreen.inWarehouse = true;
+                    context.scene.inWarehouse = true;
                 }
             }
         } else {
-            App.currentScreen.inWarehouse = true;
+            context.scene.inWarehouse = true;
         }
 
-        App.currentScreen.chatState = 0;
-        ((GameScreen) App.currentScreen).playerId.moving = false;
+        context.scene.chatState = 0;
+        context.scene.actionState.ready = false;
         GameUtil.sceneChanged = true;
-        App.setScreen(App.currentScreen);
+        context.setCurrentPage(context.scene);
     }
 
     // Marks the areas around other single-point NPCs as blocked so the path avoids them.
@@ -243,15 +243,15 @@ class PathFindPanel extends BasePage {
                     data.getString("playeronmap");
                     for (int i = 0; i < allNodes.size(); i++) {
                         byte state = ((DataBean) allNodes.elementAt(i)).getByte("state");
-                        DebugLog.print(new StringBuffer().append("state===============").append(state).toString());
+                        DebugLog.log(new StringBuffer().append("state===============").append(state).toString());
                         if (state != 5) {
                             activeNodes.addElement(allNodes.elementAt(i));
-                            DebugLog.print(new StringBuffer().append("maxNum===============").append(itemCount)
+                            DebugLog.log(new StringBuffer().append("maxNum===============").append(itemCount)
                                     .toString());
                         }
                     }
                     itemCount = activeNodes.size();
-                    GameUtil.requestPending = false;
+                    GameUtil.loading = false;
                     break;
                 }
                 default:
@@ -261,12 +261,12 @@ class PathFindPanel extends BasePage {
             e.printStackTrace();
             return;
         } finally {
-            GameUtil.requestPending = false;
+            GameUtil.loading = false;
         }
     }
 
     public void requestSearch(int t) {
-        GameUtil.requestPending = true;
+        GameUtil.loading = true;
         DataBean data = new DataBean();
         data.setMessageType((short) 9100);
         data.put("mSearchWay", (byte) t);
@@ -469,7 +469,7 @@ class PathFindPanel extends BasePage {
         graphics.setColor(0);
         graphics.setColor(16777215);
         graphics.setClip(x, y, width, GameUtil.font.getHeight());
-        TextRenderer.drawWrappedText(graphics,
+        TextRenderer.drawScrolling(graphics,
                 "上、下方向键选择，左功能键对选中目标进行操作。中键直接寻路。", x, y, width, GameUtil.font.getHeight(), 1, 45, true);
     }
 
@@ -477,8 +477,8 @@ class PathFindPanel extends BasePage {
         graphics.setFont(GameUtil.font);
         graphics.setClip(0, 0, 240, 320);
         GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
-        App.menuPanel.drawFrame(10, 20, 220, 280);
-        App.menuPanel.drawCaption("自动寻路", 22, 3, 96, 24, 13, 5, 0);
+        context.screen.drawPanel(10, 20, 220, 280);
+        context.screen.drawTitle("自动寻路", 22, 3, 96, 24, 13, 5, 0);
         if (activeNodes != null && itemCount > 0) {
             Object item = null;
             if (visibleRows > itemCount) {
@@ -509,22 +509,22 @@ class PathFindPanel extends BasePage {
 
         drawHint(graphics);
         graphics.setClip(0, 0, 240, 320);
-        GameConnection.getInstance().game.drawFlag(GameConnection.getInstance().game.cursorImage,
-                GameConnection.getInstance().game.flagImage, 1);
-        GameConnection.getInstance().game.drawFlag(GameConnection.getInstance().game.mapForce,
-                GameConnection.getInstance().game.flagImage, 2);
+        GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.cursorImage,
+                GameConnection.getInstance().game.softKeyBar, 1);
+        GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel,
+                GameConnection.getInstance().game.softKeyBar, 2);
         if (itemCount > 9) {
-            if (App.currentScreen.frameCounter % 2 == 1) {
+            if (context.scene.frameCounter % 2 == 1) {
                 if (scrollOffset == 0) {
-                    GameUtil.drawImageRegion(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 4, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 4, 116,
                             39 + visibleRows * (GameUtil.font.getHeight() + 6) - 4);
                 } else if (selectedIndex == itemCount - 1) {
-                    GameUtil.drawImageRegion(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, 116,
                             33);
                 } else {
-                    GameUtil.drawImageRegion(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 4, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 4, 116,
                             39 + visibleRows * (GameUtil.font.getHeight() + 6) - 4);
-                    GameUtil.drawImageRegion(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, 116,
                             33);
                 }
             }
@@ -550,13 +550,13 @@ class PathFindPanel extends BasePage {
                 y = blockGrid.length - 1;
             }
 
-            if (App.currentScreen.friendList == null) {
-                App.currentScreen.friendList = new Vector();
+            if (context.scene.friendList == null) {
+                context.scene.friendList = new Vector();
             }
 
-            App.currentScreen.friendList.insertElementAt(new StringBuffer().append("").append(y).toString(), 0);
-            App.currentScreen.friendList.insertElementAt(new StringBuffer().append("").append(x).toString(), 0);
-            App.currentScreen.friendList.insertElementAt(new StringBuffer().append("").append(nodeInfo[y][x][4])
+            context.scene.friendList.insertElementAt(new StringBuffer().append("").append(y).toString(), 0);
+            context.scene.friendList.insertElementAt(new StringBuffer().append("").append(x).toString(), 0);
+            context.scene.friendList.insertElementAt(new StringBuffer().append("").append(nodeInfo[y][x][4])
                     .toString(), 0);
             switch (nodeInfo[y][x][4]) {
                 case 1:

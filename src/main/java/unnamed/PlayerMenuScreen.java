@@ -58,14 +58,14 @@ public class PlayerMenuScreen extends BasePage {
       default:
   }
 
-  this.context.screenGraphics.setClip(0, 0, 240, 320);
-  this.context.roleInfo.drawIcon(this.context.roleInfo.leftIconX, this.context.roleInfo.iconY, 1);
-  this.context.roleInfo.drawIcon(this.context.roleInfo.rightIconX, this.context.roleInfo.iconY, 2);
+  this.context.graphics.setClip(0, 0, 240, 320);
+  this.context.screen.drawSoftKey(this.context.screen.okLabel, this.context.screen.softKeyBar, 1);
+  this.context.screen.drawSoftKey(this.context.screen.backLabel, this.context.screen.softKeyBar, 2);
  }
 
  private void paintPlayerList(Graphics graphics) {
   if (this.players != null && this.players.size() > 0) {
-   this.context.roleInfo.drawFrame(this.menuX, this.menuY, this.menuWidth, this.menuHeight);
+   this.context.screen.drawPanel(this.menuX, this.menuY, this.menuWidth, this.menuHeight);
    graphics.setClip(0, 0, 240, 320);
 
    for (int idx = this.startIndex; idx < this.endIndex; ++idx) {
@@ -101,7 +101,7 @@ public class PlayerMenuScreen extends BasePage {
   } else {
    this.menuX = 9;
    this.menuY = 71;
-   this.context.roleInfo.drawFrame(this.menuX, this.menuY, 221, 40);
+   this.context.screen.drawPanel(this.menuX, this.menuY, 221, 40);
    graphics.setClip(0, 0, 240, 320);
    graphics.setColor(0);
    graphics.drawString("附近没有玩家", this.menuX + 10, this.menuY + 10, 20);
@@ -142,12 +142,12 @@ public class PlayerMenuScreen extends BasePage {
   this.menuX = 39;
   this.menuY = 38;
   Avatar avatar = (Avatar) this.players.elementAt(this.selectedIndex);
-  this.context.roleInfo.drawFrame(this.menuX, this.menuY, 161, 38);
+  this.context.screen.drawPanel(this.menuX, this.menuY, 161, 38);
   this.drawBox(graphics, this.menuX + 9, this.menuY + 9, 143, 20, (byte) 0);
   this.drawScrollingText(this.formatPlayerName(avatar), this.menuX + 10, this.menuY + 10, 141, this.tick, 20, graphics, 0, false);
   this.menuX = 39;
   this.menuY = 77;
-  this.context.roleInfo.drawFrame(this.menuX, this.menuY, 161, 238);
+  this.context.screen.drawPanel(this.menuX, this.menuY, 161, 238);
   graphics.setClip(0, 0, 240, 320);
 
   for (int row = 0; row < this.menuItems.length; ++row) {
@@ -267,8 +267,8 @@ public class PlayerMenuScreen extends BasePage {
   if (this.players != null && this.players.size() > 0) {
    if (this.mode == 1) {
     if (this.menuCursor == 0) {
-     GameUtil.isBusy = true;
-     this.context.scene.requestPlayerInfo(((Avatar) this.players.elementAt(this.selectedIndex)).id);
+     GameUtil.loading = true;
+     this.context.scene.sendRoleRequest(((Avatar) this.players.elementAt(this.selectedIndex)).id);
     } else if (this.menuCursor == 1) {
      this.sendRoleRequest(1300, ((Avatar) this.players.elementAt(this.selectedIndex)).id);
      this.context.setCurrentPage(this.context.scene);
@@ -278,7 +278,7 @@ public class PlayerMenuScreen extends BasePage {
      } else {
       this.context.scene.chatTargetId = ((Avatar) this.players.elementAt(this.selectedIndex)).id;
       this.context.scene.chatTargetName = ((Avatar) this.players.elementAt(this.selectedIndex)).playerName;
-      this.context.roleInfo.openTab("私聊", 20, 14);
+      this.context.screen.showTextInput("私聊", 20, 14);
       this.context.setCurrentPage(this.context.scene);
      }
     } else if (this.menuCursor == 3) {
@@ -396,7 +396,7 @@ public class PlayerMenuScreen extends BasePage {
 
  private void showMessage(int type, String text) {
   PopupDialog dialog = new PopupDialog();
-  dialog.initListDialog(type, 1, text, (String) null, new Image[]{this.context.roleInfo.dialogLeftImage, this.context.roleInfo.dialogRightImage}, 200);
+  dialog.initListDialog(type, 1, text, (Vector) null, new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon}, 200);
   GameUtil.showDialog(dialog);
  }
 
@@ -447,18 +447,18 @@ public class PlayerMenuScreen extends BasePage {
               this.showMessage(0, message.getString("desc"));
               break;
           case -6201:
-              GameUtil.isBusy = false;
+              GameUtil.loading = false;
               Object o = null;
               BackpackScreen backpack = new BackpackScreen(this.context, 8, 0);
               GameScreen.game.switchPage(this, backpack);
-              this.context.roleInfo.name = message.getString("name");
-              this.context.roleInfo.level = message.getByte("level");
-              this.context.roleInfo.profession = message.getString("profession");
-              this.context.roleInfo.tongName = message.getString("tongName");
-              this.context.roleInfo.title = message.getString("chenghao");
-              this.context.roleInfo.nation = message.getString("guojia");
-              if (this.context.roleInfo.tongName == null) {
-                  this.context.roleInfo.tongName = "";
+              this.context.screen.roleName = message.getString("name");
+              this.context.screen.roleLevel = message.getByte("level");
+              this.context.screen.profession = message.getString("profession");
+              this.context.screen.tongName = message.getString("tongName");
+              this.context.screen.title = message.getString("chenghao");
+              this.context.screen.nation = message.getString("guojia");
+              if (this.context.screen.tongName == null) {
+                  this.context.screen.tongName = "";
               }
 
               Vector vector = message.getVector("goods");

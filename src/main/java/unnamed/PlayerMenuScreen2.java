@@ -14,7 +14,7 @@ public class PlayerMenuScreen2 extends BasePage {
     int panelHeight;
     private int selectedIndex;
     private java.util.Vector players;
-    private PlayerStatusScreen statusPanel;
+    private CharacterView statusPanel;
     private DataBean selectedPlayer;
     private long tick;
 
@@ -43,7 +43,7 @@ public class PlayerMenuScreen2 extends BasePage {
         {
         case 1: // '\001'
             statusPanel = null;
-            statusPanel = new PlayerStatusScreen(context,this, selectedPlayer.getInt("roleId"));
+            statusPanel = new CharacterView(context,this, selectedPlayer.getInt("roleId"));
             break;
 
         case 2: // '\002'
@@ -143,8 +143,8 @@ public class PlayerMenuScreen2 extends BasePage {
         resetLayout();
         tick++;
         g.setFont(GameUtil.font);
-        context.gameGraphics.setFont(GameUtil.font);
-        context.gameGraphics.setClip(0, 0, 240, 320);
+        context.graphics.setFont(GameUtil.font);
+        context.graphics.setClip(0, 0, 240, 320);
         g.setClip(0, 0, 240, 320);
         switch(state) {
         case 1: // '\001'
@@ -174,7 +174,7 @@ public class PlayerMenuScreen2 extends BasePage {
                     else
                         g.setColor(0);
                     drawScrollingText(playerInfo.getString("name"), xPos, yPos, nameY, (int)tick, 20, g);
-                    g.drawString("" + playerInfo.get((Object) "level"), levelX, yPos, 20);
+                    g.drawString("" + playerInfo.lookup((Object) "level"), levelX, yPos, 20);
                     g.drawString(playerInfo.getString("profession"), professionX, yPos, 20);
                     yPos += itemSpacing;
                 }
@@ -228,7 +228,7 @@ public class PlayerMenuScreen2 extends BasePage {
     {
         try {
             PopupDialog dialog = new PopupDialog();
-            dialog.initTextDialog(0, message, context.app.dialogIcon, 140);
+            dialog.initTextDialog(0, message, context.screen.dialogIcon, 140);
             GameUtil.showDialog(dialog);
         }
         catch(Exception e) {
@@ -243,11 +243,11 @@ public class PlayerMenuScreen2 extends BasePage {
         case 65536: 
         case 131072: 
             if(screen != null) {
-                if(screen.selectionActive) {
+                if(screen.open) {
                     dispatchMenuCommand();
-                    screen.selectionActive = false;
+                    screen.open = false;
                 } else {
-                    screen.selectionActive = true;
+                    screen.open = true;
                 }
             } else {
                 showMenu();
@@ -255,8 +255,8 @@ public class PlayerMenuScreen2 extends BasePage {
             break;
 
         case 262144: 
-            if(screen != null && screen.selectionActive) {
-                screen.selectionActive = false;
+            if(screen != null && screen.open) {
+                screen.open = false;
             }
             break;
 
@@ -300,7 +300,7 @@ public class PlayerMenuScreen2 extends BasePage {
         } else if(selected.equals("\u52a0\u4e3a\u597d\u53cb")) {
         	DebugLog.log("\u52a0\u4e3a\u597d\u53cb");
         	if (selectedPlayer != null){
-                context.app.showTextInput("\u8bf7\u586b\u5199\u4f60\u7684\u8bf7\u5e16\uff08\u6700\u591a32\u4e2a\u5b57\uff09\uff1a", 32);
+                context.screen.showTextInput("\u8bf7\u586b\u5199\u4f60\u7684\u8bf7\u5e16\uff08\u6700\u591a32\u4e2a\u5b57\uff09\uff1a", 32);
             }
             else
                 showMessage("\u8bf7\u9009\u62e9\u73a9\u5bb6!");
@@ -516,14 +516,14 @@ public class PlayerMenuScreen2 extends BasePage {
         menuItems = (new String[] {
             "\u9080\u8bf7\u5165\u5e2e", "\u73a9\u5bb6\u72b6\u6001", "\u73a9\u5bb6\u88c5\u5907","\u9080\u8bf7\u7ec4\u961f", "\u52a0\u4e3a\u597d\u53cb","\u62dc\u5e08", "\u6536\u5f92", "\u53d1\u9001\u4fe1\u51fd"
         });
-        screen = new OptionMenu(context.app);
-        screen.setItems(new String[] {
+        screen = new OptionMenu(context.screen);
+        screen.buildItems(new String[] {
             menuItems[0], menuItems[1], menuItems[2], menuItems[3], menuItems[4], menuItems[5], menuItems[6], menuItems[7]
         }, new boolean[] {
             false, false, false, false, false, false,false,
             false
         }, null);
-        screen.selectionActive = true;
+        screen.open = true;
     }
 
     

@@ -56,7 +56,7 @@ public class PlayerUnit extends BattleUnit
         }
         else
         {
-          GameUtil.drawAnchored(g, this.battle.denominatorImage, x - 20, y - 30, 1);
+          GameUtil.drawImage(g, this.battle.denominatorImage, x - 20, y - 30, 1);
         }
       }
 

@@ -48,7 +48,7 @@ public class PopupDialog {
     public int action = 0;
     // 可供读取的用户已经输入的字串
     public String inputText = "";
-    SoftKeyBar softKeys;
+    SpriteSheet softKeys;
     // 左侧图片
     Image leftImage;
     boolean shown;
@@ -116,9 +116,9 @@ public class PopupDialog {
         this.top = (160 - this.height / 2);
         scrollY = this.top;
         this.scrollable = this.height < GameUtil.measureText(this.text, GameUtil.font, this.width, 320, 0);
-        buttonImages = new Image[]{GameConnection.getInstance().game.buttonImageLeft,
+        buttonImages = new Image[]{GameConnection.getInstance().game.confirmIcon,
 
-                GameConnection.getInstance().game.buttonImageRight};        //在底边框左右加上选择按钮BUTTON IMAGE
+                GameConnection.getInstance().game.backIcon};        //在底边框左右加上选择按钮BUTTON IMAGE
         this.showButtons = false;
     }
 
@@ -336,9 +336,9 @@ public class PopupDialog {
         this.type = 7;
         this.quantity = 1;
         this.maxQuantity = maxQuantity;
-        buttonImages = new Image[]{GameConnection.getInstance().game.buttonImageLeft,
+        buttonImages = new Image[]{GameConnection.getInstance().game.confirmIcon,
 
-                GameConnection.getInstance().game.buttonImageRight};
+                GameConnection.getInstance().game.backIcon};
         copperPrice = "0";
         silverPrice = "0";
         quantityText = "0";
@@ -364,13 +364,13 @@ public class PopupDialog {
     public void drawButtonBar(Graphics g) {
         g.setClip(0, 0, 240, 320);
         if (type == 8)
-            GameConnection.getInstance().game.drawCell(GameConnection.getInstance().game.isCity, GameConnection
-                    .getInstance().game.flagImage, 1);
-        else GameConnection.getInstance().game.drawCell(GameConnection.getInstance().game.leftButtonImage,
-                GameConnection.getInstance().game.flagImage, 1);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel, GameConnection
+                    .getInstance().game.softKeyBar, 1);
+        else GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel,
+                GameConnection.getInstance().game.softKeyBar, 1);
         if (this.showButtons)
             GameConnection.getInstance().game
-                    .drawCell(GameConnection.getInstance().game.mapForce, GameConnection.getInstance().game.flagImage, 2);
+                    .drawSoftKey(GameConnection.getInstance().game.backLabel, GameConnection.getInstance().game.softKeyBar, 2);
     }
 
     public void paint(Graphics g) {
@@ -389,7 +389,7 @@ public class PopupDialog {
                 int py = 60;
                 int pw = 165;
                 drawFrame(g, 120 - (pw / 2), py, pw, 120);
-                softKeys.draw(g, 120, py + 20 + 20, true, false);
+                softKeys.drawFrame(g, 120, py + 20 + 20, true, false);
                 g.setFont(GameUtil.titleFont);
                 g.setColor(0);
                 //画题目
@@ -555,8 +555,8 @@ public class PopupDialog {
                 resultTimer++;
                 if (resultTimer == 40) {
                     GameConnection.getInstance().sendCommandId((short) 2108);
-                    this.screen.mainPage.reset();
-                    this.screen.showPage(this.screen.mainPage);
+                    GameScreen.game.scene.resetFlags();
+                    GameScreen.game.setCurrentPage(GameScreen.game.scene);
                     resultTimer = 0;
                     DebugLog.log("结束战斗，返回界面");
                 }
@@ -596,7 +596,7 @@ public class PopupDialog {
                 g.setColor(bSel1);
                 g.drawRect(px, y2, 50, GameUtil.font.getHeight() + 2);
                 if (GameUtil.font.stringWidth(this.silverPrice) > 50) {
-                    TextRenderer.drawWrappedText(g, this.silverPrice, px, y2 + 1, 50,
+                    TextRenderer.drawScrolling(g, this.silverPrice, px, y2 + 1, 50,
                             20, 1, 1, finput);
                 } else {
                     g.drawString(this.silverPrice, px + 50, y2 + 1,
@@ -610,7 +610,7 @@ public class PopupDialog {
                 g.drawRect(px, y2, 50, GameUtil.font.getHeight() + 2);
                 //画铜字
                 if (GameUtil.font.stringWidth(this.copperPrice) > 50) {
-                    TextRenderer.drawWrappedText(g, this.copperPrice, px, y2 + 1, 50,
+                    TextRenderer.drawScrolling(g, this.copperPrice, px, y2 + 1, 50,
                             20, 1, 2, sinput);
                 } else {
                     g.drawString(this.copperPrice, px + 50, y2 + 1,
@@ -633,7 +633,7 @@ public class PopupDialog {
                 g.setColor(bSel3);
                 g.drawRect(px, y2, 50, GameUtil.font.getHeight() + 2);
                 if (GameUtil.font.stringWidth(this.quantityText) > 50) {
-                    TextRenderer.drawWrappedText(g, this.quantityText, px, y2 + 1, 50,
+                    TextRenderer.drawScrolling(g, this.quantityText, px, y2 + 1, 50,
                             20, 1, 3, cinput);
                 } else {
                     g.drawString(this.quantityText, px + 50, y2 + 1,
@@ -814,7 +814,7 @@ public class PopupDialog {
                 int qleft = 34;
                 String stype = null;
                 String sprice = null;
-                GameConnection.getInstance().game.drawBox(qleft, qtop, 168, 140);
+                GameConnection.getInstance().game.drawPanel(qleft, qtop, 168, 140);
                 g.setColor(0xc8da74);
                 g.fillRect(qleft + 9, qtop + 9, 150, 100);
                 g.setColor(0xa4af63);
@@ -850,7 +850,7 @@ public class PopupDialog {
                 g.setClip(0, 0, 240, 320);
                 if (sprice != null) {
                     g.setClip(0, 0, 240, 320);
-                    TextRenderer.drawWrappedText(g, prefix + sprice, qleft + 11, qtop + 89, 140,
+                    TextRenderer.drawScrolling(g, prefix + sprice, qleft + 11, qtop + 89, 140,
                             80, 1, 10, true);
                 }
 
@@ -871,14 +871,14 @@ public class PopupDialog {
                     g.drawString("" + this.quantity, 115, 145, Graphics.TOP | Graphics.HCENTER);
                 }
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameConnection.getInstance().game.leftButtonImage, qleft + 9 + 5, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
-                g.drawImage(GameConnection.getInstance().game.mapForce, qleft + 9 + 35 + 78 + 3, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(GameConnection.getInstance().game.okLabel, qleft + 9 + 5, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(GameConnection.getInstance().game.backLabel, qleft + 9 + 35 + 78 + 3, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
                 break;
             }
             case 42: {
                 int qtop = 82;
                 int qleft = 34;
-                GameConnection.getInstance().game.drawBox(qleft, qtop, 168, 140);
+                GameConnection.getInstance().game.drawPanel(qleft, qtop, 168, 140);
                 g.setColor(0xc8da74);
                 g.fillRect(qleft + 9, qtop + 9, 150, 100);
                 g.setColor(0xa4af63);
@@ -914,8 +914,8 @@ public class PopupDialog {
                     g.drawString("" + this.quantity, 115, 145, Graphics.TOP | Graphics.HCENTER);
                 }
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameConnection.getInstance().game.leftButtonImage, qleft + 9 + 5, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
-                g.drawImage(GameConnection.getInstance().game.mapForce, qleft + 9 + 35 + 78 + 3, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(GameConnection.getInstance().game.okLabel, qleft + 9 + 5, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(GameConnection.getInstance().game.backLabel, qleft + 9 + 35 + 78 + 3, qtop + 112 + 2, Graphics.LEFT | Graphics.TOP);
                 break;
             }
 
@@ -1163,16 +1163,16 @@ public class PopupDialog {
         if (key == 131072 || key == 65536) {
             if (type == 5) {
                 BackpackScreen bs;
-                if (GameConnection.getInstance().game.channelNames.currentPage instanceof BackpackScreen &&
-                        ((BackpackScreen) GameConnection.getInstance().game.channelNames.currentPage).backpackType == 2) {
-                    bs = (BackpackScreen) GameConnection.getInstance().game.channelNames.currentPage;
+                if (GameConnection.getInstance().game.mainScreen.currentPage instanceof BackpackScreen &&
+                        ((BackpackScreen) GameConnection.getInstance().game.mainScreen.currentPage).backpackType == 2) {
+                    bs = (BackpackScreen) GameConnection.getInstance().game.mainScreen.currentPage;
                     bs.itemReplaced = false;
                 } else {
-                    bs = new BackpackScreen(GameConnection.getInstance().game.channelNames, 2, 0);
-                    bs.previousPage = GameConnection.getInstance().game.channelNames.currentPage;
-                    GameConnection.getInstance().game.channelNames.setCurrentPage(bs);
-                    GameScreen.sortByDepth((byte) 0);
-                    GameConnection.getInstance().game.channelNames.setCurrentPage(bs);
+                    bs = new BackpackScreen(GameConnection.getInstance().game.mainScreen, 2, 0);
+                    bs.parentPage = GameConnection.getInstance().game.mainScreen.currentPage;
+                    GameConnection.getInstance().game.mainScreen.setCurrentPage(bs);
+                    GameScreen.sendSortRequest((byte) 0);
+                    GameConnection.getInstance().game.mainScreen.setCurrentPage(bs);
                 }
                 bs.setSourceItem(sourceItem);
             } else if (type == 1 && action == 8) {
@@ -1181,10 +1181,10 @@ public class PopupDialog {
                 GameUtil.busy = false;
                 if (SocketClient.getInstance() == GameConnection.getInstance().secondaryConnection &&
                         SocketClient.getInstance() != null) {
-                    GameUtil.setFlag(true);
+                    GameUtil.loading = true;
                     GameConnection.getInstance().sendCommandId((short) 1104);
                 }
-                GameUtil.messageLog.removeElementAt(GameUtil.messageLog.size() - 1);
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             } else if (type == 1 && action == 2) {
                 if (getSelectedItemId() != -1) {
                     GameConnection.getInstance().sendKeyCommand(getSelectedItemId());
@@ -1201,7 +1201,7 @@ public class PopupDialog {
             if (type == 1 && action == 8) {
                 GameConnection.getInstance().sendSelectItem((byte) -1);
             } else if (action == 7) {
-                DebugLog.log("进入此处了。。" + GameUtil.messageLog);
+                DebugLog.log("进入此处了。。" + GameUtil.dialogStack);
                 GameConnection.getInstance().sendCommandId((short) 6827);
             } else if (action == 4) {
                 GameConnection.getInstance().sendFlagCommand((byte) 0);
@@ -1262,11 +1262,11 @@ public class PopupDialog {
      */
     public void requestRoleInfo() {
         DebugLog.log("发送指令6501");
-        GameUtil.clearState();
+        GameUtil.loading = true;
         DataBean db = new DataBean();
         db.setMessageType((short) 6501);
-        if (GameConnection.getInstance().game.channelNames.activeTask != null) {
-            db.put("roleId", GameConnection.getInstance().game.channelNames.activeTask.getInt("id"));
+        if (GameConnection.getInstance().game.mainScreen.playerData != null) {
+            db.put("roleId", GameConnection.getInstance().game.mainScreen.playerData.getInt("id"));
         }
         GameConnection.getInstance().sendMessage(db);
 
@@ -1285,7 +1285,7 @@ public class PopupDialog {
 
     public void drawCountdown(Graphics g) {
         int width = this.countdown > 9 ? 14 : 7;
-        GameConnection.getInstance().game.drawRoleIcon(g, this.countdown, 120 - width,
+        GameConnection.getInstance().game.drawNumber(g, this.countdown, 120 - width,
                 153, 1);
     }
 

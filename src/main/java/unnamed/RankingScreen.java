@@ -10,7 +10,7 @@ public class RankingScreen extends BasePage {
     private Vector pendingItems;
     private Vector spareItems;
     private Vector players;
-    private Menu menu;
+    private OptionMenu menu;
     private int selectedIndex;
     private int category;
     private int mode;
@@ -21,7 +21,7 @@ public class RankingScreen extends BasePage {
     private int scrollOffset;
     private int selectedId;
 
-    public RankingScreen(GameContext context) {
+    public RankingScreen(GamePlay context) {
         super(context);
         requestRankings();
         this.pageSize = 10;
@@ -39,11 +39,11 @@ public class RankingScreen extends BasePage {
 
     private void showMessage(int id, String text) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialog(id, 1, text, null, new Image[]{context.ui.dialogImage, context.ui.dialogSelectedImage}, 200);
+        dialog.initListDialog(id, 1, text, null, new Image[]{context.screen.confirmIcon, context.screen.backIcon}, 200);
         GameUtil.showDialog(dialog);
     }
 
-    public void onMessage(Message message) {
+    public void onMessage(DataBean message) {
         try {
             GameUtil.loading = false;
             switch (-message.getMessageType()) {
@@ -56,7 +56,7 @@ public class RankingScreen extends BasePage {
                     Object entry = null;
 
                     for (int index = 0; index < rankings.size(); ++index) {
-                        Message ranking = (Message) rankings.elementAt(index);
+                        DataBean ranking = (DataBean) rankings.elementAt(index);
                         this.rankingNames[index] = ranking.getString("Name");
                     }
 
@@ -68,12 +68,12 @@ public class RankingScreen extends BasePage {
                     this.pageOffset = this.pageIndex * this.pageSize;
                     this.selectedIndex = 0;
                     if (GameUtil.timingPending) {
-                        GameUtil.endTime = GameUtil.currentTime();
+                        GameUtil.endTime = GameUtil.now();
                         GameUtil.timingPending = false;
                         DebugLog.log(new StringBuffer().append("用户行为_排行榜=")
                                 .append(GameUtil.endTime - GameUtil.startTime).toString());
                         GameConnection.getInstance().sendOperationAlt("资源", "时间", "排行榜",
-                                Long.toString(GameUtil.currentTime() - GameUtil.startTime), GameUtil.userId);
+                                Long.toString(GameUtil.now() - GameUtil.startTime), GameUtil.userAgent);
                     }
                     break;
                 default:
@@ -87,7 +87,7 @@ public class RankingScreen extends BasePage {
 
     private void requestPlayers(byte type, int recordCount, int page) {
         GameUtil.loading = true;
-        Message request = new Message();
+        DataBean request = new DataBean();
         request.setMessageType((short) 6901);
         request.put("type", type);
         request.put("recNum", recordCount);
@@ -103,7 +103,7 @@ public class RankingScreen extends BasePage {
             GameUtil.loading = false;
         }
 
-        Message request = new Message();
+        DataBean request = new DataBean();
         request.setMessageType((short) 6810);
         request.put("flag", flag);
         request.put("roleId", roleId);
@@ -112,7 +112,7 @@ public class RankingScreen extends BasePage {
 
     private void requestRankings() {
         GameUtil.loading = true;
-        Message request = new Message();
+        DataBean request = new DataBean();
         request.setMessageType((short) 6900);
         GameConnection.getInstance().sendMessage(request);
     }
@@ -131,16 +131,16 @@ public class RankingScreen extends BasePage {
             hint = "上、下方向键选择，左功能键对选中目标进行操作。";
         }
 
-        TextRenderer.drawWrapped(graphics, hint, x, y, width, GameUtil.font.getHeight(), 1, 45, true);
+        TextRenderer.drawScrolling(graphics, hint, x, y, width, GameUtil.font.getHeight(), 1, 45, true);
     }
 
     public void paint(Graphics graphics) {
         graphics.setFont(GameUtil.font);
         graphics.setClip(0, 0, 240, 320);
-        GameScreen.backgroundLayer.paint(graphics, GameScreen.backgroundImage);
-        context.ui.drawFrame(8, 20, 223, 280);
+        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        context.screen.drawPanel(8, 20, 223, 280);
         if (0 == this.mode) {
-            context.ui.drawTitle("排行榜", 22, 3, 74, 24, 12, 5, 0);
+            context.screen.drawTitle("排行榜", 22, 3, 74, 24, 12, 5, 0);
             if (this.rankingNames != null) {
                 this.visibleCount = 3;
                 if (this.visibleCount > this.rankingNames.length) {
@@ -160,10 +160,10 @@ public class RankingScreen extends BasePage {
             }
 
             graphics.setClip(0, 0, 240, 320);
-            GameConnection.getInstance().softKeyBar.drawKey(GameConnection.getInstance().softKeyBar.confirmKey,
-                    GameConnection.getInstance().softKeyBar.keyStyle, 1);
-            GameConnection.getInstance().softKeyBar.drawKey(GameConnection.getInstance().softKeyBar.backKey,
-                    GameConnection.getInstance().softKeyBar.keyStyle, 2);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel,
+                    GameConnection.getInstance().game.softKeyBar, 1);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel,
+                    GameConnection.getInstance().game.softKeyBar, 2);
         } else {
             this.visibleCount = 10;
             int padding = 20;
@@ -172,7 +172,7 @@ public class RankingScreen extends BasePage {
             int listY = 58;
             int rowHeight = 23;
             int offset = 0;
-            context.ui.drawTitle(this.rankingNames[this.category], 22, 3, titleWidth, 24, padding / 2, 5, 0);
+            context.screen.drawTitle(this.rankingNames[this.category], 22, 3, titleWidth, 24, padding / 2, 5, 0);
             if (0 == this.category) {
                 this.fillBox(graphics, 10527344, 13158600, 20, headerY, 60, 18);
                 this.fillBox(graphics, 10527344, 13158600, 80, headerY, 115, 18);
@@ -194,7 +194,7 @@ public class RankingScreen extends BasePage {
                             return;
                         }
 
-                        Message player = (Message) this.players.elementAt(index);
+                        DataBean player = (DataBean) this.players.elementAt(index);
                         graphics.setColor(0);
                         GameUtil.drawText(graphics, player.getString("name"), 93, listY + row * rowHeight,
                                 this.selectedIndex == row, 81, (byte) row, 1);
@@ -207,10 +207,10 @@ public class RankingScreen extends BasePage {
 
                 this.drawHint(graphics);
                 graphics.setClip(0, 0, 240, 320);
-                GameConnection.getInstance().softKeyBar.drawKey(GameConnection.getInstance().softKeyBar.confirmKey,
-                        GameConnection.getInstance().softKeyBar.keyStyle, 1);
-                GameConnection.getInstance().softKeyBar.drawKey(GameConnection.getInstance().softKeyBar.backKey,
-                        GameConnection.getInstance().softKeyBar.keyStyle, 2);
+                GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.okLabel,
+                        GameConnection.getInstance().game.softKeyBar, 1);
+                GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel,
+                        GameConnection.getInstance().game.softKeyBar, 2);
             } else if (1 == this.category) {
                 this.fillBox(graphics, 10527344, 13158600, 20, headerY, 42, 18);
                 this.fillBox(graphics, 10527344, 13158600, 62, headerY, 78, 18);
@@ -234,7 +234,7 @@ public class RankingScreen extends BasePage {
                             return;
                         }
 
-                        Message player = (Message) this.players.elementAt(index);
+                        DataBean player = (DataBean) this.players.elementAt(index);
                         graphics.setColor(0);
                         graphics.drawString(new StringBuffer().append("").append(row + 1 + this.pageOffset).toString(), 22,
                                 listY + row * rowHeight, 0);
@@ -272,7 +272,7 @@ public class RankingScreen extends BasePage {
                             return;
                         }
 
-                        Message player = (Message) this.players.elementAt(index);
+                        DataBean player = (DataBean) this.players.elementAt(index);
                         graphics.setColor(0);
                         graphics.drawString(new StringBuffer().append("").append(row + 1 + this.pageOffset).toString(), 22,
                                 listY + row * rowHeight, 0);
@@ -306,7 +306,7 @@ public class RankingScreen extends BasePage {
                             return;
                         }
 
-                        Message player = (Message) this.players.elementAt(index);
+                        DataBean player = (DataBean) this.players.elementAt(index);
                         graphics.setColor(0);
                         graphics.drawString(new StringBuffer().append("").append(row + 1 + this.pageOffset).toString(), 22,
                                 listY + row * rowHeight, 0);
@@ -340,7 +340,7 @@ public class RankingScreen extends BasePage {
                             return;
                         }
 
-                        Message player = (Message) this.players.elementAt(index);
+                        DataBean player = (DataBean) this.players.elementAt(index);
                         graphics.setColor(0);
                         graphics.drawString(new StringBuffer().append("").append(row + 1 + this.pageOffset).toString(), 22,
                                 listY + row * rowHeight, 0);
@@ -373,7 +373,7 @@ public class RankingScreen extends BasePage {
                             return;
                         }
 
-                        Message player = (Message) this.players.elementAt(index);
+                        DataBean player = (DataBean) this.players.elementAt(index);
                         graphics.setColor(0);
                         graphics.drawString(new StringBuffer().append("").append(row + 1 + this.pageOffset).toString(), 22,
                                 listY + row * rowHeight, 0);
@@ -391,10 +391,10 @@ public class RankingScreen extends BasePage {
 
             this.drawHint(graphics);
             graphics.setClip(0, 0, 240, 320);
-            GameConnection.getInstance().softKeyBar.drawKey(GameConnection.getInstance().softKeyBar.actionKey,
-                    GameConnection.getInstance().softKeyBar.keyStyle, 1);
-            GameConnection.getInstance().softKeyBar.drawKey(GameConnection.getInstance().softKeyBar.backKey,
-                    GameConnection.getInstance().softKeyBar.keyStyle, 2);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.actionKey,
+                    GameConnection.getInstance().game.softKeyBar, 1);
+            GameConnection.getInstance().game.drawSoftKey(GameConnection.getInstance().game.backLabel,
+                    GameConnection.getInstance().game.softKeyBar, 2);
         }
 
     }
@@ -407,10 +407,10 @@ public class RankingScreen extends BasePage {
     }
 
     public void onKeyPressed(int key) {
-        if (GameUtil.dialogs.size() > 0) {
+        if (GameUtil.dialogStack.size() > 0) {
             if (131072 == key || 65536 == key) {
-                int dialogId = ((PopupDialog) GameUtil.dialogs.lastElement()).getId();
-                GameUtil.dialogs.removeElementAt(GameUtil.dialogs.size() - 1);
+                int dialogId = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                 // confirming the vote result dialog sends the vote again with flag 1
                 if (dialogId == 10) {
                     this.sendVote(1, this.selectedId);
@@ -419,7 +419,7 @@ public class RankingScreen extends BasePage {
             }
 
             if (262144 == key) {
-                GameUtil.dialogs.removeElementAt(GameUtil.dialogs.size() - 1);
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             }
         } else if (0 == this.mode) {
             if (262144 == key) {
@@ -502,7 +502,7 @@ public class RankingScreen extends BasePage {
                 }
             } else if (131072 == key || 65536 == key || 2 == key || 4 == key || 8 == key || 16 == key) {
                 if (null != this.screen) {
-                    if (this.screen.visible) {
+                    if (this.screen.open) {
                         if (2 == key) {
                             this.screen.setSelectedIndex(0);
                         }
@@ -519,18 +519,18 @@ public class RankingScreen extends BasePage {
                             this.screen.setSelectedIndex(3);
                         }
 
-                        switch (this.screen.selection) {
+                        switch (this.screen.currentitm) {
                             case 0:
-                                this.selectedId = ((Message) this.players.elementAt(this.selectedIndex)).getInt("id");
+                                this.selectedId = ((DataBean) this.players.elementAt(this.selectedIndex)).getInt("id");
                                 this.sendVote(0, this.selectedId);
                                 break;
                             case 1: {
-                                Message player = (Message) this.players.elementAt(this.selectedIndex);
-                                context.commandSender.send(1400, player.getInt("id"));
+                                DataBean player = (DataBean) this.players.elementAt(this.selectedIndex);
+                                context.scene.sendMessage(1400, player.getInt("id"));
                                 break;
                             }
                             case 2: {
-                                Message player = (Message) this.players.elementAt(this.selectedIndex);
+                                DataBean player = (DataBean) this.players.elementAt(this.selectedIndex);
                                 MailScreen mailScreen = new MailScreen(context, this, true);
                                 mailScreen.receiverName = player.getString("name");
                                 mailScreen.setState((byte) 4);
@@ -538,28 +538,28 @@ public class RankingScreen extends BasePage {
                                 break;
                             }
                             case 3:
-                                this.screen.visible = false;
+                                this.screen.open = false;
                                 break;
                             default:
                                 break;
                         }
                     } else if (65536 == key) {
-                        this.selectedId = ((Message) this.players.elementAt(this.selectedIndex)).getInt("id");
+                        this.selectedId = ((DataBean) this.players.elementAt(this.selectedIndex)).getInt("id");
                         this.sendVote(0, this.selectedId);
                     }
 
                     if (131072 == key) {
-                        this.screen.visible = true;
+                        this.screen.open = true;
                     }
                 } else if (null == this.screen) {
                     if (131072 == key) {
-                        this.screen = new OptionMenu(context.ui);
+                        this.screen = new OptionMenu(context.screen);
                         this.screen.setMenuType((byte) 4);
                         this.screen.setItems(new String[]{"1.投票", "2.加为好友", "3.发送邮件", "4.返回"}, true,
                                 new boolean[]{false, false, false, false}, null, 1, 0, 0);
-                        this.screen.visible = true;
+                        this.screen.open = true;
                     } else if (65536 == key) {
-                        this.selectedId = ((Message) this.players.elementAt(this.selectedIndex)).getInt("id");
+                        this.selectedId = ((DataBean) this.players.elementAt(this.selectedIndex)).getInt("id");
                         this.sendVote(0, this.selectedId);
                     }
                 }

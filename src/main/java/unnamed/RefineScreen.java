@@ -440,7 +440,7 @@ public class RefineScreen extends BasePage {
         DataBean msg = new DataBean();
         msg.setMessageType((short) 1339);
         if (slotIndices[0] == null || "".equals(slotIndices[0])) {
-            msg.put("folderIdx", "");
+            msg.put("folderIdx", 0);
         } else {
             summary = ((DataBean) items.elementAt(Integer.parseInt(slotIndices[0]))).getPacket("goods");
             msg.put("folderIdx", (int) (((DataBean) items.elementAt(Integer.parseInt(slotIndices[0]))).getShort("folderId")));
@@ -479,7 +479,7 @@ public class RefineScreen extends BasePage {
                         "请放入您要熔炼的装备",//提示
                         null,
 
-                        new Image[]{App.ui.x, App.ui.y},
+                        new Image[]{context.screen.confirmIcon, context.screen.backIcon},
 
                         200);
                 GameUtil.showDialog(popupDialog);//显示弹窗
@@ -492,7 +492,7 @@ public class RefineScreen extends BasePage {
                 for (int i = 0; i < 3; i++) {
                     if (slotIndices[i] == null || "".equals(slotIndices[i])) {//槽内为空
                         if(i == 0) {//装备
-                            msg.put("folderIdx", "");
+                            msg.put("folderIdx", 0);
                         }
 
                         else if(i == 1) {//焚石
@@ -533,7 +533,7 @@ public class RefineScreen extends BasePage {
                     "请放入物品后进行操作",//提示
                     null,
 
-                    new Image[]{App.ui.x, App.ui.y},
+                    new Image[]{context.screen.confirmIcon, context.screen.backIcon},
 
                     200);
             GameUtil.showDialog(popupDialog);//显示弹窗
@@ -554,7 +554,7 @@ public class RefineScreen extends BasePage {
                         "请放入您要镶嵌的装备",//提示
                         null,
 
-                        new Image[]{App.ui.x, App.ui.y},
+                        new Image[]{context.screen.confirmIcon, context.screen.backIcon},
 
                         200);
                 GameUtil.showDialog(popupDialog);//显示弹窗
@@ -610,7 +610,7 @@ public class RefineScreen extends BasePage {
                     "请放入物品后进行操作",//提示
                     null,
 
-                    new Image[]{App.ui.x, App.ui.y},
+                    new Image[]{context.screen.confirmIcon, context.screen.backIcon},
 
                     200);
             GameUtil.showDialog(popupDialog);//显示弹窗
@@ -626,7 +626,7 @@ public class RefineScreen extends BasePage {
         DataBean msg = new DataBean();
         msg.setMessageType((short) 1229);
         if (slotIndices[0] == null || "".equals(slotIndices[0])) {
-            msg.put("folderIdx", "");
+            msg.put("folderIdx", 0);
         } else {
             DebugLog.log("folderId:" + ((DataBean) items.elementAt(Integer.parseInt(slotIndices[0]))).getShort("folderId"));
             msg.put("folderIdx", (int) (((DataBean) items.elementAt(Integer.parseInt(slotIndices[0]))).getShort("folderId")));
@@ -674,7 +674,7 @@ public class RefineScreen extends BasePage {
         DebugLog.log("result=" + msg.getByte("result") + "");
         DebugLog.log("desc=" + msg.getString("desc"));
         PopupDialog popupDialog = new PopupDialog();//获取系统弹窗
-        Image[] buttons = new Image[]{App.ui.x, App.ui.y};
+        Image[] buttons = new Image[]{context.screen.confirmIcon, context.screen.backIcon};
         if (msg.getByte("result") == 1) {//成功
             popupDialog.initListDialog(1229,//弹窗ID
                     1,
@@ -723,7 +723,7 @@ public class RefineScreen extends BasePage {
         DebugLog.log("name=" + summarys.getString("name"));
         DebugLog.log("desc=" + summarys.getString("desc"));
         PopupDialog popupDialog = new PopupDialog();//获取系统弹窗
-        Image[] buttons = new Image[]{App.ui.x, App.ui.y};
+        Image[] buttons = new Image[]{context.screen.confirmIcon, context.screen.backIcon};
         popupDialog.initListDialog(1230,//弹窗ID
                 1,
                 msg.getString("desc"),//提示
@@ -745,7 +745,7 @@ public class RefineScreen extends BasePage {
     /**熔炼结果指令1449处理*/
     private void onSmeltResult(DataBean msg) {
         PopupDialog popupDialog = new PopupDialog();//获取系统弹窗
-        Image[] buttons = new Image[]{App.ui.x, App.ui.y};
+        Image[] buttons = new Image[]{context.screen.confirmIcon, context.screen.backIcon};
         if (msg.getByte("result") == 1) {//成功
 
             popupDialog.initListDialog(1339,//弹窗ID
@@ -783,7 +783,7 @@ public class RefineScreen extends BasePage {
             }
         }
         PopupDialog popupDialog = new PopupDialog();//获取系统弹窗
-        Image[] buttons = new Image[]{App.ui.x, App.ui.y};
+        Image[] buttons = new Image[]{context.screen.confirmIcon, context.screen.backIcon};
         popupDialog.initListDialog(19,//弹窗ID
                 1,
                 msg.getString("desc"),//提示
@@ -852,7 +852,7 @@ public class RefineScreen extends BasePage {
         actionButton = null;
         slotIds = null;
         pendingText = null;
-        App.popPage(this);//返回上一个页面
+        context.backToParentPage(this);//返回上一个页面
     }
 
     /**物品熔炼与镶嵌绘制*/
@@ -864,7 +864,7 @@ public class RefineScreen extends BasePage {
         GameScreen.activeTask.draw(g, GameScreen.entityManager);
         g.setClip(0, 0, 240, 320);
         // 面板
-        App.ui.drawPanel(panelX, panelY, 220, 280);
+        context.screen.drawPanel(panelX, panelY, 220, 280);
         //描述文字区域
         g.setColor(0xC8DA74);
         g.fillRect(gridX, titleY, 192, 45);
@@ -872,7 +872,7 @@ public class RefineScreen extends BasePage {
         g.drawRect(gridX, titleY, 192, 45);
         // 槽位区
         if (mode == 0) {
-            App.ui.drawTitle("熔炼", 22, 3, 24, 8, 5, 0);
+            context.screen.drawTitle("熔炼", 22, 3, 24, 8, 5, 0);
 
             g.setColor(0x6E6E4F);
             g.fillRect(gridX, stripY, 192, 67);
@@ -887,12 +887,12 @@ public class RefineScreen extends BasePage {
                     int col_i = Integer.parseInt(summary.getString("iconId")) % 10;
                     int row_i = Integer.parseInt(summary.getString("iconId")) / 10;
 
-                    GameUtil.drawImageRegion(g,
+                    GameUtil.drawImage(g,
                             iconSheet, col_i * 18, row_i * 18, 18, 18, Sprite.TRANS_NONE,
                             panelX + 38 + 63 * i,
                             panelY + 21);
                     g.setClip(0, 0, 240, 320);
-                    App.ui.drawNumberBox(g,
+                    context.screen.drawNumber(g,
                             slotQuantities[i],
                             panelX + 38 + 63 * i + (slotQuantities[i] > 9 ? 11 : 14),
                             panelY + 21 + 12,
@@ -912,7 +912,7 @@ public class RefineScreen extends BasePage {
             drawStringAligned("焚石", panelX + 30 + 63, panelY + 40, 0x14, g);
             drawStringAligned("熔炉", panelX + 30 + 126, panelY + 40, 0x14, g);
         } else if (mode == 1) {
-            App.ui.drawTitle("镶嵌", 22, 3, 24, 8, 5, 0);
+            context.screen.drawTitle("镶嵌", 22, 3, 24, 8, 5, 0);
             g.setColor(0x6E6E4F);
             g.fillRect(gridX, stripY, 192, 67);
             for (int i = 0; i < 4; i++) {
@@ -926,12 +926,12 @@ public class RefineScreen extends BasePage {
                     DataBean summary = ((DataBean) items.elementAt(Integer.parseInt(slotIndices[i]))).getPacket("goods");
                     int col_i = Integer.parseInt(summary.getString("iconId")) % 10;
                     int row_i = Integer.parseInt(summary.getString("iconId")) / 10;
-                    GameUtil.drawImageRegion(g,
+                    GameUtil.drawImage(g,
                             iconSheet, col_i * 18, row_i * 18, 18, 18, Sprite.TRANS_NONE,
                             panelX + 34 + 46 * i,
                             panelY + 23);
                     g.setClip(0, 0, 240, 320);
-                    App.ui.drawNumberBox(g,
+                    context.screen.drawNumber(g,
                             slotQuantities[i],
                             panelX + 34 + 46 * i + (slotQuantities[i] > 9 ? 11 : 14),
                             panelY + 23 + 12,
@@ -964,9 +964,9 @@ public class RefineScreen extends BasePage {
         }
         //熔炼与镶嵌按钮
         if (focusArea == 1) {
-            App.ui.drawButton(panelX + 80, panelY + 59, 59, 20, (byte) 1);
+            context.screen.drawButton(panelX + 80, panelY + 59, 59, 20, (byte) 1);
         } else {
-            App.ui.drawButton(panelX + 80,
+            context.screen.drawButton(panelX + 80,
                     panelY + 59,
                     59,
                     20,
@@ -976,21 +976,21 @@ public class RefineScreen extends BasePage {
         g.setClip(panelX + 93, panelY + 64, actionButton.getWidth(), actionButton.getHeight());
         g.drawImage(actionButton, panelX + 93, panelY + 63, Graphics.LEFT | Graphics.TOP);
         // 背包区域
-        App.ui.drawSlotGrid(gridX, gridY, 192, 98, 5, 10, capacity);
+        context.screen.drawSlotGrid(gridX, gridY, 192, 98, 5, 10, capacity);
         if (focusArea == 2) {
             g.setClip(0, 0, 240, 320);
-            App.ui.drawSoftKey(App.ui.hintImage, App.ui.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.hintImage, context.screen.softKeyBar, 1);
             g.setColor(0xff0000);
             g.drawRect(gridX + 1 + cursorCol * 19, gridY + 1 + cursorRow * 19, 19,
                     19);
         } else if (focusArea == 1) {
             g.setClip(0, 0, 240, 320);
-            App.ui.drawSoftKey(confirmButton, App.ui.softKeyBar, 1);
+            context.screen.drawSoftKey(confirmButton, context.screen.softKeyBar, 1);
             g.setColor(0);
             tipText = "友情提示:\n现在您按中间键或者左软键可以进行" + (mode == 0 ? "熔炼" : "镶嵌") + "!!!";
             TextRenderer.drawWrapped(g, tipText, 27, 110, 180, 40, 1);
         } else if (focusArea == 0) {
-            App.ui.drawSoftKey(cancelButton, App.ui.softKeyBar, 1);
+            context.screen.drawSoftKey(cancelButton, context.screen.softKeyBar, 1);
         }
         int item_num = 0;
         if (items != null) {
@@ -1009,11 +1009,11 @@ public class RefineScreen extends BasePage {
                 int col_i = Integer.parseInt(summary.getString("iconId")) % 10;
                 int row_i = Integer.parseInt(summary.getString("iconId")) / 10;
 
-                GameUtil.drawImageRegion(g,
+                GameUtil.drawImage(g,
                         iconSheet, col_i * 18, row_i * 18, 18, 18, Sprite.TRANS_NONE,
                         cellX,
                         cellY);
-                App.ui.drawNumberBox(g,
+                context.screen.drawNumber(g,
                         summary.getShort("quantity"),
                         cellX + (summary.getShort("quantity") > 9 ? 10 : 13),
                         cellY + 12,
@@ -1031,7 +1031,7 @@ public class RefineScreen extends BasePage {
 
         // ----Soft-key bar ----
         g.setClip(0, 0, 240, 320);
-        App.ui.drawSoftKey(App.ui.bottomBar, App.ui.softKeyBar, 2);
+        context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
 
         // 绘制按钮
         g.setClip(0, 0, 240, 320);
@@ -1048,7 +1048,7 @@ public class RefineScreen extends BasePage {
         // 白色文字
         g.setColor(0xFFFFFF);
         g.setClip(x, y, w, GameUtil.font.getHeight());
-        TextRenderer.drawWrappedScrolling(App.screenGraphics, hintText, x, y, w, GameUtil.font.getHeight(), 1, 45, true);
+        TextRenderer.drawScrolling(context.graphics, hintText, x, y, w, GameUtil.font.getHeight(), 1, 45, true);
     }
 
     /**绘制槽位空闲提示*/
@@ -1081,26 +1081,26 @@ public class RefineScreen extends BasePage {
         bx = 25;
         by = 260;
         // 剪裁区只显示图标左半部分
-        App.screenGraphics.setClip(bx, by + 5, App.ui.bulletImage
-                .getWidth() / 2, App.ui.bulletImage.getHeight());
-        drawImageAt(App.ui.bulletImage, bx, by + 5);
-        drawImageAt(ImageRes.tipLabelUpper, bx + 12, by + 5);
+        context.graphics.setClip(bx, by + 5, context.screen.scrollImage
+                .getWidth() / 2, context.screen.scrollImage.getHeight());
+        drawImageAt(context.screen.scrollImage, bx, by + 5);
+        drawButton(CharacterView.goldCoin, bx + 12, by + 5);
 
         bx = 25;
         by = 272;
         // 图标左移半宽，剪裁区显示其右半部分
-        App.screenGraphics.setClip(bx, by + 5, App.ui.bulletImage
-                .getWidth() / 2, App.ui.bulletImage.getHeight());
-        drawImageAt(App.ui.bulletImage, bx - App.ui.bulletImage.getWidth() / 2, by + 5);
-        drawImageAt(ImageRes.tipLabelLower, bx + 12, by + 5);
+        context.graphics.setClip(bx, by + 5, context.screen.scrollImage
+                .getWidth() / 2, context.screen.scrollImage.getHeight());
+        drawImageAt(context.screen.scrollImage, bx - context.screen.scrollImage.getWidth() / 2, by + 5);
+        drawButton(CharacterView.copperCoin, bx + 12, by + 5);
     }
 
     void drawImageAt(Image image, int x, int y) {
-        App.screenGraphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
+        context.graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
     }
 
     void drawButton(int x, int y, int width) {
-        App.ui.drawBox(App.screenGraphics, x, y, width, 0);
+        context.screen.drawNumber(context.graphics, x, y, width, 0);
     }
 
     public void onPause() {

@@ -56,9 +56,9 @@ public class RepairPanel
                 this.maintainCount = (short) this.maintainGoods.size();
                 DebugLog.log(new StringBuffer().append("backpack.maxmun:").append(this.maintainCount).toString());
                 DataBean wallet = msg.getPacket("wallet");
-                PlayerStatusScreen.goldCoin = wallet.getInt("goldenCoin");
-                PlayerStatusScreen.silverCoin = wallet.getInt("silverCoin");
-                PlayerStatusScreen.copperCoin = wallet.getInt("copperCoin");
+                CharacterView.goldCoin = wallet.getInt("goldenCoin");
+                CharacterView.silverCoin = wallet.getInt("silverCoin");
+                CharacterView.copperCoin = wallet.getInt("copperCoin");
                 break;
             }
             case -6706: {
@@ -80,31 +80,31 @@ public class RepairPanel
                     }
                 }
                 PopupDialog tmp = new PopupDialog();
-                Image[] image = {this.context.ui.confirmIcon, this.context.ui.cancelIcon};
+                Image[] image = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                 tmp.initListDialog(10, 1, msg.getString("desc"), null, image, 205);
-                UiManager.showDialog(tmp);
+                GameUtil.showDialog(tmp);
             }
         }
-        UiManager.waiting = false;
+        GameUtil.loading = false;
     }
 
     public RepairPanel(GamePlay pCExDemo) {
         super(pCExDemo);
         this.context = pCExDemo;
-        this.itemIcons = UiManager.loadImage("/res/UI/wupin.png");
-        this.repairButton = UiManager.loadImage("/res/UI/fonts/sbutton_xiuli.png");
-        this.gearIcon = UiManager.loadImage("/res/UI/bb-zhuangbeitubiao.png");
-        this.panelBackground = UiManager.loadImage("/res/UI/zhuangbeifabaobeijing.png");
-        this.glowImage = UiManager.loadImage("/res/UI/bb-fabaoguang.png");
-        this.nameFrame = UiManager.loadImage("/res/UI/bb-kuangwenzi.png");
+        this.itemIcons = GameUtil.loadImage("/res/UI/wupin.png");
+        this.repairButton = GameUtil.loadImage("/res/UI/fonts/sbutton_xiuli.png");
+        this.gearIcon = GameUtil.loadImage("/res/UI/bb-zhuangbeitubiao.png");
+        this.panelBackground = GameUtil.loadImage("/res/UI/zhuangbeifabaobeijing.png");
+        this.glowImage = GameUtil.loadImage("/res/UI/bb-fabaoguang.png");
+        this.nameFrame = GameUtil.loadImage("/res/UI/bb-kuangwenzi.png");
         this.cursorList = new ImageCache(2);
         if (this.context != null) {
-            this.requestRoleInfo(this.context.roleInfo.getInt("id"));
+            this.requestRoleInfo(this.context.playerData.getInt("id"));
         }
     }
 
     public void requestRoleInfo(int roleId) {
-        UiManager.waiting = true;
+        GameUtil.loading = true;
         DataBean temp = new DataBean();
         temp.setMessageType((short) 6705);
         temp.put("roleId", roleId);
@@ -112,7 +112,7 @@ public class RepairPanel
     }
 
     public void requestRepair(int folderid) {
-        UiManager.waiting = true;
+        GameUtil.loading = true;
         DataBean temp = new DataBean();
         temp.setMessageType((short) 6706);
         temp.put("folderid", folderid);
@@ -124,12 +124,12 @@ public class RepairPanel
         int bugCoinPosY = 260;
         int silverCoinPosX = 25;
         int silverCoinPosY = 272;
-        this.context.graphics.setClip(bugCoinPosX, bugCoinPosY + 5, this.context.ui.coinIcons.getWidth() / 2, this.context.ui.coinIcons.getHeight());
-        this.drawImageAt(this.context.ui.coinIcons, bugCoinPosX, bugCoinPosY + 5);
-        this.drawPanelFrame(PlayerStatusScreen.goldCoin, bugCoinPosX + 15, bugCoinPosY + 5);
-        this.context.graphics.setClip(silverCoinPosX, silverCoinPosY + 5, this.context.ui.coinIcons.getWidth() / 2, this.context.ui.coinIcons.getHeight());
-        this.drawImageAt(this.context.ui.coinIcons, silverCoinPosX - this.context.ui.coinIcons.getWidth() / 2, silverCoinPosY + 5);
-        this.drawPanelFrame(PlayerStatusScreen.copperCoin, silverCoinPosX + 15, silverCoinPosY + 5);
+        this.context.graphics.setClip(bugCoinPosX, bugCoinPosY + 5, this.context.screen.scrollImage.getWidth() / 2, this.context.screen.scrollImage.getHeight());
+        this.drawImageAt(this.context.screen.scrollImage, bugCoinPosX, bugCoinPosY + 5);
+        this.drawPanelFrame(CharacterView.goldCoin, bugCoinPosX + 15, bugCoinPosY + 5);
+        this.context.graphics.setClip(silverCoinPosX, silverCoinPosY + 5, this.context.screen.scrollImage.getWidth() / 2, this.context.screen.scrollImage.getHeight());
+        this.drawImageAt(this.context.screen.scrollImage, silverCoinPosX - this.context.screen.scrollImage.getWidth() / 2, silverCoinPosY + 5);
+        this.drawPanelFrame(CharacterView.copperCoin, silverCoinPosX + 15, silverCoinPosY + 5);
     }
 
     void drawImageAt(Image image, int xPostion, int y) {
@@ -137,21 +137,21 @@ public class RepairPanel
     }
 
     void drawPanelFrame(int x, int y, int type) {
-        this.context.ui.drawNumber(this.context.graphics, x, y, type, 0);
+        this.context.screen.drawNumber(this.context.graphics, x, y, type, 0);
     }
 
     @Override
     public void paint(Graphics g) {
-        GameScreen.background.draw(g, GameScreen.backgroundStyle);
-        g.setFont(UiManager.font);
+        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        g.setFont(GameUtil.font);
         g.setClip(0, 0, 240, 320);
-        this.context.ui.drawPanel(this.panelLeft, this.panelTop, 220, 280);
-        this.context.ui.drawTitleTab("\u4fee\u7406", this.panelLeft + 10, this.panelTop - 17, 49, 23, 7, 4, 0);
-        this.context.ui.drawBox(this.panelLeft + 14, this.panelTop + 141, 192, 97, 4, 9);
+        this.context.screen.drawPanel(this.panelLeft, this.panelTop, 220, 280);
+        this.context.screen.drawTitle("\u4fee\u7406", this.panelLeft + 10, this.panelTop - 17, 49, 23, 7, 4, 0);
+        this.context.screen.drawFrame(this.panelLeft + 14, this.panelTop + 141, 192, 97, 4, 9);
         g.setClip(0, 0, 240, 320);
         g.setClip(0, 0, 240, 320);
-        UiManager.drawFlipped(g, this.panelBackground, this.panelLeft + 13, this.panelTop + 15, 0);
-        UiManager.drawFlipped(g, this.panelBackground, this.panelLeft + 13 + this.panelBackground.getWidth(), this.panelTop + 15, 1);
+        GameUtil.drawImage(g, this.panelBackground, this.panelLeft + 13, this.panelTop + 15, 0);
+        GameUtil.drawImage(g, this.panelBackground, this.panelLeft + 13 + this.panelBackground.getWidth(), this.panelTop + 15, 1);
         g.setClip(52, 40, this.nameFrame.getWidth(), this.nameFrame.getHeight() / 2);
         g.drawImage(this.nameFrame, 52, 40, 20);
         g.setClip(this.slotPositions[0][0], this.slotPositions[0][1], 20, 20);
@@ -180,9 +180,9 @@ public class RepairPanel
         g.drawImage(this.gearIcon, this.slotPositions[11][0] - 10 * 20, this.slotPositions[11][1], 20);
         g.setClip(0, 0, 240, 320);
         g.setClip(0, 0, 240, 320);
-        this.context.ui.drawButton("\u5168\u90e8\u4fee\u7406", this.panelLeft + 13, this.panelTop + 112, 80, 22, (byte) 0, 4, 3);
+        this.context.screen.drawSoftButton("\u5168\u90e8\u4fee\u7406", this.panelLeft + 13, this.panelTop + 112, 80, 22, (byte) 0, 4, 3);
         if (this.mode == 0) {
-            this.context.ui.drawButton("\u5168\u90e8\u4fee\u7406", this.panelLeft + 13, this.panelTop + 112, 80, 22, (byte) 1, 4, 3);
+            this.context.screen.drawSoftButton("\u5168\u90e8\u4fee\u7406", this.panelLeft + 13, this.panelTop + 112, 80, 22, (byte) 1, 4, 3);
         } else if (this.mode == 1) {
             g.setColor(0xFF0000);
             g.drawRect(this.slotPositions[this.selectedSlot][0], this.slotPositions[this.selectedSlot][1], 19, 19);
@@ -190,8 +190,8 @@ public class RepairPanel
             g.setColor(0xFF0000);
             g.drawRect(25 + this.cursorCol * 19, 162 + this.cursorRow * 19, 19, 19);
         }
-        this.context.ui.drawSoftKey(this.repairButton, this.context.ui.softKeyY, 1);
-        this.context.ui.drawSoftKey(this.context.ui.backIcon, this.context.ui.softKeyY, 2);
+        this.context.screen.drawSoftKey(this.repairButton, this.context.screen.softKeyBar, 1);
+        this.context.screen.drawSoftKey(this.context.screen.backLabel, this.context.screen.softKeyBar, 2);
         if (this.goods != null) {
             int maxPerPage = 0;
             maxPerPage = this.goods.size() > 12 ? 12 : this.goods.size();
@@ -207,7 +207,7 @@ public class RepairPanel
                 g.setColor(0);
                 switch (temp.getByte("bodyPart")) {
                     case 1: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[0][0] + 1, this.slotPositions[0][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[0][0] + 1, this.slotPositions[0][1] + 1);
                         if (this.selectedSlot == 0) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -221,7 +221,7 @@ public class RepairPanel
                         break;
                     }
                     case 2: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[1][0] + 1, this.slotPositions[1][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[1][0] + 1, this.slotPositions[1][1] + 1);
                         if (this.selectedSlot == 1) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -235,7 +235,7 @@ public class RepairPanel
                         break;
                     }
                     case 3: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[2][0] + 1, this.slotPositions[2][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[2][0] + 1, this.slotPositions[2][1] + 1);
                         if (this.selectedSlot == 2) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -249,7 +249,7 @@ public class RepairPanel
                         break;
                     }
                     case 4: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[3][0] + 1, this.slotPositions[3][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[3][0] + 1, this.slotPositions[3][1] + 1);
                         if (this.selectedSlot == 3) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -263,7 +263,7 @@ public class RepairPanel
                         break;
                     }
                     case 5: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[4][0] + 1, this.slotPositions[4][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[4][0] + 1, this.slotPositions[4][1] + 1);
                         if (this.selectedSlot == 4) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -277,7 +277,7 @@ public class RepairPanel
                         break;
                     }
                     case 7: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[6][0] + 1, this.slotPositions[6][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[6][0] + 1, this.slotPositions[6][1] + 1);
                         if (this.selectedSlot == 6) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -291,7 +291,7 @@ public class RepairPanel
                         break;
                     }
                     case 8: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[7][0] + 1, this.slotPositions[7][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[7][0] + 1, this.slotPositions[7][1] + 1);
                         if (this.selectedSlot == 7) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -305,7 +305,7 @@ public class RepairPanel
                         break;
                     }
                     case 9: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[8][0] + 1, this.slotPositions[8][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[8][0] + 1, this.slotPositions[8][1] + 1);
                         if (this.selectedSlot == 8) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -319,7 +319,7 @@ public class RepairPanel
                         break;
                     }
                     case 10: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[9][0] + 1, this.slotPositions[9][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[9][0] + 1, this.slotPositions[9][1] + 1);
                         if (this.selectedSlot == 9) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -333,7 +333,7 @@ public class RepairPanel
                         break;
                     }
                     case 11: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[10][0] + 1, this.slotPositions[10][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[10][0] + 1, this.slotPositions[10][1] + 1);
                         if (this.selectedSlot == 10) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -347,7 +347,7 @@ public class RepairPanel
                         break;
                     }
                     case 12: {
-                        UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[11][0] + 1, this.slotPositions[11][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[11][0] + 1, this.slotPositions[11][1] + 1);
                         if (this.selectedSlot == 11) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -376,8 +376,8 @@ public class RepairPanel
                 int yPos = Integer.parseInt(temp.getString("iconId")) / 10;
                 int x2 = 26 + (l % 10) * 19;
                 int y2 = 163 + (l / 10) * 19;
-                UiManager.drawRegion(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, x2, y2);
-                this.context.ui.drawNumber(g, temp.getShort("quantity"), x2 + (temp.getShort("quantity") > 9 ? 10 : 13), y2 + 12, 4);
+                GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, x2, y2);
+                this.context.screen.drawNumber(g, temp.getShort("quantity"), x2 + (temp.getShort("quantity") > 9 ? 10 : 13), y2 + 12, 4);
                 if (l != this.selectedIndex) continue;
                 g.setColor(0);
                 String str = "";
@@ -398,17 +398,17 @@ public class RepairPanel
         int startY = 300;
         int areaWidth = 160;
         g.setColor(0xFFFFFF);
-        g.setClip(startX, startY, areaWidth, UiManager.font.getHeight());
+        g.setClip(startX, startY, areaWidth, GameUtil.font.getHeight());
         if (this.mode == 0) {
-            TextRenderer.drawScrolling(this.context.graphics, this.scrollHint, startX, startY, areaWidth, UiManager.font.getHeight(), 1, 45, true);
+            TextRenderer.drawScrolling(this.context.graphics, this.scrollHint, startX, startY, areaWidth, GameUtil.font.getHeight(), 1, 45, true);
         } else {
-            TextRenderer.drawScrolling(this.context.graphics, this.controlHint, startX, startY, areaWidth, UiManager.font.getHeight(), 1, 45, true);
+            TextRenderer.drawScrolling(this.context.graphics, this.controlHint, startX, startY, areaWidth, GameUtil.font.getHeight(), 1, 45, true);
         }
     }
 
     @Override
     public void onKeyPressed(int keyCode) {
-        TextRenderer.resetScroll();
+        TextRenderer.reset();
         if (keyCode == 4096) {
             if (this.mode == 0) {
                 this.mode = 1;
@@ -534,84 +534,84 @@ public class RepairPanel
         } else if (keyCode == 65536 || keyCode == 131072) {
             if (this.mode == 0) {
                 DebugLog.log(new StringBuffer().append("total_mend ").append(this.totalMoney).toString());
-                if (UiManager.dialogs.size() > 0) {
-                    PopupDialog temp = (PopupDialog) UiManager.dialogs.lastElement();
+                if (GameUtil.dialogStack.size() > 0) {
+                    PopupDialog temp = (PopupDialog) GameUtil.dialogStack.lastElement();
                     int ID = temp.getAction();
                     DebugLog.log(new StringBuffer().append("ID").append(ID).toString());
                     if (ID == 11) {
                         this.requestRepair(-1);
                     }
-                    UiManager.dialogs.removeElementAt(UiManager.dialogs.size() - 1);
+                    GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                     return;
                 }
                 if (this.totalMoney != 0) {
                     PopupDialog tmp12 = new PopupDialog();
-                    Image[] image17 = {this.context.ui.confirmIcon, this.context.ui.cancelIcon};
+                    Image[] image17 = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                     String str = this.totalMoney == 1 ? "\u91d1\u5e01" : (this.totalMoney == 2 ? "\u91d1\u5e01" : "\u94dc\u5e01");
                     tmp12.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(this.totalMoney).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, image17, 205);
-                    UiManager.showDialog(tmp12);
+                    GameUtil.showDialog(tmp12);
                 }
                 if (this.totalMoney == 0) {
                     PopupDialog tmp12 = new PopupDialog();
-                    tmp12.initTextDialog(0, "\u6ca1\u6709\u53ef\u4ee5\u7ef4\u4fee\u7684\u7269\u54c1!", this.context.ui.okIcon, 140);
-                    UiManager.showDialog(tmp12);
+                    tmp12.initTextDialog(0, "\u6ca1\u6709\u53ef\u4ee5\u7ef4\u4fee\u7684\u7269\u54c1!", this.context.screen.dialogIcon, 140);
+                    GameUtil.showDialog(tmp12);
                 }
             } else if (this.mode == 1 && this.slotFilled[this.selectedSlot] == 1) {
                 if (this.getBodyPartItem(this.selectedSlot) != null) {
                     int i = this.getBodyPartItem(this.selectedSlot).getInt("price");
                     DebugLog.log(new StringBuffer().append("i ").append(i).toString());
-                    if (UiManager.dialogs.size() > 0) {
-                        PopupDialog temp = (PopupDialog) UiManager.dialogs.lastElement();
+                    if (GameUtil.dialogStack.size() > 0) {
+                        PopupDialog temp = (PopupDialog) GameUtil.dialogStack.lastElement();
                         if (temp.getAction() == 11) {
                             this.requestRepair(this.getBodyPartItem(this.selectedSlot).getInt("gridId"));
                         }
-                        UiManager.dialogs.removeElementAt(UiManager.dialogs.size() - 1);
+                        GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                         return;
                     }
                     if (i == 0) {
                         PopupDialog tmp4 = new PopupDialog();
-                        tmp4.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.ui.okIcon, 140);
-                        UiManager.showDialog(tmp4);
+                        tmp4.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.screen.dialogIcon, 140);
+                        GameUtil.showDialog(tmp4);
                     }
                     if (i != 0) {
                         PopupDialog tmp4 = new PopupDialog();
-                        Image[] image17 = {this.context.ui.confirmIcon, this.context.ui.cancelIcon};
+                        Image[] image17 = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                         String str = this.totalMoney == 1 ? "\u91d1\u5e01" : (this.totalMoney == 2 ? "\u91d1\u5e01" : "\u94dc\u5e01");
                         tmp4.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(i).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, image17, 205);
-                        UiManager.showDialog(tmp4);
+                        GameUtil.showDialog(tmp4);
                     }
                 }
             } else if (this.mode == 2 && this.maintainGoods != null && this.selectedIndex < this.maintainGoods.size()) {
                 if (this.maintainGoods.size() > 0) {
                     int i = this.getMaintainItem(this.selectedIndex).getInt("price");
                     DebugLog.log(new StringBuffer().append("i ").append(i).toString());
-                    if (UiManager.dialogs.size() > 0) {
-                        PopupDialog temp = (PopupDialog) UiManager.dialogs.lastElement();
+                    if (GameUtil.dialogStack.size() > 0) {
+                        PopupDialog temp = (PopupDialog) GameUtil.dialogStack.lastElement();
                         int ID = temp.getAction();
                         DebugLog.log(new StringBuffer().append("ID").append(ID).toString());
                         if (ID == 11) {
                             this.requestRepair(this.getMaintainItem(this.selectedIndex).getInt("id"));
                         }
-                        UiManager.dialogs.removeElementAt(UiManager.dialogs.size() - 1);
+                        GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                         return;
                     }
                     if (i == 0) {
                         PopupDialog tmp14 = new PopupDialog();
-                        tmp14.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.ui.okIcon, 140);
-                        UiManager.showDialog(tmp14);
+                        tmp14.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.screen.dialogIcon, 140);
+                        GameUtil.showDialog(tmp14);
                     }
                     if (this.getMaintainItem(this.selectedIndex) != null && this.getMaintainItem(this.selectedIndex).getInt("price") != 0) {
                         PopupDialog tmp14 = new PopupDialog();
-                        Image[] image17 = {this.context.ui.confirmIcon, this.context.ui.cancelIcon};
+                        Image[] image17 = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                         String str = this.getMaintainItem(this.selectedIndex).getByte("priceType") == 1 ? "\u91d1\u5e01" : (this.getMaintainItem(this.selectedIndex).getByte("priceType") == 2 ? "\u91d1\u5e01" : "\u94dc\u5e01");
                         tmp14.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(this.getMaintainItem(this.selectedIndex).getInt("price")).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, image17, 205);
-                        UiManager.showDialog(tmp14);
+                        GameUtil.showDialog(tmp14);
                     }
                 }
             }
         } else if (keyCode == 262144) {
-            if (UiManager.dialogs.size() > 0) {
-                UiManager.dialogs.removeElementAt(UiManager.dialogs.size() - 1);
+            if (GameUtil.dialogStack.size() > 0) {
+                GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             } else {
                 this.reset();
             }

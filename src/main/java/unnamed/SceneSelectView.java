@@ -40,7 +40,7 @@ public class SceneSelectView extends BasePage {
 			byte scuess = msg.getByte("scuess");
 			if (scuess == 1) {
 				GameConnection.getInstance().sendCommandId((short) 6888);
-				App.closePage(this);
+				context.backToParentPage(this);
 			} else {
 				showMessage(20, msg.getString("str"));
 			}
@@ -51,7 +51,7 @@ public class SceneSelectView extends BasePage {
 	private void showMessage(int id, String message) {
 		PopupDialog dialog = new PopupDialog();
 		dialog.initListDialog(id, 1, message, null,
-				new Image[] { App.ui.popupLeftIcon, App.ui.popupRightIcon },
+				new Image[] { context.screen.confirmIcon, context.screen.backIcon },
 				200);
 		GameUtil.showDialog(dialog);
 	}
@@ -96,7 +96,7 @@ public class SceneSelectView extends BasePage {
 		}
 		if (keyCode == 262144) {
 			GameConnection.getInstance().sendCommandId((short) 6888);
-			App.closePage(this);
+			context.backToParentPage(this);
 		}
 	}
 

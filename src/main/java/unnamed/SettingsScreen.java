@@ -111,7 +111,7 @@ public class SettingsScreen extends BasePage
 		g.setColor(0xFFFFFF);
 
 		g.setClip(x, y, w, GameUtil.font.getHeight());
-		TextRenderer.drawWrapped(g, "上、下方向键选择，中键对选中目标进行操作。左功能键确认操作。",
+		TextRenderer.drawScrolling(g, "上、下方向键选择，中键对选中目标进行操作。左功能键确认操作。",
 				x, y, w, GameUtil.font.getHeight(), 1, 45, true);
 	}
 
@@ -122,9 +122,9 @@ public class SettingsScreen extends BasePage
 		g.setClip(0, 0, 240, 320);
 		GameScreen.activeTask.draw(g, GameScreen.entityManager);
 
-		RefineScreen.capacity.drawFrame(10, 20, 220, 280);
+		context.screen.drawPanel(10, 20, 220, 280);
 		
-		RefineScreen.capacity.drawTitledBox("游戏设置", 22, 3, 84, 24, 7, 4, 0);
+		context.screen.drawTitle("游戏设置", 22, 3, 84, 24, 7, 4, 0);
 		
 		g.setClip(0, 0, 240, 320);
 		drawItems(g);
@@ -132,12 +132,12 @@ public class SettingsScreen extends BasePage
 		
 		g.setClip(0, 0, 240, 320);
 		GameConnection.getInstance().game
-				.drawMarker(GameConnection.getInstance().game.posX,
-						GameConnection.getInstance().game.posY,
+				.drawSoftKey(GameConnection.getInstance().game.okLabel,
+						GameConnection.getInstance().game.softKeyBar,
 						1);
 		GameConnection.getInstance().game
-				.drawMarker(GameConnection.getInstance().game.mapForce,
-						GameConnection.getInstance().game.posY,
+				.drawSoftKey(GameConnection.getInstance().game.backLabel,
+						GameConnection.getInstance().game.softKeyBar,
 						2);
 
 	}
@@ -316,7 +316,7 @@ public class SettingsScreen extends BasePage
 		{
 			case 2512: {
 				applyResponse(dataBean);
-				GameUtil.waiting = false;
+				GameUtil.loading = false;
 			}break;
 			default:
 			{
@@ -375,7 +375,7 @@ public class SettingsScreen extends BasePage
 		this.backImage = null;
 		this.labels = null;
 		this.optionStates = null;
-		RefineScreen.show(this);
+		context.backToParentPage(this);
 	}
 
 	void log(String message)

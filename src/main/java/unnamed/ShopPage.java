@@ -86,7 +86,7 @@ public class ShopPage extends BasePage {
 
 	public void loadAssets() {
 		pager = new ImageCache(2);
-		tabImages = new Image[] { context.ui.iconA, context.ui.iconB };
+		tabImages = new Image[] { context.screen.confirmIcon, context.screen.backIcon };
 		arrowImage = GameUtil.loadImage("/res/UI/jiantou.png");
 		discountImage = GameUtil.loadImage("/res/UI/zhe.png");
 		goodsImage = GameUtil.loadImage("/res/UI/wupin.png");
@@ -133,7 +133,7 @@ public class ShopPage extends BasePage {
 	}
 
 	public void setCategory(byte category) {
-		GameUtil.requestTime = GameUtil.nowMillis();
+		GameUtil.requestTime = GameUtil.now();
 		pageNum = 0;
 		cursorCol = -1; 
 		cursorRow = -1; 
@@ -172,34 +172,34 @@ public class ShopPage extends BasePage {
 		GameUtil.loading=false;
 		try {
 			short cmd = msg.getMessageType();
-			Log.log("商城中收到指令" + cmd);
+			DebugLog.log("商城中收到指令" + cmd);
 
 			switch (-cmd) {
 			case 6006:
 				if (msg.getByte("result") == 1) {
-					context.scene.isVisible = false;
+					context.scene.pendingAction = false;
 					showTip(33); 
 				}
 				break;
 			case 8003: 				 
 				resetState();
-				Log.log("收到赠品的数量为：" + items.size());
+				DebugLog.log("收到赠品的数量为：" + items.size());
 				break;
 
 			case 6604: 
 				System.out.print("收到钱包6604");				
-				goldCoins = ((DataBean) msg.get("wallet")).getInt("goldenCoin");
-				silverCoins = ((DataBean) msg.get("wallet")).getInt("silverCoin");
-				copperCoins = ((DataBean) msg.get("wallet")).getInt("copperCoin");
-				Log.log("收到金币数量为：" + goldCoins);
-				Log.log("收到金币数量为：" + silverCoins);
-				Log.log("收到铜币数量为：" + copperCoins);
+				goldCoins = ((DataBean) msg.lookup("wallet")).getInt("goldenCoin");
+				silverCoins = ((DataBean) msg.lookup("wallet")).getInt("silverCoin");
+				copperCoins = ((DataBean) msg.lookup("wallet")).getInt("copperCoin");
+				DebugLog.log("收到金币数量为：" + goldCoins);
+				DebugLog.log("收到金币数量为：" + silverCoins);
+				DebugLog.log("收到铜币数量为：" + copperCoins);
 				break;
 			case 8001:
 				GameConnection.getInstance().sendOperation("资源", "时间",
 						this.categoryNames[category - 1] + "接收时间",
 						Long.toString(GameUtil.now() - GameUtil.startTime),
-						GameUtil.pageTag);
+						GameUtil.userAgent);
 				GameUtil.receiveTime = GameUtil.now();
 
 				resetState();
@@ -220,7 +220,7 @@ public class ShopPage extends BasePage {
 						cursorRow = -1;
 						selectedIndex = 0;
 					}
-					Log.log("收到物品的数量为：" + items.size());
+					DebugLog.log("收到物品的数量为：" + items.size());
 					break;
 				default:
 					break;
@@ -229,7 +229,7 @@ public class ShopPage extends BasePage {
 				if (GameUtil.timingPending) {
 					GameUtil.responseTime = GameUtil.now(); 
 					GameUtil.timingPending = false;
-					Log.log("用户行为_商城=" + "___" + category + "__"
+					DebugLog.log("用户行为_商城=" + "___" + category + "__"
 							+ (GameUtil.responseTime - GameUtil.requestTime));
 					GameConnection.getInstance().sendOperationAlt(
 							"资源",
@@ -237,20 +237,20 @@ public class ShopPage extends BasePage {
 							categoryNames[category - 1],
 							Long.toString(GameUtil.now()
 									- GameUtil.requestTime),
-							GameUtil.pageTag);
+							GameUtil.userAgent);
 					GameConnection.getInstance().sendOperation("资源", "时间",
 							this.categoryNames[category - 1] + "解析时间",
 							Long.toString(GameUtil.now() - GameUtil.receiveTime),
-							GameUtil.pageTag);
-					GameUtil.logStat("页面", "次数",
-							categoryNames[category - 1], GameUtil.pageTag, "", 1);
+							GameUtil.userAgent);
+					GameUtil.trackEvent("页面", "次数",
+							categoryNames[category - 1], GameUtil.userAgent, "", 1);
 				}
 
 				break;
 
 			case -9999:
 				int errorType = msg.getInt("retid");
-				Log.log("===============" + errorType);
+				DebugLog.log("===============" + errorType);
 				if (errorType == 10) {
 					if (!msg.getString("str").equals("") && msg.getString("str").length()>=6) {
 						sendSafePassword(msg.getString("str"));
@@ -280,7 +280,7 @@ public class ShopPage extends BasePage {
 		g.setColor(0xffffff);
 		g.setClip(endLine, startLine, 145, GameUtil.font.getHeight());
 
-		TextRenderer.drawWrapped(g, "方向键选择状态，左功能键和中键购买道具。", endLine, startLine, 145, GameUtil.font.getHeight(), 1,
+		TextRenderer.drawScrolling(g, "方向键选择状态，左功能键和中键购买道具。", endLine, startLine, 145, GameUtil.font.getHeight(), 1,
 				45, true);
 	}
 
@@ -296,7 +296,7 @@ public class ShopPage extends BasePage {
 		PopupDialog dialog = new PopupDialog();
 		int dialogHeight = 200;
 		dialog.initListDialog(action, 0x1, text, null, new Image[] {
-				context.ui.iconA, context.ui.iconB }, dialogHeight);
+				context.screen.confirmIcon, context.screen.backIcon }, dialogHeight);
 		GameUtil.showDialog(dialog);
 
 	}
@@ -331,39 +331,39 @@ public class ShopPage extends BasePage {
 	public void drawPageButtons() {
 		int buy_x = (int) 25, buy_y = (int) 260;
 		int cancel_x = (int) 25, cancel_y = (int) 272;
-		context.canvas.setClip(buy_x, buy_y + 5, context.ui.coinImage
-				.getWidth() / 2, context.ui.coinImage.getHeight());
-		drawImageAt(context.ui.coinImage, buy_x, buy_y + 5);
+		context.graphics.setClip(buy_x, buy_y + 5, context.screen.scrollImage
+				.getWidth() / 2, context.screen.scrollImage.getHeight());
+		drawImageAt(context.screen.scrollImage, buy_x, buy_y + 5);
 
-		drawCoinIcon(PlayerStatusScreen.COIN_GOLD, buy_x + 12, buy_y + 5);
+		drawCoinIcon(CharacterView.goldCoin, buy_x + 12, buy_y + 5);
 
-		context.canvas.setClip(cancel_x, cancel_y + 5, context.ui.coinImage
-				.getWidth() / 2, context.ui.coinImage.getHeight());
-		drawImageAt(context.ui.coinImage, cancel_x - context.ui.coinImage.getWidth()
+		context.graphics.setClip(cancel_x, cancel_y + 5, context.screen.scrollImage
+				.getWidth() / 2, context.screen.scrollImage.getHeight());
+		drawImageAt(context.screen.scrollImage, cancel_x - context.screen.scrollImage.getWidth()
 				/ 2, cancel_y + 5);
-		drawCoinIcon(PlayerStatusScreen.COIN_SILVER, cancel_x + 12, cancel_y +5);
+		drawCoinIcon(CharacterView.copperCoin, cancel_x + 12, cancel_y +5);
 	}
 	
 	void drawImageAt(Image inputImg, int x_pos, int y_pos) {
-		context.canvas.drawImage(inputImg, x_pos, y_pos, 20);
+		context.graphics.drawImage(inputImg, x_pos, y_pos, 20);
 	}
 	
 	void drawCoinIcon(int type, int x_pos, int y_pos) {
-		context.ui.drawCoin(context.canvas, type, x_pos, y_pos, 0);
+		context.screen.drawNumber(context.graphics, type, x_pos, y_pos, 0);
 	}
 	
 	public void paint(Graphics g) {
 		g.setFont(GameUtil.font);
-		context.canvas.setFont(GameUtil.font);
+		context.graphics.setFont(GameUtil.font);
 		g.setClip(0, 0, 240, 320);
-		GameScreen.activeTask.drawTask(g, GameScreen.entityManager);
+		GameScreen.activeTask.draw(g, GameScreen.entityManager);
 		initLayout();
 		animTick += 2;
 		if (animTick > 100000)
 			animTick = 0;
 		g.setFont(GameUtil.font);
 
-		context.ui.drawFrame(10, 20, 220, 278);
+		context.screen.drawPanel(10, 20, 220, 278);
 
 		int[] isLight = { 1, 1, 1, 1, 1, 1, 1 };
 		isLight[category - 1] = 0;
@@ -373,14 +373,14 @@ public class ShopPage extends BasePage {
 				continue;
 			}
 			else{
-				context.ui.drawButton(categoryNames[i], x * 51
+				context.screen.drawTitle(categoryNames[i], x * 51
 						+ 17, 3, 51, 23, 6,
 						4, isLight[i]);
 				x++;
 			}	
 		}
 
-		context.ui.drawBorder(24, 37, 192, 98, 5, 10);
+		context.screen.drawFrame(24, 37, 192, 98, 5, 10);
 
 		g.setClip(0, 0, 240, 320);
 		drawHint(g);
@@ -389,12 +389,12 @@ public class ShopPage extends BasePage {
 		drawPageButtons();
 
 		g.setClip(0, 0, 240, 320);
-		GameConnection.getInstance().game.drawIcon(
-				GameConnection.getInstance().game.iconX,
-				GameConnection.getInstance().game.iconY, 1);
-		GameConnection.getInstance().game.drawIcon(
-				GameConnection.getInstance().game.otherIconX,
-				GameConnection.getInstance().game.iconY, 2);
+		GameConnection.getInstance().game.drawSoftKey(
+				GameConnection.getInstance().game.okLabel,
+				GameConnection.getInstance().game.softKeyBar, 1);
+		GameConnection.getInstance().game.drawSoftKey(
+				GameConnection.getInstance().game.backLabel,
+				GameConnection.getInstance().game.softKeyBar, 2);
 
 		if (busy)
 			return;
@@ -419,14 +419,14 @@ public class ShopPage extends BasePage {
 				DataBean item = (DataBean) items.elementAt(i);
 				int icon_x = Integer.parseInt(item.getString("icon")) % 10;
 				int icon_y = Integer.parseInt(item.getString("icon")) / 10;
-				GameUtil.drawRegion(g, goodsImage, icon_x * 18, icon_y * 18, 18,
+				GameUtil.drawImage(g, goodsImage, icon_x * 18, icon_y * 18, 18,
 						18, 0, 26 + i % 10 * (19), 39 + i / 10
 								* 19);
 
 				int num = item.getInt("goodsnum");
 				byte discount = item.getByte("discount");
 				if (num != -1) {
-					context.ui.drawNumber(g, num, 26 + i % 10 * (19) + (num > 9 ? 9 : 13),
+					context.screen.drawNumber(g, num, 26 + i % 10 * (19) + (num > 9 ? 9 : 13),
 							39 + i / 10 * 19 + 12, 4);
 				}
 				if (discount == 1) {
@@ -436,7 +436,7 @@ public class ShopPage extends BasePage {
 				
 				if (selectedIndex == i) {
 					g.setColor(0, 0, 0);
-					TextRenderer.drawText(g, ((DataBean) items.elementAt(i))
+					TextRenderer.drawWrapped(g, ((DataBean) items.elementAt(i))
 							.getString("desc"), listLeft + 6, listTop,
 							listWidth-17, listHeight, 1);
 
@@ -444,7 +444,7 @@ public class ShopPage extends BasePage {
 	
 				if (cursorRow >= 0) {
 					g.setClip(0, 0, 240, 320);
-					context.ui.drawSelectCursor(g, 25 + cursorCol * (19),
+					context.screen.drawSelectBox(g, 25 + cursorCol * (19),
 							38 + cursorRow * 19, 19, 19,
 							0xff0000);
 				}
@@ -566,15 +566,15 @@ public class ShopPage extends BasePage {
 		switch (tipType) {
 		case 32: 
 			dialog = new PopupDialog();
-			Image[] cIcon = new Image[] { context.ui.iconA,
-					context.ui.iconB };
+			Image[] cIcon = new Image[] { context.screen.confirmIcon,
+					context.screen.backIcon };
 			dialog.initListDialog(31, 0x1, "你的金钱不够！请先充值!", new Vector(),
 					cIcon, 205);
 			GameUtil.showDialog(dialog);
 			break;
 		case 33: 
 			if (selectedGoods == null) {
-				Log.log("goods_Current==null");
+				DebugLog.log("goods_Current==null");
 				return;
 			}
 			dialog = new PopupDialog();
@@ -588,12 +588,12 @@ public class ShopPage extends BasePage {
 			break;
 		case 34: 
 			dialog = new PopupDialog();
-			dialog.initTextDialog(0, "购买成功，物品已放入背包！", context.ui.okIcon, 140);
+			dialog.initTextDialog(0, "购买成功，物品已放入背包！", context.screen.dialogIcon, 140);
 			GameUtil.showDialog(dialog);
 			break;
 		case 35: 
 			dialog = new PopupDialog();
-			dialog.initTextDialog(0, "你的背包已满，请先清理背包！", context.ui.okIcon, 140);
+			dialog.initTextDialog(0, "你的背包已满，请先清理背包！", context.screen.dialogIcon, 140);
 			GameUtil.showDialog(dialog);
 			break;
 		case 36: 
@@ -604,12 +604,12 @@ public class ShopPage extends BasePage {
 			break;
 		case 38: 
 			dialog = new PopupDialog();
-			dialog.initTextDialog(0, "目前你没有可以领取的物品！", context.ui.okIcon, 140);
+			dialog.initTextDialog(0, "目前你没有可以领取的物品！", context.screen.dialogIcon, 140);
 			GameUtil.showDialog(dialog);
 			break;
 		case 39: 
 			dialog = new PopupDialog();
-			dialog.initTextDialog(0, "没有更多页！", context.ui.okIcon, 140);
+			dialog.initTextDialog(0, "没有更多页！", context.screen.dialogIcon, 140);
 			GameUtil.showDialog(dialog);
 			break;
 		default:
@@ -765,8 +765,8 @@ public class ShopPage extends BasePage {
 		case CAT_CRAFT:
 		case CAT_MATERIAL:
 		case CAT_OTHER:
-			if (PlayerStatusScreen.lockMode == 1 && context.scene.isVisible) {
-				context.ui.showInput("输入保护锁密码", 6, 10, new String[] {}, 2);
+			if (CharacterView.lockFlag == 1 && context.scene.pendingAction) {
+				context.screen.showInput("输入保护锁密码", 6, 10, new String[] {}, 2);
 				
 			} else
 				showTip(33);
@@ -782,7 +782,7 @@ public class ShopPage extends BasePage {
 		req.put("num", buyCount); 
 
 		GameConnection.getInstance().sendMessage(req);
-		Log.log("购买物品" + selectedGoods.getInt("id") + "号；" + buyCount + "个。");
+		DebugLog.log("购买物品" + selectedGoods.getInt("id") + "号；" + buyCount + "个。");
 	}
 
 	
@@ -792,8 +792,8 @@ public class ShopPage extends BasePage {
 		req.put("id", selectedGoods.getInt("id")); 
 		req.put("num", buyCount); 
 		GameConnection.getInstance().sendMessage(req);
-		Log.log("领取物品:" + buyCount + "个。");
-		Log.log("物品id=" + selectedGoods.getInt("id"));
+		DebugLog.log("领取物品:" + buyCount + "个。");
+		DebugLog.log("物品id=" + selectedGoods.getInt("id"));
 	}
 
 }

@@ -83,7 +83,7 @@ public class SkillPanel extends BasePage {
 
       if(this.screenType == 0) {
          if(GameUtil.profiling) {
-            GameUtil.loadStartTime = GameUtil.currentTimeMillis();
+            GameUtil.loadStartTime = GameUtil.now();
          }
 
          this.requestSkillList();
@@ -173,7 +173,7 @@ public class SkillPanel extends BasePage {
             this.imageCache.loadPending();
             this.lifeSkillIcons[i] = this.imageCache.getImage(iconName);
             lifeSkill.put("pdescription", source.getString("pdescription"));
-            lifeSkill.put("flag", source.get((Object)"flag"));
+            lifeSkill.put("flag", source.lookup((Object)"flag"));
             this.lifeSkills.addElement(lifeSkill);
          }
 
@@ -240,7 +240,7 @@ public class SkillPanel extends BasePage {
          DebugLog.log("==" + GameUtil.loading);
          break;
       case -6405:
-         DataBean skill = message.getDataBean("skill");
+         DataBean skill = message.getPacket("skill");
          if(skill == null) {
             DebugLog.log("null 6405");
          }
@@ -275,8 +275,8 @@ public class SkillPanel extends BasePage {
          break;
       case -6401:
          if(GameUtil.profiling) {
-            GameUtil.loadEndTime = GameUtil.currentTimeMillis();
-            GameConnection.getInstance().sendOperation("资源", "时间", "技能接受时间", Long.toString(GameUtil.currentTimeMillis() - GameUtil.loadStartTime), GameUtil.platformId);
+            GameUtil.loadEndTime = GameUtil.now();
+            GameConnection.getInstance().sendOperation("资源", "时间", "技能接受时间", Long.toString(GameUtil.now() - GameUtil.loadStartTime), GameUtil.userAgent);
          }
 
          this.skillPoints = message.getInt("skillPoints");
@@ -294,15 +294,15 @@ public class SkillPanel extends BasePage {
          this.skillsLoaded = true;
          GameUtil.loading = false;
          if(GameUtil.skillTimerActive) {
-            GameUtil.skillEndTime = GameUtil.currentTimeMillis();
+            GameUtil.skillEndTime = GameUtil.now();
             GameUtil.skillTimerActive = false;
-            GameConnection.getInstance().sendOperationAlt("资源", "时间", "技能", Long.toString(GameUtil.currentTimeMillis() - GameUtil.skillStartTime), GameUtil.platformId);
+            GameConnection.getInstance().sendOperationAlt("资源", "时间", "技能", Long.toString(GameUtil.now() - GameUtil.skillStartTime), GameUtil.userAgent);
             DebugLog.log("用户行为_技能=" + (GameUtil.skillEndTime - GameUtil.skillStartTime));
          }
 
          if(GameUtil.profiling) {
             GameUtil.profiling = false;
-            GameConnection.getInstance().sendOperation("资源", "时间", "技能解析时间", Long.toString(GameUtil.currentTimeMillis() - GameUtil.loadEndTime), GameUtil.platformId);
+            GameConnection.getInstance().sendOperation("资源", "时间", "技能解析时间", Long.toString(GameUtil.now() - GameUtil.loadEndTime), GameUtil.userAgent);
          }
       }
 
@@ -310,16 +310,16 @@ public class SkillPanel extends BasePage {
 
    public void paint(Graphics g) {
       g.setFont(GameUtil.font);
-      App.graphics.setClip(0, 0, 240, 320);
+      context.graphics.setClip(0, 0, 240, 320);
       GameScreen.activeTask.draw(g, GameScreen.entityManager);
       g.setColor(0);
       if(this.screenType == 0) {
          g.setClip(0, 0, 240, 320);
          int left = 10;
          int top = 20;
-         App.config.drawFrame(left, top, 218, 278);
-         App.config.drawTitle("技能", left + 10, top - 17, 49, 23, 7, 4, 0);
-         App.config.drawHeader(left + 13, top + 14, 192, 59, 2, 9);
+         context.screen.drawPanel(left, top, 218, 278);
+         context.screen.drawTitle("技能", left + 10, top - 17, 49, 23, 7, 4, 0);
+         context.screen.drawFrame(left + 13, top + 14, 192, 59, 2, 9);
          g.setColor(13163124);
          g.fillRect(left + 13, top + 79, 192, 188);
          g.setColor(10792803);
@@ -329,31 +329,31 @@ public class SkillPanel extends BasePage {
             if(this.skillIconIds[i] != null) {
                int iconColumn = Integer.parseInt(this.skillIconIds[i]) % 10;
                int iconRow = Integer.parseInt(this.skillIconIds[i]) / 10;
-               GameUtil.drawIconCell(g, this.skillIcons, iconColumn * 18, iconRow * 18, 18, 18, 0, left + 15 + i % 10 * 19, top + 16 + i / 10 * 19);
+               GameUtil.drawImage(g, this.skillIcons, iconColumn * 18, iconRow * 18, 18, 18, 0, left + 15 + i % 10 * 19, top + 16 + i / 10 * 19);
                g.setClip(0, 0, 240, 320);
             }
 
             g.setColor(0);
             if(i == this.cursorIndex) {
-               TextRenderer.drawText(g, this.skillDescs[this.cursorIndex].trim(), left + 18, top + 84, 183, 178, 2);
+               TextRenderer.drawWrapped(g, this.skillDescs[this.cursorIndex].trim(), left + 18, top + 84, 183, 178, 2);
             }
          }
 
          if(this.cursorIndex > this.skills.size() - 1) {
-            TextRenderer.drawText(g, this.skillHelpText.trim(), left + 18, top + 84, 183, 178, 2);
+            TextRenderer.drawWrapped(g, this.skillHelpText.trim(), left + 18, top + 84, 183, 178, 2);
          }
 
          g.setClip(0, 0, 240, 320);
          g.setColor(16711680);
          g.drawRect(left + 14 + this.cursorIndex % 10 * 19, top + 15 + this.cursorIndex / 10 * 19, 19, 19);
-         App.config.drawButtons(App.config.backButton, App.config.buttonRow, 2);
-         App.config.drawButtons(App.config.cancelButton, App.config.buttonRow, 1);
+         context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
+         context.screen.drawSoftKey(context.screen.cancelIcon, context.screen.softKeyBar, 1);
       } else if(this.screenType == 1) {
          if(this.subState == 0) {
-            App.config.drawFrame(2, 79, 238, 210);
-            App.config.drawTitle("生活技能", 22, 62, 90, 24, 13, 1, 0);
-            App.graphics.setClip(0, 0, 240, 320);
-            App.config.drawHeader(21, 90, 194, 62, 3, 10);
+            context.screen.drawPanel(2, 79, 238, 210);
+            context.screen.drawTitle("生活技能", 22, 62, 90, 24, 13, 1, 0);
+            context.graphics.setClip(0, 0, 240, 320);
+            context.screen.drawFrame(21, 90, 194, 62, 3, 10);
             g.setColor(10792803);
             g.drawRect(15, 156, 210, 120);
             g.setColor(13163124);
@@ -371,7 +371,7 @@ public class SkillPanel extends BasePage {
                for(int i = 0; i < 30; ++i) {
                   if(i == this.cursorIndex && i < this.lifeSkills.size()) {
                      DataBean lifeSkill = (DataBean)this.lifeSkills.elementAt(this.cursorIndex);
-                     TextRenderer.drawText(g, lifeSkill.getString("pname") + ":" + lifeSkill.getString("pdescription"), 18, 157, 195, 100, 1);
+                     TextRenderer.drawWrapped(g, lifeSkill.getString("pname") + ":" + lifeSkill.getString("pdescription"), 18, 157, 195, 100, 1);
                      break;
                   }
 
@@ -383,19 +383,19 @@ public class SkillPanel extends BasePage {
             } else {
                g.setColor(16777215);
                g.drawString("无生活技能信息可以查看", 18, 159, 0);
-               App.config.drawButtons(App.config.backButton, App.config.buttonRow, 2);
+               context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
             }
 
-            App.config.drawButtons(App.config.okButton, App.config.buttonRow, 2);
-            App.config.drawButtons(App.config.backButton, App.config.buttonRow, 2);
+            context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 2);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
          } else {
             if(this.subState == 1) {
-               App.config.drawFrame(10, 20, 220, 280);
-               App.config.drawTitle("生活技能", 22, 62, 90, 24, 13, 1, 0);
-               App.config.drawButtons(App.config.backButton, App.config.buttonRow, 2);
+               context.screen.drawPanel(10, 20, 220, 280);
+               context.screen.drawTitle("生活技能", 22, 62, 90, 24, 13, 1, 0);
+               context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
                DataBean lifeSkill = (DataBean)this.lifeSkills.elementAt(this.cursorIndex);
                if(lifeSkill.getInt("identity") == 1) {
-                  App.graphics.setClip(0, 0, 240, 320);
+                  context.graphics.setClip(0, 0, 240, 320);
                   g.setColor(10792803);
                   g.drawRect(15, 156, 210, 120);
                   g.setColor(13163124);
@@ -406,7 +406,7 @@ public class SkillPanel extends BasePage {
                   this.drawProgressBar(g, this.nextMastery, this.skillMastery, this.nextMastery * 10 / 150, 150, this.cultivateImage1, this.cultivateImage2, 64, 194, 217);
                   g.drawString(this.skillMastery + " / " + this.nextMastery, 121, 194, 0);
                } else if(lifeSkill.getInt("identity") == 2) {
-                  App.graphics.setClip(0, 0, 240, 320);
+                  context.graphics.setClip(0, 0, 240, 320);
                   g.setColor(10792803);
                   g.drawRect(15, 156, 210, 120);
                   g.setColor(13163124);
@@ -418,7 +418,7 @@ public class SkillPanel extends BasePage {
                   g.drawString(this.skillMastery + " / " + this.nextMastery, 121, 194, 0);
                }
             } else if(this.subState == 2) {
-               App.graphics.setClip(0, 0, 240, 320);
+               context.graphics.setClip(0, 0, 240, 320);
                if(this.craftRecipes == null) {
                   DebugLog.log("SkillState222=" + this.subState);
                   g.setColor(0);
@@ -550,28 +550,28 @@ public class SkillPanel extends BasePage {
                this.cursorIndex += 10;
             }
          } else if(keyCode == 262144) {
-            App.closePage(this);
+            context.backToParentPage(this);
          } else if(keyCode == 131072 || keyCode == 65536 || keyCode == 2 || keyCode == 4) {
-            if(this.screen.selectionActive) {
+            if(this.screen.open) {
                if(keyCode == 2) {
                   this.screen.setSelectedIndex(0);
                } else if(keyCode == 4) {
                   this.screen.setSelectedIndex(1);
                }
 
-               if(this.screen.selectedIndex == 0) {
+               if(this.screen.currentitm == 0) {
                   this.sendSkillInfo(this.selectedSkillId(this.skills));
-               } else if(this.screen.selectedIndex == 1) {
-                  this.screen.selectionActive = false;
+               } else if(this.screen.currentitm == 1) {
+                  this.screen.open = false;
                }
 
-               this.screen.selectionActive = false;
+               this.screen.open = false;
             } else if((keyCode == 131072 || keyCode == 65536) && this.cursorIndex < this.skills.size()) {
                this.screen.setMenuType((byte)0);
                String[] items = new String[]{"1.遗忘", "2.返回"};
                boolean[] itemFlags = new boolean[]{false, false};
-               this.screen.buildItems(items, itemFlags, (Image[])null);
-               this.screen.selectionActive = true;
+               this.screen.buildItems(items, itemFlags, (Vector)null);
+               this.screen.open = true;
             }
          }
       } else if(this.screenType == 1) {
@@ -597,7 +597,7 @@ public class SkillPanel extends BasePage {
                   this.cursorIndex += 10;
                }
             } else if(keyCode == 262144) {
-               App.closePage(this);
+               context.backToParentPage(this);
             } else if((keyCode == 131072 || keyCode == 65536) && this.cursorIndex < this.lifeSkills.size()) {
                DataBean lifeSkill = (DataBean)this.lifeSkills.elementAt(this.cursorIndex);
                this.selectedRecipeId = lifeSkill.getInt("id");
@@ -690,17 +690,17 @@ public class SkillPanel extends BasePage {
       this.tempImage = null;
       this.cultivateImage1 = null;
       this.cultivateImage2 = null;
-      GameUtil.dispose();
+      GameUtil.gc();
    }
 
    private void showNotice(int action, String text) {
       PopupDialog dialog = new PopupDialog();
-      dialog.initListDialog(action, 1, text, (String[])null, new Image[]{App.config.dialogLeftImage, App.config.dialogRightImage}, 200);
-      GameUtil.pushDialog(dialog);
+      dialog.initListDialog(action, 1, text, (Vector)null, new Image[]{context.screen.confirmIcon, context.screen.backIcon}, 200);
+      GameUtil.showDialog(dialog);
    }
 
    private void initMenu() {
-      this.screen = new OptionMenu(App.config);
-      this.screen.selectionActive = false;
+      this.screen = new OptionMenu(context.screen);
+      this.screen.open = false;
    }
 }

@@ -49,14 +49,14 @@ public class SkillScreen extends BasePage {
 			{ 22, 220 }, { 88, 220 }, { 154, 220 } };
 	DataBean profile;
 
-	public SkillScreen(PageContext screen) {
+	public SkillScreen(GamePlay screen) {
 		super(screen);
 		this.paddedTabNames = new String[] { "任     务", "步     甲", "弓     弩",
 				"谋     士", "医     官", "南     蛮" };
 			try {
 				if (super.screen == null) {
-					super.screen = new OptionMenu(super.context.painter);
-					super.screen.selectionActive = false;
+					super.screen = new OptionMenu(super.context.screen);
+					super.screen.open = false;
 				}
 				arrowImage = Image.createImage("/res/UI/jy-jiantou.png");
 				skillImage = Image.createImage("/res/UI/jineng.png");
@@ -84,23 +84,23 @@ public class SkillScreen extends BasePage {
 
 	public void paint(Graphics g) {
 		g.setFont(GameUtil.font);
-		GameScreen.activeTask.paint(g, GameScreen.entityManager);
+		GameScreen.activeTask.draw(g, GameScreen.entityManager);
 		int nameWidth = GameUtil.font.stringWidth(this.profile.getString("name"));
 		int titleOffset = (nameWidth + 12 - nameWidth) / 2;
 		switch (this.tabIndex) {
 		case 0: {
 			super.context.graphics.setClip(0, 0, 240, 320);
 			g.setColor(0);
-			super.context.painter.drawFrame(this.originX, this.originY + 50, 220, 182);
-			super.context.painter.drawTitleBar(this.profile.getString("name"), 22, 53, 23, 16, 5, 0);
+			super.context.screen.drawPanel(this.originX, this.originY + 50, 220, 182);
+			super.context.screen.drawTitle(this.profile.getString("name"), 22, 53, 23, 16, 5, 0);
 			super.context.graphics.setClip(0, 0, 240, 320);
 			g.setClip(0, 0, 240, 320);
 			final int length = this.paddedTabNames.length;
 			for (int index = 0; index < length; ++index) {
-				super.context.painter.drawButton(this.paddedTabNames[index], this.buttonPositions[index][0],
+				super.context.screen.drawSoftButton(this.paddedTabNames[index], this.buttonPositions[index][0],
 						this.buttonPositions[index][1], 62, 21, (byte) 0, 3, 2);
 			}
-			super.context.painter.drawButton(this.paddedTabNames[this.selectedTab],
+			super.context.screen.drawSoftButton(this.paddedTabNames[this.selectedTab],
 					this.buttonPositions[this.selectedTab][0],
 					this.buttonPositions[this.selectedTab][1], 62, 21, (byte) 1,
 					3, 2);
@@ -118,8 +118,8 @@ public class SkillScreen extends BasePage {
 			}
 
 			g.setClip(0, 0, 240, 320);
-			super.context.painter.drawSoftKey(super.context.painter.enterKeyLabel, super.context.painter.softKeyBar, 1);
-			super.context.painter.drawSoftKey(super.context.painter.backKeyLabel, super.context.painter.softKeyBar, 2);
+			super.context.screen.drawSoftKey(super.context.screen.enterLabel, super.context.screen.softKeyBar, 1);
+			super.context.screen.drawSoftKey(super.context.screen.backLabel, super.context.screen.softKeyBar, 2);
 			break;
 		}
 		case 1:
@@ -129,8 +129,8 @@ public class SkillScreen extends BasePage {
 		case 5: {
 			this.drawTabPanel(g, this.tabIndex);
 			this.drawSkillEntries(g);
-			super.context.painter.drawSoftKey(super.context.painter.learnKeyLabel, super.context.painter.softKeyBar, 1);
-			super.context.painter.drawSoftKey(super.context.painter.backKeyLabel, super.context.painter.softKeyBar, 2);
+			super.context.screen.drawSoftKey(super.context.screen.learnKeyLabel, super.context.screen.softKeyBar, 1);
+			super.context.screen.drawSoftKey(super.context.screen.backLabel, super.context.screen.softKeyBar, 2);
 			break;
 		}
 		}
@@ -140,8 +140,8 @@ public class SkillScreen extends BasePage {
 	private void drawTabPanel(Graphics graphics, int index) {
 		graphics.setClip(0, 0, 240, 320);
 		graphics.setFont(GameUtil.font);
-		super.context.painter.drawFrame(this.originX, this.originY, 220, 278);
-		super.context.painter.drawTitleBar(this.tabNames[index], this.originX + 10, this.originY - 17, 49,
+		super.context.screen.drawPanel(this.originX, this.originY, 220, 278);
+		super.context.screen.drawTitle(this.tabNames[index], this.originX + 10, this.originY - 17, 49,
 				23, 7, 4, 0);
 		graphics.drawString("心 法", this.originX + 25, this.originY + 13, 20);
 		graphics.drawString("技 能", this.originX + 25 + 100, this.originY + 13,
@@ -229,8 +229,8 @@ public class SkillScreen extends BasePage {
 				g.drawString(xinfa.name, this.originX + 38, this.originY
 						+ 40 + m * 36, 20);
 				if (m == this.selectedCategory && this.focusMode == 0) {
-					final String s = xinfa.name + ": " + xinfa.levelText + "\n"
-							+ xinfa.description;
+					final String s = xinfa.name + ": " + xinfa.tongName + "\n"
+							+ xinfa.note;
 					TextRenderer.drawWrapped(g, s, this.originX + 19, this.originY
 							+ 188, 182, 75, 1);
 				}
@@ -248,9 +248,9 @@ public class SkillScreen extends BasePage {
 							+ 22 + 20 + 128
 							&& this.originY + 22 + 20 + row * 27 >= this.originY
 									+ 22 + 20) {
-						final int iconColumn = Integer.parseInt(entry.iconId) % 10;
-						final int iconRow = Integer.parseInt(entry.iconId) / 10;
-						GameUtil.drawImageRegion(g, this.skillImage, iconColumn * 18, iconRow * 18,
+						final int iconColumn = Integer.parseInt(entry.nation) % 10;
+						final int iconRow = Integer.parseInt(entry.nation) / 10;
+						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
 								18, 18, 0, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
@@ -260,7 +260,7 @@ public class SkillScreen extends BasePage {
 							this.originY + 22 + 20 + row * 27, 20);
 					if (this.selectedItem == index && this.focusMode == 1) {
 						final String s2 = entry.name + ": LV"
-								+ entry.level + "\n" + entry.description;
+								+ entry.level + "\n" + entry.note;
 						TextRenderer.drawWrapped(g, s2,
 								this.originX + 19,
 								this.originY + 188,
@@ -280,9 +280,9 @@ public class SkillScreen extends BasePage {
 							+ 22 + 20 + 128
 							&& this.originY + 22 + 20 + row * 27 >= this.originY
 									+ 22 + 20) {
-						final int iconColumn = Integer.parseInt(entry.iconId) % 10;
-						final int iconRow = Integer.parseInt(entry.iconId) / 10;
-						GameUtil.drawImageRegion(g, this.skillImage, iconColumn * 18, iconRow * 18,
+						final int iconColumn = Integer.parseInt(entry.nation) % 10;
+						final int iconRow = Integer.parseInt(entry.nation) / 10;
+						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
 								18, 18, 0, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
@@ -292,7 +292,7 @@ public class SkillScreen extends BasePage {
 							this.originY + 22 + 20 + row * 27, 20);
 					if (this.selectedItem == index && this.focusMode == 1) {
 						final String s2 = entry.name + ": LV"
-								+ entry.level + "\n" + entry.description;
+								+ entry.level + "\n" + entry.note;
 						TextRenderer.drawWrapped(g, s2,
 								this.originX + 19,
 								this.originY + 188,
@@ -312,9 +312,9 @@ public class SkillScreen extends BasePage {
 							+ 22 + 20 + 128
 							&& this.originY + 22 + 20 + row * 27 >= this.originY
 									+ 22 + 20) {
-						final int iconColumn = Integer.parseInt(entry.iconId) % 10;
-						final int iconRow = Integer.parseInt(entry.iconId) / 10;
-						GameUtil.drawImageRegion(g, this.skillImage, iconColumn * 18, iconRow * 18,
+						final int iconColumn = Integer.parseInt(entry.nation) % 10;
+						final int iconRow = Integer.parseInt(entry.nation) / 10;
+						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
 								18, 18, 0, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
@@ -324,7 +324,7 @@ public class SkillScreen extends BasePage {
 							this.originY + 22 + 20 + row * 27, 20);
 					if (this.selectedItem == index && this.focusMode == 1) {
 						final String s2 = entry.name + ": LV"
-								+ entry.level + "\n" + entry.description;
+								+ entry.level + "\n" + entry.note;
 						TextRenderer.drawWrapped(g, s2,
 								this.originX + 19,
 								this.originY + 188,
@@ -344,9 +344,9 @@ public class SkillScreen extends BasePage {
 							+ 22 + 20 + 128
 							&& this.originY + 22 + 20 + row * 27 >= this.originY
 									+ 22 + 20) {
-						final int iconColumn = Integer.parseInt(entry.iconId) % 10;
-						final int iconRow = Integer.parseInt(entry.iconId) / 10;
-						GameUtil.drawImageRegion(g, this.skillImage, iconColumn * 18, iconRow * 18,
+						final int iconColumn = Integer.parseInt(entry.nation) % 10;
+						final int iconRow = Integer.parseInt(entry.nation) / 10;
+						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
 								18, 18, 0, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
@@ -356,7 +356,7 @@ public class SkillScreen extends BasePage {
 							this.originY + 22 + 20 + row * 27, 20);
 					if (this.selectedItem == index && this.focusMode == 1) {
 						final String s2 = entry.name + ": LV"
-								+ entry.level + "\n" + entry.description;
+								+ entry.level + "\n" + entry.note;
 						TextRenderer.drawWrapped(g, s2,
 								this.originX + 19,
 								this.originY + 188,
@@ -369,7 +369,7 @@ public class SkillScreen extends BasePage {
 	}
 
 	public void onKeyPressed(final int key) {
-		TextRenderer.resetScroll();
+		TextRenderer.reset();
 		if (GameUtil.dialogStack.size() > 0) {
 			final int action = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
 			((PopupDialog) GameUtil.dialogStack.lastElement()).getSelectedItemId();
@@ -406,7 +406,7 @@ public class SkillScreen extends BasePage {
 				return;
 			}
 		}
-		if (super.screen.selectionActive) {
+		if (super.screen.open) {
 			if (key == 16384) {
 				super.screen.moveUp();
 			} else if (key == 32768) {
@@ -516,20 +516,20 @@ public class SkillScreen extends BasePage {
 	private void updateEntry(final Vector vector, final int n,
 			final String description, final String value) {
 		final PlayerInfo entry = (PlayerInfo) vector.elementAt(n);
-		entry.description = description;
+		entry.note = description;
 		if (this.focusMode == 0) {
-			entry.levelText = value;
+			entry.tongName = value;
 		} else if (this.focusMode == 1) {
 			entry.level = Integer.parseInt(value);
 		}
 	}
 
 	private String getEntryId(final Vector vector, final int n) {
-		return Integer.toString(((PlayerInfo) vector.elementAt(n)).numericId);
+		return Integer.toString(((PlayerInfo) vector.elementAt(n)).id);
 	}
 
 	private String getEntryXifaId(final Vector vector, final int n) {
-		return ((PlayerInfo) vector.elementAt(n)).entryId;
+		return ((PlayerInfo) vector.elementAt(n)).title;
 	}
 
 	private void navigate(final int key) {
@@ -614,7 +614,7 @@ public class SkillScreen extends BasePage {
 		} else {
 			if (key == 131072 || key == 65536 || key == 2 || key == 4
 					|| key == 8 || key == 16) {
-				if (super.screen.selectionActive) {
+				if (super.screen.open) {
 					if (key == 2) {
 						super.screen.setSelectedIndex(0);
 					} else if (key == 4) {
@@ -625,7 +625,7 @@ public class SkillScreen extends BasePage {
 						super.screen.setSelectedIndex(3);
 					}
 					if (this.focusMode == 0) {
-						switch (super.screen.selectedIndex) {
+						switch (super.screen.currentitm) {
 						case 0: {
 							this.sendLearnRequest(this.getEntryId(
 									this.xinfaList, this.selectedCategory),
@@ -634,7 +634,7 @@ public class SkillScreen extends BasePage {
 						}
 						}
 					} else if (this.focusMode == 1) {
-						switch (super.screen.selectedIndex) {
+						switch (super.screen.currentitm) {
 						case 0: {
 							if (this.selectedCategory == 0) {
 								this.sendLearnRequest(this.getEntryXifaId(
@@ -657,11 +657,11 @@ public class SkillScreen extends BasePage {
 						}
 						}
 					}
-					super.screen.selectionActive = false;
+					super.screen.open = false;
 				} else {
 					final String[] array = { "学习技能", "返回" };
 					super.screen.buildItems(array, new boolean[] { false, false }, null);
-					super.screen.selectionActive = true;
+					super.screen.open = true;
 				}
 			} else if (key == 262144) {
 				this.tabIndex = 0;
@@ -678,22 +678,22 @@ public class SkillScreen extends BasePage {
 	}
 
 	private void sendLearnRequest(final String s, final byte b, final byte p) {
-		GameUtil.waitingResponse = true;
+		GameUtil.loading = true;
 		final DataBean dd = new DataBean();
 		dd.setMessageType((short) 6821);
-		dd.putString("id", s);
-		dd.putByte("type", b);
-		dd.putByte("profession", p);
+		dd.put("id", s);
+		dd.put("type", b);
+		dd.put("profession", p);
 		GameConnection.getInstance().sendMessage(dd);
 	}
 
 	private void sendUpgradeRequest(final String s, final byte b, final byte p) {
-		GameUtil.waitingResponse = true;
+		GameUtil.loading = true;
 		final DataBean dd = new DataBean();
 		dd.setMessageType((short) 6822);
-		dd.putString("id", s);
-		dd.putByte("type", b);
-		dd.putByte("profession", p);
+		dd.put("id", s);
+		dd.put("type", b);
+		dd.put("profession", p);
 		GameConnection.getInstance().sendMessage(dd);
 	}
 
@@ -759,7 +759,7 @@ public class SkillScreen extends BasePage {
 				}
 			}
 			this.showMessage(0, dataBean.getString("describe"));
-			GameUtil.waitingResponse = false;
+			GameUtil.loading = false;
 			break;
 		}
 		case 9210: {
@@ -795,29 +795,29 @@ public class SkillScreen extends BasePage {
 	private void showMessage(final int action, final String content) {
 		final PopupDialog s = new PopupDialog();
 		s.initListDialog(action, 1, content, null, new Image[] {
-				super.context.painter.dialogLeftIcon, super.context.painter.dialogRightIcon }, 200);
+				super.context.screen.confirmIcon, super.context.screen.backIcon }, 200);
 		GameUtil.showDialog(s);
 	}
 
 	private void onLearnResult(final DataBean dataBean) {
-		GameUtil.waitingResponse = false;
+		GameUtil.loading = false;
 		this.showMessage(6821, dataBean.getString("describe"));
 	}
 
 	private void loadSkillData(final DataBean dataBean) {
-		GameUtil.waitingResponse = false;
+		GameUtil.loading = false;
 		final Vector vector = dataBean.getVector("xinfas");
 		if (vector != null && this.xinfaList.size() == 0) {
 			this.xinfaCount = vector.size();
 			for (int n = 0; n < vector.size(); ++n) {
 				final DataBean xinfaData = (DataBean) vector.elementAt(n);
 				final PlayerInfo xinfa = new PlayerInfo();
-				xinfa.numericId = xinfaData.getInt("id");
-				xinfa.entryId = xinfaData.getString("xifaId");
+				xinfa.id = xinfaData.getInt("id");
+				xinfa.title = xinfaData.getString("xifaId");
 				xinfa.name = xinfaData.getString("name");
-				xinfa.levelText = xinfaData.getString("level");
-				xinfa.state = xinfaData.getByte("flag");
-				xinfa.description = xinfaData.getString("description");
+				xinfa.tongName = xinfaData.getString("level");
+				xinfa.gender = xinfaData.getByte("flag");
+				xinfa.note = xinfaData.getString("description");
 				this.xinfaList.addElement(xinfa);
 			}
 		}
@@ -830,14 +830,14 @@ public class SkillScreen extends BasePage {
 			for (int n2 = 0; n2 < vector2.size(); ++n2) {
 				final DataBean skillData = (DataBean) vector2.elementAt(n2);
 				final PlayerInfo skill = new PlayerInfo();
-				skill.numericId = skillData.getInt("sid");
-				skill.entryId = skillData.getString("id");
+				skill.id = skillData.getInt("sid");
+				skill.title = skillData.getString("id");
 				skill.name = skillData.getString("skillName");
 				skill.level = skillData.getInt("skillLevel");
 				skill.type = skillData.getByte("type");
-				skill.iconId = skillData.getString("iconId");
-				skill.state = skillData.getByte("state");
-				skill.description = skillData.getString("description");
+				skill.nation = skillData.getString("iconId");
+				skill.gender = skillData.getByte("state");
+				skill.note = skillData.getString("description");
 				if (skill.type == 1) {
 					this.skillsType1.addElement(skill);
 				} else if (skill.type == 2) {
@@ -858,9 +858,9 @@ public class SkillScreen extends BasePage {
 	void requestSkills(final byte profession) {
 		final DataBean dataBean = new DataBean();
 		dataBean.setMessageType((short) 6820);
-		dataBean.putByte("profession", profession);
+		dataBean.put("profession", profession);
 		GameConnection.getInstance().sendMessage(dataBean);
-		GameUtil.waitingResponse = true;
+		GameUtil.loading = true;
 	}
 
 	void drawHelpText(final Graphics graphics) {

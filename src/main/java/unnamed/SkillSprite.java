@@ -602,7 +602,7 @@ public class SkillSprite extends BattleUnit {
                     g.drawImage(this.battle.denominatorImage, x - 20, y - 30, 20);
                 }
                 else {
-                    GameUtil.drawAnchored(g, this.battle.denominatorImage, x - 20, y - 30, 1);
+                    GameUtil.drawImage(g, this.battle.denominatorImage, x - 20, y - 30, 1);
                 }
             }
 
@@ -610,7 +610,7 @@ public class SkillSprite extends BattleUnit {
             return;
         }
 
-        if(this.side == ((BattleScreen) this.battle).app.session.getInt("id")) {
+        if(this.side == ((BattleScreen) this.battle).context.playerData.getInt("id")) {
             BattleScreen.atbElapsed = ((int) this.globalTime) / 1000;
         }
 
@@ -624,10 +624,10 @@ public class SkillSprite extends BattleUnit {
 
         this.drawEffects(g);
         if(this.facingLeft) {
-            this.drawStatusIcons(g, x - 20, y - 30);
+            this.drawOverlay(g, x - 20, y - 30);
         }
         else {
-            this.drawStatusIcons(g, x + 20, y - 30);
+            this.drawOverlay(g, x + 20, y - 30);
         }
 
     }
@@ -670,11 +670,11 @@ public class SkillSprite extends BattleUnit {
             }
         }
 
-        if(this.side == ((BattleScreen) this.battle).app.session.getInt("id")) {
-            GameUtil.drawAnchored(g, ((BattleScreen) this.battle).haloImage, x - 10, y - 3 - ((BattleScreen) this.battle).haloImage.getHeight(), 2);
-            GameUtil.drawAnchored(g, ((BattleScreen) this.battle).haloImage, x - 10, y - 3, 0);
-            GameUtil.drawAnchored(g, ((BattleScreen) this.battle).haloImage, x - 10 + ((BattleScreen) this.battle).haloImage.getWidth(), y - 3, 1);
-            GameUtil.drawAnchored(g, ((BattleScreen) this.battle).haloImage, x - 10 + ((BattleScreen) this.battle).haloImage.getWidth(), y - 3 - ((BattleScreen) this.battle).haloImage.getHeight(), 3);
+        if(this.side == ((BattleScreen) this.battle).context.playerData.getInt("id")) {
+            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10, y - 3 - ((BattleScreen) this.battle).haloImage.getHeight(), 2);
+            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10, y - 3, 0);
+            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10 + ((BattleScreen) this.battle).haloImage.getWidth(), y - 3, 1);
+            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10 + ((BattleScreen) this.battle).haloImage.getWidth(), y - 3 - ((BattleScreen) this.battle).haloImage.getHeight(), 3);
         }
 
     }
@@ -748,7 +748,7 @@ public class SkillSprite extends BattleUnit {
                             this.acting = false;
                             this.castState = 0;
                             this.setAction(((byte) 0));
-                            this.animator.draw(g, x, y, true, this.facingLeft);
+                            this.animator.drawFrame(g, x, y, true, this.facingLeft);
                             return;
                         }
 
@@ -758,7 +758,7 @@ public class SkillSprite extends BattleUnit {
                     }
 
                     if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 35) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.auraTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.auraTable[2][0]) {
                             DebugLog.log("加血效果");
                             this.castState = 1;
                             this.battle.setResolving(true);
@@ -768,7 +768,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = this.positions[index][1] + 60;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 36) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.auraAltTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.auraAltTable[2][0]) {
                             this.castState = 1;
                             DebugLog.log("加蓝效果");
                             this.battle.setResolving(true);
@@ -778,7 +778,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = this.positions[index][1] + 60;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 37) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.shieldTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.shieldTable[2][0]) {
                             this.castState = 1;
                             DebugLog.log("加蓝效果加血效果");
                             this.battle.setResolving(true);
@@ -797,7 +797,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 4) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.strikeTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.strikeTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -810,7 +810,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 6) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.strikeAltTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.strikeAltTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -823,7 +823,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 8) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.spellTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.spellTable[2][0]) {
                             if(this.battle.captures != null && this.battle.captures.size() > 0) {
                                 this.setAction(((byte) 25));
                                 this.castState = 0;
@@ -835,7 +835,7 @@ public class SkillSprite extends BattleUnit {
                             this.battle.setResolving(true);
                         }
 
-                        DebugLog.log("动作8_1=" + this.animator.getCurrentFrame());
+                        DebugLog.log("动作8_1=" + this.animator.getFrameId());
                         this.drawPositions[index][0] = this.positions[index][0] + this.spellTable[1][0] - 60;
                         this.drawPositions[index][1] = this.positions[index][1] + this.spellTable[1][1] + 8;
                     }
@@ -845,7 +845,7 @@ public class SkillSprite extends BattleUnit {
                         DebugLog.log("动作37_1");
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 40) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.summonTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.summonTable[2][0]) {
                             this.battle.displaySprites.addElement(this.battle.takeSpriteInfo(this.side));
                             DebugLog.log("召唤最后一针38_1");
                             this.battle.setResolving(true);
@@ -861,7 +861,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 10) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.lungeTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.lungeTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -875,9 +875,9 @@ public class SkillSprite extends BattleUnit {
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 12) {
                         DebugLog.log("tmpOnly  " + this.castState);
-                        DebugLog.log("ainSprite.getCurFrame() " + this.animator.getCurrentFrame());
+                        DebugLog.log("ainSprite.getCurFrame() " + this.animator.getFrameId());
                         DebugLog.log("iCurrentExceptive_4[2][0] " + this.smashTable[2][0]);
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.smashTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.smashTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -890,7 +890,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 14) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.sweepTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.sweepTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -903,7 +903,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 16) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.chargeTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.chargeTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -916,7 +916,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 18) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.leapTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.leapTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -929,7 +929,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 20) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.guardTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.guardTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -942,7 +942,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 22) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.rageTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.rageTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -955,7 +955,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 24) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.burstTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.burstTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -968,7 +968,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 26) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.pulseTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.pulseTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -981,7 +981,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 28) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.finishTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.finishTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -994,7 +994,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 30) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.ultimateTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.ultimateTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -1007,7 +1007,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = y;
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 32) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.ultimateAltTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.ultimateAltTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -1016,7 +1016,7 @@ public class SkillSprite extends BattleUnit {
                         this.drawPositions[index][1] = this.positions[index][1] + this.ultimateAltTable[1][1];
                     }
                     else if(this.frame < this.actionSteps[action].length && this.actionSteps[action][this.frame] == 34) {
-                        if(this.castState == 0 && this.animator.getCurrentFrame() == this.healTable[2][0]) {
+                        if(this.castState == 0 && this.animator.getFrameId() == this.healTable[2][0]) {
                             this.battle.setResolving(true);
                             this.castState = 1;
                         }
@@ -1046,33 +1046,33 @@ public class SkillSprite extends BattleUnit {
         if(action == 0) {
             this.drawSelection(g, x, y);
             if(this.animator.isFinished()) {
-                this.animator.draw(g, x, y, true, this.facingLeft);
+                this.animator.drawFrame(g, x, y, true, this.facingLeft);
             }
             else {
-                this.animator.draw(g, x, y, this.facingLeft);
+                this.animator.drawFrame(g, x, y, this.facingLeft);
             }
         }
         else if(action == 1) {
             this.drawSelection(g, x, y);
             if(this.animator.isFinished()) {
-                this.animator.draw(g, x, y, true, this.facingLeft);
+                this.animator.drawFrame(g, x, y, true, this.facingLeft);
             }
             else {
-                this.animator.draw(g, x, y, this.facingLeft);
+                this.animator.drawFrame(g, x, y, this.facingLeft);
             }
         }
         else if(action == 2) {
             if(this.animator.isFinished()) {
-                this.animator.draw(g, x, y, true, this.facingLeft);
+                this.animator.drawFrame(g, x, y, true, this.facingLeft);
             }
             else {
-                this.animator.draw(g, x, y, this.facingLeft);
+                this.animator.drawFrame(g, x, y, this.facingLeft);
             }
         }
         else {
             if(this.actionSteps[action][this.frame] == 41 || this.actionSteps[action][this.frame] == 8 || this.actionSteps[action][this.frame] == 35 || this.actionSteps[action][this.frame] == 36 || this.actionSteps[action][this.frame] == 37 || this.actionSteps[action][this.frame] == 38 || this.actionSteps[action][this.frame] == 40) {
                 this.drawSelection(g, x, y);
-                this.animator.drawLayer(g, 0, x, y, this.facingLeft);
+                this.animator.drawFrame(g, 0, x, y, this.facingLeft);
             }
 
             if(this.direction >= 0 && this.direction < 4 || this.direction > 19 && this.direction < 24) {
@@ -1081,10 +1081,10 @@ public class SkillSprite extends BattleUnit {
                 }
 
                 if(this.actionSteps[action][this.frame] == 10 || this.actionSteps[action][this.frame] == 16 || this.actionSteps[action][this.frame] == 14 || this.actionSteps[action][this.frame] == 18 || this.actionSteps[action][this.frame] == 20 || this.actionSteps[action][this.frame] == 22 || this.actionSteps[action][this.frame] == 24 || this.actionSteps[action][this.frame] == 26 || (this.actionSteps[action][this.frame] == 28) || ((this.actionSteps[action][this.frame] == 30) || (this.actionSteps[action][this.frame] == 32))) {
-                    this.animator.drawLayer(g, 0, x, y, this.facingLeft);
+                    this.animator.drawFrame(g, 0, x, y, this.facingLeft);
                 }
 
-                this.animator.draw(g, this.drawPositions, this.facingLeft);
+                this.animator.drawFrame(g, this.drawPositions, this.facingLeft);
             }
             else if(this.direction > 3 && this.direction < 8 || this.direction > 23 && this.direction < 28) {
                 if(this.actionSteps[action][this.frame] != 3 && this.actionSteps[action][this.frame] != 5 && this.actionSteps[action][this.frame] != 4 && this.actionSteps[action][this.frame] != 6 && this.actionSteps[action][this.frame] != 34) {
@@ -1092,12 +1092,12 @@ public class SkillSprite extends BattleUnit {
                 }
 
                 if(this.actionSteps[action][this.frame] == 10 || this.actionSteps[action][this.frame] == 12 || this.actionSteps[action][this.frame] == 16 || this.actionSteps[action][this.frame] == 14 || this.actionSteps[action][this.frame] == 18 || this.actionSteps[action][this.frame] == 20 || this.actionSteps[action][this.frame] == 22 || this.actionSteps[action][this.frame] == 24 || this.actionSteps[action][this.frame] == 26 || (this.actionSteps[action][this.frame] == 28) || ((this.actionSteps[action][this.frame] == 30) || (this.actionSteps[action][this.frame] == 32)) || (this.actionSteps[action][this.frame] == 35)) {
-                    this.animator.drawLayer(g, 0, x, y, this.facingLeft);
+                    this.animator.drawFrame(g, 0, x, y, this.facingLeft);
                 }
 
-                DebugLog.log("画前 " + this.animator.getCurrentFrame());
-                this.animator.draw(g, this.drawPositions, this.facingLeft);
-                DebugLog.log("画后 " + this.animator.getCurrentFrame());
+                DebugLog.log("画前 " + this.animator.getFrameId());
+                this.animator.drawFrame(g, this.drawPositions, this.facingLeft);
+                DebugLog.log("画后 " + this.animator.getFrameId());
             }
             else if(this.direction > 7 && this.direction < 12 || this.direction > 27 && this.direction < 32) {
                 if(this.actionSteps[action][this.frame] != 34) {
@@ -1105,10 +1105,10 @@ public class SkillSprite extends BattleUnit {
                 }
 
                 if(this.actionSteps[action][this.frame] == 4 || this.actionSteps[action][this.frame] == 6 || this.actionSteps[action][this.frame] == 10 || this.actionSteps[action][this.frame] == 12 || this.actionSteps[action][this.frame] == 16 || this.actionSteps[action][this.frame] == 14 || this.actionSteps[action][this.frame] == 18 || this.actionSteps[action][this.frame] == 20 || this.actionSteps[action][this.frame] == 22 || this.actionSteps[action][this.frame] == 24 || this.actionSteps[action][this.frame] == 26 || (this.actionSteps[action][this.frame] == 28) || ((this.actionSteps[action][this.frame] == 30) || (this.actionSteps[action][this.frame] == 32))) {
-                    this.animator.drawLayer(g, 0, x, y, this.facingLeft);
+                    this.animator.drawFrame(g, 0, x, y, this.facingLeft);
                 }
 
-                this.animator.draw(g, this.drawPositions, this.facingLeft);
+                this.animator.drawFrame(g, this.drawPositions, this.facingLeft);
             }
             else if(this.direction > 11 && this.direction < 16 || this.direction > 31 && this.direction < 36) {
                 if(this.actionSteps[action][this.frame] != 34) {
@@ -1116,10 +1116,10 @@ public class SkillSprite extends BattleUnit {
                 }
 
                 if(this.actionSteps[action][this.frame] == 4 || this.actionSteps[action][this.frame] == 6 || this.actionSteps[action][this.frame] == 10 || this.actionSteps[action][this.frame] == 12 || this.actionSteps[action][this.frame] == 16 || this.actionSteps[action][this.frame] == 14 || this.actionSteps[action][this.frame] == 18 || this.actionSteps[action][this.frame] == 20 || this.actionSteps[action][this.frame] == 22 || this.actionSteps[action][this.frame] == 24 || this.actionSteps[action][this.frame] == 26 || (this.actionSteps[action][this.frame] == 28) || ((this.actionSteps[action][this.frame] == 30) || (this.actionSteps[action][this.frame] == 32))) {
-                    this.animator.drawLayer(g, 0, x, y, this.facingLeft);
+                    this.animator.drawFrame(g, 0, x, y, this.facingLeft);
                 }
 
-                this.animator.draw(g, this.drawPositions, this.facingLeft);
+                this.animator.drawFrame(g, this.drawPositions, this.facingLeft);
             }
             else if(this.direction > 15 && this.direction < 20 || this.direction > 35 && this.direction < 40) {
                 if(this.actionSteps[action][this.frame] != 3 && this.actionSteps[action][this.frame] != 5 && this.actionSteps[action][this.frame] != 4 && this.actionSteps[action][this.frame] != 6 && this.actionSteps[action][this.frame] != 34) {
@@ -1127,10 +1127,10 @@ public class SkillSprite extends BattleUnit {
                 }
 
                 if(this.actionSteps[action][this.frame] == 10 || this.actionSteps[action][this.frame] == 12 || this.actionSteps[action][this.frame] == 16 || this.actionSteps[action][this.frame] == 14 || this.actionSteps[action][this.frame] == 18 || this.actionSteps[action][this.frame] == 20 || this.actionSteps[action][this.frame] == 22 || this.actionSteps[action][this.frame] == 24 || this.actionSteps[action][this.frame] == 26 || (this.actionSteps[action][this.frame] == 28) || ((this.actionSteps[action][this.frame] == 30) || (this.actionSteps[action][this.frame] == 32))) {
-                    this.animator.drawLayer(g, 0, x, y, this.facingLeft);
+                    this.animator.drawFrame(g, 0, x, y, this.facingLeft);
                 }
 
-                this.animator.draw(g, this.drawPositions, this.facingLeft);
+                this.animator.drawFrame(g, this.drawPositions, this.facingLeft);
             }
 
         }

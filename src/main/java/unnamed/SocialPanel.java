@@ -49,8 +49,8 @@ public class SocialPanel extends BasePage {
         mode = 0;
         apprentices = new Vector();
         initLabels();
-        screen = new OptionMenu(context.config);
-        screen.selectionActive = false;
+        screen = new OptionMenu(context.screen);
+        screen.open = false;
         setMode(modeTabs);
         requestTab(0);
     }
@@ -84,17 +84,17 @@ public class SocialPanel extends BasePage {
             case -6201:
                 GameUtil.busy = false;
                 BackpackScreen backpack = new BackpackScreen(context, 8, 0);
-                backpack.enableFriendMode(true);
-                MainCanvas.game.switchPage(this, backpack);
-                context.config.roleId = message.getInt("roleId");
-                context.config.name = message.getString("name");
-                context.config.level = message.getByte("level");
-                context.config.profession = message.getString("profession");
-                context.config.tongName = message.getString("tongName");
-                context.config.title = message.getString("chenghao");
-                context.config.nation = message.getString("guojia");
-                if (context.config.tongName == null) {
-                    context.config.tongName = "";
+                backpack.onPrepare(true);
+                GameScreen.game.switchPage(this, backpack);
+                context.screen.roleId = message.getInt("roleId");
+                context.screen.roleName = message.getString("name");
+                context.screen.roleLevel = message.getByte("level");
+                context.screen.profession = message.getString("profession");
+                context.screen.tongName = message.getString("tongName");
+                context.screen.title = message.getString("chenghao");
+                context.screen.nation = message.getString("guojia");
+                if (context.screen.tongName == null) {
+                    context.screen.tongName = "";
                 }
                 Vector goods = message.getVector("goods");
                 if (goods != null) {
@@ -134,7 +134,7 @@ public class SocialPanel extends BasePage {
      * 绘制背景、边框、页签及当前页签的内容。
      */
     public void paint(Graphics graphics) {
-        MainCanvas.activeTask.draw(graphics, MainCanvas.entityManager);
+        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
         drawFrame(graphics, originX, originY, panelWidth, panelHeight);
         paintTabs(graphics, originX - 2, 3, tabIndex);
         paintTabContent(graphics);
@@ -188,7 +188,7 @@ public class SocialPanel extends BasePage {
 
         for (int i = 0; i < items.length; i++) {
             if (state == 0) {
-                GameUtil.drawCell(graphics, items[i], currentX, y, true, columnWidth, (byte) i);
+                GameUtil.drawText(graphics, items[i], currentX, y, true, columnWidth, (byte) i);
             } else {
                 graphics.setClip(currentX, y, columnWidth, height);
                 graphics.drawString(items[i], currentX, y, 20);
@@ -224,8 +224,8 @@ public class SocialPanel extends BasePage {
     }
 
     private void drawTabsHint() {
-        context.config.requestSocialTab(context.config.teacherTab, context.config.socialTabs, 1);
-        context.config.requestSocialTab(context.config.pupilTab, context.config.socialTabs, 2);
+        context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+        context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
     }
 
     private void drawTabButton(Graphics graphics, String text, int x, int y, int width, int height) {
@@ -377,7 +377,7 @@ public class SocialPanel extends BasePage {
      * 打开好友页面。
      */
     private void openFriend() {
-        GameUtil.showDialog("\u9875\u9762", "\u6b21\u6570", "\u597d\u53cb", GameUtil.statLabel,
+        GameUtil.trackEvent("\u9875\u9762", "\u6b21\u6570", "\u597d\u53cb", GameUtil.userAgent,
                 "", 1);
         TeamPage page = new TeamPage(context, 3);
         context.switchPage(this, page);
@@ -387,7 +387,7 @@ public class SocialPanel extends BasePage {
      * 打开结拜页面。
      */
     private void openMaster() {
-        GameUtil.showDialog("\u9875\u9762", "\u6b21\u6570", "\u597d\u53cb", GameUtil.statLabel,
+        GameUtil.trackEvent("\u9875\u9762", "\u6b21\u6570", "\u597d\u53cb", GameUtil.userAgent,
                 "", 1);
         TeamPage page = new TeamPage(context, 6);
         context.switchPage(this, page);
@@ -430,7 +430,7 @@ public class SocialPanel extends BasePage {
      * 操作菜单模式下执行选中的菜单项；菜单未激活时退回列表行模式。
      */
     private void handleActionKey(int key) {
-        if (!screen.selectionActive) {
+        if (!screen.open) {
             setMode(modeRows);
             onKeyPressed(key);
             return;
@@ -440,7 +440,7 @@ public class SocialPanel extends BasePage {
             case 65536:
             case 131072:
                 String selected = screen.getSelectedText();
-                switch (screen.selectedIndex) {
+                switch (screen.currentitm) {
                     case 0:
                         if ("1.\u9080\u8bf7\u5165\u5e2e".equals(selected)) {
                             openPupilList();
@@ -460,7 +460,7 @@ public class SocialPanel extends BasePage {
                         break;
                     case 2:
                         // 私聊
-                        context.config.openChannel("\u79c1\u804a", 20, 14);
+                        context.screen.showTextInput("\u79c1\u804a", 20, 14);
                         break;
                     case 3: {
                         MailScreen sheet = new MailScreen(context, this, apprenticeAt(rowIndex).getString("1"), 1, false, false);
@@ -471,7 +471,7 @@ public class SocialPanel extends BasePage {
                         openPrentice();
                         break;
                 }
-                screen.selectionActive = false;
+                screen.open = false;
                 setMode(modeRows);
                 break;
         }
@@ -493,7 +493,7 @@ public class SocialPanel extends BasePage {
                 rowIndex = -1;
                 break;
             case 3:
-                screen.selectionActive = true;
+                screen.open = true;
                 break;
         }
         mode = value;

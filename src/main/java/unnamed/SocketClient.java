@@ -46,7 +46,7 @@ public abstract class SocketClient {
 	
 	public synchronized void connectSocket(String url, int mode, boolean timeouts, boolean enableLiveScreen) {
 		log("\u8fde\u63a5\u7f51\u7edc\u5f00\u59cb,url=" + url + " mode=" + mode + " timeouts=" + timeouts);
-		GameUtil.log(url);
+		GameUtil.debugLog(url);
 		if (isConnected()) {
 			throw sneakyThrow(new Exception("Connector already opened!"));
 		}
@@ -56,7 +56,7 @@ public abstract class SocketClient {
 		openSocket();
 		onConnect();
 		log("\u8fde\u63a5\u7f51\u7edc\u5b8c\u6210\uff01");
-		GameUtil.log("\u8fde\u63a5\u7f51\u7edc\u5b8c\u6210\uff01");
+		GameUtil.debugLog("\u8fde\u63a5\u7f51\u7edc\u5b8c\u6210\uff01");
 		if (enableLiveScreen) {
 			GameConnection.serverAddress = url;
 		}

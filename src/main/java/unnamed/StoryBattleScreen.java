@@ -47,7 +47,7 @@ public class StoryBattleScreen extends BattleScreen {
 	}
 	
 	public void paint(Graphics g) {
-		if (!app.gameScreen.teamFormed) return;
+		if (!context.scene.teamFormed) return;
 		if (!initialized) {// 首次绘制时初始化剧情
 			GameUtil.battleActive = false;
 			if (mode == 0) {
@@ -80,7 +80,7 @@ public class StoryBattleScreen extends BattleScreen {
 		this.drawMessages(g);
 		this.drawDialog(g);
 
-		currentTime = GameUtil.elapsed();
+		currentTime = GameUtil.now();
 		if (currentTime - stepStartTime > stepInterval&& stepStartTime != 0) {// 定时推进剧情
 			currentTime = 0;
 			stepStartTime  = GameUtil.now();
@@ -142,27 +142,27 @@ public class StoryBattleScreen extends BattleScreen {
 		case 4: {// 查看物品信息
 
 			int x = 0, y = 80;
-			app.config.drawPanel(x, y, 239, 162);
-			app.config.drawTitle("使用道具", x + 22, y - 24, 96, 22, 13, 5, 0x000000);// 标题
-			app.config.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
+			context.screen.drawPanel(x, y, 239, 162);
+			context.screen.drawTitle("使用道具", x + 22, y - 24, 96, 22, 13, 5, 0x000000);// 标题
+			context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
 
 			g.setColor(0xC8DA74);
 			g.fillRect(x + 14, y + 79, 211, 70);
-			GameUtil.drawIcon(g,itemIcon, 18*7,18*3,18,18,0,x + 24, y + 16);
+			GameUtil.drawImage(g,itemIcon, 18*7,18*3,18,18,0,x + 24, y + 16);
 			g.setClip(0, 0, 240, 320);
-			app.config.drawSprite(g,6, x + 24 + 9, y + 16 + 12, 0x04);
+			context.screen.drawNumber(g,6, x + 24 + 9, y + 16 + 12, 0x04);
 
 			g.setColor(0x000000);
 
-			TextRenderer.drawText(
+			TextRenderer.drawWrapped(
 					g,
 					"地狱咒:\n让所有的敌人瞬间被打入地狱\n<cff0000 按“左功能键”或“中键”使用道具>",
 					x + 19, y + 84, 211, 60, 0x01);
 
 			// 绘制焦点
 			g.setColor(0xff0000);
-			g.drawRect(x + 23 + (menu.cursorIndex % 10) * 19, y + 15
-					+ (menu.cursorIndex / 10) * 19, 19, 19);
+			g.drawRect(x + 23 + (menu.cursor % 10) * 19, y + 15
+					+ (menu.cursor / 10) * 19, 19, 19);
 			g.setColor(0xA4AF63);
 			g.drawRect(x+14,y+79,211,70);
 
@@ -170,53 +170,53 @@ public class StoryBattleScreen extends BattleScreen {
 			break;
 		case 5: {// 技能
 			int x = 0, y =80;
-			app.config.drawPanel(x, y, 239, 162);// 面板
-			app.config.drawTitle("使用技能", x + 22, y - 24, 96, 22, 13, 5, 0x000000);// 标题
-			app.config.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
+			context.screen.drawPanel(x, y, 239, 162);// 面板
+			context.screen.drawTitle("使用技能", x + 22, y - 24, 96, 22, 13, 5, 0x000000);// 标题
+			context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
 
 			g.setColor(0xC8DA74);
 			g.fillRect(x + 14, y + 79, 211, 70);
 			int m = 0, n = 0;
 			String jneng = null;
-			if (playerStatus.profession.equals("步甲")) {
+			if (CharacterView.profession.equals("步甲")) {
 				m = 5;
 				n = 0;
 				jneng = "滚雷斩:\n智慧型群体法术技能，对目标伤害大小受技能等级影响。\n<cFF0000 按“左功能键“或者“中键“使用技能>";
-			} else if (playerStatus.profession.equals("弓弩")) {
+			} else if (CharacterView.profession.equals("弓弩")) {
 				m = 3;
 				n = 3;
 				jneng = "七星箭:\n敏捷型群体物理攻击技能。\n<cFF0000 按“左功能键“或者“中键“使用技能>";
 			}
-			else if (playerStatus.profession.equals("谋士"))
+			else if (CharacterView.profession.equals("谋士"))
 			{
 				m = 6;
 				n = 1;
 				jneng = "火烧连营:\n智慧型群体法术技能，对目标附带减益效果：火烧。\n<cFF0000 按“左功能键“或者“中键“使用技能>";
 			}
-			else if (playerStatus.profession.equals("医官"))
+			else if (CharacterView.profession.equals("医官"))
 			{
 				m = 9;
 				n = 0;
 				jneng = "幽冥鬼手:\n敏捷型群体法术技能，对目标附带减益效果：内伤。\n<cFF0000 按“左功能键“或者“中键“使用技能>";
 			}
-			else if (playerStatus.profession.equals("南蛮"))
+			else if (CharacterView.profession.equals("南蛮"))
 			{
 				m = 1;
 				n = 1;
 				jneng = "撕破:\n群体型物理攻击技能。\n<cFF0000 按“左功能键“或者“中键“使用技能>";
 			}
 
-			GameUtil.drawIcon(g,skillIcon, 18*m,18*n,18,18,0,x + 24, y + 16);
+			GameUtil.drawImage(g,skillIcon, 18*m,18*n,18,18,0,x + 24, y + 16);
 			g.setClip(0, 0, 240, 320);
 
 			g.setColor(0x000000);
 
-			TextRenderer.drawText(g, jneng, x + 19, y + 88, 211, 60, 0x01);
+			TextRenderer.drawWrapped(g, jneng, x + 19, y + 88, 211, 60, 0x01);
 
 			// 绘制焦点
 			g.setColor(0xff0000);
-			g.drawRect(x + 23 + (menu.cursorIndex % 10) * 19, y + 15
-					+ (menu.cursorIndex / 10) * 19, 19, 19);
+			g.drawRect(x + 23 + (menu.cursor % 10) * 19, y + 15
+					+ (menu.cursor / 10) * 19, 19, 19);
 			g.setColor(0xA4AF63);
 			g.drawRect(x+14,y+79,211,70);
 		}
@@ -226,30 +226,30 @@ public class StoryBattleScreen extends BattleScreen {
 
 	// 用技能
 	private void useSkill() {
-		menu.cursorIndex = 0;
-		menu.visible = false;
+		menu.cursor = 0;
+		menu.menuOpen = false;
 	
 		DataBean act = new DataBean();
 		act.put("source", super.findSpriteById(1111));
 		act.put("mode", (byte)2);
-		if (playerStatus.profession.equals("步甲")) {
+		if (CharacterView.profession.equals("步甲")) {
 			act.put("showEffect", "usething4");
 			act.put("propname", "滚雷斩");
-		} else if (playerStatus.profession.equals("弓弩")) {
+		} else if (CharacterView.profession.equals("弓弩")) {
 			act.put("showEffect", "usething3");
 			act.put("propname", "七星箭");
 		}
-		else if (playerStatus.profession.equals("谋士"))
+		else if (CharacterView.profession.equals("谋士"))
 		{
 			act.put("showEffect", "usething6");
 			act.put("propname", "火烧连营");
 		}
-		else if (playerStatus.profession.equals("医官"))
+		else if (CharacterView.profession.equals("医官"))
 		{
 			act.put("showEffect", "usething6");
 			act.put("propname", "幽冥鬼手");
 		}
-		else if (playerStatus.profession.equals("南蛮"))
+		else if (CharacterView.profession.equals("南蛮"))
 		{
 			act.put("showEffect", "usething2");
 			act.put("propname", "撕破");
@@ -370,8 +370,8 @@ public class StoryBattleScreen extends BattleScreen {
 	}
 	// 用道具
 	private void useItem() {
-		menu.cursorIndex = 0;
-		menu.visible = false;
+		menu.cursor = 0;
+		menu.menuOpen = false;
 		captures = null;
 		summons = null;
 		DebugLog.log("<模拟2125><模拟vctAttak>");
@@ -464,7 +464,7 @@ public class StoryBattleScreen extends BattleScreen {
 	
 	public void onKeyPressed(int key) {
 		// 有未完成的请求时不响应
-		if (GameUtil.pendingRequests.size() > 0)
+		if (GameUtil.dialogStack.size() > 0)
 			return;
 
 		if (step >= 6 && step <= 8 ) {
@@ -478,25 +478,25 @@ public class StoryBattleScreen extends BattleScreen {
 	public void onMessage(DataBean se) {
 		switch (se.getMessageType()) {
 		case -9100: {// 收到寻路节点列表
-			if (app.gameScreen.teamFormed)
+			if (context.scene.teamFormed)
 				return;
 
 			GameUtil.autoBattle = false;
 
-			if (app.gameScreen.battle == null) {
-				app.gameScreen.battle = new PathFindPanel(app, true);
+			if (context.scene.battle == null) {
+				context.scene.battle = new PathFindPanel(context, true);
 			}
-			app.gameScreen.battle.allNodes = se.getVector("swns");
-			app.gameScreen.battle.activeNodes = new Vector();
-			app.gameScreen.battle.wayIndex = 0;
-			for (int i = 0; i < app.gameScreen.battle.allNodes.size(); i++) {
-				if (((DataBean) app.gameScreen.battle.allNodes.elementAt(i)).getByte("state") != 5)
-					app.gameScreen.battle.activeNodes
-							.addElement(app.gameScreen.battle.allNodes
+			context.scene.battle.allNodes = se.getVector("swns");
+			context.scene.battle.activeNodes = new Vector();
+			context.scene.battle.wayIndex = 0;
+			for (int i = 0; i < context.scene.battle.allNodes.size(); i++) {
+				if (((DataBean) context.scene.battle.allNodes.elementAt(i)).getByte("state") != 5)
+					context.scene.battle.activeNodes
+							.addElement(context.scene.battle.allNodes
 									.elementAt(i));
 			}
-			app.gameScreen.teamFormed = true;
-			app.gameScreen.inBattle = false;
+			context.scene.teamFormed = true;
+			context.scene.inBattle = false;
 		}
 			break;
 		}
@@ -584,23 +584,23 @@ public class StoryBattleScreen extends BattleScreen {
 				attackQueue.removeAllElements();
 				result = 1;
 
-				if (app.gameScreen.battle == null)
+				if (context.scene.battle == null)
 					return;
 
 				int index = 0;
-				for (int i = 0; i < app.gameScreen.battle.activeNodes.size(); i++) {
-					if ("王美人".equals(((DataBean) app.gameScreen.battle.activeNodes
+				for (int i = 0; i < context.scene.battle.activeNodes.size(); i++) {
+					if ("王美人".equals(((DataBean) context.scene.battle.activeNodes
 							.elementAt(i)).getString("npcname"))) {
 						index = i;
 						break;
 					}
 				}
-				app.gameScreen.battle.wayIndex = 0;
-				app.gameScreen.battle.searchWay(index, false);
-				if (app.gameScreen.battle != null) {
-					app.gameScreen.battle.onPause();
+				context.scene.battle.wayIndex = 0;
+				context.scene.battle.searchWay(index, false);
+				if (context.scene.battle != null) {
+					context.scene.battle.onPause();
 				}
-				app.gameScreen.chatReady = false;
+				context.scene.chatReady = false;
 					return;
 				
 			}
@@ -698,17 +698,17 @@ public class StoryBattleScreen extends BattleScreen {
 		g.setClip(0, 0, 240, 320);
 		 
 		int baseY=210;
-		g.drawImage(app.config.tileImage, 0, baseY, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 10, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 20, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 30, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 40, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 50, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 60, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 70, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 80, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 90, 0);
-		g.drawImage(app.config.tileImage, 0, baseY + 100, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 10, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 20, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 30, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 40, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 50, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 60, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 70, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 80, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 90, 0);
+		g.drawImage(context.screen.tileImage, 0, baseY + 100, 0);
 		g.setFont(GameUtil.font);
 		g.setColor(0xFFFFFF);
 		int textTop;
@@ -732,8 +732,8 @@ public class StoryBattleScreen extends BattleScreen {
 	}
 
 	private void startAttack(int atter,int reqtor) {
-		menu.cursorIndex = 0;
-		menu.visible = false;
+		menu.cursor = 0;
+		menu.menuOpen = false;
 		captures = null;
 		summons = null;
 		DebugLog.log("<模拟2125><模拟vctAttak>");
@@ -757,7 +757,7 @@ public class StoryBattleScreen extends BattleScreen {
 		if (bean.getByte("mode") == 0) {
 			bean.put("mode",(byte) 2);
 
-			if (GameUtil.random(0, 1) == 0)
+			if (GameUtil.randomInt(0, 1) == 0)
 				bean.put("showEffect","generalattack");
 			else
 				bean.put("showEffect","generalattack1");

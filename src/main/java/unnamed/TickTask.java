@@ -13,12 +13,12 @@ class TickTask extends TimerTask {
             ++GameScreen.getInstance().frameCounter;
         }
 
-        if (this.ticks % 20 == 0 && GameScreen.entityManager.player.moveState != 0) {
-            GameScreen.getInstance().sendMoveTo((short) GameScreen.entityManager.player.posX, (short) GameScreen.entityManager.player.posY);
+        if (this.ticks % 20 == 0 && GameScreen.entityManager.target.moveMode != 0) {
+            GameScreen.getInstance().sendMoveTo((short) GameScreen.entityManager.target.posX, (short) GameScreen.entityManager.target.posY);
         }
 
         if (GameScreen.getInstance().effectTimer > 0L) {
-            long now = GameUtil.currentTimeMillis();
+            long now = GameUtil.now();
             long elapsed = now - GameScreen.getInstance().lastTime;
             long duration = GameScreen.getInstance().effectTimer < 30000L ? GameScreen.getInstance().effectTimer : 30000L;
             if (elapsed > duration) {
@@ -28,13 +28,13 @@ class TickTask extends TimerTask {
         }
 
         if (this.ticks % 40 == 0) {
-            int curX = GameScreen.entityManager.getViewX();
-            int curY = GameScreen.entityManager.getViewY();
+            int curX = GameScreen.entityManager.getX();
+            int curY = GameScreen.entityManager.getY();
             if (curX != this.lastX || curY != this.lastY) {
                 this.lastX = curX;
                 this.lastY = curY;
                 if (GameScreen.getInstance().inTeam) {
-                    if (GameScreen.getInstance().mapIndex == GameScreen.getInstance().hero.mapId) {
+                    if (GameScreen.getInstance().mapIndex == GameScreen.getInstance().hero.id) {
                         GameScreen.getInstance().sendViewPosition(this.lastX, this.lastY);
                     }
                 } else {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class TongPanel extends BaseScreen {
+public class TongPanel extends BasePage {
     private int listStart = 0;
 
     private int listStartAlt = 0;
@@ -36,7 +36,7 @@ public class TongPanel extends BaseScreen {
 
     public int tabIndex = 0;
 
-    public Message detailMsg;
+    public DataBean detailMsg;
 
     String nameInput;
 
@@ -76,7 +76,7 @@ public class TongPanel extends BaseScreen {
 
     int listHeight = 186;
 
-    Message tong;
+    DataBean tong;
 
     String tongName = null;
 
@@ -140,9 +140,9 @@ public class TongPanel extends BaseScreen {
 
     String battleDesc;
 
-    Message challenger;
+    DataBean challenger;
 
-    Message target;
+    DataBean target;
 
     Image nationIconA;
 
@@ -182,26 +182,26 @@ public class TongPanel extends BaseScreen {
 
     int panelY = 20;
 
-    public TongPanel(GameContext context, int panelType, int openMode, int page) {
+    public TongPanel(GamePlay context, int panelType, int openMode, int page) {
         super(context);
         panelMode = (byte) panelType;
-        detailMsg = new Message();
+        detailMsg = new DataBean();
         selectedIndex = 0;
         listTopAnim = listTop;
         listTopScroll = listTopDefault;
         listYCurrent = listYDefault;
         this.openMode = openMode;
-        editIcon = GameData
+        editIcon = GameUtil
                 .loadImage("/res/UI/fonts/sbutton_xiugai.png");
         if (panelMode == 0) {
             pageNo = 0;
             listTopScroll = listTopDefault;
             iconLoader = new ImageCache(2);
             selectedIndex = 0;
-            NetManager.getInstance().requestRoleInfo(app.mainScreen.hero.id);
+            GameConnection.getInstance().requestRoleInfo(context.scene.hero.id);
         } else if (panelMode == 1) {
-            nationIconA = GameData.loadImage("/res/UI/wsw.png");
-            arrowIcon = GameData.loadImage("/res/UI/jt.png");
+            nationIconA = GameUtil.loadImage("/res/UI/wsw.png");
+            arrowIcon = GameUtil.loadImage("/res/UI/jt.png");
             panelMode = 1;
             this.page = 7;
             selectedIndex = 0;
@@ -214,18 +214,18 @@ public class TongPanel extends BaseScreen {
             listTopScroll = listTopDefault;
         }
         this.page = page;
-        screen = new Menu(app.ui);
+        screen = new OptionMenu(context.screen);
         screen.setMenuType((byte) 4);
-        screen.selectionActive = false;
-        TextRenderer2.resetScroll();
+        screen.open = false;
+        TextRenderer.reset();
     }
 
-    public void setDetailMsg(Message msg) {
+    public void setDetailMsg(DataBean msg) {
         detailMsg = msg;
     }
 
-    public void onMessage(Message msg) {
-        Log.log("callback(MessageBuffer msg):" + msg.getMessageType());
+    public void onMessage(DataBean msg) {
+        DebugLog.log("callback(MessageBuffer msg):" + msg.getMessageType());
         String text;
         switch (-msg.getMessageType()) {
             case -9999:
@@ -243,34 +243,34 @@ public class TongPanel extends BaseScreen {
                 } else if (callId == 5) {
                     try {
                         if (Integer.parseInt(text) > 0) {
-                            BagView.storeGiveRequest(
+                            BackpackScreen.storeGiveRequest(
                                     getMemberByIndex(selectedIndex).getInt(
                                             "roleId"), (byte) 2, 0, Integer
                                             .parseInt(text));
                         } else {
-                            Dialog dialog1 = new Dialog();
+                            PopupDialog dialog1 = new PopupDialog();
                             dialog1.initTextDialog(0,
-                                    "你输入的数据格式不对！", app.ui.dialogIcon, 205);
-                            GameData.showDialog(dialog1);
+                                    "你输入的数据格式不对！", context.screen.dialogIcon, 205);
+                            GameUtil.showDialog(dialog1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Dialog dialog1 = new Dialog();
+                        PopupDialog dialog1 = new PopupDialog();
                         dialog1.initTextDialog(0,
-                                "你输入的数据格式不对！", app.ui.dialogIcon, 205);
-                        GameData.showDialog(dialog1);
+                                "你输入的数据格式不对！", context.screen.dialogIcon, 205);
+                        GameUtil.showDialog(dialog1);
                     }
                 } else if (callId == 14) {
                     if (memberList != null) {
-                        Message member = (Message) memberList
+                        DataBean member = (DataBean) memberList
                                 .elementAt(memberIndex);
-                        app.mainScreen.sendChatMessage(
+                        context.scene.sendChatMessage(
                                 2, msg
                                         .getString("str"), member
                                         .getString("name"));
                     }
                 }
-                TextRenderer2.clearText();
+                TextRenderer.reset();
                 break;
             case 4002:
                 tongList = null;
@@ -278,80 +278,80 @@ public class TongPanel extends BaseScreen {
                 tongList = msg.getVector("tongs");
                 hasNextPage = msg.getByte("isHasNext");
                 this.memberIndex = 0;
-                Log.log("=============" + tongList.size());
-                Log.log("=============" + hasNextPage);
-                Log.log("帮会列表长度：" + tongList.size());
-                GameData.waiting = false;
+                DebugLog.log("=============" + tongList.size());
+                DebugLog.log("=============" + hasNextPage);
+                DebugLog.log("帮会列表长度：" + tongList.size());
+                GameUtil.loading = false;
                 break;
             case 4005:
                 tong = msg.getPacket("tong");
                 tongName = tong.getString("name");
                 tongLevel = tong.getString("level");
                 memberNum = tong.getInt("memberNum");
-                Log.log("gangs_board=============" + announcement);
+                DebugLog.log("gangs_board=============" + announcement);
                 announcement = tong.getString("enounce");
                 occupyForce = tong.getString("occupyForce");
-                Log.log("=============" + announcement);
+                DebugLog.log("=============" + announcement);
                 break;
             case 4006:
                 byte result = msg.getByte("result");
-                Log.log("result  :  " + result);
+                DebugLog.log("result  :  " + result);
                 if (result == 1) {
                     tong.put("enounce", msg.getString("enounce"));
                     announcement = msg.getString("enounce");
                 } else {
-                    Dialog dialog = new Dialog();
+                    PopupDialog dialog = new PopupDialog();
                     dialog.initTextDialog(0,
                             msg.getString("enounce") + "",
-                            app.ui.dialogIcon, 205);
-                    GameData.showDialog(dialog);
+                            context.screen.dialogIcon, 205);
+                    GameUtil.showDialog(dialog);
                 }
                 break;
             case 4009: {
                 byte nSucess = msg.getByte("success");
                 if (nSucess == 1) {
-                    NetManager.getInstance().requestStatus();
-                    app.backToParentPage(this);
+                    GameConnection.getInstance().requestStatus();
+                    context.backToParentPage(this);
                 }
-                Dialog dialog = new Dialog();
+                PopupDialog dialog = new PopupDialog();
                 dialog.initTextDialog(0,
-                        msg.getString("msg") + "", app.ui.dialogIcon, 205);
-                GameData.showDialog(dialog);
+                        msg.getString("msg") + "", context.screen.dialogIcon, 205);
+                GameUtil.showDialog(dialog);
                 break;
             }
             case 4012:
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 pageNo = msg.getByte("page");
                 hasNextPage = msg.getByte("isHasNext");
                 memberList = msg.getVector("members");
-                Log.log("帮会成员数量：" + memberList.size());
+                DebugLog.log("帮会成员数量：" + memberList.size());
                 for (int i = 0; i < memberList.size(); i++) {
-                    Message msg1 = (Message) memberList.elementAt(i);
-                    Log.log("帮会成员" + i + ":" + msg1.getString("name"));
+                    DataBean msg1 = (DataBean) memberList.elementAt(i);
+                    DebugLog.log("帮会成员" + i + ":" + msg1.getString("name"));
                 }
                 break;
             case 4013:
                 boolean isSucceed = msg.getByte("isSucceed") == 1;
                 if (isSucceed)
                     removeMember(pendingIndex);
-                Dialog dialog1 = new Dialog();
+                PopupDialog dialog1 = new PopupDialog();
                 dialog1.initTextDialog(0,
-                        msg.getString("desc") + "", app.ui.dialogIcon, 205);
-                GameData.showDialog(dialog1);
+                        msg.getString("desc") + "", context.screen.dialogIcon, 205);
+                GameUtil.showDialog(dialog1);
                 break;
             case 4015:
                 teamList = msg.getVector("tps");
                 for (int i = 0; i < teamList.size(); i++) {
-                    Message msg1 = (Message) teamList.elementAt(i);
-                    Log.log("===" + i + "=====" + msg1.getString("name"));
+                    DataBean msg1 = (DataBean) teamList.elementAt(i);
+                    DebugLog.log("===" + i + "=====" + msg1.getString("name"));
                 }
                 break;
             case 4016:
-                GameData.waiting = false;
-                Dialog dialog2 = new Dialog();
+                GameUtil.loading = false;
+                PopupDialog dialog2 = new PopupDialog();
                 dialog2.initTextDialog(0,
-                        msg.getString("desc") + "", app.ui.dialogIcon, 205);
-                GameData.showDialog(dialog2);
+                        msg.getString("desc") + "", context.screen.dialogIcon, 205);
+                GameUtil.showDialog(dialog2);
                 break;
             case 4053:
                 startHour = msg.getByte("startHour");
@@ -362,79 +362,79 @@ public class TongPanel extends BaseScreen {
                 break;
             case 4100:
                 skillList = msg.getVector("listSkill");
-                Log.log("技能数量 " + skillList.size());
+                DebugLog.log("技能数量 " + skillList.size());
                 if (skillList.size() > 0)
                     skillIcons = new Image[skillList.size()];
                 for (int i = 0; i < skillList.size(); i++) {
-                    Message msg1 = (Message) skillList.elementAt(i);
+                    DataBean msg1 = (DataBean) skillList.elementAt(i);
                     skillIconId = msg1.getString("iconId");
                     iconLoader.addPending(skillIconId);
                 }
                 iconLoader.loadPending();
                 for (int i = 0; i < skillList.size(); i++) {
-                    Message msg1 = (Message) skillList.elementAt(i);
+                    DataBean msg1 = (DataBean) skillList.elementAt(i);
                     skillIcons[i] = iconLoader.getImage(msg1.getString("iconId"));
                 }
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 break;
             case 4200:
-                Message backpack = msg.getPacket("bp");
-                Log.log("物品数量:" + backpack.getVector("goods").size());
+                DataBean backpack = msg.getPacket("bp");
+                DebugLog.log("物品数量:" + backpack.getVector("goods").size());
                 setGoods(backpack.getVector("goods"));
                 backpackCapacity = backpack.getShort("capacity");
-                Log.log("backpack.maxmun:" + backpackCapacity);
+                DebugLog.log("backpack.maxmun:" + backpackCapacity);
                 sortType = backpack.getByte("sorttype");
-                Log.log("backpack.iSorttype:" + sortType);
-                GameData.waiting = false;
+                DebugLog.log("backpack.iSorttype:" + sortType);
+                GameUtil.loading = false;
                 break;
             case 4300:
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 break;
             case 4400:
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 break;
             case 4403:
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 pageNo = msg.getByte("page");
                 tongList = msg.getVector("tongs");
                 hasNextPage = msg.getByte("isHasNext");
-                Log.log("=============" + tongList.size());
-                Log.log("=============" + hasNextPage);
+                DebugLog.log("=============" + tongList.size());
+                DebugLog.log("=============" + hasNextPage);
                 break;
             case 6660:
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 byte isSuccess = msg.getByte("success");
                 switch (isSuccess) {
                     case 0:
                         try {
-                            Dialog dialog = new Dialog();
+                            PopupDialog dialog = new PopupDialog();
                             dialog.initTextDialog(0, msg
-                                    .getString("desc"), app.ui.dialogIcon, 140);
-                            GameData.showDialog(dialog);
+                                    .getString("desc"), context.screen.dialogIcon, 140);
+                            GameUtil.showDialog(dialog);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         break;
                     case 1:
-                        Dialog dialog = new Dialog();
+                        PopupDialog dialog = new PopupDialog();
                         Image[] imgs = new Image[2];
-                        imgs[0] = app.ui.yesIcon;
-                        imgs[1] = app.ui.noIcon;
+                        imgs[0] = context.screen.confirmIcon;
+                        imgs[1] = context.screen.backIcon;
                         dialog.initListDialog(
                                 11, 1, msg
                                         .getString("desc"), null, imgs, 205);
-                        GameData.showDialog(dialog);
+                        GameUtil.showDialog(dialog);
                         break;
                 }
                 break;
             case 6661:
-                GameData.waiting = false;
+                GameUtil.loading = false;
                 try {
-                    Dialog dialog = new Dialog();
+                    PopupDialog dialog = new PopupDialog();
                     dialog.initTextDialog(0, msg
-                            .getString("desc"), app.ui.dialogIcon, 140);
-                    GameData.showDialog(dialog);
+                            .getString("desc"), context.screen.dialogIcon, 140);
+                    GameUtil.showDialog(dialog);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -450,137 +450,137 @@ public class TongPanel extends BaseScreen {
 
     private void sendFriendRequest(String desc) {
         try {
-            Message msg = new Message();
+            DataBean msg = new DataBean();
             msg.setMessageType((short) 1400);
             msg.put("roleId", getMemberByIndex(selectedIndex).getInt("roleId"));
             if (desc == null) {
                 desc = ":)";
             }
             msg.put("desc", desc);
-            NetManager.getInstance().sendMessage(msg);
+            GameConnection.getInstance().sendMessage(msg);
 
-            Dialog dialog = new Dialog();
-            dialog.initTextDialog(0, "请求已经发出，对方回应后，系统会给出提示！", app.ui.dialogIcon, 140);
-            GameData.showDialog(dialog);
+            PopupDialog dialog = new PopupDialog();
+            dialog.initTextDialog(0, "请求已经发出，对方回应后，系统会给出提示！", context.screen.dialogIcon, 140);
+            GameUtil.showDialog(dialog);
         } catch (Exception e) {
-            Log.log("信函中发送加为好友请求时异常");
+            DebugLog.log("信函中发送加为好友请求时异常");
             e.printStackTrace();
         }
 
     }
 
     public void requestCreateTong(String tongName, String enounce) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4001);
         msg.put("tongName", tongName);
         msg.put("enounce", enounce);
-        Log.log("建帮 帮会名称：" + tongName);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("建帮 帮会名称：" + tongName);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestTongListByType(byte pageNO, byte type, byte nation) {
         memberIndex = 0;
         listStart = 0;
-        GameData.waiting = true;
-        Message msg = new Message();
+        GameUtil.loading = true;
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4403);
         msg.put("page", pageNO);
         msg.put("type", type);
         msg.put("country", nation);
-        Log.log("入帮 帮会列表 请求页号：" + pageNO);
-        Log.log("type：" + type);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("入帮 帮会列表 请求页号：" + pageNO);
+        DebugLog.log("type：" + type);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestTongList(byte pageNo, byte nation) {
-        GameData.waiting = true;
-        Message msg = new Message();
+        GameUtil.loading = true;
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4002);
         msg.put("page", pageNo);
         msg.put("country", nation);
-        Log.log("入帮 帮会列表 请求页号：" + pageNo);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("入帮 帮会列表 请求页号：" + pageNo);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestJoinTongById(int tongId) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4405);
         msg.put("tongId", tongId);
-        NetManager.getInstance().sendMessage(msg);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestTongAction(byte type, int targetTongId) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4404);
         msg.put("type", type);
         msg.put("targettongid", targetTongId);
-        NetManager.getInstance().sendMessage(msg);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestJoinTong(int tongId) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4003);
 
         msg.put("tongId", tongId);
-        Log.log("申请加入帮 帮会id：" + tongId);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("申请加入帮 帮会id：" + tongId);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestChallengeTong(int tongId) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4050);
         msg.put("targetId", tongId);
-        Log.log("挑战的 帮会id：" + tongId);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("挑战的 帮会id：" + tongId);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestKickMember(int role_id) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4013);
         msg.put("targetId", role_id);
-        Log.log("开除帮会成员：" + role_id);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("开除帮会成员：" + role_id);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public static void requestMemberList(byte page) {
-        GameData.waiting = true;
-        Message msg = new Message();
+        GameUtil.loading = true;
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4012);
         msg.put("page", page);
-        Log.log("帮会成员列表：" + page);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("帮会成员列表：" + page);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestEditNotice(String enounce) {
-        Message msg = new Message();
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4006);
         msg.put("enounce", enounce);
-        Log.log("修改后的帮会宣言：" + enounce);
-        NetManager.getInstance().sendMessage(msg);
+        DebugLog.log("修改后的帮会宣言：" + enounce);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
     public void requestSetLevel(int roleid, byte level) {
-        GameData.waiting = true;
-        Message msg = new Message();
+        GameUtil.loading = true;
+        DataBean msg = new DataBean();
         msg.setMessageType((short) 4016);
         msg.put("roleid", roleid);
         msg.put("type", (byte) 0);
         msg.put("level", level);
-        NetManager.getInstance().sendMessage(msg);
+        GameConnection.getInstance().sendMessage(msg);
     }
 
-    public Message getTongByIndex(int index) {
+    public DataBean getTongByIndex(int index) {
         if (tongList == null || tongList.size() <= 0 || index >= tongList.size()
                 || index < 0)
             return null;
-        return (Message) tongList.elementAt(index);
+        return (DataBean) tongList.elementAt(index);
     }
 
-    public Message getMemberByIndex(int index) {
+    public DataBean getMemberByIndex(int index) {
         if (memberList == null || memberList.size() <= 0
                 || index >= memberList.size() || index < 0)
             return null;
-        return (Message) memberList.elementAt(index);
+        return (DataBean) memberList.elementAt(index);
     }
 
     public void removeMember(int index) {
@@ -594,15 +594,15 @@ public class TongPanel extends BaseScreen {
     }
 
     public void paint(Graphics g) {
-        ActionHandler.activeTask.drawScene(g, ActionHandler.entityManager);
+        GameScreen.activeTask.draw(g, GameScreen.entityManager);
         switch (page) {
             case 0:
                 g.setClip(0, 0, 240, 320);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
 
-                app.ui.drawPanel(10, 20, 220, 280);
+                context.screen.drawPanel(10, 20, 220, 280);
 
-                app.ui.drawTab("势 力", 22, 3, 60, 24, 10, 5, 0);
+                context.screen.drawTitle("势 力", 22, 3, 60, 24, 10, 5, 0);
 
                 g.setColor(13163124);
                 g.fillRect(rowHeightBase - 2, rowYBase - 15, rowWidth + 6,
@@ -613,7 +613,7 @@ public class TongPanel extends BaseScreen {
                         rowHeight);
 
                 g.setColor(0);
-                TextRenderer2.drawWrapped(g, detailMsg.getString("desc"),
+                TextRenderer.drawWrapped(g, detailMsg.getString("desc"),
                         rowHeightBase + 5, rowYBase + 5, rowWidth - 10,
                         rowHeight - 10, 1);
 
@@ -621,14 +621,14 @@ public class TongPanel extends BaseScreen {
 
                 if (CharacterView.hasTong == 0) {
                     for (int i = 0; i < 2; i++) {
-                        app.ui.drawSoftButton(subTabsCreate[i],
+                        context.screen.drawSoftButton(subTabsCreate[i],
                                 rowHeightBase - 2 + i * 102, rowYBase
                                         + rowHeight + 6, 95, 24,
                                 (byte) 0, 5, 2);
                     }
                 } else {
                     for (int i = 0; i < 2; i++) {
-                        app.ui.drawSoftButton(subTabsForce[i],
+                        context.screen.drawSoftButton(subTabsForce[i],
                                 rowHeightBase - 2 + i * 102,
                                 rowYBase + rowHeight + 6, 95, 24,
                                 (byte) 0, 5, 2);
@@ -637,13 +637,13 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
                 if (CharacterView.hasTong == 0) {
-                    app.ui
+                    context.screen
                             .drawSoftButton(subTabsCreate[selectedIndex],
                                     rowHeightBase - 2 + selectedIndex * 102,
                                     rowYBase + rowHeight + 6, 95, 24,
                                     (byte) 1, 5, 2);
                 } else {
-                    app.ui
+                    context.screen
                             .drawSoftButton(subTabsForce[selectedIndex],
                                     rowHeightBase - 2 + selectedIndex * 102,
                                     rowYBase + rowHeight + 6, 95, 24,
@@ -652,20 +652,20 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
 
                 drawPageArrows();
 
                 break;
             case 1:
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawPanel(10, 20, 220, 280);
-                app.ui.drawTab("势力申请", 22, 3, 88, 24, 7, 4, 0);
+                context.screen.drawPanel(10, 20, 220, 280);
+                context.screen.drawTitle("势力申请", 22, 3, 88, 24, 7, 4, 0);
 
                 int panelLeft = 30;
                 int panelTop = 40;
@@ -685,25 +685,25 @@ public class TongPanel extends BaseScreen {
                 g.drawRect(panelLeft - 7, panelTop + 56, 194, 190);
 
                 g.setColor(0);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
                 g.drawString("势力名称", panelLeft - 7, panelTop - 5, 20);
                 g.drawString("创建条件", panelLeft - 7, panelTop + 35, 20);
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
 
                 if (nameInput != null) {
                     g.setColor(0);
-                    GameData.drawText(g, nameInput, panelLeft - 3, panelTop + 15,
+                    GameUtil.drawText(g, nameInput, panelLeft - 3, panelTop + 15,
                             true, panelWidth, (byte) 1);
                 }
 
                 if (createRulesText != null) {
-                    TextRenderer2.drawWrapped(g, createRulesText, rulesX, rulesY,
+                    TextRenderer.drawWrapped(g, createRulesText, rulesX, rulesY,
                             rulesWidth, rulesHeight, 1);
                 }
 
@@ -711,16 +711,16 @@ public class TongPanel extends BaseScreen {
             case 2:
                 int titleTop = 30;
                 g.setClip(0, 0, 240, 320);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
 
-                app.ui.drawPanel(panelX - 3, panelY, 225, 280);
+                context.screen.drawPanel(panelX - 3, panelY, 225, 280);
 
                 int[] tabModes = new int[]{1, 1, 1};
                 tabModes[tabIndex] = 0;
 
-                app.ui.drawTab("我的势力", 20, 3, 84, 24, 7, 4, tabModes[0]);
-                app.ui.drawTab("敌对", 105, 3, 48, 24, 7, 4, tabModes[1]);
-                app.ui.drawTab("友好", 154, 3, 48, 24, 7, 4, tabModes[2]);
+                context.screen.drawTitle("我的势力", 20, 3, 84, 24, 7, 4, tabModes[0]);
+                context.screen.drawTitle("敌对", 105, 3, 48, 24, 7, 4, tabModes[1]);
+                context.screen.drawTitle("友好", 154, 3, 48, 24, 7, 4, tabModes[2]);
 
                 if (tabIndex == 0) {
 
@@ -753,7 +753,7 @@ public class TongPanel extends BaseScreen {
                     g.setClip(0, 0, 240, 320);
 
                     if (tongName != null) {
-                        GameData.drawText(g, tongName, 102, titleTop + 5, true,
+                        GameUtil.drawText(g, tongName, 102, titleTop + 5, true,
                                 120, (byte) 1);
                     }
 
@@ -763,23 +763,23 @@ public class TongPanel extends BaseScreen {
                         g.drawString(memberNum + "", 192, titleTop + 25, 17);
 
                     if (announcement != null)
-                        TextRenderer2.drawWrapped(g, announcement, 25, 85, 186,
+                        TextRenderer.drawWrapped(g, announcement, 25, 85, 186,
                                 75, 1);
 
                     if (occupyForce != null)
-                        TextRenderer2.drawWrapped(g, occupyForce, 25, 175, 186,
+                        TextRenderer.drawWrapped(g, occupyForce, 25, 175, 186,
                                 77, 1);
 
                     g.setClip(0, 0, 240, 320);
 
                     for (int i = 0; i < homeTabs.length; i++) {
-                        app.ui.drawSoftButton(homeTabs[i], 22 + i % 3 * 67,
+                        context.screen.drawSoftButton(homeTabs[i], 22 + i % 3 * 67,
                                 264 + i / 3 * 27, 60, 24,
                                 (byte) 0, 5, 2);
                     }
 
                     if (selectedIndex != -1)
-                        app.ui.drawSoftButton(homeTabs[selectedIndex],
+                        context.screen.drawSoftButton(homeTabs[selectedIndex],
                                 22 + selectedIndex % 3 * 67,
                                 264 + selectedIndex / 3 * 27, 60, 24,
                                 (byte) 1, 5, 2);
@@ -805,7 +805,7 @@ public class TongPanel extends BaseScreen {
                             colWidth - 1, 18);
 
                     g.setColor(0);
-                    g.setFont(GameData.font);
+                    g.setFont(GameUtil.font);
                     g.drawString("名称", startX, startY, 0);
                     g.drawString("首领", startX + 1 + colWidth, startY, 0);
                     g.drawString("等级", startX + 1 + 2 * colWidth, startY, 0);
@@ -824,7 +824,7 @@ public class TongPanel extends BaseScreen {
                             if (recordIndex >= tongList.size()) {
                                 return;
                             }
-                            Message member = (Message) tongList
+                            DataBean member = (DataBean) tongList
                                     .elementAt(recordIndex);
 
                             g.setColor(10527344);
@@ -838,28 +838,28 @@ public class TongPanel extends BaseScreen {
                                 g.setColor(0);
                             }
 
-                            GameData.drawCellText(g, member.getString("name"),
+                            GameUtil.drawText(g, member.getString("name"),
                                     startX + 1, startY + 2 + (row + 1)
                                             * rowHeight, recordIndex == memberIndex,
                                     colWidth, (byte) row, 1);
 
-                            GameData.drawCellText(g, member
+                            GameUtil.drawText(g, member
                                             .getString("danilleName"), startX + 1 + colWidth,
                                     startY + 2 + (row + 1) * rowHeight,
                                     recordIndex == memberIndex, colWidth, (byte) row,
                                     1);
 
-                            GameData.drawCellText(g, member.getString("level")
+                            GameUtil.drawText(g, member.getString("level")
                                             + "", startX + 1 + 2 * colWidth, startY + 2
                                             + (row + 1) * rowHeight, recordIndex == memberIndex,
                                     colWidth, (byte) row, 1);
 
-                            GameData.drawCellText(g, member.getInt("exploit")
+                            GameUtil.drawText(g, member.getInt("exploit")
                                             + "", startX + 1 + 3 * colWidth, startY + 2
                                             + (row + 1) * rowHeight, recordIndex == memberIndex,
                                     colWidth, (byte) row, 1);
 
-                            GameData.drawCellText(g, member.getInt("memberNum")
+                            GameUtil.drawText(g, member.getInt("memberNum")
                                             + "", startX + 1 + 4 * colWidth, startY + 2
                                             + (row + 1) * rowHeight, recordIndex == memberIndex,
                                     colWidth, (byte) row, 1);
@@ -871,16 +871,16 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
 
                 if (tabIndex == 0) {
 
-                    app.ui.drawCornerButton(app.ui.rightButtonImage,
-                            app.ui.buttonBack, 1);
+                    context.screen.drawSoftKey(context.screen.okLabel,
+                            context.screen.softKeyBar, 1);
                 } else {
-                    app.ui.drawCornerButton(app.ui.confirmButtonImage,
-                            app.ui.buttonBack, 1);
+                    context.screen.drawSoftKey(context.screen.confirmIcon,
+                            context.screen.softKeyBar, 1);
                 }
                 break;
             case 3:
@@ -893,7 +893,7 @@ public class TongPanel extends BaseScreen {
 
                 if (selectedIndex == 0) {
                     g.setColor(0);
-                    g.setFont(GameData.font);
+                    g.setFont(GameUtil.font);
 
                     int baseY = 62;
                     int line = 80;
@@ -936,15 +936,15 @@ public class TongPanel extends BaseScreen {
                     int width = 220;
                     int height = 205;
                     g.drawString("帮会介绍", 120, baseY, 17);
-                    TextRenderer2.drawWrapped(g, "" + tong.getString("enounce"),
+                    TextRenderer.drawWrapped(g, "" + tong.getString("enounce"),
                             line, baseY + 25, width, height, 1);
                 }
                 break;
             case 4:
 
                 g.setClip(0, 0, 240, 320);
-                app.ui.drawPanel(panelX, panelY, 220, 280);
-                app.ui.drawTab("势力管理", 22, 3, 96, 24, 13, 5, 0);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawTitle("势力管理", 22, 3, 96, 24, 13, 5, 0);
 
                 g.setColor(13163124);
                 g.fillRect(22, 40, 195, 140);
@@ -959,7 +959,7 @@ public class TongPanel extends BaseScreen {
                     if (i == selectedIndex) {
                         g.setColor(0);
                         String curDesc = "";
-                        TextRenderer2.drawWrapped(g, tongPowerDescs[i],
+                        TextRenderer.drawWrapped(g, tongPowerDescs[i],
                                 25, 190, 185, 75, 1);
 
                         g.setColor(255, 142, 72);
@@ -976,27 +976,27 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
 
                 break;
             case 5:
                 visibleRowCount = 10;
                 int listTop = 58;
                 g.setClip(0, 0, 240, 320);
-                app.ui.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
 
                 g.setColor(0);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
 
                 if (openMode == 5) {
-                    app.ui.drawTab("邮件列表", 19, 3, 87, 24, 7, 5, 1);
-                    app.ui.drawTab("好友", 107, 3, 57, 24, 11, 5, 1);
-                    app.ui.drawTab("势力", 165, 3, 57, 24, 11, 5, 0);
+                    context.screen.drawTitle("邮件列表", 19, 3, 87, 24, 7, 5, 1);
+                    context.screen.drawTitle("好友", 107, 3, 57, 24, 11, 5, 1);
+                    context.screen.drawTitle("势力", 165, 3, 57, 24, 11, 5, 0);
                 } else {
-                    app.ui.drawTab("势力成员", 22, 3, 88, 24, 7, 4, 0);
+                    context.screen.drawTitle("势力成员", 22, 3, 88, 24, 7, 4, 0);
                 }
 
                 g.drawString("名称", 24, 35, 20);
@@ -1020,7 +1020,7 @@ public class TongPanel extends BaseScreen {
                         if (i >= memberList.size()) {
                             return;
                         }
-                        Message member = (Message) memberList.elementAt(i);
+                        DataBean member = (DataBean) memberList.elementAt(i);
 
                         boolean isCurrent = (memberIndex == i && selectedIndex != 1);
 
@@ -1030,13 +1030,13 @@ public class TongPanel extends BaseScreen {
                 }
 
                 if (selectedIndex == 1 && teamList != null) {
-                    app.ui.drawPanel(38, 87, 160, 150);
+                    context.screen.drawPanel(38, 87, 160, 150);
 
-                    app.ui.drawTab("授职", 50, 70, 57, 24, 7, 4, 0);
+                    context.screen.drawTitle("授职", 50, 70, 57, 24, 7, 4, 0);
 
                     g.setColor(0);
-                    g.setFont(GameData.font);
-                    GameData.drawText(g, "请授予"
+                    g.setFont(GameUtil.font);
+                    GameUtil.drawText(g, "请授予"
                             + getMemberByIndex(memberIndex).getString("name")
                             + "职位:", 49, 102, true, 133, (byte) 1);
 
@@ -1051,28 +1051,28 @@ public class TongPanel extends BaseScreen {
                         }
 
                         g.setColor(0);
-                        g.drawString(((Message) teamList.elementAt(index))
+                        g.drawString(((DataBean) teamList.elementAt(index))
                                 .getString("name"), 90, 127 + i * 24, 0);
                     }
                 }
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.confirmButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.confirmIcon,
+                        context.screen.softKeyBar, 1);
 
                 break;
             case 7:
                 g.setClip(0, 0, 240, 320);
                 g.setColor(0xffffff);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
                 g.drawString(detailMsg.getString("name"), 47, 194, 33);
 
                 g.setClip(34, 237, 172, 58);
                 g.setColor(0);
-                TextRenderer2.drawWrapped(g, detailMsg.getString("desc"), 34,
+                TextRenderer.drawWrapped(g, detailMsg.getString("desc"), 34,
                         237, 172, 57, 1);
 
                 break;
@@ -1082,14 +1082,14 @@ public class TongPanel extends BaseScreen {
                 g.setClip(0, 0, 240, 320);
 
                 g.setColor(0);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
 
                 if (nationTab == 1) {
-                    GameData.drawImagePart(g, nationIconA, 7, 24, 30, 30, 0, 0);
+                    GameUtil.drawImagePart(g, nationIconA, 7, 24, 30, 30, 0, 0);
                 } else if (nationTab == 2) {
-                    GameData.drawImagePart(g, nationIconA, 7, 24, 26, 30, 30, 0);
+                    GameUtil.drawImagePart(g, nationIconA, 7, 24, 26, 30, 30, 0);
                 } else if (nationTab == 3) {
-                    GameData.drawImagePart(g, nationIconA, 7, 24, 30, 30, 56, 0);
+                    GameUtil.drawImagePart(g, nationIconA, 7, 24, 30, 30, 56, 0);
                 }
 
                 g.drawString("名称", 7, listYDefault - 20, 20);
@@ -1104,7 +1104,7 @@ public class TongPanel extends BaseScreen {
                     return;
                 }
                 for (int i = 0; i < tongList.size(); i++) {
-                    Message order = (Message) tongList.elementAt(i);
+                    DataBean order = (DataBean) tongList.elementAt(i);
                     boolean isCurrent = selectedIndex == i;
                     if (isCurrent && currentY < listYDefault) {
                         listYCurrent += 10;
@@ -1134,20 +1134,20 @@ public class TongPanel extends BaseScreen {
                 int y3 = 222;
 
                 if (startHour > 9) {
-                    app.ui.drawDigits(g, startHour, x - 28, y, 1);
+                    context.screen.drawNumber(g, startHour, x - 28, y, 1);
                 } else {
-                    app.ui.drawDigits(g, startHour, x - 14, y, 1);
+                    context.screen.drawNumber(g, startHour, x - 14, y, 1);
                 }
 
                 if (startMinute < 10) {
-                    app.ui.drawDigits(g, 0, x1, y, 1);
-                    app.ui.drawDigits(g, startMinute, x1 + 14, y, 1);
+                    context.screen.drawNumber(g, 0, x1, y, 1);
+                    context.screen.drawNumber(g, startMinute, x1 + 14, y, 1);
                 } else {
-                    app.ui.drawDigits(g, startMinute, x1, y, 1);
+                    context.screen.drawNumber(g, startMinute, x1, y, 1);
                 }
 
                 g.setColor(0xff0000);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
                 if (challenger != null) {
 
                     g.drawString(challenger.getString("nation") + "   "
@@ -1178,17 +1178,17 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawPanel(panelX, panelY, 220, 280);
-                app.ui.drawTab("势力仓库", 22, 3, 96, 24, 13, 5, 0);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawTitle("势力仓库", 22, 3, 96, 24, 13, 5, 0);
 
-                app.ui.drawListFrame(panelX + 12, panelY + 39, 192, 116, 5, 9);
-                g.setFont(GameData.font);
+                context.screen.drawFrame(panelX + 12, panelY + 39, 192, 116, 5, 9);
+                g.setFont(GameUtil.font);
                 for (int i = 0; i < warehouseMaxCount; i++) {
-                    app.ui.drawSoftButton("仓库" + (i + 1), panelX + 12 + i * 50,
+                    context.screen.drawSoftButton("仓库" + (i + 1), panelX + 12 + i * 50,
                             panelY + 13, 48, 20, (byte) 0, 2, 2);
                 }
 
-                app.ui
+                context.screen
                         .drawSoftButton("仓库" + (warehouseIndex + 1), panelX + 12 + warehouseIndex * 50,
                                 panelY + 13, 48, 20, (byte) 1, 2, 2);
 
@@ -1208,17 +1208,17 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
 
                 break;
             case 11:
 
                 g.setClip(0, 0, 240, 320);
-                app.ui.drawPanel(panelX, panelY, 220, 280);
-                app.ui.drawTab("势力技能", 22, 3, 96, 24, 13, 5, 0);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawTitle("势力技能", 22, 3, 96, 24, 13, 5, 0);
 
                 g.setColor(13163124);
                 g.fillRect(22, 40, 195, 140);
@@ -1239,7 +1239,7 @@ public class TongPanel extends BaseScreen {
                     if (i >= skillList.size()) {
                         return;
                     }
-                    Message skill = (Message) skillList.elementAt(i);
+                    DataBean skill = (DataBean) skillList.elementAt(i);
 
                     int iX = 27;
                     int iY = 45 + i * 20;
@@ -1249,7 +1249,7 @@ public class TongPanel extends BaseScreen {
                     if (i == selectedIndex) {
                         g.setColor(0);
                         String curDesc = "";
-                        TextRenderer2.drawWrapped(g, skill
+                        TextRenderer.drawWrapped(g, skill
                                 .getString("description"), 25, 185, 175, 70, 1);
 
                         g.setColor(255, 142, 72);
@@ -1272,17 +1272,17 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
 
                 break;
             case 13:
 
                 g.setClip(0, 0, 240, 320);
-                app.ui.drawPanel(panelX, panelY, 220, 280);
-                app.ui.drawTab("势力建设", 22, 3, 84, 24, 7, 5, 0);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawTitle("势力建设", 22, 3, 84, 24, 7, 5, 0);
 
                 g.setColor(13163124);
                 g.fillRect(22, 40, 195, 140);
@@ -1298,7 +1298,7 @@ public class TongPanel extends BaseScreen {
                     if (i == selectedIndex) {
                         g.setColor(0);
                         String curDesc = "";
-                        TextRenderer2.drawWrapped(g, tongPowerDescs[i],
+                        TextRenderer.drawWrapped(g, tongPowerDescs[i],
                                 25, 185, 175, 70, 1);
 
                         g.setColor(255, 142, 72);
@@ -1314,18 +1314,18 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
                 break;
             case 14:
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawPanel(panelX, panelY, 220, 280);
-                app.ui.drawTab("势力福利", 22, 3, 96, 24, 13, 5, 0);
+                context.screen.drawPanel(panelX, panelY, 220, 280);
+                context.screen.drawTitle("势力福利", 22, 3, 96, 24, 13, 5, 0);
 
-                app.ui.drawListFrame(panelX + 12, panelY + 39, 192, 116, 5, 9);
+                context.screen.drawFrame(panelX + 12, panelY + 39, 192, 116, 5, 9);
 
                 g.setClip(0, 0, 240, 320);
 
@@ -1337,11 +1337,11 @@ public class TongPanel extends BaseScreen {
                 g.setColor(0);
                 g.setColor(0);
                 for (int i = 0; i < warehouseMaxCount; i++) {
-                    app.ui.drawSoftButton("仓库" + (i + 1), panelX + 12 + i * 50,
+                    context.screen.drawSoftButton("仓库" + (i + 1), panelX + 12 + i * 50,
                             panelY + 13, 48, 20, (byte) 0, 2, 2);
                 }
 
-                app.ui
+                context.screen
                         .drawSoftButton("仓库" + (warehouseIndex + 1), panelX + 12 + warehouseIndex * 50,
                                 panelY + 13, 48, 20, (byte) 1, 2, 2);
                 // === 格子选择框
@@ -1354,10 +1354,10 @@ public class TongPanel extends BaseScreen {
 
                 g.setClip(0, 0, 240, 320);
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.rightButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.okLabel,
+                        context.screen.softKeyBar, 1);
 
                 break;
             case 15:
@@ -1370,8 +1370,8 @@ public class TongPanel extends BaseScreen {
                 visibleRowCount = 11;
 
                 g.setClip(0, 0, 240, 320);
-                app.ui.drawPanel(panelX - 3, panelY, 225, 280);
-                app.ui.drawTab("势力列表", 22, 3, 86, 24, 7, 5, 0);
+                context.screen.drawPanel(panelX - 3, panelY, 225, 280);
+                context.screen.drawTitle("势力列表", 22, 3, 86, 24, 7, 5, 0);
 
                 drawFramedRect(g, 10527344, 14211528, sx, sy, colWidth, 18);
                 drawFramedRect(g, 10527344, 14211528, sx + colWidth, sy, colWidth, 18);
@@ -1380,7 +1380,7 @@ public class TongPanel extends BaseScreen {
                 drawFramedRect(g, 10527344, 14211528, sx + 4 * colWidth, sy, colWidth - 1, 18);
 
                 g.setColor(0);
-                g.setFont(GameData.font);
+                g.setFont(GameUtil.font);
                 g.drawString("名称", sx, sy, 0);
                 g.drawString("首领", sx + 1 + colWidth, sy, 0);
                 g.drawString("等级", sx + 1 + 2 * colWidth, sy, 0);
@@ -1398,7 +1398,7 @@ public class TongPanel extends BaseScreen {
                         if (i >= tongList.size()) {
                             return;
                         }
-                        Message tong = (Message) tongList.elementAt(i);
+                        DataBean tong = (DataBean) tongList.elementAt(i);
 
                         g.setColor(10527344);
 
@@ -1410,22 +1410,22 @@ public class TongPanel extends BaseScreen {
                             g.setColor(0);
                         }
 
-                        GameData.drawCellText(g, tong.getString("name"), sx + 1, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
+                        GameUtil.drawText(g, tong.getString("name"), sx + 1, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
 
-                        GameData.drawCellText(g, tong.getString("danilleName"), sx + 1 + colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
+                        GameUtil.drawText(g, tong.getString("danilleName"), sx + 1 + colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
 
-                        GameData.drawCellText(g, tong.getString("level") + "", sx + 1 + 2 * colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
+                        GameUtil.drawText(g, tong.getString("level") + "", sx + 1 + 2 * colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
 
-                        GameData.drawCellText(g, tong.getInt("exploit") + "", sx + 1 + 3 * colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
+                        GameUtil.drawText(g, tong.getInt("exploit") + "", sx + 1 + 3 * colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
 
-                        GameData.drawCellText(g, tong.getInt("memberNum") + "", sx + 1 + 4 * colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
+                        GameUtil.drawText(g, tong.getInt("memberNum") + "", sx + 1 + 4 * colWidth, sy + (n + 1) * rowHeight, i == memberIndex, colWidth, (byte) n, 1);
                     }
                 }
 
-                app.ui.drawCornerButton(app.ui.leftButtonImage,
-                        app.ui.buttonBack, 2);
-                app.ui.drawCornerButton(app.ui.confirmButtonImage,
-                        app.ui.buttonBack, 1);
+                context.screen.drawSoftKey(context.screen.backLabel,
+                        context.screen.softKeyBar, 2);
+                context.screen.drawSoftKey(context.screen.confirmIcon,
+                        context.screen.softKeyBar, 1);
                 break;
         }
     }
@@ -1440,11 +1440,11 @@ public class TongPanel extends BaseScreen {
     }
 
     void drawImageAt(Image image, int x, int y) {
-        app.screenGraphics.drawImage(image, x, y, 20);
+        context.graphics.drawImage(image, x, y, 20);
     }
 
     void drawDigitsAt(int value, int x, int y) {
-        app.ui.drawDigits(app.screenGraphics, value, x, y, 0);
+        context.screen.drawNumber(context.graphics, value, x, y, 0);
     }
 
     void drawPageArrows() {
@@ -1455,29 +1455,29 @@ public class TongPanel extends BaseScreen {
         int x2 = 25;
         int y2 = 272;
 
-        app.screenGraphics.setClip(x1, y1 + 5, 9, 9);
-        drawImageAt(app.ui.iconStar, x1, y1 + 5);
-        drawImageAt(CharacterView.iconPositive, x1 + 12, y1 + 5);
+        context.graphics.setClip(x1, y1 + 5, 9, 9);
+        drawImageAt(context.screen.scrollImage, x1, y1 + 5);
+        drawDigitsAt(CharacterView.goldCoin, x1 + 12, y1 + 5);
 
-        app.screenGraphics.setClip(x2, y2 + 5, 9, 9);
-        drawImageAt(app.ui.iconStar, x2 - 18, y2 + 5);
-        drawImageAt(CharacterView.iconNegative, x2 + 12, y2 + 5);
+        context.graphics.setClip(x2, y2 + 5, 9, 9);
+        drawImageAt(context.screen.scrollImage, x2 - 18, y2 + 5);
+        drawDigitsAt(CharacterView.copperCoin, x2 + 12, y2 + 5);
     }
 
     public void drawScrollArrows(Graphics graphics) {
         if (pageNo != 0) {
-            GameData.drawImagePart(graphics, arrowIconSmall, 113, 47, 14,
+            GameUtil.drawImagePart(graphics, arrowIconSmall, 113, 47, 14,
                     10, 0, 0);
         }
         if (hasNextPage != 0) {
-            GameData.drawImagePart(graphics, arrowIconSmall, 113, 266, 14,
+            GameUtil.drawImagePart(graphics, arrowIconSmall, 113, 266, 14,
                     10, 0, 10);
         }
     }
 
     public void drawSideImage(Graphics graphics) {
 
-        GameData.drawImageCentered(graphics, arrowIcon, 0, 160, 1);
+        GameUtil.drawImage(graphics, arrowIcon, 0, 160, 1);
 
         graphics.drawImage(arrowIcon, 240, 160, 0x18);
     }
@@ -1487,12 +1487,12 @@ public class TongPanel extends BaseScreen {
         int pY = 300;
         int pWidth = 160;
         g.setColor(0xffffff);
-        g.setClip(pX, pY, pWidth, GameData.font.getHeight());
-        TextRenderer2.drawWrappedScrolled(app.screenGraphics, battleDesc, pX,
-                pY, pWidth, GameData.font.getHeight(), 1, 45, true);
+        g.setClip(pX, pY, pWidth, GameUtil.font.getHeight());
+        TextRenderer.drawScrolling(context.graphics, battleDesc, pX,
+                pY, pWidth, GameUtil.font.getHeight(), 1, 45, true);
     }
 
-    public int getTongRow(Graphics graphics, Message msg,
+    public int getTongRow(Graphics graphics, DataBean msg,
                           int x, int y, boolean isSelected, int index) {
         if (msg == null)
             return 0;
@@ -1505,9 +1505,9 @@ public class TongPanel extends BaseScreen {
         int classNameWidth = 60;
         int levelWidth = 50;
         int rankWidth = 50;
-        TextRenderer2.drawWrapped(graphics, msg.getString("name"), x, y, nameWidth, 20, 1,
+        TextRenderer.drawScrolling(graphics, msg.getString("name"), x, y, nameWidth, 20, 1,
                 index * 2, isSelected);
-        TextRenderer2.drawWrapped(graphics, msg
+        TextRenderer.drawScrolling(graphics, msg
                 .getString("danilleName"), x + nameWidth, y, classNameWidth, 20,
                 1, index * 2 + 1, isSelected);
         graphics.drawString(msg.getByte("level") + "", x + nameWidth
@@ -1520,16 +1520,16 @@ public class TongPanel extends BaseScreen {
     }
 
     private void showMessageDialog(int id, String text) {
-        Dialog dialog = new Dialog();
+        PopupDialog dialog = new PopupDialog();
         Image[] images = new Image[2];
-        images[0] = app.ui.yesIcon;
-        images[1] = app.ui.noIcon;
+        images[0] = context.screen.confirmIcon;
+        images[1] = context.screen.backIcon;
         dialog.initListDialog(id, 1, text, null, images,
                 200);
-        GameData.showDialog(dialog);
+        GameUtil.showDialog(dialog);
     }
 
-    public void drawMemberRow(Graphics g, Message currentMessage,
+    public void drawMemberRow(Graphics g, DataBean currentMessage,
                               int left, int top, boolean isHighlighted, int index) {
         if (currentMessage == null) {
             return;
@@ -1552,7 +1552,7 @@ public class TongPanel extends BaseScreen {
         int officeWidth = 50;
 
         g.setClip(0, 0, 240, 320);
-        GameData.drawCellText(g, currentMessage.getString("name"), left + 2,
+        GameUtil.drawText(g, currentMessage.getString("name"), left + 2,
                 top + index * 22, isHighlighted, 50, (byte) 1, 2);
 
         g.setClip(0, 0, 240, 320);
@@ -1566,33 +1566,33 @@ public class TongPanel extends BaseScreen {
     }
 
     public void onKeyPressed(int key) {
-        if (GameData.dialogStack.size() > 0) {
-            int id = ((Dialog) GameData.dialogStack.lastElement()).getAction();
+        if (GameUtil.dialogStack.size() > 0) {
+            int id = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
             if (id == 12) {
                 if (key == 131072 || key == 65536) {
                     requestKickMember(getMemberByIndex(memberIndex).getInt("roleId"));
                     pendingIndex = memberIndex;
                 }
             } else if (id == 11) {
-                BagView.retryGiveRequest();
+                BackpackScreen.retryGiveRequest();
             }
-            GameData.dialogStack.removeElementAt(GameData.dialogStack.size() - 1);
+            GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             return;
         }
 
         if (openMode == 5 && key == 4096) {
 
-            FriendView friendView = new FriendView(app, 3);
+            TeamPage friendView = new TeamPage(context, 3);
 
-            app.switchPage(this, friendView);
+            context.switchPage(this, friendView);
 
-            app.setCurrentPage(friendView);
+            context.setCurrentPage(friendView);
 
             onPause();
             return;
         } else if (key == 262144 && openMode == 5 && selectedIndex != 1) {
-            app.setCurrentPage(app.mainScreen);
-            NetManager.getInstance().requestStatus();
+            context.setCurrentPage(context.scene);
+            GameConnection.getInstance().requestStatus();
             onPause();
             return;
         }
@@ -1609,7 +1609,7 @@ public class TongPanel extends BaseScreen {
                     if (selectedIndex > 1)
                         selectedIndex = 1;
                 } else if (key == 131072 || key == 65536) {
-                    TextRenderer2.resetScroll();
+                    TextRenderer.reset();
                     if (selectedIndex == 0) {
                         if (CharacterView.hasTong == 0) {
                             page = 1;
@@ -1617,9 +1617,9 @@ public class TongPanel extends BaseScreen {
                         } else {
                             selectedIndex = 0;
                             page = 2;
-                            NetManager.getInstance().sendCommandId(
+                            GameConnection.getInstance().sendCommandId(
                                     (short) 4005);
-                            TextRenderer2.resetScroll();
+                            TextRenderer.reset();
                         }
                     } else if (selectedIndex == 1) {
                         page = 15;
@@ -1628,35 +1628,35 @@ public class TongPanel extends BaseScreen {
                         selectedIndex = 0;
                     } else if (selectedIndex == 2) {
 
-                        NetManager.getInstance().sendCommandId(
+                        GameConnection.getInstance().sendCommandId(
                                 (short) 4010);
                     } else if (selectedIndex == 3) {
-                        NetManager.getInstance().requestStatus();
-                        app.backToParentPage(this);
+                        GameConnection.getInstance().requestStatus();
+                        context.backToParentPage(this);
                     }
                 } else if (key == 262144) {
-                    NetManager.getInstance().requestStatus();
-                    app.backToParentPage(this);
+                    GameConnection.getInstance().requestStatus();
+                    context.backToParentPage(this);
                 }
                 break;
             case 1:
                 if (key == 16384 || key == 32768) {
                 } else if (key == 131072) {
                     if (nameInput == null || nameInput.equals("")) {
-                        Dialog dialog = new Dialog();
+                        PopupDialog dialog = new PopupDialog();
                         dialog.initTextDialog(0,
                                 "帮会名称为必填项，请输入！",
-                                app.ui.dialogIcon, 205);
-                        GameData.showDialog(dialog);
+                                context.screen.dialogIcon, 205);
+                        GameUtil.showDialog(dialog);
                     } else {
                         requestCreateTong(nameInput, "");
                     }
                 } else if (key == 65536) {
                     if (selectedIndex == 0) {
-                        app.ui.showTextInput("帮会名称", 4, 1);
+                        context.screen.showTextInput("帮会名称", 4, 1);
                     }
                 } else if (key == 262144) {
-                    TextRenderer2.resetScroll();
+                    TextRenderer.reset();
                     page = 0;
                     selectedIndex = 0;
                 }
@@ -1770,7 +1770,7 @@ public class TongPanel extends BaseScreen {
                     }
                 } else if (key == 131072 || key == 65536 || key == 2 || key == 4 || key == 8 || key == 16) {
                     if (selectedIndex == -1) {
-                        if (!screen.selectionActive && key == 131072 || key == 65536) {
+                        if (!screen.open && key == 131072 || key == 65536) {
                             screen.setMenuType((byte) 4);
                             if (tabIndex == 1) {
                                 screen.setItems(new String[]{"1.加入",
@@ -1783,7 +1783,7 @@ public class TongPanel extends BaseScreen {
                                         new boolean[]{false, false, false,
                                                 false}, null, 1, 0, 0);
                             }
-                            screen.selectionActive = true;
+                            screen.open = true;
                             return;
                         }
                         if (key == 2) {
@@ -1800,15 +1800,15 @@ public class TongPanel extends BaseScreen {
                         }
 
                         if (tongList == null) {
-                            screen.selectionActive = false;
+                            screen.open = false;
                             return;
                         } else if (tongList.size() == 0) {
-                            screen.selectionActive = false;
+                            screen.open = false;
                             return;
                         }
-                        Message msg = (Message) tongList.elementAt(memberIndex);
+                        DataBean msg = (DataBean) tongList.elementAt(memberIndex);
 
-                        switch (screen.selectedIndex) {
+                        switch (screen.currentitm) {
                             case 0:
                                 requestJoinTong(msg.getInt("id"));
                                 break;
@@ -1827,7 +1827,7 @@ public class TongPanel extends BaseScreen {
                                 break;
                         }
 
-                        screen.selectionActive = false;
+                        screen.open = false;
                         return;
                     }
                     switch (selectedIndex) {
@@ -1839,7 +1839,7 @@ public class TongPanel extends BaseScreen {
                         case 1: {
                             pageNo = 0;
                             requestMemberList(pageNo);
-                            TextRenderer2.clearText();
+                            TextRenderer.reset();
                             page = 5;
                             selectedIndex = 0;
                             listTopScroll = listTopDefault;
@@ -1854,18 +1854,18 @@ public class TongPanel extends BaseScreen {
                 }
 
                 else if (key == 262144) {
-                    if (screen.selectionActive) {
-                        screen.selectionActive = false;
+                    if (screen.open) {
+                        screen.open = false;
                         return;
                     }
                     page = 0;
                     if (openMode == -1) {
-                        app.setCurrentPage(app.mainScreen);
+                        context.setCurrentPage(context.scene);
                     } else {
                         selectedIndex = 0;
                     }
-                    TextRenderer2.resetScroll();
-                    NetManager.getInstance().requestStatus();
+                    TextRenderer.reset();
+                    GameConnection.getInstance().requestStatus();
                 }
                 break;
             case 3:
@@ -1879,12 +1879,12 @@ public class TongPanel extends BaseScreen {
                     if (selectedIndex > 1) {
                         selectedIndex = 1;
                     } else {
-                        TextRenderer2.resetScroll();
+                        TextRenderer.reset();
                     }
                 } else if (key == 131072 || key == 65536) {
                     if (tong != null)
-                        app.ui.sendEditNotice(tong.getString("enounce"));
-                    app.ui.showTextInput("势力公告", 70, 3);
+                        context.screen.setInputText(tong.getString("enounce"));
+                    context.screen.showTextInput("势力公告", 70, 3);
                 } else if (key == 262144) {
                     subMode = 13;
                     page = 4;
@@ -1892,7 +1892,7 @@ public class TongPanel extends BaseScreen {
                 }
                 break;
             case 4:
-                TextRenderer2.resetScroll();
+                TextRenderer.reset();
                 if (key == 16384) {
                     selectedIndex--;
                     if (selectedIndex < 0)
@@ -1903,9 +1903,9 @@ public class TongPanel extends BaseScreen {
                         selectedIndex = noticeWarnings.length - 1;
                 } else if (key == 131072 || key == 65536) {
                     if (selectedIndex == 0) {
-                        app.ui.showTextInput("势力公告", 200, 3);
+                        context.screen.showTextInput("势力公告", 200, 3);
                     } else {
-                        NetManager.getInstance().sendCommandId(
+                        GameConnection.getInstance().sendCommandId(
                                 (short) 4010);
                     }
                 } else if (key == 262144) {
@@ -1943,7 +1943,7 @@ public class TongPanel extends BaseScreen {
                         if (memberList == null) {
                             return;
                         }
-                        if (!screen.selectionActive) {
+                        if (!screen.open) {
                             if (getMemberByIndex(selectedIndex) == null) {
                                 screen.buildItems(new String[]{"取消"},
                                         new boolean[]{false}, null);
@@ -1957,10 +1957,10 @@ public class TongPanel extends BaseScreen {
                                                 false, false, false, false, false, false},
                                         null, 1, 0, 0);
                             }
-                            screen.selectionActive = true;
+                            screen.open = true;
                             break;
                         }
-                        if (Menu.isHidden && (key == 2 || key == 4 || key == 8
+                        if (OptionMenu.isHidden && (key == 2 || key == 4 || key == 8
                                 || key == 16)) {
                             if (key == 2)
                                 screen.setSelectedIndex(0);
@@ -1971,7 +1971,7 @@ public class TongPanel extends BaseScreen {
                             if (key == 16)
                                 screen.setSelectedIndex(3);
                         }
-                        if (screen.selectionActive && !Menu.isHidden) {
+                        if (screen.open && !OptionMenu.isHidden) {
                             if (key == 2)
                                 screen.setSelectedIndex(0);
                             if (key == 4)
@@ -1992,16 +1992,16 @@ public class TongPanel extends BaseScreen {
                                 screen.setSelectedIndex(8);
                             if (key == 1)
                                 screen.setSelectedIndex(9);
-                            Log.log("菜单选择的功能:" + screen.selectedIndex);
-                            switch (screen.selectedIndex) {
+                            DebugLog.log("菜单选择的功能:" + screen.currentitm);
+                            switch (screen.currentitm) {
                                 case 0:
-                                    app.ui.showTextInput("私聊", 20, 14);
+                                    context.screen.showTextInput("私聊", 20, 14);
                                     break;
                                 case 1:
-                                    NetManager.getInstance().sendCommandId(
+                                    GameConnection.getInstance().sendCommandId(
                                             (short) 4015);
                                     selectedIndex = 1;
-                                    screen.selectionActive = false;
+                                    screen.open = false;
                                     break;
                                 case 2:
                                 case 3:
@@ -2013,32 +2013,32 @@ public class TongPanel extends BaseScreen {
                                     if (getMemberByIndex(memberIndex) == null) {
                                         break;
                                     }
-                                    MailView giveGoodsView = new MailView(
-                                            app,
+                                    MailScreen giveGoodsView = new MailScreen(
+                                            context,
                                             this,
                                             getMemberByIndex(memberIndex)
                                                     .getString("name"), 1,
                                             true, false);
-                                    app.switchPage(this, giveGoodsView);
+                                    context.switchPage(this, giveGoodsView);
                                     break;
 
                                 case 5:
                                     if (getMemberByIndex(memberIndex) == null) {
                                         break;
                                     }
-                                    MailView mail = new MailView(app,
+                                    MailScreen mail = new MailScreen(context,
                                             this, "帮会邮件", 2, false, true);
-                                    app.switchPage(this, mail);
+                                    context.switchPage(this, mail);
                                     break;
 
                                 case 6:
                                     if (getMemberByIndex(memberIndex) == null) {
                                         break;
                                     }
-                                    Dialog dialog = new Dialog();
+                                    PopupDialog dialog = new PopupDialog();
                                     Image[] images = new Image[2];
-                                    images[0] = app.ui.yesIcon;
-                                    images[1] = app.ui.noIcon;
+                                    images[0] = context.screen.confirmIcon;
+                                    images[1] = context.screen.backIcon;
                                     dialog.initListDialog(
                                             12,
                                             1,
@@ -2046,21 +2046,21 @@ public class TongPanel extends BaseScreen {
                                                     + getMemberByIndex(memberIndex)
                                                     .getString("name") + "？",
                                             null, images, 205);
-                                    GameData.showDialog(dialog);
+                                    GameUtil.showDialog(dialog);
                                     break;
                                 case 7:
-                                    NetManager.getInstance().sendCommandId(
+                                    GameConnection.getInstance().sendCommandId(
                                             (short) 4009);
                                     break;
                             }
                             break;
                         }
-                        screen.selectionActive = true;
+                        screen.open = true;
                     } else {
                         if (key != 131072 && key != 65536) {
                             return;
                         }
-                        Message teamMember = (Message) teamList
+                        DataBean teamMember = (DataBean) teamList
                                 .elementAt(teamIndex);
                         requestSetLevel(getMemberByIndex(memberIndex).getInt(
                                 "roleId"), teamMember.getByte("level"));
@@ -2073,8 +2073,8 @@ public class TongPanel extends BaseScreen {
                     } else {
                         switch (panelMode) {
                             case 3:
-                                NetManager.getInstance().requestStatus();
-                                app.backToParentPage(this);
+                                GameConnection.getInstance().requestStatus();
+                                context.backToParentPage(this);
                                 break;
                             default:
                                 page = 2;
@@ -2104,26 +2104,26 @@ public class TongPanel extends BaseScreen {
                         } else if (detailMsg.getByte("nation") == 1) {
                             subMode = 4;
                         }
-                        NetManager.getInstance().sendCommandId((short) 4051);
+                        GameConnection.getInstance().sendCommandId((short) 4051);
                     } else if (selectedIndex == 1) {
                         subMode = 5;
                         nationTab = detailMsg.getByte("nation");
                         requestTongList(pageNo, detailMsg.getByte("nation"));
-                        TextRenderer2.clearText();
+                        TextRenderer.reset();
                         page = 8;
                         selectedIndex = 0;
                     } else if (selectedIndex == 2) {
-                        NetManager.getInstance().sendCommandId((short) 4053);
+                        GameConnection.getInstance().sendCommandId((short) 4053);
                         subMode = 4;
                         selectedIndex = 0;
                         page = 9;
                     } else if (selectedIndex == 3) {
-                        NetManager.getInstance().requestStatus();
-                        app.backToParentPage(this);
+                        GameConnection.getInstance().requestStatus();
+                        context.backToParentPage(this);
                     }
                 } else if (key == 262144) {
-                    NetManager.getInstance().requestStatus();
-                    app.backToParentPage(this);
+                    GameConnection.getInstance().requestStatus();
+                    context.backToParentPage(this);
                 }
                 break;
             case 8:
@@ -2134,7 +2134,7 @@ public class TongPanel extends BaseScreen {
                         if (pageNo != 0) {
                             requestTongList((byte) (pageNo - 1),
                                     (byte) nationTab);
-                            TextRenderer2.clearText();
+                            TextRenderer.reset();
                         }
                     }
                 } else if (key == 32768) {
@@ -2147,13 +2147,13 @@ public class TongPanel extends BaseScreen {
                         if (hasNextPage == 1) {
                             requestTongList((byte) (pageNo + 1),
                                     (byte) nationTab);
-                            TextRenderer2.clearText();
+                            TextRenderer.reset();
                             selectedIndex = 0;
                             listTopAnim = listTop;
                         }
                     }
                 } else if (key == 4096) {
-                    TextRenderer2.clearText();
+                    TextRenderer.reset();
                     nationTab--;
                     if (nationTab < 1) {
                         nationTab = 3;
@@ -2178,7 +2178,7 @@ public class TongPanel extends BaseScreen {
                         hasNextPage = forceCHasNext;
                     }
                 } else if (key == 8192) {
-                    TextRenderer2.clearText();
+                    TextRenderer.reset();
                     nationTab++;
                     if (nationTab > 3) {
                         nationTab = 1;
@@ -2203,7 +2203,7 @@ public class TongPanel extends BaseScreen {
                         hasNextPage = forceCHasNext;
                     }
                 } else if (key == 131072) {
-                    if (!screen.selectionActive) {
+                    if (!screen.open) {
                         if (getTongByIndex(selectedIndex) == null) {
                             screen.buildItems(new String[]{"刷新"},
                                     new boolean[]{false}, null);
@@ -2213,11 +2213,11 @@ public class TongPanel extends BaseScreen {
                                             false, false},
                                     null);
                         }
-                        screen.selectionActive = true;
+                        screen.open = true;
                     } else {
-                        if (screen.selectionActive) {
+                        if (screen.open) {
                             String curItem = screen.pressSelect();
-                            Log.log("菜单选择的功能:" + curItem);
+                            DebugLog.log("菜单选择的功能:" + curItem);
                             if (curItem != null) {
                                 if (curItem.equals("刷新")) {
                                     requestTongList(pageNo, (byte) nationTab);
@@ -2236,23 +2236,23 @@ public class TongPanel extends BaseScreen {
                                             + "帮会说明:"
                                             + getTongByIndex(selectedIndex)
                                             .getString("enounce");
-                                    Dialog dialog = new Dialog();
+                                    PopupDialog dialog = new PopupDialog();
                                     dialog.initTextDialog(
                                             0, desc,
-                                            app.ui.dialogIcon, 205);
-                                    GameData.showDialog(dialog);
+                                            context.screen.dialogIcon, 205);
+                                    GameUtil.showDialog(dialog);
                                 }
                                 screen = null;
                             }
                             break;
                         } else {
-                            screen.selectionActive = true;
+                            screen.open = true;
                         }
                     }
                 } else if (key == 65536) {
-                    if (screen != null && screen.selectionActive) {
+                    if (screen != null && screen.open) {
                         String curItem = screen.pressSelect();
-                        Log.log("菜单选择的功能:" + curItem);
+                        DebugLog.log("菜单选择的功能:" + curItem);
                         if (curItem != null) {
                             if (curItem.equals("刷新")) {
                                 requestTongList(pageNo, (byte) nationTab);
@@ -2273,11 +2273,11 @@ public class TongPanel extends BaseScreen {
                                         + "帮会说明:"
                                         + getTongByIndex(selectedIndex)
                                         .getString("enounce");
-                                Dialog dialog = new Dialog();
+                                PopupDialog dialog = new PopupDialog();
                                 dialog.initTextDialog(
-                                        0, desc, app.ui.dialogIcon,
+                                        0, desc, context.screen.dialogIcon,
                                         205);
-                                GameData.showDialog(dialog);
+                                GameUtil.showDialog(dialog);
                             }
                             screen = null;
                         }
@@ -2295,10 +2295,10 @@ public class TongPanel extends BaseScreen {
                                 + "帮会说明:"
                                 + getTongByIndex(selectedIndex).getString(
                                 "enounce");
-                        Dialog dialog = new Dialog();
+                        PopupDialog dialog = new PopupDialog();
                         dialog.initTextDialog(0, desc,
-                                app.ui.dialogIcon, 205);
-                        GameData.showDialog(dialog);
+                                context.screen.dialogIcon, 205);
+                        GameUtil.showDialog(dialog);
                     }
 
                 } else if (key == 262144) {
@@ -2313,12 +2313,12 @@ public class TongPanel extends BaseScreen {
                     return;
                 }
                 if (key == 131072) {
-                    NetManager.getInstance().sendCommandId((short) 4051);
+                    GameConnection.getInstance().sendCommandId((short) 4051);
                 }
                 break;
             case 10:
 
-                TextRenderer2.resetScroll();
+                TextRenderer.reset();
 
                 if (key == 262144 || key == 131072 || key == 65536) {
                     page = 2;
@@ -2336,7 +2336,7 @@ public class TongPanel extends BaseScreen {
                         }
                     }
                 } else if (key == 32768) {
-                    Log.log("current " + selectedIndex);
+                    DebugLog.log("current " + selectedIndex);
                     // 向下切换格子
                     if (inWarehouseSlots) {
                         selectedIndex += 10;
@@ -2376,7 +2376,7 @@ public class TongPanel extends BaseScreen {
                 break;
             case 11:
 
-                TextRenderer2.resetScroll();
+                TextRenderer.reset();
                 if (key == 32768 || key == 8192) {
                     selectedIndex++;
                     if (selectedIndex > 4) {
@@ -2394,7 +2394,7 @@ public class TongPanel extends BaseScreen {
                 break;
             case 13:
 
-                TextRenderer2.resetScroll();
+                TextRenderer.reset();
                 if (key == 262144) {
                     page = 2;
                     selectedIndex = 0;
@@ -2402,9 +2402,9 @@ public class TongPanel extends BaseScreen {
                 }
                 if (key == 131072 || key == 65536) {
                     if (selectedIndex == 0) {
-                        NetManager.getInstance().sendCommandId((short) 4011);
+                        GameConnection.getInstance().sendCommandId((short) 4011);
                     } else {
-                        NetManager.getInstance().sendCommandId((short) 4407);
+                        GameConnection.getInstance().sendCommandId((short) 4407);
                     }
                     return;
                 }
@@ -2422,7 +2422,7 @@ public class TongPanel extends BaseScreen {
                 }
                 break;
             case 14:
-                TextRenderer2.resetScroll();
+                TextRenderer.reset();
 
                 if (key == 262144 || key == 131072 ||
                         key == 65536) {
@@ -2523,7 +2523,7 @@ public class TongPanel extends BaseScreen {
                         }
                     }
                     if (key == 4096) {
-                        if (screen != null && screen.selectionActive) {
+                        if (screen != null && screen.open) {
                             return;
                         }
                         if (selectedIndex > 0) {
@@ -2532,7 +2532,7 @@ public class TongPanel extends BaseScreen {
                         requestTongList((byte) (selectedIndex), (byte) 0);
                     }
                     if (key == 8192) {
-                        if (screen != null && screen.selectionActive) {
+                        if (screen != null && screen.open) {
                             return;
                         }
                         if (hasNextPage != 0) {
@@ -2540,22 +2540,22 @@ public class TongPanel extends BaseScreen {
                             requestTongList((byte) (selectedIndex), (byte) 0);
                         }
                     }
-                    if ((key == 65536 || key == 2) && screen.selectionActive) {
-                        requestJoinTong(((Message) tongList
+                    if ((key == 65536 || key == 2) && screen.open) {
+                        requestJoinTong(((DataBean) tongList
                                 .elementAt(memberIndex)).getInt("id"));
-                        screen.selectionActive = false;
+                        screen.open = false;
                     }
                     if (key == 131072) {
                         screen.setMenuType((byte) 4);
                         screen.setItems(new String[]{"1.申请加入"},
                                 true, new boolean[]{false}, null, 1, 0, 0);
-                        screen.selectionActive = true;
+                        screen.open = true;
                     }
                     if (key == 262144) {
 
                         page = 0;
                         selectedIndex = 0;
-                        screen.selectionActive = false;
+                        screen.open = false;
                     }
                 }
                 break;

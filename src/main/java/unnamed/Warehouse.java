@@ -66,7 +66,7 @@ public class Warehouse extends BasePage {
 	//初始化数据
 	private void initData() {
 		npcName = sourcePacket.getString("name");
-		String npcText = GameUtil.split(sourcePacket.getString("msg"), ':')[1];
+		String npcText = GameUtil.splitText(sourcePacket.getString("msg"), ':')[1];
 		npcMessage = (npcText == null ? "无NPC信息..." : npcText);
 		initTabLabels();
 		browsing = true;
@@ -92,8 +92,8 @@ public class Warehouse extends BasePage {
 
 //初始化按钮
 	private void initButtons() {
-		screen = new OptionMenu(context.ui);
-		screen.selectionActive = false;
+		screen = new OptionMenu(context.screen);
+		screen.open = false;
 		putOptions = new String[]{"1.放入", "2.查看"};
 		takeOptions = new String[]{"1.取出", "2.查看"};
 	}
@@ -239,7 +239,7 @@ public class Warehouse extends BasePage {
 	}
 
 	public void paint(Graphics graphics) {
-		GameScreen.activeTask.paint(graphics, GameScreen.entityManager);
+		GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
 		drawContent(graphics);
 		updateSoftKeys();
 	}
@@ -253,8 +253,8 @@ public class Warehouse extends BasePage {
 	}
 
 	private void updateSoftKeys() {
-		context.ui.setSoftKey(context.ui.confirmKey, context.ui.softKeyStyle, 0x01);
-		context.ui.setSoftKey(context.ui.backKey, context.ui.softKeyStyle, 0x02);
+		context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 0x01);
+		context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 0x02);
 	}
 
 	private void drawNoticeView(Graphics graphics) {
@@ -274,7 +274,7 @@ public class Warehouse extends BasePage {
 	}
 
 	private void drawTab(Graphics graphics, String text, int x, int y, int w, int h, boolean selected, int style) {
-		context.ui.drawButton(x, y, w, h, (byte) (selected ? 1 : 0));
+		context.screen.drawButton(x, y, w, h, (byte) (selected ? 1 : 0));
 		drawCenteredText(graphics, text, x, y, w, h, style);
 	}
 
@@ -300,7 +300,7 @@ public class Warehouse extends BasePage {
 	}
 
 	private void drawTopSection(Graphics graphics) {
-		context.ui.drawPanel(panelX + 14, panelY + 12, panelWidth - 28, 97, 4, 9);
+		context.screen.drawFrame(panelX + 14, panelY + 12, panelWidth - 28, 97, 4, 9);
 		drawItemList(graphics, warehouseList, panelX + 16, panelY + 14);
 		drawGridSlots(graphics, 215, 128, 10, getMaxCapacity() - warehouseCapacity, 18, 18);
 	}
@@ -327,7 +327,7 @@ public class Warehouse extends BasePage {
 	}
 
 	private void drawBottomSection(Graphics graphics) {
-		context.ui.drawPanel(panelX + 14, 179, panelWidth - 28, 97, 4, 9);
+		context.screen.drawFrame(panelX + 14, 179, panelWidth - 28, 97, 4, 9);
 		drawItemList(graphics, bpList, panelX + 16, 181);
 	}
 
@@ -350,10 +350,10 @@ public class Warehouse extends BasePage {
 	private void drawItemIcon(Graphics graphics, DataBean item, int x, int y) {
 		int col = getIconCol(item);
 		int row = getIconRow(item);
-		GameUtil.drawRegion(graphics, iconSheet,
+		GameUtil.drawImage(graphics, iconSheet,
 				col * iconWidth, row * iconHeight,
 				iconWidth, iconHeight, 0, x, y);
-		context.ui.drawNumber(graphics, getQuantity(item), x + (getQuantity(item) > 9 ? 0x09 : 0x0d), y + 12, 0x04);
+		context.screen.drawNumber(graphics, getQuantity(item), x + (getQuantity(item) > 9 ? 0x09 : 0x0d), y + 12, 0x04);
 	}
 
 	private void drawItemCell(Graphics graphics, DataBean item, int x, int y, int w, int h) {
@@ -372,14 +372,14 @@ public class Warehouse extends BasePage {
 	}
 
 	private void drawSolidRect(Graphics graphics, int x, int y, int w, int h) {
-		context.offscreenGraphics.setColor(0xC8DA74);
-		context.offscreenGraphics.fillRect(x, y, w, h);
-		context.offscreenGraphics.setColor(0xA4AF63);
-		context.offscreenGraphics.drawRect(x, y, w, h);
+		context.graphics.setColor(0xC8DA74);
+		context.graphics.fillRect(x, y, w, h);
+		context.graphics.setColor(0xA4AF63);
+		context.graphics.drawRect(x, y, w, h);
 	}
 
 	private void drawSelectCursor(Graphics graphics, int x, int y, int row, int col, int cellW, int cellH) {
-		context.ui.drawCursor(graphics, x + col * cellW, y + row * cellH, cellW, cellH, 0xff0000);
+		context.screen.drawSelectBox(graphics, x + col * cellW, y + row * cellH, cellW, cellH, 0xff0000);
 	}
 
 	private int getCursorOffsetY() {
@@ -461,15 +461,15 @@ public class Warehouse extends BasePage {
 	}
 
 	private void drawScrollArrows(Graphics g, int leftX, int leftY, int rightX, int rightY) {
-		Image image = context.ui.arrowImage;
+		Image image = context.screen.scrollImage;
 		int halfWidth = image.getWidth() / 2;
 		int height = image.getHeight();
 		g.setClip(leftX, leftY, halfWidth, height);
 		g.drawImage(image, leftX, leftY, 20);
-		context.ui.drawText(g, PlayerStatusScreen.prevLabel, leftX + halfWidth + 2, leftY + 3, 0);
+		context.screen.drawText(g, CharacterView.goldCoin, leftX + halfWidth + 2, leftY + 3, 0);
 		g.setClip(rightX, rightY, halfWidth, height);
 		g.drawImage(image, rightX - halfWidth, rightY, 20);
-		context.ui.drawText(g, PlayerStatusScreen.nextLabel, rightX + halfWidth + 2, rightY + 3, 0);
+		context.screen.drawText(g, CharacterView.copperCoin, rightX + halfWidth + 2, rightY + 3, 0);
 		g.setClip(0, 0, 240, 320);
 	}
 
@@ -523,7 +523,7 @@ public class Warehouse extends BasePage {
 				break;
 			}
 			case 0x40000: {
-				context.closePage(this);
+				context.backToParentPage(this);
 				GameConnection.getInstance().sendCommandId((short) 6888);
 				break;
 			}
@@ -531,10 +531,10 @@ public class Warehouse extends BasePage {
 	}
 
 	private void openTaskDetail() {
-		GameUtil.recordStat("页面", "次数", "任务", GameUtil.statTag, "", 1);
+		GameUtil.trackEvent("页面", "次数", "任务", GameUtil.userAgent, "", 1);
 		MissionView missionView = new MissionView(context, 2, false);
 		missionView.missionInfo = sourcePacket;
-		context.showPage(context.scene, missionView);
+		context.switchPage(context.scene, missionView);
 	}
 
 	private void showList() {
@@ -568,7 +568,7 @@ public class Warehouse extends BasePage {
 	}
 
 	private void setFlag(boolean flag) {
-		GameUtil.waitingResponse = flag;
+		GameUtil.loading = flag;
 	}
 
 	private void handleDialogKey(int key) {
@@ -724,14 +724,14 @@ public class Warehouse extends BasePage {
 				break;
 			}
 			case 0x40000: {
-				context.closePage(this);
+				context.backToParentPage(this);
 				break;
 			}
 		}
 	}
 
 	private void handleMenuChoice(int key) {
-		if (!screen.selectionActive) {
+		if (!screen.open) {
 			setMode(TAB_PUT);
 			onKeyPressed(key);
 			return;
@@ -740,7 +740,7 @@ public class Warehouse extends BasePage {
 			case 0x010000:
 			case 0x020000: {
 				String selected = screen.getSelectedText();
-				switch (screen.selectedIndex) {
+				switch (screen.currentitm) {
 					case 0: {
 						if ("1.取出".equals(selected)) {
 							openPutDialog(getSelectedGoods(), 34);
@@ -756,7 +756,7 @@ public class Warehouse extends BasePage {
 						break;
 					}
 				}
-				screen.selectionActive = false;
+				screen.open = false;
 				setMode(TAB_PUT);
 				break;
 			}
@@ -765,7 +765,7 @@ public class Warehouse extends BasePage {
 
 	private void onBack() {
 		if (npcName == null) {
-			context.closePage(this);
+			context.backToParentPage(this);
 		} else {
 			resetCursor();
 			showInfo();
@@ -776,7 +776,7 @@ public class Warehouse extends BasePage {
 		String desc = packet.getString("desc");
 		PopupDialog dialog = new PopupDialog();
 		dialog.initTextDialog(0, desc, (Image) null, 200);
-		GameUtil.pushDialog(dialog);
+		GameUtil.showDialog(dialog);
 	}
 
 	private String[] getOptionsFor(Vector list) {
@@ -814,7 +814,7 @@ public class Warehouse extends BasePage {
 	private void setMode(int mode) {
 		switch (mode) {
 			case TAB_TAKE: {
-				screen.selectionActive = true;
+				screen.open = true;
 				break;
 			}
 			default:
@@ -887,7 +887,7 @@ public class Warehouse extends BasePage {
 	}
 
 	private Vector readBp(DataBean packet) {
-		return readGoodsArray(packet.getBean("bp"));
+		return readGoodsArray(packet.getPacket("bp"));
 	}
 
 	private Vector readGoodsArray(DataBean packet) {
@@ -911,7 +911,7 @@ public class Warehouse extends BasePage {
 	}
 
 	private DataBean getGoodsOf(DataBean packet) {
-		return packet.getBean("goods");
+		return packet.getPacket("goods");
 	}
 
 	private DataBean getSelectedGoods() {
@@ -1053,7 +1053,7 @@ public class Warehouse extends BasePage {
 		DataBean copy = new DataBean();
 		copyShortField(copy, packet, "folderId");
 		DataBean goods = new DataBean();
-		copyGoods(goods, packet.getBean("goods"));
+		copyGoods(goods, packet.getPacket("goods"));
 		copy.put("goods", goods);
 		return copy;
 	}

@@ -162,7 +162,7 @@ public class WorldMapScreen extends BasePage {
         this.specialView = false;
         if (viewMode == 3) {
             this.specialView = true;
-            TextRenderer.init();
+            TextRenderer.reset();
         }
 
         if (viewMode == 4) {
@@ -172,8 +172,8 @@ public class WorldMapScreen extends BasePage {
             this.startedFromHome = false;
         }
 
-        screen = new OptionMenu(context.config);
-        screen.selectionActive = false;
+        screen = new OptionMenu(context.screen);
+        screen.open = false;
         screen.setMenuType((byte) 4);
         screen.setItems(
                 new String[]{
@@ -200,8 +200,8 @@ public class WorldMapScreen extends BasePage {
     }
 
     private void requestEnterMap(String mapId) {
-        if (((GameScreen) context.scene).menu != null) {
-            ((GameScreen) context.scene).menu.selectionActive = false;
+        if (((GameScreen) context.scene).screen != null) {
+            ((GameScreen) context.scene).screen.open = false;
         }
         DataBean request = new DataBean();
         request.setMessageType((short) 1411);
@@ -210,8 +210,8 @@ public class WorldMapScreen extends BasePage {
     }
 
     private void requestTeleport(String mapId) {
-        if (((GameScreen) context.scene).menu != null) {
-            ((GameScreen) context.scene).menu.selectionActive = false;
+        if (((GameScreen) context.scene).screen != null) {
+            ((GameScreen) context.scene).screen.open = false;
         }
         DataBean request = new DataBean();
         request.setMessageType((short) 9310);
@@ -285,8 +285,8 @@ public class WorldMapScreen extends BasePage {
     }
 
     private void sendCommandOp(String mapId, short commandId, String command, String operator) {
-        if (((GameScreen) context.scene).menu != null) {
-            ((GameScreen) context.scene).menu.selectionActive = false;
+        if (((GameScreen) context.scene).screen != null) {
+            ((GameScreen) context.scene).screen.open = false;
         }
         DataBean request = new DataBean();
         request.setMessageType(commandId);
@@ -309,13 +309,13 @@ public class WorldMapScreen extends BasePage {
         graphics.setColor(0);
         graphics.setColor(16777215);
         graphics.setClip(x, y, 240, 320);
-        TextRenderer.drawWrapped(graphics, "\u65b9\u5411\u952e\u9009\u62e9\u5730\u56fe\uff0c\u5de6\u529f\u80fd\u952e\u547c\u51fa\u83dc\u5355\u3002\u4e2d\u952e\u4f20\u9001\u3002", x, y, w, GameUtil.font.getHeight(), 1, 45, true);
+        TextRenderer.drawScrolling(graphics, "\u65b9\u5411\u952e\u9009\u62e9\u5730\u56fe\uff0c\u5de6\u529f\u80fd\u952e\u547c\u51fa\u83dc\u5355\u3002\u4e2d\u952e\u4f20\u9001\u3002", x, y, w, GameUtil.font.getHeight(), 1, 45, true);
     }
 
     private void showMessage(int type, String text) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialog(type, 1, text, null, new Image[]{context.config.okImage, context.config.cancelImage}, 200);
-        GameUtil.pushDialog(dialog);
+        dialog.initListDialog(type, 1, text, null, new Image[]{context.screen.confirmIcon, context.screen.backIcon}, 200);
+        GameUtil.showDialog(dialog);
     }
 
     public void paint(Graphics graphics) {
@@ -342,23 +342,23 @@ public class WorldMapScreen extends BasePage {
             graphics.drawImage(worldMapImage, 0, 0, 0);
         }
         if (viewMode == 3) {
-            context.config.drawFrame(10, 70, 220, 182);
-            context.config.drawButton("\u519b\u8425", 22, 53, 57, 24, 7, 5, 0);
+            context.screen.drawPanel(10, 70, 220, 182);
+            context.screen.drawTitle("\u519b\u8425", 22, 53, 57, 24, 7, 5, 0);
             drawBox(graphics, 10792803, 13163124, 22, 82, 197, 95);
             graphics.setColor(0);
             graphics.setFont(GameUtil.font);
             if (mapInfo != null) {
-                TextRenderer.drawLine(graphics, mapInfo.getString("desc"), 24, 85, 190, 85, 1);
+                TextRenderer.drawWrapped(graphics, mapInfo.getString("desc"), 24, 85, 190, 85, 1);
             }
             for (int index = 0; index < actionLabels.length; index++) {
-                context.config.drawButton(actionLabels[index], 21 + index % 2 * 103, 183 + index / 2 * 28, 95, 24, (byte) 0, 8, 3);
+                context.screen.drawSoftButton(actionLabels[index], 21 + index % 2 * 103, 183 + index / 2 * 28, 95, 24, (byte) 0, 8, 3);
             }
-            context.config.drawButton(actionLabels[selectedIndex], 21 + selectedIndex % 2 * 103, 183 + selectedIndex / 2 * 28, 95, 24, (byte) 1, 8, 3);
+            context.screen.drawSoftButton(actionLabels[selectedIndex], 21 + selectedIndex % 2 * 103, 183 + selectedIndex / 2 * 28, 95, 24, (byte) 1, 8, 3);
         } else if (viewMode == 0) {
             if (worldView) {
-                uiAtlas.drawSprite(graphics, animFrame, worldMapPoints[selectedMapIndex][0], worldMapPoints[selectedMapIndex][1]);
+                uiAtlas.drawFrame(graphics, animFrame, worldMapPoints[selectedMapIndex][0], worldMapPoints[selectedMapIndex][1]);
             } else {
-                uiAtlas.drawSprite(graphics, animFrame, townMapPoints[selectedMapIndex][0], townMapPoints[selectedMapIndex][1]);
+                uiAtlas.drawFrame(graphics, animFrame, townMapPoints[selectedMapIndex][0], townMapPoints[selectedMapIndex][1]);
             }
         }
     }
@@ -367,10 +367,10 @@ public class WorldMapScreen extends BasePage {
         if (viewMode == 1) {
             if (this.holdTongName != null) {
                 int textWidth = GameUtil.font.stringWidth(this.holdTongName);
-                context.config.drawFrame(10, 20, 220, 260);
-                context.config.drawFrame(10, 280, 220, 35);
+                context.screen.drawPanel(10, 20, 220, 260);
+                context.screen.drawPanel(10, 280, 220, 35);
                 graphics.setClip(0, 0, 240, 320);
-                context.config.drawButton(this.holdTongName, 22, 3, textWidth + 10, 24, 5, 3, 0);
+                context.screen.drawTitle(this.holdTongName, 22, 3, textWidth + 10, 24, 5, 3, 0);
                 graphics.setFont(GameUtil.font);
                 for (int index = 0; index < cityStatLabels.length; index++) {
                     graphics.setColor(0);
@@ -379,7 +379,7 @@ public class WorldMapScreen extends BasePage {
                 }
                 drawBox(graphics, 10527344, 11380397, 163, 32, 57, 85);
                 graphics.drawImage(this.crosshairImage1, 166, 102, 0);
-                GameUtil.drawImageFrame(graphics, this.crosshairImage2, this.selectedRow * 17, 0, 17, 15, 0, 166 + selectedRow * 17, 102);
+                GameUtil.drawImage(graphics, this.crosshairImage2, this.selectedRow * 17, 0, 17, 15, 0, 166 + selectedRow * 17, 102);
                 graphics.setClip(0, 0, 240, 320);
                 for (int index = 0; index < militaryLabels.length; index++) {
                     graphics.setColor(0);
@@ -413,9 +413,9 @@ public class WorldMapScreen extends BasePage {
                 }
             }
         } else if (viewMode == 2) {
-            context.config.drawFrame(10, 20, 220, 280);
+            context.screen.drawPanel(10, 20, 220, 280);
             graphics.setClip(0, 0, 240, 320);
-            context.config.drawButton("\u653f\u4ee4", 22, 3, 60, 24, 14, 3, 0);
+            context.screen.drawTitle("\u653f\u4ee4", 22, 3, 60, 24, 14, 3, 0);
             graphics.setFont(GameUtil.font);
             for (int index = 0; index < policyLabels.length; index++) {
                 graphics.setColor(0);
@@ -447,7 +447,7 @@ public class WorldMapScreen extends BasePage {
             graphics.drawString("\u6536", 22, 56 + policyLabels.length * 22, 0);
             graphics.drawString("\u5e93", 22, 76 + policyLabels.length * 22, 0);
             graphics.drawImage(this.extractTaxImage, 184, 52 + policyLabels.length * 22, 0);
-            context.config.drawSelector(54, 245, 56, 40, 2, 2);
+            context.screen.drawFrame(54, 245, 56, 40, 2, 2);
             graphics.setFont(GameUtil.font);
             graphics.setClip(0, 0, 240, 320);
             if (this.troopList != null && troopList.size() > 0) {
@@ -455,9 +455,9 @@ public class WorldMapScreen extends BasePage {
                     DataBean item = (DataBean) troopList.elementAt(index);
                     int col = Integer.parseInt(item.getString("icon")) % 10;
                     int row = Integer.parseInt(item.getString("icon")) / 10;
-                    GameUtil.drawImageFrame(graphics, this.goodsImage, col * 18, row * 18, 18, 18, 0, 55 + index % 3 * 19, 247 + index / 3 * 19);
+                    GameUtil.drawImage(graphics, this.goodsImage, col * 18, row * 18, 18, 18, 0, 55 + index % 3 * 19, 247 + index / 3 * 19);
                     graphics.setClip(0, 0, 240, 320);
-                    context.config.drawNumber(graphics, item.getInt("num"), 65 + index % 3 * 19, 258 + index / 3 * 19, 4);
+                    context.screen.drawNumber(graphics, item.getInt("num"), 65 + index % 3 * 19, 258 + index / 3 * 19, 4);
                 }
             }
             this.drawBottomButtons();
@@ -487,12 +487,12 @@ public class WorldMapScreen extends BasePage {
     void drawSoftKeys(Graphics graphics) {
         if (viewMode == 2) {
             graphics.setClip(0, 0, 240, 320);
-            context.config.drawSoftKey(context.config.leftKeyName, context.config.softKeyImage, 1);
-            context.config.drawSoftKey(context.config.rightKeyName, context.config.softKeyImage, 2);
+            context.screen.drawSoftKey(context.screen.okLabel, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
         } else {
             graphics.setClip(0, 0, 240, 320);
-            context.config.drawSoftKey(context.config.leftKeyAltName, context.config.softKeyImage, 1);
-            context.config.drawSoftKey(context.config.rightKeyName, context.config.softKeyImage, 2);
+            context.screen.drawSoftKey(context.screen.menuKeyImg, context.screen.softKeyBar, 1);
+            context.screen.drawSoftKey(context.screen.backLabel, context.screen.softKeyBar, 2);
         }
     }
 
@@ -506,7 +506,7 @@ public class WorldMapScreen extends BasePage {
                         context.scene.resetState(true);
                         DataBean item = (DataBean) mapList.elementAt(idx);
                         if (mapNames[selectedMapIndex].equals(item.getString("name"))) {
-                            GameUtil.gameState = GameUtil.captureState();
+                            GameUtil.gameState = GameUtil.now();
                             GameUtil.mapSwitching = true;
                             GameUtil.mapReady = true;
                             if (this.specialView) {
@@ -572,7 +572,7 @@ public class WorldMapScreen extends BasePage {
                 return;
             }
         }
-        if (viewMode == 1 && key == 65536 && !screen.selectionActive) {
+        if (viewMode == 1 && key == 65536 && !screen.open) {
             if (selectedRow == 0) {
                 sendRoleFlag(0, this.ownerId);
             } else if (selectedRow == 1) {
@@ -587,24 +587,24 @@ public class WorldMapScreen extends BasePage {
                 selectedIndex = 0;
                 if (startedFromHome && viewMode == 1) {
                     viewMode = 0;
-                    screen.selectionActive = false;
+                    screen.open = false;
                     OptionMenu.subMenuOpen = false;
                     reset();
                     return;
                 }
                 if (specialView && viewMode == 1) {
                     viewMode = 3;
-                    screen.selectionActive = false;
+                    screen.open = false;
                     OptionMenu.subMenuOpen = false;
                     return;
                 }
                 if (viewMode == 3) {
                     reset();
-                    GameConnection.getInstance().sendCancelLock();
+                    GameConnection.getInstance().requestStatus();
                     context.backToParentPage(this);
                     return;
                 }
-                if (!screen.selectionActive) {
+                if (!screen.open) {
                     viewMode--;
                 }
                 if (viewMode < 0) {
@@ -612,7 +612,7 @@ public class WorldMapScreen extends BasePage {
                 }
                 if (viewMode == 0) {
                     if (!worldView) {
-                        screen.selectionActive = false;
+                        screen.open = false;
                         screen.setMenuType((byte) 4);
                         if (viewMode == 0) {
                             screen.setItems(new String[]{
@@ -622,7 +622,7 @@ public class WorldMapScreen extends BasePage {
                             }, null, 1, 0, 0);
                         }
                     } else {
-                        screen.selectionActive = false;
+                        screen.open = false;
                         screen.setMenuType((byte) 4);
                         if (viewMode == 0) {
                             screen.setItems(new String[]{
@@ -716,8 +716,8 @@ public class WorldMapScreen extends BasePage {
                 }
             }
         } else {
-            if (key == 65536 && this.worldView && !screen.selectionActive && viewMode == 0) {
-                if (this.context.scene.leaderFlag) {
+            if (key == 65536 && this.worldView && !screen.open && viewMode == 0) {
+                if (this.context.scene.inTeam) {
                     this.showDialog(0, "\u961f\u4f0d\u72b6\u6001\u4e0b\u65e0\u6cd5\u4f20\u9001");
                 } else {
                     this.showDialog(24, "\u60a8\u786e\u5b9a\u8981\u4f20\u9001\u5230\u8fd9\u4e2a\u4f4d\u7f6e\uff1f");
@@ -729,8 +729,8 @@ public class WorldMapScreen extends BasePage {
                 } else {
                     sendTargetState(currentMapId(), -1);
                 }
-            } else if (screen.selectionActive) {
-                screen.selectionActive = false;
+            } else if (screen.open) {
+                screen.open = false;
                 if (key == 2) {
                     screen.setSelectedIndex(0);
                     OptionMenu.subMenuIndex = 0;
@@ -775,7 +775,7 @@ public class WorldMapScreen extends BasePage {
                             if (warMode) {
                                 break;
                             }
-                            if (this.context.scene.leaderFlag && this.context.scene.inTeam != this.context.scene.hero.posX) {
+                            if (this.context.scene.inTeam && this.context.scene.mapIndex != this.context.scene.hero.id) {
                                 this.showMessage(0, "\u961f\u5458\u4e0d\u80fd\u8fdb\u884c\u64cd\u4f5c");
                                 break;
                             }
@@ -787,16 +787,16 @@ public class WorldMapScreen extends BasePage {
                             break;
                     }
                     OptionMenu.subMenuOpen = false;
-                    screen.selectionActive = false;
+                    screen.open = false;
                     OptionMenu.subMenuCount = 0;
                     menuHandled = true;
                     DebugLog.log("Menu.Bshow=====" + OptionMenu.subMenuOpen);
                 }
                 if (!menuHandled) {
-                    switch (screen.selectedIndex) {
+                    switch (screen.currentitm) {
                         case 0:
                             if (worldView) {
-                                if (this.context.scene.leaderFlag) {
+                                if (this.context.scene.inTeam) {
                                     this.showDialog(0, "\u961f\u4f0d\u72b6\u6001\u4e0b\u65e0\u6cd5\u4f20\u9001");
                                 } else {
                                     this.showDialog(24, "\u60a8\u786e\u5b9a\u8981\u4f20\u9001\u5230\u8fd9\u4e2a\u4f4d\u7f6e\uff1f");
@@ -811,7 +811,7 @@ public class WorldMapScreen extends BasePage {
                                 this.selectedMapIndex = 0;
                                 if (!this.worldView) {
                                     this.worldMapImage = GameUtil.loadImage("/res/UI/bigWorldMap.png");
-                                    screen.selectionActive = false;
+                                    screen.open = false;
                                     screen.setMenuType((byte) 4);
                                     if (viewMode == 0) {
                                         screen.setItems(new String[]{
@@ -823,7 +823,7 @@ public class WorldMapScreen extends BasePage {
                                     break;
                                 } else {
                                     this.worldMapImage = GameUtil.loadImage("/res/UI/worldmap.png");
-                                    screen.selectionActive = false;
+                                    screen.open = false;
                                     screen.setMenuType((byte) 4);
                                     if (viewMode == 0) {
                                         screen.setItems(new String[]{
@@ -842,7 +842,7 @@ public class WorldMapScreen extends BasePage {
                                     false, false
                                 }, null, 1, 0, 0);
                                 OptionMenu.subMenuOpen = true;
-                                screen.selectionActive = true;
+                                screen.open = true;
                                 warMode = true;
                                 OptionMenu.subMenuCount = 1;
                             }
@@ -859,7 +859,7 @@ public class WorldMapScreen extends BasePage {
                                         DebugLog.log("mb.getString(id)===========" + item.getString("id"));
                                         if (mapNames[selectedMapIndex].equals(item.getString("name"))) {
                                             DebugLog.log("mb.getString(id)\u8fdb\u53bb===========" + item.getString("id"));
-                                            GameUtil.gameState = GameUtil.captureState();
+                                            GameUtil.gameState = GameUtil.now();
                                             GameUtil.mapSwitching = true;
                                             GameUtil.mapReady = true;
                                             requestTeleport(item.getString("id"));
@@ -875,7 +875,7 @@ public class WorldMapScreen extends BasePage {
                                     false, false, false
                                 }, null, 1, 0, 0);
                                 OptionMenu.subMenuOpen = true;
-                                screen.selectionActive = true;
+                                screen.open = true;
                                 warMode = false;
                                 OptionMenu.subMenuCount = 2;
                             }
@@ -883,8 +883,8 @@ public class WorldMapScreen extends BasePage {
                     }
                 }
             } else if (key == 131072 && viewMode != 3) {
-                screen.selectionActive = true;
-                screen.selectedIndex = 0;
+                screen.open = true;
+                screen.currentitm = 0;
                 menuHandled = false;
                 OptionMenu.subMenuIndex = 0;
                 if (viewMode == 1) {
@@ -916,10 +916,10 @@ public class WorldMapScreen extends BasePage {
                         }, false, new boolean[]{
                             false, false
                         }, null, 1, 0, 0);
-                        screen.selectedIndex = 1;
+                        screen.currentitm = 1;
                         OptionMenu.subMenuCount = 1;
                         OptionMenu.subMenuIndex = 0;
-                        screen.selectionActive = true;
+                        screen.open = true;
                         OptionMenu.subMenuOpen = true;
                         warMode = true;
                         break;
@@ -939,10 +939,10 @@ public class WorldMapScreen extends BasePage {
                         }, false, new boolean[]{
                             false, false, false
                         }, null, 1, 0, 0);
-                        screen.selectedIndex = 2;
+                        screen.currentitm = 2;
                         OptionMenu.subMenuCount = 2;
                         OptionMenu.subMenuIndex = 0;
-                        screen.selectionActive = true;
+                        screen.open = true;
                         OptionMenu.subMenuOpen = true;
                         warMode = false;
                         break;
@@ -956,11 +956,11 @@ public class WorldMapScreen extends BasePage {
         int y = 242;
         int x2 = 115;
         int y2 = 270;
-        this.context.graphics.setClip(x, y + 5, this.context.config.frameImage.getWidth() / 2, this.context.config.frameImage.getHeight());
-        this.drawImageAt(this.context.config.frameImage, x, y + 5);
+        this.context.graphics.setClip(x, y + 5, this.context.screen.scrollImage.getWidth() / 2, this.context.screen.scrollImage.getHeight());
+        this.drawImageAt(this.context.screen.scrollImage, x, y + 5);
         this.drawScrollText(this.goldAmount, x + 15, y + 5, 40, 15, 1);
-        this.context.graphics.setClip(x2, y2 + 5, this.context.config.frameImage.getWidth() / 2, this.context.config.frameImage.getHeight());
-        this.drawImageAt(this.context.config.frameImage, x2 - this.context.config.frameImage.getWidth() / 2, y2 + 5);
+        this.context.graphics.setClip(x2, y2 + 5, this.context.screen.scrollImage.getWidth() / 2, this.context.screen.scrollImage.getHeight());
+        this.drawImageAt(this.context.screen.scrollImage, x2 - this.context.screen.scrollImage.getWidth() / 2, y2 + 5);
         this.drawScrollText(this.copperAmount, x2 + 15, y2 + 5, 40, 15, 2);
     }
 
@@ -990,7 +990,7 @@ public class WorldMapScreen extends BasePage {
         Graphics g = img.getGraphics();
         g.setColor(14211528);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        this.context.config.drawNumber(g, value, 0, 0, 0);
+        this.context.screen.drawNumber(g, value, 0, 0, 0);
         switch (mode) {
             case 1:
                 this.context.graphics.drawImage(img, x - this.scrollOffset1, y, 20);
@@ -1015,8 +1015,8 @@ public class WorldMapScreen extends BasePage {
 
     private void showDialog(int type, String text) {
         PopupDialog dialog = new PopupDialog();
-        dialog.initListDialog(type, 1, text, null, new Image[]{context.config.okImage, context.config.cancelImage}, 200);
-        GameUtil.pushDialog(dialog);
+        dialog.initListDialog(type, 1, text, null, new Image[]{context.screen.confirmIcon, context.screen.backIcon}, 200);
+        GameUtil.showDialog(dialog);
     }
 
     public void onMessage(DataBean message) {
@@ -1027,13 +1027,13 @@ public class WorldMapScreen extends BasePage {
                 break;
             case 6201:
                 GameUtil.menuOpen = false;
-                context.scene.chatOpened = true;
+                context.scene.exitPending = true;
                 sceneChanging = true;
 
                 Object pending = null;
 
-                BackpackScreen backpack = new BackpackScreen(super.context, 8, PlayerStatusScreen.roleId);
-                backpack.parentPage = super.context.bagList;
+                BackpackScreen backpack = new BackpackScreen(super.context, 8, CharacterView.roleId);
+                backpack.parentPage = super.context.currentPage;
                 super.context.setCurrentPage(backpack);
 
                 break;
