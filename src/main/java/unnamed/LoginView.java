@@ -411,6 +411,7 @@ public class LoginView extends SocialScene {
 
             this.selectedRoleId = ((DataBean)this.roleList.elementAt(0)).getInt("roleId");
             this.markEnterGame();
+            this.quickLogin = false;
             FileManager.getInstance().close();
             break;
         case 0:

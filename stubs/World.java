@@ -1,0 +1,310 @@
+// Stand-in for the game's servers (stubs/): the world they serve, read from one plain text file
+// (stubs/world.txt) and kept in memory while the stand-in runs. Not part of the MIDlet.
+package stubs;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * World file: one record a line, fields separated by blanks, the last field takes the rest of the line;
+ * '#' starts a comment line. The kinds of line are listed in world.txt itself.
+ */
+public class World {
+
+    public static class Manager {
+        public int id;
+        public String name;
+        public List<Server> servers = new ArrayList<Server>();
+    }
+
+    public static class Server {
+        public int id;
+        public String name;
+        public int type;
+    }
+
+    public static class Account {
+        public String id;
+        public String name;
+        public String password;
+    }
+
+    public static class Role {
+        public int id;
+        public Account account;
+        public int serverId;
+        public String name;
+        public String gender;
+        public String profession;
+        public int level;
+        public int gold;
+        public int silver;
+        public int copper;
+        public String lastLogout = "";
+    }
+
+    public static class Npc {
+        public int id;
+        public String name;
+        public String face;
+        public int x;
+        public int y;
+        public int function;
+        public String msg;
+    }
+
+    public final List<Manager> managers = new ArrayList<Manager>();
+    public final List<Account> accounts = new ArrayList<Account>();
+    public final List<Role> roles = new ArrayList<Role>();
+    /** profession name → description (步甲, 弓弩, 医官, 谋士, 南蛮 in this order) */
+    public final List<String[]> professions = new ArrayList<String[]>();
+    public final List<Npc> npcs = new ArrayList<Npc>();
+    public String bulletin = "";
+    public String tip = "";
+    public String[] guest = {"男", "步甲"};
+    public String mapId = "1";
+    public String mapName = "";
+    public int mapX = 120;
+    public int mapY = 160;
+    public int canMount;
+    /** session id → account, given by the login reply -1 and checked by 1001 */
+    private final Map<String, Account> sessions = new HashMap<String, Account>();
+    private int nextRoleId = 1;
+    private int nextSession = 1;
+
+    public World(String path) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8));
+        try {
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.length() > 0 && !line.startsWith("#")) {
+                    record(line);
+                }
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    private void record(String line) {
+        String kind = line.split("\\s+", 2)[0];
+        if (kind.equals("bulletin") || kind.equals("tip")) {
+            String[] f = fields(line, 2);
+            if (kind.equals("bulletin")) {
+                bulletin = f[1];
+            } else {
+                tip = f[1];
+            }
+        } else if (kind.equals("manager")) {
+            String[] f = fields(line, 3);
+            Manager m = new Manager();
+            m.id = Integer.parseInt(f[1]);
+            m.name = f[2];
+            managers.add(m);
+        } else if (kind.equals("server")) {
+            String[] f = fields(line, 5);
+            Server s = new Server();
+            s.id = Integer.parseInt(f[1]);
+            s.type = Integer.parseInt(f[3]);
+            s.name = f[4];
+            for (Manager m : managers) {
+                if (m.id == Integer.parseInt(f[2])) {
+                    m.servers.add(s);
+                }
+            }
+        } else if (kind.equals("account")) {
+            String[] f = fields(line, 3);
+            addAccount(f[1], f[2]);
+        } else if (kind.equals("role")) {
+            String[] f = fields(line, 11);
+            Role r = new Role();
+            r.id = Integer.parseInt(f[1]);
+            r.account = account(f[2]);
+            r.serverId = Integer.parseInt(f[3]);
+            r.gender = f[4];
+            r.profession = f[5];
+            r.level = Integer.parseInt(f[6]);
+            r.gold = Integer.parseInt(f[7]);
+            r.silver = Integer.parseInt(f[8]);
+            r.copper = Integer.parseInt(f[9]);
+            r.name = f[10];
+            roles.add(r);
+            nextRoleId = Math.max(nextRoleId, r.id + 1);
+        } else if (kind.equals("profession")) {
+            String[] f = fields(line, 3);
+            professions.add(new String[]{f[1], f[2]});
+        } else if (kind.equals("guest")) {
+            String[] f = fields(line, 3);
+            guest = new String[]{f[1], f[2]};
+        } else if (kind.equals("map")) {
+            String[] f = fields(line, 6);
+            mapId = f[1];
+            mapX = Integer.parseInt(f[2]);
+            mapY = Integer.parseInt(f[3]);
+            canMount = Integer.parseInt(f[4]);
+            mapName = f[5];
+        } else if (kind.equals("npc")) {
+            String[] f = fields(line, 8);
+            Npc n = new Npc();
+            n.id = Integer.parseInt(f[1]);
+            n.face = f[2];
+            n.x = Integer.parseInt(f[3]);
+            n.y = Integer.parseInt(f[4]);
+            n.function = Integer.parseInt(f[5]);
+            n.name = f[6];
+            n.msg = f[7];
+            npcs.add(n);
+        } else {
+            throw new IllegalArgumentException("unknown world line: " + line);
+        }
+    }
+
+    private static String[] fields(String line, int n) {
+        String[] f = line.split("\\s+", n);
+        if (f.length < n) {
+            throw new IllegalArgumentException("too few fields: " + line);
+        }
+        return f;
+    }
+
+    // ---------------------------------------------------------------- accounts and sessions
+
+    public synchronized Account account(String name) {
+        for (Account a : accounts) {
+            if (a.name.equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account accountById(String id) {
+        for (Account a : accounts) {
+            if (a.id.equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account addAccount(String name, String password) {
+        Account a = new Account();
+        a.id = String.valueOf(10000 + accounts.size() + 1);
+        a.name = name;
+        a.password = password;
+        accounts.add(a);
+        return a;
+    }
+
+    /** quick start: a new account with a generated name and password and one role */
+    public synchronized Account addGuest() {
+        int n = accounts.size() + 1;
+        String name = "guest" + n;
+        while (account(name) != null) {
+            name = "guest" + ++n;
+        }
+        Account a = addAccount(name, String.valueOf(100000 + (int) (Math.random() * 900000)));
+        String roleName = "游客" + n;
+        addRole(a, firstServer().id, roleName, guest[0], guest[1]);
+        return a;
+    }
+
+    public synchronized String newSession(Account a) {
+        String s = "s" + nextSession++ + "-" + a.id;
+        sessions.put(s, a);
+        return s;
+    }
+
+    public synchronized Account session(String id) {
+        return id == null ? null : sessions.get(id);
+    }
+
+    // ---------------------------------------------------------------- servers
+
+    public Server firstServer() {
+        return managers.get(0).servers.get(0);
+    }
+
+    public Server server(int id) {
+        for (Manager m : managers) {
+            for (Server s : m.servers) {
+                if (s.id == id) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- roles
+
+    public synchronized List<Role> roles(Account a, int serverId) {
+        List<Role> list = new ArrayList<Role>();
+        for (Role r : roles) {
+            if (r.account == a && r.serverId == serverId) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    public synchronized int roleCount(int serverId) {
+        int n = 0;
+        for (Role r : roles) {
+            if (r.serverId == serverId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public synchronized Role role(int id) {
+        for (Role r : roles) {
+            if (r.id == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** the -13 name check: null when the name may be used, else the reason */
+    public synchronized String checkName(String name) {
+        if (name == null || name.trim().length() == 0) {
+            return "角色名不能为空";
+        }
+        if (name.length() > 5) {
+            return "角色名称不超过5个中文字符";
+        }
+        for (Role r : roles) {
+            if (r.name.equals(name)) {
+                return "该角色名已被使用";
+            }
+        }
+        return null;
+    }
+
+    public synchronized Role addRole(Account a, int serverId, String name, String gender, String profession) {
+        Role r = new Role();
+        r.id = nextRoleId++;
+        r.account = a;
+        r.serverId = serverId;
+        r.name = name;
+        r.gender = gender;
+        r.profession = profession;
+        r.level = 1;
+        roles.add(r);
+        return r;
+    }
+
+    public synchronized boolean deleteRole(Role r) {
+        return roles.remove(r);
+    }
+}
