@@ -2,7 +2,7 @@
 // link: server list, accounts, roles) and the game server (the link the login reply points at).
 // It speaks the client's NetConnection framing and answers each request with the reply the client's page reads,
 // from the world file (World.java) and the request itself. Not part of the MIDlet; Java 8, run on the desktop JVM:
-//     java -cp target/test-classes stubs.StubServer [world-file] [login-port] [game-port]
+//     java -cp target/test-classes stubs.StubServer [world-file] [login-port] [game-port] [saved-changes-file]
 // (defaults stubs/world.txt 9000 9001, listening on 127.0.0.1). The game's rules are not rebuilt.
 package stubs;
 
@@ -28,7 +28,11 @@ public class StubServer {
         String file = args.length > 0 ? args[0] : "stubs/world.txt";
         int login = args.length > 1 ? Integer.parseInt(args[1]) : 9000;
         int game = args.length > 2 ? Integer.parseInt(args[2]) : 9001;
-        StubServer s = new StubServer(new World(file), login, game);
+        World world = new World(file);
+        if (args.length > 3) {
+            world.keepChangesIn(args[3]);
+        }
+        StubServer s = new StubServer(world, login, game);
         System.out.println("stand-in servers: login 127.0.0.1:" + s.loginPort() + ", game 127.0.0.1:" + s.gamePort());
     }
 

@@ -3,9 +3,13 @@
 package stubs;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,8 +82,27 @@ public class World {
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private int nextRoleId = 1;
     private int nextSession = 1;
+    private PrintWriter journal;
 
     public World(String path) throws IOException {
+        read(path);
+    }
+
+    /** accounts and roles made or deleted while running are also written to this file, read back at the next start */
+    public void keepChangesIn(String path) throws IOException {
+        if (new File(path).exists()) {
+            read(path);
+        }
+        journal = new PrintWriter(new OutputStreamWriter(new FileOutputStream(path, true), StandardCharsets.UTF_8), true);
+    }
+
+    private void note(String line) {
+        if (journal != null) {
+            journal.println(line);
+        }
+    }
+
+    private void read(String path) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8));
         try {
             String line;
@@ -120,6 +143,9 @@ public class World {
                     m.servers.add(s);
                 }
             }
+        } else if (kind.equals("delrole")) {
+            int id = Integer.parseInt(fields(line, 2)[1]);
+            roles.removeIf(r -> r.id == id);
         } else if (kind.equals("account")) {
             String[] f = fields(line, 3);
             addAccount(f[1], f[2]);
@@ -201,6 +227,7 @@ public class World {
         a.name = name;
         a.password = password;
         accounts.add(a);
+        note("account " + name + " " + password);
         return a;
     }
 
@@ -301,10 +328,12 @@ public class World {
         r.profession = profession;
         r.level = 1;
         roles.add(r);
+        note("role " + r.id + " " + a.name + " " + serverId + " " + gender + " " + profession + " 1 0 0 0 " + name);
         return r;
     }
 
     public synchronized boolean deleteRole(Role r) {
+        note("delrole " + r.id);
         return roles.remove(r);
     }
 }

@@ -310,11 +310,13 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
 
     /** 场景切换：释放 from，进入 to */
     public void switchScreens(SocialScene from, SocialScene to) {
+        busy = true; // 切换期间丢弃按键：to 还没有准备好
         if (from != null) {
             from.enter();
         }
         this.currentView = to;
         to.init(this);
+        busy = false;
         this.viewHandlesNotices = to == this.startScreen;
     }
 

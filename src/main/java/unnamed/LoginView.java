@@ -439,6 +439,7 @@ public class LoginView extends SocialScene {
             if(this.quickLogin) {
                 this.quickLogin = false;
             }
+            GameUtil.entering = false;
             break;
         case 9999:
             result = response.getInt("retid");
