@@ -362,6 +362,8 @@ public class StubServer {
                         .bean().s(n.x).s(n.y).s(24).s(48).str(n.msg);
             }
             send(map);
+            // settings push (-2512): Sound fight OtherPlayers OtherPlayersName showChat x5 miniMap, titles
+            send(new Out(-2512).bean().b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).strs(new String[]{"无"}));
         }
 
         // ------------------------------------------------------------ replies

@@ -522,7 +522,7 @@ public class ChatPanel extends BasePage {
    private ChatMessage findEntry(int channel) {
       int count = 0;
       if (this.context.scene.historyList != null) {
-         if (this.context.scene.historyList.size() <= 0 && this.selectedIndex + 1 > this.context.scene.historyList.size()) {
+         if (this.context.scene.historyList.size() <= 0 || this.selectedIndex + 1 > this.context.scene.historyList.size()) {
             return null;
          }
 

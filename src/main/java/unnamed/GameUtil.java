@@ -40,6 +40,8 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
     /** 离屏缓冲的 Graphics，整个生命周期不变 */
     public Graphics graphics;
     private Image buffer;
+    /** 按键在事件线程：按键处理和画一帧互斥，不在画一帧的中途换页 */
+    private final Object frameLock = new Object();
 
     // ---------------------------------------------------------------- 场景
     public SocialScene currentView;
@@ -279,13 +281,15 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
         while (instance != null && !this.exitRequested) {
             long frameStart = now();
             try {
-                SocialScene view = this.currentView;
-                view.update();
-                view.leave();
-                if (view != this.startScreen) {
-                    paintPopups();
-                } else if (entering) {
-                    paintLoading();
+                synchronized (this.frameLock) {
+                    SocialScene view = this.currentView;
+                    view.update();
+                    view.leave();
+                    if (view != this.startScreen) {
+                        paintPopups();
+                    } else if (entering) {
+                        paintLoading();
+                    }
                 }
                 repaint();
                 serviceRepaints();
@@ -368,25 +372,29 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
     }
 
     protected void keyPressed(int keyCode) {
-        int flag = keyFlag(keyCode);
-        if (busy || flag == 0 || this.currentView == null) {
-            return;
+        synchronized (this.frameLock) {
+            int flag = keyFlag(keyCode);
+            if (busy || flag == 0 || this.currentView == null) {
+                return;
+            }
+            if (dialogStack.size() > 0) {
+                ((PopupDialog) dialogStack.lastElement()).handleKeyPressed(flag);
+            }
+            this.currentView.keyPressed(flag);
         }
-        if (dialogStack.size() > 0) {
-            ((PopupDialog) dialogStack.lastElement()).handleKeyPressed(flag);
-        }
-        this.currentView.keyPressed(flag);
     }
 
     protected void keyReleased(int keyCode) {
-        int flag = keyFlag(keyCode);
-        if (busy || flag == 0 || this.currentView == null) {
-            return;
+        synchronized (this.frameLock) {
+            int flag = keyFlag(keyCode);
+            if (busy || flag == 0 || this.currentView == null) {
+                return;
+            }
+            if (dialogStack.size() > 0) {
+                ((PopupDialog) dialogStack.lastElement()).handleKeyReleased(flag);
+            }
+            this.currentView.keyReleased(flag);
         }
-        if (dialogStack.size() > 0) {
-            ((PopupDialog) dialogStack.lastElement()).handleKeyReleased(flag);
-        }
-        this.currentView.keyReleased(flag);
     }
 
     protected void keyRepeated(int keyCode) {
