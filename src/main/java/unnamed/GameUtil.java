@@ -372,28 +372,32 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
     }
 
     protected void keyPressed(int keyCode) {
-        synchronized (this.frameLock) {
-            int flag = keyFlag(keyCode);
-            if (busy || flag == 0 || this.currentView == null) {
-                return;
-            }
-            if (dialogStack.size() > 0) {
-                ((PopupDialog) dialogStack.lastElement()).handleKeyPressed(flag);
-            }
-            this.currentView.keyPressed(flag);
-        }
+        handleKey(keyCode, true);
     }
 
     protected void keyReleased(int keyCode) {
+        handleKey(keyCode, false);
+    }
+
+    /** 键位标志先交给最上层对话框，再交给当前场景；busy 时丢弃 */
+    private void handleKey(int keyCode, boolean pressed) {
         synchronized (this.frameLock) {
             int flag = keyFlag(keyCode);
             if (busy || flag == 0 || this.currentView == null) {
                 return;
             }
-            if (dialogStack.size() > 0) {
-                ((PopupDialog) dialogStack.lastElement()).handleKeyReleased(flag);
+            PopupDialog top = dialogStack.size() > 0 ? (PopupDialog) dialogStack.lastElement() : null;
+            if (pressed) {
+                if (top != null) {
+                    top.handleKeyPressed(flag);
+                }
+                this.currentView.keyPressed(flag);
+            } else {
+                if (top != null) {
+                    top.handleKeyReleased(flag);
+                }
+                this.currentView.keyReleased(flag);
             }
-            this.currentView.keyReleased(flag);
         }
     }
 
