@@ -19,10 +19,23 @@ import java.util.Vector;
 
 public class StubServer {
 
-    private final World world;
+    final World world;
     private final ServerSocket loginSocket;
     private final ServerSocket gameSocket;
     private final Vector<Socket> links = new Vector<Socket>();
+    /** the game links with a role in the game, for pushes to other players */
+    final Vector<Link> players = new Vector<Link>();
+    /** the in-game jobs, one handler a file beside this one; a request goes to the first that takes it */
+    final Area[] areas;
+
+    /** the in-game requests of one area of jobs, answered on the link they came on */
+    interface Area {
+        /** false when the type is not this area's */
+        boolean handle(Link link, short type, Req r) throws IOException;
+
+        /** the role has entered the map (after -1001 and -2501): pushes of this area */
+        void entered(Link link) throws IOException;
+    }
 
     public static void main(String[] args) throws IOException {
         String file = args.length > 0 ? args[0] : "stubs/world.txt";
@@ -39,6 +52,8 @@ public class StubServer {
     /** listens on 127.0.0.1; a port 0 takes a free port */
     public StubServer(World world, int loginPort, int gamePort) throws IOException {
         this.world = world;
+        areas = new Area[]{new MapJobs(this), new BattleJobs(this), new ItemJobs(this), new CharacterJobs(this),
+                new SocialJobs(this)};
         InetAddress local = InetAddress.getByName("127.0.0.1");
         loginSocket = new ServerSocket(loginPort, 50, local);
         gameSocket = new ServerSocket(gamePort, 50, local);
@@ -96,13 +111,13 @@ public class StubServer {
 
     // ---------------------------------------------------------------- one client link
 
-    private class Link {
+    class Link {
         private final Socket socket;
         private final boolean gameLink;
         private DataOutputStream out;
         /** the account that logged in on this link (1, 2) */
-        private World.Account account;
-        private World.Role role;
+        World.Account account;
+        World.Role role;
 
         Link(Socket socket, boolean gameLink) {
             this.socket = socket;
@@ -134,6 +149,7 @@ public class StubServer {
             } catch (IOException e) {
                 // the client closed the link, or the stand-in went away
             } finally {
+                players.remove(this);
                 if (role != null && gameLink) {
                     role.lastLogout = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
                 }
@@ -194,7 +210,12 @@ public class StubServer {
                     send(new Out(-12).bean().l(1L));
                     break;
                 default:
-                    // 1000 handshake, 9500/9501 analytics, and requests of jobs the stand-in does not play yet
+                    for (Area a : areas) {
+                        if (a.handle(this, type, r)) {
+                            return;
+                        }
+                    }
+                    // 1000 handshake, 9500/9501 analytics, and requests of jobs the stand-in does not play
                     break;
             }
         }
@@ -364,12 +385,16 @@ public class StubServer {
             send(map);
             // settings push (-2512): Sound fight OtherPlayers OtherPlayersName showChat x5 miniMap, titles
             send(new Out(-2512).bean().b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).strs(new String[]{"无"}));
+            players.add(this);
+            for (Area area : areas) {
+                area.entered(this);
+            }
         }
 
         // ------------------------------------------------------------ replies
 
         /** RoleBase3, in readRoleBase3's order */
-        private Out roleBase(Out o, World.Role role) {
+        Out roleBase(Out o, World.Role role) {
             int hp = 100 + 20 * role.level;
             int mp = 50 + 10 * role.level;
             return o.bean().i(role.id).str(role.name).b(0).b(0).b(0).absent().absent().b(0).absent()
@@ -380,11 +405,11 @@ public class StubServer {
         }
 
         /** 0: the generic error reply the client shows as a popup */
-        private void error(int cmd, String message) throws IOException {
+        void error(int cmd, String message) throws IOException {
             send(new Out(0).bean().s(cmd).str(message));
         }
 
-        private void send(Out o) throws IOException {
+        void send(Out o) throws IOException {
             byte[] payload = o.bytes.toByteArray();
             synchronized (out) {
                 out.writeInt(payload.length);
@@ -397,7 +422,7 @@ public class StubServer {
     // ---------------------------------------------------------------- wire encoding (DataBean's readers and writers)
 
     /** a request body, read in the order of the client's writer */
-    private static class Req {
+    static class Req {
         final DataInputStream in;
 
         Req(byte[] frame) {
@@ -415,7 +440,7 @@ public class StubServer {
     }
 
     /** a reply: short type, flag 0, then the body in the order of the client's reader */
-    private static class Out {
+    static class Out {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final DataOutputStream data = new DataOutputStream(bytes);
 

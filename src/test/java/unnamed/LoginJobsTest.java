@@ -2,26 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MidletHost.waitUntil;
 
-import java.lang.reflect.Field;
-import java.util.Timer;
-
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextBox;
-import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Common;
-
-import com.selbevex.Frame.MainMIDlet;
 
 import stubs.StubServer;
 import stubs.World;
@@ -30,160 +14,7 @@ import stubs.World;
  * The account and login jobs (JOBS.md §4 A3-A9, §2.7): MainMIDlet in MicroEmulator, keys pressed as a player
  * presses them, against the stand-in servers (stubs/) started on free local ports with stubs/world.txt.
  */
-public class LoginJobsTest {
-
-    private World world;
-    private StubServer stub;
-    private MidletHost host;
-    private GameUtil canvas;
-    private LoginView view;
-
-    @Before
-    public void start() throws Exception {
-        endVm();
-        world = new World("stubs/world.txt");
-        stub = new StubServer(world, 0, 0);
-        host = MidletHost.start("Login-Server", "127.0.0.1:" + stub.loginPort());
-        shown();
-    }
-
-    /** the canvas the MIDlet made, at its title menu */
-    private void shown() {
-        canvas = host.canvas();
-        view = canvas.startScreen;
-        waitUntil("title menu", () -> view.state == 1);
-    }
-
-    @After
-    public void stop() throws Exception {
-        MIDlet running = MIDletBridge.getCurrentMIDlet();
-        if (running != null && running != host.midlet) {
-            // the MIDlet restart() started
-            MIDletBridge.getMIDletAccess(running).destroyApp(true);
-            MIDletBridge.notifyDestroyed();
-        }
-        host.close();
-        endVm();
-        stub.stop();
-    }
-
-    /** the player ends the MIDlet and starts it again on the same phone: its record stores kept, a new VM */
-    private void restart() throws Exception {
-        host.close();
-        Thread.sleep(200); // the ended MIDlet's frame loop stops at its next frame (80 ms)
-        endVm();
-        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-        waitUntil("MIDlet started again", () -> MainMIDlet.canvas != null && MainMIDlet.canvas != canvas);
-        shown();
-    }
-
-    /**
-     * what the end of the MIDlet's VM does (a phone starts each MIDlet in a new one): its links closed, its timer
-     * stopped, and the program's singletons and flags as they are at class load
-     */
-    private static void endVm() throws Exception {
-        GameConnection links = (GameConnection) get(GameConnection.class, null, "instance");
-        if (links != null) {
-            for (SocketClient link : new SocketClient[]{links.primaryConnection, links.secondaryConnection}) {
-                if (link != null) {
-                    link.setCallback(null);
-                    link.closeSocket();
-                }
-            }
-        }
-        Object page = get(GameScreen.class, null, "instance");
-        Timer timer = page == null ? null : (Timer) get(GameScreen.class, page, "timer");
-        if (timer != null) {
-            timer.cancel();
-        }
-        for (Class<?> c : new Class<?>[]{GameConnection.class, FileManager.class, GameScreen.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        GameUtil.dialogStack.removeAllElements();
-        GameUtil.busy = GameUtil.loading = GameUtil.entering = false;
-    }
-
-    private static Object get(Class<?> c, Object o, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** a private field of the login view, as its page draws it */
-    private Object shown(String name) {
-        try {
-            return get(LoginView.class, view, name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** fills the input screen the canvas opened and presses its 确定 (the emulator puts it on the right soft key) */
-    private void type(String... values) {
-        waitUntil("input screen", () -> host.current() instanceof Form || host.current() instanceof TextBox);
-        Displayable d = host.current();
-        for (int i = 0; i < values.length; i++) {
-            if (d instanceof TextBox) {
-                ((TextBox) d).setString(values[i]);
-            } else {
-                ((TextField) ((Form) d).get(i)).setString(values[i]);
-            }
-        }
-        host.press("SOFT2");
-        waitUntil("back on the canvas", () -> host.current() == canvas);
-    }
-
-    /** waits for the popup on top to say text */
-    private PopupDialog popup(String text) {
-        until("popup " + text, () -> GameUtil.dialogStack.size() > 0
-                && ((PopupDialog) GameUtil.dialogStack.lastElement()).text.indexOf(text) != -1);
-        return (PopupDialog) GameUtil.dialogStack.lastElement();
-    }
-
-    /** waits for what a reply shows, and for the canvas to take keys again (GameUtil.busy cleared) */
-    private static void until(String what, java.util.function.BooleanSupplier shown) {
-        waitUntil(what, () -> shown.getAsBoolean() && !GameUtil.busy);
-    }
-
-    private void ok() {
-        host.press("SELECT");
-        waitUntil("popup closed", () -> GameUtil.dialogStack.isEmpty());
-    }
-
-    /** title item 1: the login form, filled and sent; the server list shows */
-    private void logIn(String name, String password) {
-        host.press("DOWN", "SELECT");
-        until("login form with the server's status", () -> view.state == 5 && "正常".equals(shown("serverState")));
-        host.press("SELECT");
-        type(name, password);
-        host.press("SOFT1");
-        until("server list", () -> view.state == 7);
-    }
-
-    private String entry(int i) {
-        return ((ServerEntry) view.serverEntries.elementAt(i)).name;
-    }
-
-    /** the map page shows the role: hero, NPCs of the world's map and the map drawn */
-    private void mapShows(String roleName) {
-        waitUntil("map page", () -> canvas.currentView == canvas.mainScreen && GameScreen.actors != null
-                && GameScreen.actors.size() == 1 + world.npcs.size() && canvas.mainScreen.currentPage != null);
-        GameScreen scene = canvas.mainScreen.scene;
-        assertSame(scene, canvas.mainScreen.currentPage);
-        assertEquals(roleName, scene.hero.playerName);
-        assertEquals(world.mapX, scene.hero.posX);
-        assertEquals(world.mapY, scene.hero.posY);
-        StringBuffer npcs = new StringBuffer();
-        for (int i = 0; i < GameScreen.actors.size(); i++) {
-            if (GameScreen.actors.elementAt(i) instanceof MapUnit) {
-                npcs.append(((MapUnit) GameScreen.actors.elementAt(i)).name).append(' ');
-            }
-        }
-        assertTrue(npcs.toString(), npcs.indexOf("王美人") != -1 && npcs.indexOf("商人") != -1);
-        waitUntil("map drawn", () -> host.screen(0, 300, 1, 1)[0] == 0x3A4A2A);
-    }
+public class LoginJobsTest extends StandInJobs {
 
     @Test
     public void registerChecksTheFieldsAndGetsTheNameAndPasswordBack() {
@@ -331,11 +162,7 @@ public class LoginJobsTest {
 
     @Test
     public void enterTheGameWithARoleShowsTheMapPage() {
-        logIn("zhangsan", "123456");
-        host.press("SELECT");
-        until("role list", () -> view.state == 9 && view.roleList.size() == 2);
-        host.press("DOWN", "SELECT");
-        mapShows("貂蝉");
+        enter(1);
         assertEquals("医官", CharacterView.profession);
         assertEquals(640, CharacterView.copperCoin);
     }
@@ -356,11 +183,7 @@ public class LoginJobsTest {
 
     @Test
     public void theLoginIsRememberedAndTheGameResumesAfterARestart() throws Exception {
-        logIn("zhangsan", "123456");
-        host.press("SELECT");
-        until("role list", () -> view.state == 9 && view.roleList.size() == 2);
-        host.press("DOWN", "SELECT");
-        mapShows("貂蝉");
+        enter(1);
         restart();
         assertEquals("zhangsan", view.userName);
         assertEquals("123456", view.password);

@@ -1,0 +1,22 @@
+// Stand-in for the game server (stubs/): the in-game requests of the battle jobs: server battles, the tutorial battle and loot (issue 14), answered from the
+// world (World.java, world.txt) and the requests before them, in the order of the client's readers. Not part of
+// the MIDlet; the link and framing are StubServer's.
+package stubs;
+
+import java.io.IOException;
+
+class BattleJobs implements StubServer.Area {
+
+    private final StubServer server;
+
+    BattleJobs(StubServer server) {
+        this.server = server;
+    }
+
+    public boolean handle(StubServer.Link link, short type, StubServer.Req r) throws IOException {
+        return false;
+    }
+
+    public void entered(StubServer.Link link) throws IOException {
+    }
+}
