@@ -52,6 +52,10 @@ public class World {
         public int silver;
         public int copper;
         public String lastLogout = "";
+        /** where the role stands; a role of another account placed by an `online` record is on the map */
+        public int x;
+        public int y;
+        public boolean online;
     }
 
     public static class Npc {
@@ -188,6 +192,12 @@ public class World {
             n.name = f[6];
             n.msg = f[7];
             npcs.add(n);
+        } else if (kind.equals("online")) {
+            String[] f = fields(line, 4);
+            Role r = role(Integer.parseInt(f[1]));
+            r.x = Integer.parseInt(f[2]);
+            r.y = Integer.parseInt(f[3]);
+            r.online = true;
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }
