@@ -314,14 +314,16 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
 
     /** 场景切换：释放 from，进入 to */
     public void switchScreens(SocialScene from, SocialScene to) {
-        busy = true; // 切换期间丢弃按键：to 还没有准备好
-        if (from != null) {
-            from.enter();
+        synchronized (this.frameLock) { // 不在一帧的中间切换：网络线程也会调用
+            busy = true; // 切换期间丢弃按键：to 还没有准备好
+            if (from != null) {
+                from.enter();
+            }
+            to.init(this);
+            this.currentView = to; // init 结束后才画 to
+            busy = false;
+            this.viewHandlesNotices = to == this.startScreen;
         }
-        this.currentView = to;
-        to.init(this);
-        busy = false;
-        this.viewHandlesNotices = to == this.startScreen;
     }
 
     /** 有新公告：公告列表变动，跑马灯从头开始 */
@@ -648,6 +650,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
     /** 带边框的窗口；整页为 10,20,220,280 */
     public void drawPanel(int x, int y, int w, int h) {
         Graphics g = this.graphics;
+        int color = g.getColor(); // 调用者的颜色：画完还给它
         g.setClip(0, 0, 240, 320);
         g.setColor(0x50361A);
         g.fillRoundRect(x, y, w, h, 8, 8);
@@ -657,6 +660,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
         g.fillRect(x + 5, y + 5, w - 10, h - 10);
         g.setColor(0x7A5A30);
         g.drawRect(x + 5, y + 5, w - 11, h - 11);
+        g.setColor(color);
     }
 
     /** 19 像素格子的物品栏；格数由宽高决定 */
@@ -705,6 +709,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
     /** 标题/页签：state 0 当前，1 非当前 */
     public void drawTitle(String text, int x, int y, int w, int h, int tx, int ty, int state) {
         Graphics g = this.graphics;
+        int color = g.getColor(); // 调用者的颜色：画完还给它
         g.setClip(0, 0, 240, 320);
         g.setColor(0x50361A);
         g.fillRoundRect(x, y, w, h, 8, 8);
@@ -713,6 +718,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
         g.setFont(font);
         g.setColor(state == 0 ? 0xFFFFFF : 0xE0D8C8);
         g.drawString(text, x + tx, y + ty, Graphics.TOP | Graphics.LEFT);
+        g.setColor(color);
     }
 
     /** 标题：宽度由文字决定 */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MidletHost.waitUntil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 import stubs.StubServer;
@@ -48,9 +52,29 @@ public class LoginJobsTest extends StandInJobs {
         return guest;
     }
 
+    /** runs the job and fails if the frame loop (GameUtil.run) printed an exception meanwhile */
+    private static void framesThrowNothing(Runnable job) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                log.write(b);
+                err.write(b);
+            }
+        }, true));
+        try {
+            job.run();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString(), log.toString().indexOf("GameUtil.run(") == -1);
+    }
+
     @Test
     public void quickStartOnFirstRunMakesAnAccountAndEntersTheGame() {
-        World.Account guest = quickStart();
+        World.Account[] made = new World.Account[1];
+        framesThrowNothing(() -> made[0] = quickStart());
+        World.Account guest = made[0];
         assertEquals(guest.name, view.userName);
         assertEquals(guest.password, view.password);
     }
@@ -162,7 +186,7 @@ public class LoginJobsTest extends StandInJobs {
 
     @Test
     public void enterTheGameWithARoleShowsTheMapPage() {
-        enter(1);
+        framesThrowNothing(() -> enter(1));
         assertEquals("医官", CharacterView.profession);
         assertEquals(640, CharacterView.copperCoin);
     }
