@@ -4,19 +4,430 @@
 package stubs;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import stubs.StubServer.Out;
 
 class ItemJobs implements StubServer.Area {
 
     private final StubServer server;
+    private final World world;
 
     ItemJobs(StubServer server) {
         this.server = server;
+        this.world = server.world;
     }
 
     public boolean handle(StubServer.Link link, short type, StubServer.Req r) throws IOException {
-        return false;
+        World.Role role = link.role;
+        if (role == null) {
+            return false;
+        }
+        synchronized (world) {
+            switch (type) {
+                case 6201: { // a role's equipment, bag and wallet (the player's own or another's)
+                    r.bean();
+                    World.Role who = world.role(r.in.readInt());
+                    link.send(roleGoods(new Out(-6201), who == null ? role : who));
+                    return true;
+                }
+                case 6301: // the bag for a page that shows it (NPC pages, giving)
+                    r.bean();
+                    link.send(wallet(bag(new Out(-6301).bean(), role), role));
+                    return true;
+                case 6306: // sort: by item, the folders numbered again; the bag comes back as -6301
+                    sort(role);
+                    link.send(wallet(bag(new Out(-6301).bean(), role), role));
+                    return true;
+                case 6302:
+                    use(link, role, r);
+                    return true;
+                case 6303: { // discard
+                    r.bean();
+                    World.Slot s = World.slot(role.bag, r.in.readShort());
+                    Out o = new Out(-6303).bean();
+                    if (s == null) {
+                        o.b(0).str("没有这个物品");
+                    } else if (s.item.bound) {
+                        o.b(0).str("无法丢弃此物品.");
+                    } else {
+                        role.bag.remove(s);
+                        o.b(1).str(s.item.name + "已丢弃");
+                    }
+                    link.send(o);
+                    return true;
+                }
+                case 6203: { // take off: the worn item goes into a free folder of the bag
+                    r.bean();
+                    int part = r.in.readByte();
+                    World.Slot worn = worn(role, part);
+                    if (worn == null || role.bag.size() >= role.bagSize) {
+                        link.error(6203, worn == null ? "该部位没有装备" : "背包已满，请先清理背包。");
+                        return true;
+                    }
+                    role.equip.remove(worn);
+                    World.Slot s = world.giveItem(role, worn.item.id, 1);
+                    s.wear = worn.wear;
+                    link.send(new Out(-6203).bean().s(s.folder));
+                    return true;
+                }
+                case 6307: { // enlarge the bag: the price first
+                    int cost = expandCost(role);
+                    boolean can = role.copper >= cost;
+                    link.send(new Out(-6307).bean().b(can ? 1 : 0).str(can ? "花费" + cost + "铜币扩充一格背包？"
+                            : "扩充一格背包需要" + cost + "铜币，您的铜币不足。"));
+                    return true;
+                }
+                case 6308: { // enlarge confirmed
+                    int cost = expandCost(role);
+                    if (role.copper >= cost) {
+                        role.copper -= cost;
+                        role.bagSize++;
+                    }
+                    link.send(wallet(new Out(-6604).bean(), role));
+                    return true;
+                }
+                case 6113: { // a quest item: the quest it starts
+                    r.bean();
+                    World.Slot s = byItemId(role, r.str());
+                    if (s == null || s.item.type != 10) {
+                        link.send(new Out(-6113).bean().b(0).str("这个物品不能使用"));
+                    } else {
+                        world.takeItem(role, s.folder, 1);
+                        link.send(new Out(-6113).bean().b(1).str(s.item.name + "|" + s.item.desc));
+                    }
+                    return true;
+                }
+                case 1236: { // a container: opened, its price in copper paid out
+                    r.bean();
+                    World.Slot s = World.slot(role.bag, r.in.readShort());
+                    if (s == null || s.item.type != 15) {
+                        link.send(new Out(-1236).bean().b(0).str("这个物品不能打开"));
+                        return true;
+                    }
+                    world.takeItem(role, s.folder, 1);
+                    role.copper += 100 * s.item.price;
+                    link.send(new Out(-1236).bean().b(1).str("获得" + 100 * s.item.price + "铜币"));
+                    link.send(wallet(new Out(-6604).bean(), role));
+                    return true;
+                }
+                case 6786: { // learn the recipe of a recipe item
+                    r.bean();
+                    World.Slot s = byItemId(role, r.str());
+                    if (s == null || s.item.type != 4) {
+                        link.send(new Out(-6786).bean().b(0).str("无法学习"));
+                    } else {
+                        world.takeItem(role, s.folder, 1);
+                        link.send(new Out(-6786).bean().b(1).str("你学会了" + s.item.name));
+                    }
+                    return true;
+                }
+                case 5555: { // a locked box: what opening costs
+                    r.bean();
+                    World.Slot s = World.slot(role.bag, r.in.readShort());
+                    link.send(new Out(-5555).bean().str(s == null || s.item.type != 14 ? "这个物品不能开锁"
+                            : "开启" + s.item.name + "需要" + s.item.price + "银币，确定开启吗？"));
+                    return true;
+                }
+                case 5551:
+                    unlockBox(link, role, r);
+                    return true;
+                case 6601:
+                    shopGoods(link, role, r);
+                    return true;
+                case 6602:
+                    buyFromShop(link, role, r);
+                    return true;
+                case 6603:
+                    sellToShop(link, role, r);
+                    return true;
+                case 8001:
+                    mallPage(link, r);
+                    return true;
+                case 8002:
+                    buyInMall(link, role, r);
+                    return true;
+                case 6006: { // the safety lock's password
+                    r.bean();
+                    String pwd = r.str();
+                    boolean ok = role.lockPassword == null || role.lockPassword.equals(pwd);
+                    role.unlocked |= ok;
+                    link.send(new Out(-6006).bean().b(ok ? 1 : 0));
+                    return true;
+                }
+                default:
+                    return false;
+            }
+        }
     }
 
     public void entered(StubServer.Link link) throws IOException {
+        link.role.unlocked = false;
+        link.send(wallet(new Out(-6604).bean(), link.role));
+    }
+
+    // ------------------------------------------------------------ backpack and equipment (B9)
+
+    /** -6201 readRoleWithGoods: the role, its worn equipment, bag and wallet */
+    Out roleGoods(Out o, World.Role who) {
+        o.bean().i(who.id).str("").str(who.name).b(who.level).str(who.profession).str("").str("").str("汉").str("")
+                .str("").b(0).list(who.equip.size());
+        for (World.Slot s : who.equip) {
+            goodsDetail(o, s.item, s.count);
+        }
+        return wallet(bag(o, who), who);
+    }
+
+    /** readBagGoods: capacity, sort type, the folders */
+    static Out bag(Out o, World.Role who) {
+        o.bean().s(who.bagSize).b(0).list(who.bag.size());
+        for (World.Slot s : who.bag) {
+            folderGoods(o, s);
+        }
+        return o;
+    }
+
+    /** readFolderGoods: folder, then the item as readShopGoods reads it (its sale price: half its price) */
+    static Out folderGoods(Out o, World.Slot s) {
+        World.Item it = s.item;
+        return o.bean().s(s.folder).bean().str(String.valueOf(it.id)).b(it.type).str(it.icon).str("")
+                .str(it.name).str(s.wear < 100 ? "耐久" + s.wear + "/100" : "").str(it.desc).s(s.count)
+                .i(salePrice(it)).b(it.priceType).b(0);
+    }
+
+    /** readGoodsDetail: an item of a shop list or a worn item */
+    static Out goodsDetail(Out o, World.Item it, int count) {
+        return o.bean().str(String.valueOf(it.id)).str(it.name).str("").str(it.desc).b(it.type).str(it.icon).i(count)
+                .b(0).i(it.price).b(it.priceType).str(it.desc).b(it.part).b(0);
+    }
+
+    /** readCoinWallet */
+    static Out wallet(Out o, World.Role who) {
+        return o.bean().i(who.gold).i(who.silver).i(who.copper).i(0).i(0);
+    }
+
+    static int salePrice(World.Item it) {
+        return Math.max(1, it.price / 2);
+    }
+
+    private static int expandCost(World.Role role) {
+        return 100 * (role.bagSize - 19);
+    }
+
+    private static World.Slot worn(World.Role role, int part) {
+        for (World.Slot s : role.equip) {
+            if (s.item.part == part) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static World.Slot byItemId(World.Role role, String id) {
+        for (World.Slot s : role.bag) {
+            if (String.valueOf(s.item.id).equals(id)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private void sort(World.Role role) {
+        Collections.sort(role.bag, new Comparator<World.Slot>() {
+            public int compare(World.Slot a, World.Slot b) {
+                return a.item.id != b.item.id ? a.item.id - b.item.id : a.folder - b.folder;
+            }
+        });
+        for (int i = 0; i < role.bag.size(); i++) {
+            role.bag.get(i).folder = i + 1;
+        }
+    }
+
+    /** 6302: equip (the item moves to its part, what was there into the bag) or use one */
+    private void use(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        World.Slot s = World.slot(role.bag, r.in.readShort());
+        Out o = new Out(-6302).bean();
+        if (s == null || (s.item.type != 2 && s.item.type != 0)) {
+            link.send(o.b(0).b(0).str("这个物品不能使用").b(0));
+            return;
+        }
+        if (s.item.type == 0) {
+            world.takeItem(role, s.folder, 1);
+            link.send(o.b(0).b(1).str("使用了" + s.item.name + "，" + s.item.desc).b(0));
+            return;
+        }
+        World.Slot old = worn(role, s.item.part);
+        role.bag.remove(s);
+        if (old != null) {
+            // what was worn takes the folder the new item leaves
+            role.equip.remove(old);
+            old.folder = s.folder;
+            role.bag.add(old);
+        }
+        World.Slot on = new World.Slot();
+        on.item = s.item;
+        on.count = 1;
+        on.wear = s.wear;
+        role.equip.add(on);
+        link.send(o.b(s.item.part).b(1).str("").b(old != null ? 1 : 0));
+    }
+
+    /** 5551: the locked box opened (its price in silver paid); what was in it goes into the bag */
+    private void unlockBox(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        World.Slot s = World.slot(role.bag, r.in.readShort());
+        Out o = new Out(-5551).bean();
+        if (s == null || s.item.type != 14 || role.silver < s.item.price) {
+            link.send(o.b(0).absent().str(s == null || s.item.type != 14 ? "这个物品不能开锁" : "银币不足，无法开锁"));
+            return;
+        }
+        role.silver -= s.item.price;
+        world.takeItem(role, s.folder, 1);
+        World.Slot got = world.giveItem(role, 1, 2);
+        o.b(1).list(got == null ? 0 : 1);
+        if (got != null) {
+            folderGoods(o, got);
+        }
+        link.send(o.str("开锁成功，获得" + world.item(1).name + "×2"));
+        link.send(wallet(new Out(-6604).bean(), role));
+    }
+
+    // ------------------------------------------------------------ NPC shop (B24) and mall (B23)
+
+    /** 6601 {goodstype, pageid, sorttype}: the goods, the bag and the wallet */
+    private void shopGoods(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        int goodsType = r.in.readInt();
+        r.in.readInt();
+        r.in.readByte();
+        List<World.Item> goods = world.shopGoods.get(goodsType);
+        if (goods == null) {
+            goods = new ArrayList<World.Item>();
+        }
+        Out o = new Out(-6601).bean().list(goods.size());
+        for (World.Item it : goods) {
+            goodsDetail(o, it, 99);
+        }
+        link.send(wallet(bag(o.i(goods.size()), role), role));
+    }
+
+    /** the safety lock is on and not opened by 6006: the request is refused */
+    private boolean locked(StubServer.Link link, World.Role role, int type) throws IOException {
+        if (role.lockPassword != null && !role.unlocked) {
+            link.error(type, "请先输入保护锁密码");
+            return true;
+        }
+        return false;
+    }
+
+    /** 6602 {goodsid, num}: paid, into the bag; -6602 names the folders, -6604 the wallet */
+    private void buyFromShop(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        String id = r.str();
+        int num = r.in.readInt();
+        if (locked(link, role, 6602)) {
+            return;
+        }
+        World.Item it = null;
+        for (List<World.Item> list : world.shopGoods.values()) {
+            for (World.Item g : list) {
+                if (String.valueOf(g.id).equals(id)) {
+                    it = g;
+                }
+            }
+        }
+        Out o = new Out(-6602).bean();
+        String why = it == null ? "没有这种商品" : num <= 0 ? "购买数量有误" : !fits(role, it) ? "背包已满，请先清理背包。"
+                : !world.pay(role, it, num) ? "您的钱不够" : null;
+        if (why != null) {
+            link.send(o.b(0).list(0).i(0).b(0).str(why));
+            return;
+        }
+        World.Slot s = world.giveItem(role, it.id, num);
+        link.send(o.b(1).list(1).bean().i(s.folder).i(s.count).i(salePrice(it)).b(it.priceType)
+                .str("购买了" + num + "个" + it.name));
+        link.send(wallet(new Out(-6604).bean(), role));
+    }
+
+    private static boolean fits(World.Role role, World.Item it) {
+        if (role.bag.size() < role.bagSize) {
+            return true;
+        }
+        for (World.Slot s : role.bag) {
+            if (s.item == it && it.type != 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 6603 {folderid, num}: sold for half the price */
+    private void sellToShop(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        int folder = r.in.readShort();
+        int num = r.in.readInt();
+        if (locked(link, role, 6603)) {
+            return;
+        }
+        World.Slot s = World.slot(role.bag, folder);
+        if (s == null || s.item.bound || !world.takeItem(role, folder, num)) {
+            link.send(new Out(-6603).bean().b(0).str(s != null && s.item.bound ? "此物品不能出售" : "出售数量有误"));
+            return;
+        }
+        int got = salePrice(s.item) * num;
+        if (s.item.priceType == 1) {
+            role.silver += got;
+        } else {
+            role.copper += got;
+        }
+        link.send(new Out(-6603).bean().b(1).str("卖出" + num + "个" + s.item.name + "，获得" + got
+                + (s.item.priceType == 1 ? "银币" : "铜币")));
+        link.send(wallet(new Out(-6604).bean(), role));
+    }
+
+    /** 8001 {type, pageNum}: a mall page (readGoods) and whether a next one exists */
+    private void mallPage(StubServer.Link link, StubServer.Req r) throws IOException {
+        r.bean();
+        r.in.readByte();
+        int page = r.in.readShort();
+        List<World.Item> items = page >= 0 && page < world.mallPages.size() ? world.mallPages.get(page)
+                : new ArrayList<World.Item>();
+        Out o = new Out(-8001).bean().list(items.size());
+        for (World.Item it : items) {
+            o.bean().i(it.id).str(it.name).str(it.icon).b(it.priceType).i(it.price).b(0).str(it.desc).i(100).i(0)
+                    .i(99).b(0);
+        }
+        link.send(o.b(page + 1 < world.mallPages.size() ? 1 : 0));
+    }
+
+    /** 8002 {id, num}: paid, into the bag; the result as a server popup (-1111), the wallet as -6604 */
+    private void buyInMall(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        int id = r.in.readInt();
+        int num = r.in.readInt();
+        if (locked(link, role, 8002)) {
+            return;
+        }
+        World.Item it = world.items.get(id);
+        if (it == null || num <= 0) {
+            link.error(8002, "没有这种商品");
+        } else if (!fits(role, it)) {
+            link.error(8002, "你的背包已满，请先清理背包！");
+        } else if (!world.pay(role, it, num)) {
+            link.error(8002, "您的钱不够");
+        } else {
+            world.giveItem(role, id, num);
+            link.send(wallet(new Out(-6604).bean(), role));
+            link.send(popup("购买成功，" + it.name + "×" + num + "已放入背包！"));
+        }
+    }
+
+    /** -1111 readDialogEntry: a plain text popup */
+    static Out popup(String text) {
+        return new Out(-1111).bean().b(0).b(0).b(0).str(text).absent().absent().absent();
     }
 }

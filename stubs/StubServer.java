@@ -372,7 +372,7 @@ public class StubServer {
             o.s(0).b(0).absent().str("汉")
                     .bean().i(role.gold).i(role.silver).i(role.copper).i(0).i(0)
                     .absent().absent().absent().absent();
-            o.str(role.lastLogout).absent().strs(new String[]{world.tip}).b(0).absent();
+            o.str(role.lastLogout).absent().strs(new String[]{world.tip}).b(role.lockPassword != null ? 1 : 0).absent();
             send(o);
 
             Out map = new Out(-2501).bean().b(1).b(world.canMount)

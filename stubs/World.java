@@ -56,6 +56,15 @@ public class World {
         public int x;
         public int y;
         public boolean online;
+        // ---- items (issue 15): the bag (folder ids from 1), the worn equipment, the warehouse, the safety lock
+        public final List<Slot> bag = new ArrayList<Slot>();
+        public final List<Slot> equip = new ArrayList<Slot>();
+        public final List<Slot> store = new ArrayList<Slot>();
+        public int bagSize = 20;
+        public int storeSize = 10;
+        /** the safety lock's password, null without a lock; unlocked by 6006 until the role enters again */
+        public String lockPassword;
+        public boolean unlocked;
     }
 
     public static class Npc {
@@ -82,6 +91,48 @@ public class World {
     public int mapX = 120;
     public int mapY = 160;
     public int canMount;
+
+    // ---- items (issue 15)
+    /** an item kind: type as BackpackScreen's menu reads it (0 use, 2 equipment, 4 recipe, 10 quest item,
+     *  14 locked box, 15 container, others view only); part 1-18 the equipment slot, 0 none */
+    public static class Item {
+        public int id;
+        public int type;
+        public int part;
+        public boolean bound;
+        public int price;
+        /** 1 silver, 2 copper */
+        public int priceType;
+        public String icon;
+        public String name;
+        public String desc;
+    }
+
+    /** a stack of one item in a bag, equipment slot or warehouse; wear 0-100 (100 = undamaged) */
+    public static class Slot {
+        public int folder;
+        public Item item;
+        public int count;
+        public int wear = 100;
+    }
+
+    /** a consignment listing (8100-8106) */
+    public static class Listing {
+        public long id;
+        public Role seller;
+        public Item item;
+        public int count;
+        public int silver;
+        public int copper;
+    }
+
+    public final Map<Integer, Item> items = new java.util.LinkedHashMap<Integer, Item>();
+    /** NPC shop goods (6601), one list a goods type */
+    public final Map<Integer, List<Item>> shopGoods = new HashMap<Integer, List<Item>>();
+    /** mall pages (8001): page → items, each sold at its own price */
+    public final List<List<Item>> mallPages = new ArrayList<List<Item>>();
+    public final List<Listing> listings = new ArrayList<Listing>();
+    private long nextListing = 1;
     /** session id → account, given by the login reply -1 and checked by 1001 */
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private int nextRoleId = 1;
@@ -198,6 +249,54 @@ public class World {
             r.x = Integer.parseInt(f[2]);
             r.y = Integer.parseInt(f[3]);
             r.online = true;
+        // ---- items (issue 15)
+        } else if (kind.equals("item")) {
+            String[] f = fields(line, 10);
+            Item it = new Item();
+            it.id = Integer.parseInt(f[1]);
+            it.type = Integer.parseInt(f[2]);
+            it.part = Integer.parseInt(f[3]);
+            it.bound = f[4].equals("1");
+            it.price = Integer.parseInt(f[5]);
+            it.priceType = Integer.parseInt(f[6]);
+            it.icon = f[7];
+            it.name = f[8];
+            it.desc = f[9];
+            items.put(it.id, it);
+        } else if (kind.equals("bag") || kind.equals("equip") || kind.equals("store")) {
+            String[] f = fields(line, 5);
+            Role r = role(Integer.parseInt(f[1]));
+            List<Slot> to = kind.equals("bag") ? r.bag : kind.equals("equip") ? r.equip : r.store;
+            Slot sl = new Slot();
+            sl.item = item(Integer.parseInt(f[2]));
+            sl.count = Integer.parseInt(f[3]);
+            sl.wear = Integer.parseInt(f[4]);
+            sl.folder = freeFolder(to);
+            to.add(sl);
+        } else if (kind.equals("goods")) {
+            String[] f = fields(line, 3);
+            List<Item> list = shopGoods.get(Integer.parseInt(f[1]));
+            if (list == null) {
+                list = new ArrayList<Item>();
+                shopGoods.put(Integer.parseInt(f[1]), list);
+            }
+            for (String id : f[2].split("\\s+")) {
+                list.add(item(Integer.parseInt(id)));
+            }
+        } else if (kind.equals("mall")) {
+            String[] f = fields(line, 3);
+            List<Item> page = new ArrayList<Item>();
+            for (String id : f[2].split("\\s+")) {
+                page.add(item(Integer.parseInt(id)));
+            }
+            mallPages.add(Integer.parseInt(f[1]), page);
+        } else if (kind.equals("listing")) {
+            String[] f = fields(line, 6);
+            addListing(role(Integer.parseInt(f[1])), item(Integer.parseInt(f[2])), Integer.parseInt(f[3]),
+                    Integer.parseInt(f[4]), Integer.parseInt(f[5]));
+        } else if (kind.equals("lock")) {
+            String[] f = fields(line, 3);
+            role(Integer.parseInt(f[1])).lockPassword = f[2];
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }
@@ -345,5 +444,97 @@ public class World {
     public synchronized boolean deleteRole(Role r) {
         note("delrole " + r.id);
         return roles.remove(r);
+    }
+
+    // ---------------------------------------------------------------- items (issue 15)
+
+    public synchronized Item item(int id) {
+        Item it = items.get(id);
+        if (it == null) {
+            throw new IllegalArgumentException("no item " + id);
+        }
+        return it;
+    }
+
+    /** the lowest folder id (from 1) no slot of the list uses */
+    private static int freeFolder(List<Slot> list) {
+        for (int folder = 1; ; folder++) {
+            if (slot(list, folder) == null) {
+                return folder;
+            }
+        }
+    }
+
+    public static Slot slot(List<Slot> list, int folder) {
+        for (Slot s : list) {
+            if (s.folder == folder) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * puts count of the item into the role's bag: onto a stack of the same item (not equipment), else into a new
+     * folder; the slot it went into, or null when the bag is full. For loot, crafting and mail attachments too.
+     */
+    public synchronized Slot giveItem(Role r, int itemId, int count) {
+        Item it = item(itemId);
+        if (it.type != 2) {
+            for (Slot s : r.bag) {
+                if (s.item == it) {
+                    s.count += count;
+                    return s;
+                }
+            }
+        }
+        if (r.bag.size() >= r.bagSize) {
+            return null;
+        }
+        Slot s = new Slot();
+        s.item = it;
+        s.count = count;
+        s.folder = freeFolder(r.bag);
+        r.bag.add(s);
+        return s;
+    }
+
+    /** takes count from the stack in the bag's folder (the folder empties at 0); false when there are fewer */
+    public synchronized boolean takeItem(Role r, int folder, int count) {
+        Slot s = slot(r.bag, folder);
+        if (s == null || s.count < count || count <= 0) {
+            return false;
+        }
+        s.count -= count;
+        if (s.count == 0) {
+            r.bag.remove(s);
+        }
+        return true;
+    }
+
+    /** pays price × count in the item's currency; false (nothing paid) when the wallet is short */
+    public synchronized boolean pay(Role r, Item it, int count) {
+        long cost = (long) it.price * count;
+        if (it.priceType == 1 ? r.silver < cost : r.copper < cost) {
+            return false;
+        }
+        if (it.priceType == 1) {
+            r.silver -= cost;
+        } else {
+            r.copper -= cost;
+        }
+        return true;
+    }
+
+    public synchronized Listing addListing(Role seller, Item it, int count, int silver, int copper) {
+        Listing l = new Listing();
+        l.id = nextListing++;
+        l.seller = seller;
+        l.item = it;
+        l.count = count;
+        l.silver = silver;
+        l.copper = copper;
+        listings.add(l);
+        return l;
     }
 }

@@ -1061,7 +1061,9 @@ public class BackpackScreen extends BasePage {
             GameConnection.getInstance().sendOperation("资源", "时间", "背包解析时间",
                     Long.toString(GameUtil.now() - GameUtil.parseStart), GameUtil.userAgent);
         }
-        this.applyWallet(gameDataBean);
+        if (gameDataBean.getInt("roleId") == CharacterView.roleId) {
+            this.applyWallet(gameDataBean);
+        }
     }
 
 
@@ -2798,7 +2800,7 @@ public class BackpackScreen extends BasePage {
                                     this.showDetail = true;
                                 } else if (selectedTxt.equals("1.学习")
                                         && (n == 2)) {
-                                    this.requestRecipeStudy(this.studyRecipeIds[this.selectedIndex]);
+                                    this.requestRecipeStudy(this.getBagItemId(this.selectedIndex));
                                 } else if (selectedTxt.equals("1.扩充")
                                         && (n == 2)) {
                                     this.requestExpand();
@@ -2852,7 +2854,7 @@ public class BackpackScreen extends BasePage {
                                     if (!giveStr.equals("3.丢弃") && !giveStr.equals("4.丢弃")) {
                                         if (!giveStr.equals("2.查看") && !giveStr.equals("1.查看")) {
                                             if (giveStr.equals("1.学习")) {
-                                                this.requestRecipeStudy(this.studyRecipeIds[this.selectedIndex]);
+                                                this.requestRecipeStudy(this.getBagItemId(this.selectedIndex));
                                             } else if (giveStr.equals("1.扩充")) {
                                                 this.requestExpand();
                                             } else if (giveStr.equals("2.卸下")) {

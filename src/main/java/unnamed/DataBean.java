@@ -6953,7 +6953,7 @@ public class DataBean {
 		}
 		writeNullableInt(out, (Integer) bean.lookup("goodstype"));
 		writeNullableInt(out, (Integer) bean.lookup("pageid"));
-		writeNullableInt(out, (Integer) bean.lookup("playerid"));
+		writeNullableByte(out, (Byte) bean.lookup("sorttype"));
 
 	}
 

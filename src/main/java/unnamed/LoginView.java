@@ -171,6 +171,7 @@ public class LoginView extends SocialScene {
         case -1001:
             this.screen.mainScreen.playerData = response;
             CharacterView.loadPlayer((DataBean)response.lookup("role"));
+            CharacterView.lockFlag = response.getByte("state");
             GameScreen.lastInput = response.getString("lastLogout");
             if("1".equals(GameScreen.lastInput)) {
                 GameScreen.playIntro = true;
