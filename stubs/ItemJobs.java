@@ -97,7 +97,7 @@ class ItemJobs implements StubServer.Area {
                         link.send(new Out(-6113).bean().b(0).str("这个物品不能使用"));
                     } else {
                         world.takeItem(role, s.folder, 1);
-                        link.send(new Out(-6113).bean().b(1).str(s.item.name + "|" + s.item.desc));
+                        link.send(new Out(-6113).bean().b(1).str(s.item.desc + "|" + s.item.name));
                     }
                     return true;
                 }

@@ -94,4 +94,89 @@ public class ItemJobsTest extends StandInJobs {
         assertEquals(1, count(zhangfei().bag, 6));
         assertNull(slot(zhangfei().bag, 3));
     }
+
+    @Test
+    public void backpackTakesOffSortsAndEnlarges() {
+        enter(0);
+        host.press("9");
+        BackpackScreen b = backpack();
+        until("bag and equipment", () -> b.bagItems != null && b.equipItems != null);
+        // up into the equipment: the helmet (part 1) → 2.卸下
+        host.press("UP");
+        until("helmet slot shown", () -> b.equipFilled[0] == 1);
+        host.press("SELECT", "2");
+        until("helmet in the bag", () -> slot(zhangfei().bag, 4) != null && b.bagItems.size() == zhangfei().bag.size());
+        assertNull(slot(zhangfei().equip, 4));
+        // back down into the bag: 3.整理, the bag comes back sorted by item
+        host.press("DOWN", "DOWN", "DOWN", "DOWN", "SELECT", "3");
+        until("sorted bag", () -> b.bagItems.size() == zhangfei().bag.size()
+                && "4".equals(((DataBean) b.bagItems.elementAt(2)).getPacket("goods").getString("id")));
+        // an empty cell past the 20 folders: 1.扩充, the price asked, then confirmed
+        int copper = zhangfei().copper;
+        host.press("DOWN", "DOWN", "SELECT", "1");
+        popup("花费100铜币扩充一格背包");
+        host.press("SELECT");
+        until("bag enlarged", () -> zhangfei().bagSize == 21 && b.bagCapacity == 21);
+        assertEquals(copper - 100, zhangfei().copper);
+    }
+
+    @Test
+    public void backpackLearnsARecipeUnlocksABoxOpensAContainerAndStartsAQuest() {
+        enter(0);
+        int silver = zhangfei().silver;
+        int copper = zhangfei().copper;
+        host.press("9");
+        BackpackScreen b = backpack();
+        until("bag", () -> b.bagItems != null);
+        host.press("RIGHT", "RIGHT", "SELECT", "1");
+        popup("你学会了铸剑图谱");
+        ok();
+        host.press("RIGHT", "RIGHT", "SELECT", "1");
+        popup("开启铁箱需要2银币");
+        host.press("SELECT");
+        popup("开锁成功");
+        ok();
+        assertEquals(7, count(zhangfei().bag, 1));
+        assertEquals(silver - 2, zhangfei().silver);
+        // the box left the bag: its cell shows the 钱袋 now
+        host.press("SELECT", "1");
+        popup("获得100铜币");
+        ok();
+        assertEquals(copper + 100, zhangfei().copper);
+        host.press("LEFT", "SELECT", "1");
+        until("quest text", () -> b.missionState == 1);
+        host.press("SOFT1");
+        popup("你已经接受了军令任务");
+        host.press("SELECT");
+        until("back on the map", () -> page() == canvas.mainScreen.scene);
+        for (int id : new int[]{7, 8, 9, 10}) {
+            assertNull(slot(zhangfei().bag, id));
+        }
+    }
+
+    @Test
+    public void discardAsksFirstAndABoundItemStays() {
+        enter(0);
+        host.press("9");
+        BackpackScreen b = backpack();
+        until("bag", () -> b.bagItems != null);
+        host.press("SELECT", "4");
+        popup("确实要移除该物品吗？");
+        host.press("SELECT");
+        until("金创药 dropped", () -> slot(zhangfei().bag, 1) == null && b.bagItems.size() == zhangfei().bag.size());
+        // the bound 蛇矛: taken off (part 5) into the bag, then dropped
+        host.press("UP", "DOWN", "DOWN", "RIGHT");
+        until("weapon slot shown", () -> b.equipFilled[4] == 1);
+        host.press("SELECT", "2");
+        until("蛇矛 in the bag", () -> slot(zhangfei().bag, 6) != null && b.bagItems.size() == zhangfei().bag.size());
+        host.press("DOWN", "DOWN");
+        for (int i = 1; i < b.bagItems.size(); i++) {
+            host.press("RIGHT");
+        }
+        host.press("SELECT", "4");
+        popup("确实要移除该物品吗？");
+        host.press("SELECT");
+        popup("无法丢弃此物品.");
+        assertEquals(1, count(zhangfei().bag, 6));
+    }
 }
