@@ -516,7 +516,7 @@ public class ShopPage extends BasePage {
 	
 	public void onDialogKey(int keyCode) {
 		PopupDialog dlg = (PopupDialog) GameUtil.dialogStack.lastElement();
-		if (dlg.type == 0) {
+		if (dlg.type == 0 || dlg.type == 1) {
 			GameUtil.dialogStack.removeElement(dlg);
 			return;
 		}

@@ -71,8 +71,46 @@ public class ItemJobsTest extends StandInJobs {
         return f.get(o);
     }
 
-    private int selected(BackpackScreen b) throws Exception {
-        return (Integer) field(BackpackScreen.class, b, "selectedIndex");
+    /**
+     * the hero has walked off from 王美人 (next to the entry point, where the left soft key talks to her) to a spot
+     * with no NPC within reach, so that the left soft key opens the main menu; then 商城, its first item
+     */
+    private ShopPage openMall() throws Exception {
+        synchronized (field(GameUtil.class, canvas, "frameLock")) {
+            canvas.mainScreen.scene.hero.posY = 260;
+        }
+        until("no NPC near", () -> {
+            try {
+                return field(GameScreen.class, canvas.mainScreen.scene, "nearNpc") == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        host.press("SOFT1", "SELECT");
+        until("mall page", () -> page() instanceof ShopPage && ((ShopPage) page()).items != null
+                && ((ShopPage) page()).items.size() == world.mallPages.get(0).size());
+        frames(2);
+        return (ShopPage) page();
+    }
+
+    /** waits for the popup on top to show text (a quantity dialog on top, with no text, is waited past) */
+    private PopupDialog shows(String text) {
+        until("popup " + text, () -> GameUtil.dialogStack.size() > 0
+                && ((PopupDialog) GameUtil.dialogStack.lastElement()).text != null
+                && ((PopupDialog) GameUtil.dialogStack.lastElement()).text.indexOf(text) != -1);
+        return (PopupDialog) GameUtil.dialogStack.lastElement();
+    }
+
+    /** waits for the frame loop to run n frames (the page's state settled after a reply) */
+    private static void frames(int n) {
+        int end = GameUtil.frameCounter + n;
+        until(n + " frames", () -> GameUtil.frameCounter >= end);
+    }
+
+    /** waits for the dialog of the action on top (quantity and trade dialogs show no text) */
+    private void dialog(int action) {
+        until("dialog " + action, () -> GameUtil.dialogStack.size() > 0
+                && ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction() == action);
     }
 
     @Test
@@ -85,7 +123,7 @@ public class ItemJobsTest extends StandInJobs {
         assertEquals(zhangfei().equip.size(), b.equipItems.size());
         // folder 1: 金创药 ×5 → 1.使用
         host.press("SELECT", "1");
-        popup("使用了金创药");
+        shows("使用了金创药");
         assertEquals(4, count(zhangfei().bag, 1));
         ok();
         // folder 2: 青铜剑 → 1.装备; the worn 蛇矛 goes into the bag
@@ -114,7 +152,7 @@ public class ItemJobsTest extends StandInJobs {
         // an empty cell past the 20 folders: 1.扩充, the price asked, then confirmed
         int copper = zhangfei().copper;
         host.press("DOWN", "DOWN", "SELECT", "1");
-        popup("花费100铜币扩充一格背包");
+        shows("花费100铜币扩充一格背包");
         host.press("SELECT");
         until("bag enlarged", () -> zhangfei().bagSize == 21 && b.bagCapacity == 21);
         assertEquals(copper - 100, zhangfei().copper);
@@ -129,24 +167,24 @@ public class ItemJobsTest extends StandInJobs {
         BackpackScreen b = backpack();
         until("bag", () -> b.bagItems != null);
         host.press("RIGHT", "RIGHT", "SELECT", "1");
-        popup("你学会了铸剑图谱");
+        shows("你学会了铸剑图谱");
         ok();
         host.press("RIGHT", "RIGHT", "SELECT", "1");
-        popup("开启铁箱需要2银币");
+        shows("开启铁箱需要2银币");
         host.press("SELECT");
-        popup("开锁成功");
+        shows("开锁成功");
         ok();
         assertEquals(7, count(zhangfei().bag, 1));
         assertEquals(silver - 2, zhangfei().silver);
         // the box left the bag: its cell shows the 钱袋 now
         host.press("SELECT", "1");
-        popup("获得100铜币");
+        shows("获得100铜币");
         ok();
         assertEquals(copper + 100, zhangfei().copper);
         host.press("LEFT", "SELECT", "1");
         until("quest text", () -> b.missionState == 1);
         host.press("SOFT1");
-        popup("你已经接受了军令任务");
+        shows("你已经接受了军令任务");
         host.press("SELECT");
         until("back on the map", () -> page() == canvas.mainScreen.scene);
         for (int id : new int[]{7, 8, 9, 10}) {
@@ -161,7 +199,7 @@ public class ItemJobsTest extends StandInJobs {
         BackpackScreen b = backpack();
         until("bag", () -> b.bagItems != null);
         host.press("SELECT", "4");
-        popup("确实要移除该物品吗？");
+        shows("确实要移除该物品吗？");
         host.press("SELECT");
         until("金创药 dropped", () -> slot(zhangfei().bag, 1) == null && b.bagItems.size() == zhangfei().bag.size());
         // the bound 蛇矛: taken off (part 5) into the bag, then dropped
@@ -174,9 +212,84 @@ public class ItemJobsTest extends StandInJobs {
             host.press("RIGHT");
         }
         host.press("SELECT", "4");
-        popup("确实要移除该物品吗？");
+        shows("确实要移除该物品吗？");
         host.press("SELECT");
-        popup("无法丢弃此物品.");
+        shows("无法丢弃此物品.");
         assertEquals(1, count(zhangfei().bag, 6));
+    }
+
+    /** the quantity dialog on top: UP adds 10 to its quantity; its quantity */
+    private int quantity() {
+        return ((PopupDialog) GameUtil.dialogStack.lastElement()).getQuantity();
+    }
+
+    @Test
+    public void npcShopSellsGoodsAndBuysFromTheBag() throws Exception {
+        enter(0);
+        int copper = zhangfei().copper;
+        npcPage(2, "杂货商");
+        BackpackScreen b = backpack();
+        until("goods and bag", () -> b.shopItems != null && b.shopItems.size() == world.shopGoods.get(0).size()
+                && b.bagItems != null);
+        assertEquals(7, b.backpackType);
+        // 金创药, 20 copper: up adds 10 on press and on release: 21 of them
+        host.press("SELECT");
+        dialog(42);
+        host.press("UP");
+        until("21 of them", () -> quantity() == 21);
+        host.press("SELECT");
+        until("bought", () -> count(zhangfei().bag, 1) == 26);
+        until("bag shows it", () -> ((DataBean) b.bagItems.elementAt(0)).getPacket("goods").getShort("quantity") == 26);
+        assertEquals(copper - 420, zhangfei().copper);
+        until("wallet shown", () -> CharacterView.copperCoin == copper - 420);
+        // down into the bag: sell the 26 金创药 for 10 copper each
+        host.press("DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
+        dialog(18);
+        host.press("SELECT");
+        shows("卖出26个金创药");
+        assertNull(slot(zhangfei().bag, 1));
+        assertEquals(copper - 420 + 260, zhangfei().copper);
+    }
+
+    @Test
+    public void mallPagesAndBuyingWithAQuantity() throws Exception {
+        enter(0);
+        int copper = zhangfei().copper;
+        ShopPage mall = openMall();
+        host.press("DOWN", "SOFT1");
+        dialog(33);
+        host.press("UP");
+        until("more than one", () -> quantity() > 1);
+        frames(2);
+        int n = quantity();
+        host.press("SOFT1");
+        shows("购买成功，金创药×" + n);
+        assertEquals(5 + n, count(zhangfei().bag, 1));
+        assertEquals(copper - 20 * n, zhangfei().copper);
+        ok();
+        host.press("DOWN", "DOWN", "DOWN", "DOWN", "DOWN");
+        until("mall page 2", () -> mall.items.size() == world.mallPages.get(1).size());
+        frames(2);
+        host.press("DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN");
+        shows("没有更多页！");
+    }
+
+    @Test
+    public void theSafetyLockAsksForThePasswordBeforeBuying() throws Exception {
+        enter(1);
+        World.Role diaochan = world.role(2);
+        assertEquals(1, CharacterView.lockFlag);
+        openMall();
+        host.press("DOWN", "SOFT1");
+        type("123");
+        shows("输入密码不正确");
+        ok();
+        host.press("SOFT1");
+        type("123456");
+        dialog(33);
+        assertTrue(diaochan.unlocked);
+        host.press("SOFT1");
+        shows("购买成功");
+        assertEquals(3, count(diaochan.bag, 1));
     }
 }
