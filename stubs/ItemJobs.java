@@ -158,10 +158,188 @@ class ItemJobs implements StubServer.Area {
                     link.send(new Out(-6006).bean().b(ok ? 1 : 0));
                     return true;
                 }
+                case 6705:
+                    repairList(link, role);
+                    return true;
+                case 6706:
+                    repair(link, role, r);
+                    return true;
+                case 6204: { // the warehouse (its first page) and the bag
+                    Out o = new Out(-6204).bean().i(role.id).str("").str(role.name).b(role.level).str(role.profession)
+                            .str("").str("").str("汉");
+                    storePage(o.i(Math.min(PAGE, role.storeSize)).str("").str("").b(0), role, 1);
+                    link.send(wallet(bag(o, role), role));
+                    return true;
+                }
+                case 6210: { // a warehouse page {pagenum from 1, pagesize}
+                    r.bean();
+                    int page = r.in.readInt();
+                    Out o = new Out(-6210).bean().i(Math.max(0, Math.min(PAGE, role.storeSize - PAGE * (page - 1))));
+                    link.send(storePage(o, role, page));
+                    return true;
+                }
+                case 6205: // put a bag folder's items into the warehouse
+                case 6206: { // take a warehouse folder's items out into the bag
+                    r.bean();
+                    int folder = r.in.readShort();
+                    int num = r.in.readInt();
+                    link.send(move(new Out(-type).bean(), role, type == 6205, folder, num));
+                    return true;
+                }
+                case 6208: // the price of a row of 10 more warehouse folders
+                case 6209: { // bought
+                    int cost = 500 * (role.storeSize / 10);
+                    Out o = new Out(-type).bean();
+                    if (role.storeSize + 10 > 2 * PAGE) {
+                        o.b(0).str("仓库已经扩充到最大");
+                    } else if (role.copper < cost) {
+                        o.b(0).str("开启一行仓库格子需要" + cost + "铜币，您的铜币不足。");
+                    } else if (type == 6208) {
+                        o.b(1).str("花费" + cost + "铜币开启一行仓库格子？");
+                    } else {
+                        role.copper -= cost;
+                        role.storeSize += 10;
+                        o.b(1).str("仓库格子已开启，现在有" + role.storeSize + "格。");
+                    }
+                    link.send(o);
+                    if (type == 6209) {
+                        link.send(wallet(new Out(-6604).bean(), role));
+                    }
+                    return true;
+                }
+                case 6888: // a page was left: the wallet as it is now
+                    link.send(wallet(new Out(-6604).bean(), role));
+                    return true;
                 default:
                     return false;
             }
         }
+    }
+
+    // ------------------------------------------------------------ repair (B25)
+
+    /** what repairing the slot costs, in copper: 1 a point of wear */
+    private static int repairCost(World.Slot s) {
+        return s.item.type == 2 ? 100 - s.wear : 0;
+    }
+
+    /** -6705 readRoleInfo: the worn items (readEquipment, gridId 100 + part), the bag's equipment, the total */
+    private void repairList(StubServer.Link link, World.Role role) throws IOException {
+        Out o = new Out(-6705).bean().i(role.id).str("").str("").str("").b(0).list(role.equip.size());
+        int total = 0;
+        for (World.Slot s : role.equip) {
+            World.Item it = s.item;
+            o.bean().str(String.valueOf(it.id)).str(it.icon).str(it.name).str(it.desc).s(1).s(s.wear).s(100)
+                    .i(repairCost(s)).b(2).i(100 + it.part).b(it.part).b(1).str(it.desc).b(it.type);
+            total += repairCost(s);
+        }
+        List<World.Slot> gear = new ArrayList<World.Slot>();
+        for (World.Slot s : role.bag) {
+            if (s.item.type == 2) {
+                gear.add(s);
+            }
+        }
+        o.list(gear.size());
+        for (World.Slot s : gear) {
+            World.Item it = s.item;
+            o.bean().i(s.folder).str(it.icon).str(it.name).str(it.desc).s(s.count).s(s.wear).s(100).i(repairCost(s))
+                    .b(2);
+            total += repairCost(s);
+        }
+        link.send(wallet(o.i(total), role));
+    }
+
+    /** 6706 {folderid}: -1 all, 100 + part a worn item, else a bag folder; paid in copper */
+    private void repair(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        int folder = r.in.readInt();
+        List<World.Slot> which = new ArrayList<World.Slot>();
+        for (World.Slot s : role.equip) {
+            if (folder == -1 || folder == 100 + s.item.part) {
+                which.add(s);
+            }
+        }
+        for (World.Slot s : role.bag) {
+            if (folder == -1 || folder == s.folder) {
+                which.add(s);
+            }
+        }
+        int cost = 0;
+        for (World.Slot s : which) {
+            cost += repairCost(s);
+        }
+        Out o = new Out(-6706).bean();
+        if (cost == 0) {
+            link.send(o.b(0).str("此物品无损伤，不需要修理。").i(0));
+        } else if (role.copper < cost) {
+            link.send(o.b(0).str("修理需要" + cost + "铜币，您的铜币不足。").i(cost));
+        } else {
+            role.copper -= cost;
+            for (World.Slot s : which) {
+                if (s.item.type == 2) {
+                    s.wear = 100;
+                }
+            }
+            link.send(o.b(1).str("修理完毕，花费" + cost + "铜币。").i(cost));
+            link.send(wallet(new Out(-6604).bean(), role));
+        }
+    }
+
+    // ------------------------------------------------------------ warehouse (B26)
+
+    /** folders a warehouse page holds */
+    private static final int PAGE = 50;
+
+    /** the warehouse folders of a page (from 1) as readFolderGoods */
+    private static Out storePage(Out o, World.Role role, int page) {
+        List<World.Slot> on = new ArrayList<World.Slot>();
+        for (World.Slot s : role.store) {
+            if ((s.folder - 1) / PAGE == page - 1) {
+                on.add(s);
+            }
+        }
+        o.list(on.size());
+        for (World.Slot s : on) {
+            folderGoods(o, s);
+        }
+        return o;
+    }
+
+    /** 6205/6206: num of a folder from the bag into the warehouse or back; -6205/-6206 name the folder it went to */
+    private Out move(Out o, World.Role role, boolean in, int folder, int num) {
+        List<World.Slot> from = in ? role.bag : role.store;
+        List<World.Slot> to = in ? role.store : role.bag;
+        World.Slot s = World.slot(from, folder);
+        if (s == null || num <= 0 || num > s.count) {
+            return o.b(0).i(0).str("数量有误");
+        }
+        World.Slot onto = null;
+        for (World.Slot t : to) {
+            if (t.item == s.item && s.item.type != 2) {
+                onto = t;
+            }
+        }
+        if (onto == null && to.size() >= (in ? role.storeSize : role.bagSize)) {
+            return o.b(0).i(0).str(in ? "仓库已满" : "背包已满，请先清理背包。");
+        }
+        if (onto == null) {
+            onto = new World.Slot();
+            onto.item = s.item;
+            onto.wear = s.wear;
+            for (int f = 1; ; f++) {
+                if (World.slot(to, f) == null) {
+                    onto.folder = f;
+                    break;
+                }
+            }
+            to.add(onto);
+        }
+        onto.count += num;
+        s.count -= num;
+        if (s.count == 0) {
+            from.remove(s);
+        }
+        return o.b(1).i(onto.folder).str((in ? "存入" : "取出") + num + "个" + s.item.name);
     }
 
     public void entered(StubServer.Link link) throws IOException {

@@ -54,6 +54,7 @@ public class ItemJobsTest extends StandInJobs {
         DataBean npc = new DataBean();
         npc.put("name", npcName);
         npc.put("desc", "");
+        npc.put("msg", npcName + ":");
         GameScreen scene = canvas.mainScreen.scene;
         Field info = GameScreen.class.getDeclaredField("npcInfo");
         info.setAccessible(true);
@@ -291,5 +292,58 @@ public class ItemJobsTest extends StandInJobs {
         host.press("SOFT1");
         shows("购买成功");
         assertEquals(3, count(diaochan.bag, 1));
+    }
+
+    @Test
+    public void repairShowsTheCostAndRepairsAll() throws Exception {
+        enter(0);
+        int copper = zhangfei().copper;
+        npcPage(4, "铁匠");
+        until("repair list", () -> page() instanceof RepairPanel && ((RepairPanel) page()).maintainGoods != null);
+        frames(2);
+        host.press("SELECT");
+        shows("确实要花60");
+        host.press("SELECT");
+        shows("修理完毕，花费60铜币");
+        assertEquals(copper - 60, zhangfei().copper);
+        assertEquals(100, slot(zhangfei().bag, 3).wear);
+        assertEquals(100, slot(zhangfei().equip, 6).wear);
+    }
+
+    @Test
+    public void repairWithNothingDamaged() throws Exception {
+        enter(1);
+        npcPage(4, "铁匠");
+        until("repair list", () -> page() instanceof RepairPanel && ((RepairPanel) page()).maintainGoods != null);
+        frames(2);
+        host.press("SELECT");
+        shows("没有可以维修的物品!");
+    }
+
+    @Test
+    public void warehouseStoresTakesOutAndOpensARow() throws Exception {
+        enter(0);
+        npcPage(5, "仓库管理员");
+        until("warehouse", () -> page() instanceof Warehouse && !GameUtil.loading);
+        frames(2);
+        // tab 仓库, down into the warehouse grid, down past its 10 folders into the bag
+        host.press("RIGHT", "SELECT", "DOWN", "DOWN", "DOWN", "SOFT1", "SOFT1");
+        dialog(33);
+        host.press("2", "SELECT");
+        until("2 金创药 stored", () -> count(zhangfei().store, 1) == 2 && !GameUtil.loading);
+        assertEquals(3, count(zhangfei().bag, 1));
+        // up into the warehouse: its first folder (回气丹 ×10): take 4
+        host.press("UP", "SOFT1", "SOFT1");
+        dialog(34);
+        host.press("4", "SELECT");
+        until("4 回气丹 taken", () -> count(zhangfei().bag, 2) == 4 && !GameUtil.loading);
+        assertEquals(6, count(zhangfei().store, 2));
+        // a folder past the 10: a row of 10 more, the price asked first
+        int copper = zhangfei().copper;
+        host.press("DOWN", "SELECT");
+        shows("花费500铜币开启一行仓库格子");
+        host.press("SOFT1");
+        shows("现在有20格");
+        assertEquals(copper - 500, zhangfei().copper);
     }
 }
