@@ -207,6 +207,69 @@ class ItemJobs implements StubServer.Area {
                     }
                     return true;
                 }
+                case 6660: // give: what it would be, asked first
+                case 6661: // give: done
+                    give(link, role, r, type);
+                    return true;
+                case 9004: { // the bag for the consignment house and the smelting page
+                    link.send(wallet(bag(new Out(-9004).bean(), role), role).str("选中物品后操作"));
+                    return true;
+                }
+                case 8100:
+                    search(link, role, r);
+                    return true;
+                case 8101: // list an item: the fee asked first
+                case 8102: // listed
+                    listItem(link, role, r, type);
+                    return true;
+                case 8103: // buy a listing: the price asked first
+                case 8104: // bought
+                    buyListing(link, role, r, type);
+                    return true;
+                case 8105: { // take (some of) an own listing back
+                    r.bean();
+                    long id = r.in.readLong();
+                    int num = r.in.readShort();
+                    World.Listing l = listing(id);
+                    Out o = new Out(-8105).bean().l(id);
+                    if (l == null || l.seller != role || num <= 0 || num > l.count) {
+                        link.send(o.b(0).s(l == null ? 0 : l.count).str("取回数量有误"));
+                    } else if (!fits(role, l.item)) {
+                        link.send(o.b(0).s(l.count).str("背包已满，请先清理背包。"));
+                    } else {
+                        world.giveItem(role, l.item.id, num);
+                        l.count -= num;
+                        if (l.count == 0) {
+                            world.listings.remove(l);
+                        }
+                        link.send(o.b(1).s(l.count).str("取回了" + num + "个" + l.item.name));
+                    }
+                    return true;
+                }
+                case 8106: { // a new price for an own listing
+                    r.bean();
+                    long id = r.in.readLong();
+                    int silver = r.in.readInt();
+                    int copper = r.in.readInt();
+                    World.Listing l = listing(id);
+                    Out o = new Out(-8106).bean().l(id);
+                    if (l == null || l.seller != role || silver + copper <= 0) {
+                        link.send(o.b(0).i(0).i(0).str("变更价格失败"));
+                    } else {
+                        l.silver = silver;
+                        l.copper = copper;
+                        link.send(o.b(1).i(silver).i(copper).str("价格已变更为" + silver + "银" + copper + "铜"));
+                    }
+                    return true;
+                }
+                case 1449: // smelt: what it costs, asked first
+                case 1339: // smelted
+                    smelt(link, role, r, type);
+                    return true;
+                case 1119: // inlay: what it costs, asked first
+                case 1229: // inlaid
+                    inlay(link, role, r, type);
+                    return true;
                 case 6888: // a page was left: the wallet as it is now
                     link.send(wallet(new Out(-6604).bean(), role));
                     return true;
@@ -372,8 +435,14 @@ class ItemJobs implements StubServer.Area {
     static Out folderGoods(Out o, World.Slot s) {
         World.Item it = s.item;
         return o.bean().s(s.folder).bean().str(String.valueOf(it.id)).b(it.type).str(it.icon).str("")
-                .str(it.name).str(s.wear < 100 ? "耐久" + s.wear + "/100" : "").str(it.desc).s(s.count)
+                .str(it.name).str(pdesc(s)).str(it.desc).s(s.count)
                 .i(salePrice(it)).b(it.priceType).b(0);
+    }
+
+    /** a stack's state as the pages show it under the name: smelt level, gems, wear */
+    static String pdesc(World.Slot s) {
+        return (s.plus > 0 ? "+" + s.plus + " " : "") + (s.gems > 0 ? "镶嵌" + s.gems + " " : "")
+                + (s.wear < 100 ? "耐久" + s.wear + "/100" : "");
     }
 
     /** readGoodsDetail: an item of a shop list or a worn item */
@@ -607,5 +676,216 @@ class ItemJobs implements StubServer.Area {
     /** -1111 readDialogEntry: a plain text popup */
     static Out popup(String text) {
         return new Out(-1111).bean().b(0).b(0).b(0).str(text).absent().absent().absent();
+    }
+
+    // ------------------------------------------------------------ give (B31)
+
+    /** 6660/6661 {roleId, type 1 item / else copper, folderIdx, num} to a role in the game */
+    private void give(StubServer.Link link, World.Role role, StubServer.Req r, int type) throws IOException {
+        r.bean();
+        World.Role to = world.role(r.in.readInt());
+        boolean item = r.in.readByte() == 1;
+        int folder = r.in.readInt();
+        int num = r.in.readInt();
+        if (locked(link, role, type)) {
+            return;
+        }
+        World.Slot s = item ? World.slot(role.bag, folder) : null;
+        String what = item ? (s == null ? "" : s.item.name + "×" + num) : num + "铜币";
+        String why = to == null || to == role ? "请选择赠送的玩家" : num <= 0 ? "赠送数量有误"
+                : item && (s == null || s.count < num) ? "物品数量不足" : item && s.item.bound ? "此物品不能赠送"
+                : !item && role.copper < num ? "您的铜币不足" : item && !fits(to, s.item) ? to.name + "的背包已满" : null;
+        Out o = new Out(-type).bean();
+        if (why != null) {
+            link.send(o.b(0).str(why));
+        } else if (type == 6660) {
+            link.send(o.b(1).str("确定把" + what + "赠送给" + to.name + "吗？"));
+        } else {
+            if (item) {
+                world.takeItem(role, folder, num);
+                world.giveItem(to, s.item.id, num);
+            } else {
+                role.copper -= num;
+                to.copper += num;
+                link.send(wallet(new Out(-6604).bean(), role));
+            }
+            link.send(o.b(1).str("已把" + what + "赠送给" + to.name));
+        }
+    }
+
+    // ------------------------------------------------------------ consignment house (B27)
+
+    private World.Listing listing(long id) {
+        for (World.Listing l : world.listings) {
+            if (l.id == id) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** the consignment house's categories (8100 type): 1 武器 2 防具 3 药品 4 饰品 5 材料 6 其它, 0 all */
+    private static boolean inCategory(World.Item it, int category) {
+        int c = it.type == 2 ? (it.part == 5 ? 1 : 2) : it.type == 0 ? 3 : it.type == 1 || it.type >= 7 ? 5 : 6;
+        return category == 0 || category == c;
+    }
+
+    /** 8100: listings of others (scope 0) or the role's own (scope 1), by name and category, a page of rowCount */
+    private void search(StubServer.Link link, World.Role role, StubServer.Req r) throws IOException {
+        r.bean();
+        int page = r.in.readInt();
+        int rows = r.in.readInt();
+        int category = r.in.readByte();
+        boolean own = r.in.readByte() == 1;
+        String name = r.str();
+        List<World.Listing> found = new ArrayList<World.Listing>();
+        for (World.Listing l : world.listings) {
+            if ((l.seller == role) == own && inCategory(l.item, category)
+                    && (name == null || name.length() == 0 || l.item.name.contains(name))) {
+                found.add(l);
+            }
+        }
+        rows = rows > 0 ? rows : 5;
+        int from = Math.min(found.size(), page * rows);
+        int to = Math.min(found.size(), from + rows);
+        Out o = new Out(-8100).bean().b(category).list(to - from);
+        for (World.Listing l : found.subList(from, to)) {
+            o.bean().l(l.id).str(l.item.name).s(l.count).i(l.silver).i(l.copper).b(0).str(l.item.desc)
+                    .str(l.item.icon).b(l.silver > 0 ? 0 : 1);
+        }
+        link.send(wallet(o, role).b(to < found.size() ? 1 : 0));
+    }
+
+    /** 8101/8102 sellApply {folderIdx, num, silver, copper}: a fee of 10 copper; listed, the items leave the bag */
+    private void listItem(StubServer.Link link, World.Role role, StubServer.Req r, int type) throws IOException {
+        r.bean();
+        r.bean();
+        int folder = r.in.readShort();
+        int num = r.in.readShort();
+        int silver = r.in.readInt();
+        int copper = r.in.readInt();
+        World.Slot s = World.slot(role.bag, folder);
+        Out o = new Out(-type).bean();
+        String why = s == null || num <= 0 || num > s.count ? "寄卖数量有误" : s.item.bound ? "此物品不能寄卖"
+                : silver + copper <= 0 ? "商品总价不能为零！" : role.copper < 10 ? "手续费不足" : null;
+        if (why != null) {
+            o.b(0).str(why);
+        } else if (type == 8101) {
+            o.b(1).str("寄卖" + s.item.name + "×" + num + "需缴纳10铜币手续费，确定寄卖吗？");
+        } else {
+            role.copper -= 10;
+            world.takeItem(role, folder, num);
+            world.addListing(role, s.item, num, silver, copper);
+            o.b(1).str(s.item.name + "×" + num + "已上架");
+        }
+        link.send(o.bean().s(folder).s(num).i(silver).i(copper));
+    }
+
+    /** 8103/8104 buyApply {id, num, silver, copper}: the price asked, then paid to the seller */
+    private void buyListing(StubServer.Link link, World.Role role, StubServer.Req r, int type) throws IOException {
+        r.bean();
+        r.bean();
+        long id = r.in.readLong();
+        int num = r.in.readShort();
+        r.in.readInt();
+        r.in.readInt();
+        if (locked(link, role, type)) {
+            return;
+        }
+        World.Listing l = listing(id);
+        Out o = new Out(-type).bean();
+        long silver = l == null ? 0 : (long) l.silver * num;
+        long copper = l == null ? 0 : (long) l.copper * num;
+        String why = l == null || num <= 0 || num > l.count ? "该物品已售出" : l.seller == role ? "不能购买自己寄卖的物品"
+                : role.silver < silver || role.copper < copper ? "您的钱不够" : !fits(role, l.item) ? "背包已满，请先清理背包。"
+                : null;
+        if (why != null) {
+            o.b(0).str(why);
+        } else if (type == 8103) {
+            o.b(1).str("购买" + l.item.name + "×" + num + "需花费" + silver + "银币" + copper + "铜币，确定购买吗？");
+        } else {
+            role.silver -= silver;
+            role.copper -= copper;
+            l.seller.silver += silver;
+            l.seller.copper += copper;
+            world.giveItem(role, l.item.id, num);
+            l.count -= num;
+            if (l.count == 0) {
+                world.listings.remove(l);
+            }
+            o.b(1).str("购买成功，" + l.item.name + "×" + num + "已放入背包");
+        }
+        link.send(o.bean().l(id).s(num).i(l == null ? 0 : l.silver).i(l == null ? 0 : l.copper));
+        if (type == 8104 && why == null) {
+            link.send(wallet(new Out(-6604).bean(), role));
+        }
+    }
+
+    // ------------------------------------------------------------ smelt and inlay (B28)
+
+    /** a {id, num} of the request (writeIdNum2 / writeGoodsCount): the bag's stack of that item id, num taken */
+    private static World.Slot part(World.Role role, StubServer.Req r, int[] num) throws IOException {
+        if (!r.bean()) {
+            return null;
+        }
+        String id = r.str();
+        num[0] = r.in.readInt();
+        return num[0] > 0 ? byItemId(role, id) : null;
+    }
+
+    /** 1449/1339 {folderIdx, stone {id, num}, stove}: the equipment gains a level for the stones; 50 copper */
+    private void smelt(StubServer.Link link, World.Role role, StubServer.Req r, int type) throws IOException {
+        r.bean();
+        World.Slot gear = World.slot(role.bag, r.in.readInt());
+        int[] num = new int[1];
+        World.Slot stone = part(role, r, num);
+        Out o = new Out(-type).bean();
+        String why = gear == null || gear.item.type != 2 ? "请放入您要熔炼的装备" : stone == null || stone.count < num[0]
+                ? "请放入焚石" : role.copper < 50 ? "熔炼需要50铜币，您的铜币不足。" : null;
+        if (why != null) {
+            link.send(o.b(0).list(0).str(why));
+        } else if (type == 1449) {
+            link.send(o.b(1).list(0).str("用" + num[0] + "个" + stone.item.name + "熔炼" + gear.item.name
+                    + "需要50铜币，确定熔炼吗？"));
+        } else {
+            role.copper -= 50;
+            world.takeItem(role, stone.folder, num[0]);
+            gear.plus += num[0];
+            o.b(1).list(stone.count == 0 ? 1 : 2);
+            folderGoods(o, gear);
+            if (stone.count > 0) {
+                folderGoods(o, stone);
+            }
+            link.send(o.str(gear.item.name + "熔炼成功，现在+" + gear.plus));
+            link.send(wallet(new Out(-6604).bean(), role));
+        }
+    }
+
+    /** 1119/1229 {folderIdx, material, recipe, gem}: the gems set into the equipment; 50 copper */
+    private void inlay(StubServer.Link link, World.Role role, StubServer.Req r, int type) throws IOException {
+        r.bean();
+        World.Slot gear = World.slot(role.bag, r.in.readInt());
+        int[] num = new int[1];
+        part(role, r, num);
+        part(role, r, num);
+        World.Slot gem = part(role, r, num);
+        Out o = new Out(-type).bean();
+        String why = gear == null || gear.item.type != 2 ? "请放入您要镶嵌的装备" : gem == null || gem.count < num[0]
+                ? "请放入宝石" : role.copper < 50 ? "镶嵌需要50铜币，您的铜币不足。" : null;
+        if (why != null) {
+            link.send(o.b(0).absent().str(why));
+        } else if (type == 1119) {
+            link.send(o.b(1).absent().str("把" + num[0] + "个" + gem.item.name + "镶嵌到" + gear.item.name
+                    + "需要50铜币，确定镶嵌吗？"));
+        } else {
+            role.copper -= 50;
+            world.takeItem(role, gem.folder, num[0]);
+            gear.gems += num[0];
+            World.Item it = gear.item;
+            o.b(1).bean().str(String.valueOf(it.id)).b(it.type).str(it.icon).str("").str(it.name).str(pdesc(gear))
+                    .str(it.desc).s(gear.count).i(salePrice(it)).b(it.priceType).b(0);
+            link.send(o.str(it.name + "镶嵌成功"));
+            link.send(wallet(new Out(-6604).bean(), role));
+        }
     }
 }

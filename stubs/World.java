@@ -114,6 +114,9 @@ public class World {
         public Item item;
         public int count;
         public int wear = 100;
+        /** smelt level and gems set (B28) */
+        public int plus;
+        public int gems;
     }
 
     /** a consignment listing (8100-8106) */

@@ -1623,8 +1623,12 @@ public class AuctionScreen extends BasePage {
                             setState((byte) 2);
                             atTabEdge = false;
                         }
-                    } else if (key == 65536 || key == 131072) {
+                    } else if (key == 65536) {
                         onRetrieveKey();
+                    } else if (key == 131072) {
+                        screen = new OptionMenu(context.screen);
+                        screen.buildItems(new String[]{"取回", "变更价格", "搜索", "取消"}, new boolean[4], null);
+                        screen.open = true;
                     } else if (key == 262144) {
                         closeScreen();
                     }
@@ -1969,6 +1973,8 @@ public class AuctionScreen extends BasePage {
             int i = selectedSlot;
             short foldIdx = folderIdAt(i);
             sendSellUpdate(foldIdx, sellQuantity, sellPrice);
+            GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);
+        } else if (keyCode == 65536 || keyCode == 131072 || keyCode == 262144) {
             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);
         }
     }

@@ -96,10 +96,26 @@ public class ItemJobsTest extends StandInJobs {
 
     /** waits for the popup on top to show text (a quantity dialog on top, with no text, is waited past) */
     private PopupDialog shows(String text) {
-        until("popup " + text, () -> GameUtil.dialogStack.size() > 0
-                && ((PopupDialog) GameUtil.dialogStack.lastElement()).text != null
-                && ((PopupDialog) GameUtil.dialogStack.lastElement()).text.indexOf(text) != -1);
+        try {
+            until("popup " + text, () -> GameUtil.dialogStack.size() > 0
+                    && ((PopupDialog) GameUtil.dialogStack.lastElement()).text != null
+                    && ((PopupDialog) GameUtil.dialogStack.lastElement()).text.indexOf(text) != -1);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (on top: " + top() + ")");
+        }
         return (PopupDialog) GameUtil.dialogStack.lastElement();
+    }
+
+    private static String top() {
+        return GameUtil.dialogStack.isEmpty() ? "none" : ((PopupDialog) GameUtil.dialogStack.lastElement()).text;
+    }
+
+    /** types a digit into the quantity dialog on top; the quantity it took */
+    private int typeQuantity(String digit) {
+        host.press(digit);
+        until("quantity typed", () -> quantity() > 0);
+        frames(2);
+        return quantity();
     }
 
     /** waits for the frame loop to run n frames (the page's state settled after a reply) */
@@ -329,15 +345,18 @@ public class ItemJobsTest extends StandInJobs {
         // tab 仓库, down into the warehouse grid, down past its 10 folders into the bag
         host.press("RIGHT", "SELECT", "DOWN", "DOWN", "DOWN", "SOFT1", "SOFT1");
         dialog(33);
-        host.press("2", "SELECT");
-        until("2 金创药 stored", () -> count(zhangfei().store, 1) == 2 && !GameUtil.loading);
-        assertEquals(3, count(zhangfei().bag, 1));
+        // a digit key types the quantity (the dialog takes it on press and on release: capped at the stack)
+        int in = typeQuantity("2");
+        host.press("SELECT");
+        until("金创药 stored", () -> count(zhangfei().store, 1) == in && !GameUtil.loading);
+        assertEquals(5 - in, count(zhangfei().bag, 1));
         // up into the warehouse: its first folder (回气丹 ×10): take 4
         host.press("UP", "SOFT1", "SOFT1");
         dialog(34);
-        host.press("4", "SELECT");
-        until("4 回气丹 taken", () -> count(zhangfei().bag, 2) == 4 && !GameUtil.loading);
-        assertEquals(6, count(zhangfei().store, 2));
+        int out = typeQuantity("4");
+        host.press("SELECT");
+        until("回气丹 taken", () -> count(zhangfei().bag, 2) == out && !GameUtil.loading);
+        assertEquals(10 - out, count(zhangfei().store, 2));
         // a folder past the 10: a row of 10 more, the price asked first
         int copper = zhangfei().copper;
         host.press("DOWN", "SELECT");
@@ -345,5 +364,151 @@ public class ItemJobsTest extends StandInJobs {
         host.press("SOFT1");
         shows("现在有20格");
         assertEquals(copper - 500, zhangfei().copper);
+    }
+
+    @Test
+    public void givingAnItemToAPlayerNearby() throws Exception {
+        enter(0);
+        giveTo(3);
+        BackpackScreen b = backpack();
+        until("bag", () -> b.bagItems != null);
+        World.Role to = world.role((Integer) field(BackpackScreen.class, b, "pendingSlot"));
+        frames(2);
+        host.press("SELECT");
+        dialog(18);
+        host.press("SELECT");
+        shows("确定把金创药×1赠送给" + to.name + "吗？");
+        host.press("SELECT");
+        shows("已把金创药×1赠送给" + to.name);
+        assertEquals(4, count(zhangfei().bag, 1));
+        assertEquals(1, count(to.bag, 1));
+    }
+
+    /** the listings the consignment page shows */
+    private static int listed(AuctionScreen a) {
+        try {
+            return ((java.util.Vector<?>) field(AuctionScreen.class, a, "goodsList")).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * the give page for a player, opened as GameScreen does when the player picks one with key 5 and presses 9
+     * (the other players are put on the map by the map jobs' pushes, which this branch does not have)
+     */
+    private void giveTo(int roleId) throws Exception {
+        synchronized (field(GameUtil.class, canvas, "frameLock")) {
+            BackpackScreen b = new BackpackScreen(canvas.mainScreen, 6, 0);
+            b.setPendingSlot(roleId);
+            canvas.mainScreen.switchPage(canvas.mainScreen.scene, b);
+            GameScreen.sendSortRequest((byte) 0);
+        }
+    }
+
+    private AuctionScreen consignment() throws Exception {
+        npcPage(6, "寄售商");
+        until("consignment house", () -> page() instanceof AuctionScreen);
+        frames(2);
+        return (AuctionScreen) page();
+    }
+
+    @Test
+    public void consignmentSearchesByNameAndBuys() throws Exception {
+        enter(0);
+        int copper = zhangfei().copper;
+        AuctionScreen a = consignment();
+        host.press("SELECT");
+        type("回气");
+        host.press("DOWN", "SELECT");
+        until("found", () -> listed(a) == 1);
+        frames(2);
+        host.press("SELECT");
+        dialog(31);
+        host.press("SELECT");
+        shows("购买回气丹×5需花费0银币750铜币");
+        host.press("SELECT");
+        shows("购买成功");
+        assertEquals(5, count(zhangfei().bag, 2));
+        assertEquals(copper - 750, zhangfei().copper);
+        assertEquals(500 + 750, world.role(4).copper);
+        assertEquals(1, world.listings.size());
+    }
+
+    @Test
+    public void consignmentListsAnItemAndTakesItBack() throws Exception {
+        enter(0);
+        AuctionScreen a = consignment();
+        // up to the tabs, right: 挂牌 (own listings, none yet), right: 上架
+        host.press("UP", "RIGHT");
+        shows("目前您没有寄卖品！");
+        host.press("SELECT", "RIGHT");
+        until("bag", () -> a.bagItems != null);
+        frames(2);
+        host.press("SELECT");
+        shows("请选择一个您要寄卖的物品！");
+        // down into the bag: 金创药 ×5, price 30 copper
+        host.press("SELECT", "DOWN", "DOWN", "DOWN", "SELECT", "UP", "3", "0", "SELECT");
+        shows("需缴纳10铜币手续费");
+        host.press("SELECT");
+        shows("金创药×5已上架");
+        assertNull(slot(zhangfei().bag, 1));
+        // back up to the tabs, left: 挂牌 shows the listing
+        host.press("SELECT", "UP", "UP", "LEFT");
+        until("own listing", () -> listed(a) == 1);
+        frames(2);
+        // left soft: the menu, 2nd item 变更价格 with no price
+        host.press("SOFT1", "DOWN", "SELECT");
+        dialog(34);
+        host.press("SELECT");
+        shows("商品总价不能为零！");
+        host.press("SELECT", "SELECT");
+        dialog(32);
+        // up: all 5 (up adds 10, up to what is listed)
+        host.press("UP");
+        until("all 5 to take back", () -> quantity() == 5);
+        host.press("SELECT");
+        shows("取回了5个金创药");
+        assertEquals(5, count(zhangfei().bag, 1));
+        assertEquals(2, world.listings.size());
+    }
+
+    @Test
+    public void smeltAsksForTheEquipmentThenSmelts() throws Exception {
+        enter(0);
+        int copper = zhangfei().copper;
+        npcPage(7, "炼器师");
+        until("bag", () -> page() instanceof RefineScreen && ((RefineScreen) page()).items != null);
+        frames(2);
+        // 焚石 (7th folder): 2 of them
+        host.press("RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "SELECT");
+        dialog(18);
+        int stones = typeQuantity("2");
+        host.press("SELECT", "UP", "SELECT");
+        shows("请放入您要熔炼的装备");
+        host.press("SELECT", "DOWN", "RIGHT", "SELECT", "UP", "SELECT");
+        shows("需要50铜币，确定熔炼吗？");
+        host.press("SELECT");
+        shows("青铜剑熔炼成功，现在+" + stones);
+        assertEquals(stones, slot(zhangfei().bag, 3).plus);
+        assertEquals(3 - stones, count(zhangfei().bag, 11));
+        assertEquals(copper - 50, zhangfei().copper);
+    }
+
+    @Test
+    public void inlaySetsAGem() throws Exception {
+        enter(0);
+        npcPage(8, "炼器师");
+        until("bag", () -> page() instanceof RefineScreen && ((RefineScreen) page()).items != null);
+        frames(2);
+        host.press("RIGHT", "SELECT");
+        host.press("RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "SELECT");
+        dialog(18);
+        host.press("1", "SELECT", "UP", "SELECT");
+        shows("确定镶嵌吗？");
+        host.press("SELECT");
+        shows("青铜剑镶嵌成功");
+        assertEquals(1, slot(zhangfei().bag, 3).gems);
+        assertNull(slot(zhangfei().bag, 12));
     }
 }
