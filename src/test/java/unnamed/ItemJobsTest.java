@@ -511,4 +511,36 @@ public class ItemJobsTest extends StandInJobs {
         assertEquals(1, slot(zhangfei().bag, 3).gems);
         assertNull(slot(zhangfei().bag, 12));
     }
+
+    @Test
+    public void npcBagPagesSellOnlyAndConsign() throws Exception {
+        enter(0);
+        int copper = zhangfei().copper;
+        // 出售 (function 3): the bag as a sell-only page
+        npcPage(3, "杂货商");
+        BackpackScreen sell = backpack();
+        until("bag", () -> sell.bagItems != null && sell.backpackType == 4);
+        frames(2);
+        host.press("SELECT");
+        dialog(18);
+        host.press("SELECT");
+        shows("卖出1个金创药，获得10铜币");
+        assertEquals(copper + 10, zhangfei().copper);
+        host.press("SELECT", "SOFT2");
+        until("back on the map", () -> page() == canvas.mainScreen.scene);
+        // 寄卖物品 (function 20): one 金创药 listed for a price typed in silver
+        npcPage(20, "寄售商");
+        BackpackScreen consign = backpack();
+        until("bag", () -> consign.bagItems != null && consign.backpackType == 5);
+        frames(2);
+        host.press("SELECT");
+        dialog(18);
+        host.press("3", "SELECT");
+        shows("需缴纳10铜币手续费");
+        host.press("SELECT");
+        shows("金创药×1已上架");
+        assertEquals(3, count(zhangfei().bag, 1));
+        assertEquals(3, world.listings.size());
+        assertTrue(world.listings.get(2).silver > 0);
+    }
 }
