@@ -199,11 +199,10 @@ public class StubServer {
                     enterGame(r);
                     break;
                 case 11: {
-                    // files: the stand-in holds none; an empty answer keeps FileManager from waiting forever
+                    // files: those of stubs/files (MapJobs.file); none answers empty, FileManager waits for it
                     r.bean();
                     String name = r.str();
-                    byte compressed = r.in.readByte();
-                    send(new Out(-11).bean().b(compressed).str(name).absent());
+                    send(MapJobs.file(name, r.in.readByte()));
                     break;
                 }
                 case 12:
@@ -375,14 +374,7 @@ public class StubServer {
             o.str(role.lastLogout).absent().strs(new String[]{world.tip}).b(0).absent();
             send(o);
 
-            Out map = new Out(-2501).bean().b(1).b(world.canMount)
-                    .bean().str(world.mapName).absent().str(world.mapId).bean().s(world.mapX).s(world.mapY)
-                    .list(world.npcs.size());
-            for (World.Npc n : world.npcs) {
-                map.bean().i(n.id).bean().str(n.face).absent().b(0).str(n.name).b(0).b(n.function).b(0).b(0).b(0).b(1)
-                        .bean().s(n.x).s(n.y).s(24).s(48).str(n.msg);
-            }
-            send(map);
+            send(((MapJobs) areas[0]).mapEntry(role)); // the map where the role was left (issue 13)
             // settings push (-2512): Sound fight OtherPlayers OtherPlayersName showChat x5 miniMap, titles
             send(new Out(-2512).bean().b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).strs(new String[]{"无"}));
             players.add(this);
@@ -397,9 +389,10 @@ public class StubServer {
         Out roleBase(Out o, World.Role role) {
             int hp = 100 + 20 * role.level;
             int mp = 50 + 10 * role.level;
-            return o.bean().i(role.id).str(role.name).b(0).b(0).b(0).absent().absent().b(0).absent()
+            o.bean().i(role.id).str(role.name).b(0).b(0).b(0).absent().absent().b(0).absent()
                     .str(role.gender).absent().str("").absent().i(hp).i(hp).i(mp).i(mp).b(role.level)
-                    .str(role.profession).absent().absent().absent().absent().absent().b(0).absent().b(0).i(0)
+                    .str(role.profession).absent().absent().absent().absent().absent().b(0);
+            return ((MapJobs) areas[0]).horse(o, role).b(0).i(0)
                     .i(0).i(0).i(0).i(0).i(0).absent().absent().absent().i(0).i(0).i(0).absent().i(0).i(0)
                     .absent();
         }

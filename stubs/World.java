@@ -82,6 +82,60 @@ public class World {
     public int mapX = 120;
     public int mapY = 160;
     public int canMount;
+    // ---- map jobs (issue 13)
+    /** another map of the world map (1410): where a teleport (1411) lands, and its NPCs */
+    public static class Place {
+        public String id;
+        public String name;
+        public int x;
+        public int y;
+        public int canMount;
+        public List<Npc> npcs = new ArrayList<Npc>();
+    }
+
+    /** a server-side item of an NPC's talk menu: the -1111 prompt it sends */
+    public static class Prompt {
+        public int npc;
+        public int type;
+        public int function;
+        public int seconds;
+        public String label;
+        public String text;
+        public String[] items;
+    }
+
+    /** a line of the dungeon (7101): full when players reach capacity */
+    public static class Line {
+        public int id;
+        public int capacity;
+        public int players;
+    }
+
+    /** who holds a map's territory (9310) and its figures */
+    public static class Force {
+        public String mapId;
+        public int population;
+        public int defence;
+        public int troops;
+        public String specialty;
+        public String general;
+        public String tong;
+    }
+
+    public final List<Place> places = new ArrayList<Place>();
+    public final List<Prompt> prompts = new ArrayList<Prompt>();
+    public final List<Line> lines = new ArrayList<Line>();
+    public final List<Force> forces = new ArrayList<Force>();
+    public String dungeon = "";
+    /** role id → horseID, horseSubID, speed */
+    public final Map<Integer, String[]> horses = new HashMap<Integer, String[]>();
+    /** role id → the map the role was left on (its x, y in Role); the roles that ride; the line each joined */
+    public final Map<Integer, String> roleMaps = new HashMap<Integer, String>();
+    public final Map<Integer, Boolean> riding = new HashMap<Integer, Boolean>();
+    public final Map<Integer, Line> roleLines = new HashMap<Integer, Line>();
+    /** the answers given to server prompts (1112/1113), in order */
+    public final List<String> answers = new ArrayList<String>();
+    // ---- end of map jobs
     /** session id → account, given by the login reply -1 and checked by 1001 */
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private int nextRoleId = 1;
@@ -198,6 +252,61 @@ public class World {
             r.x = Integer.parseInt(f[2]);
             r.y = Integer.parseInt(f[3]);
             r.online = true;
+        // ---- map jobs (issue 13)
+        } else if (kind.equals("place")) {
+            String[] f = fields(line, 6);
+            Place p = new Place();
+            p.id = f[1];
+            p.x = Integer.parseInt(f[2]);
+            p.y = Integer.parseInt(f[3]);
+            p.canMount = Integer.parseInt(f[4]);
+            p.name = f[5];
+            places.add(p);
+        } else if (kind.equals("placenpc")) {
+            String[] f = fields(line, 3);
+            record("npc " + f[2]); // read as an npc line, then moved from the entry map to the place
+            Npc n = npcs.remove(npcs.size() - 1);
+            for (Place p : places) {
+                if (p.id.equals(f[1])) {
+                    p.npcs.add(n);
+                }
+            }
+        } else if (kind.equals("prompt")) {
+            String[] f = fields(line, 6);
+            Prompt p = new Prompt();
+            p.npc = Integer.parseInt(f[1]);
+            p.type = Integer.parseInt(f[2]);
+            p.function = Integer.parseInt(f[3]);
+            p.seconds = Integer.parseInt(f[4]);
+            String[] parts = f[5].split("\\|");
+            p.label = parts[0];
+            p.text = parts[1];
+            p.items = java.util.Arrays.copyOfRange(parts, 2, parts.length);
+            prompts.add(p);
+        } else if (kind.equals("horse")) {
+            String[] f = fields(line, 5);
+            horses.put(Integer.parseInt(f[1]), new String[]{f[2], f[3], f[4]});
+        } else if (kind.equals("dungeon")) {
+            dungeon = fields(line, 2)[1];
+        } else if (kind.equals("line")) {
+            String[] f = fields(line, 4);
+            Line l = new Line();
+            l.id = Integer.parseInt(f[1]);
+            l.capacity = Integer.parseInt(f[2]);
+            l.players = Integer.parseInt(f[3]);
+            lines.add(l);
+        } else if (kind.equals("force")) {
+            String[] f = fields(line, 8);
+            Force t = new Force();
+            t.mapId = f[1];
+            t.population = Integer.parseInt(f[2]);
+            t.defence = Integer.parseInt(f[3]);
+            t.troops = Integer.parseInt(f[4]);
+            t.specialty = f[5];
+            t.general = f[6];
+            t.tong = f[7];
+            forces.add(t);
+        // ---- end of map jobs
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }

@@ -496,10 +496,10 @@ public class FileManager extends Thread
       }
       else if (strType.equals("net:")) {
         DebugLog.log("<req11><name>" + name);
+        this.dataReceived = false;
         sendFileRequest(name, getFileType(name));
 
         // wait until onMessage has received the file data
-        this.dataReceived = false;
         for (int k = 0; ; k++) {
           if (k > 15) {
             Thread.yield();
@@ -514,9 +514,9 @@ public class FileManager extends Thread
     } else {
       DebugLog.log("<req11><name>" + name);
       GameUtil.debugLog("发送指令=" + name);
+      this.dataReceived = false;
       sendFileRequest(name, getFileType(name));
 
-      this.dataReceived = false;
       for (int k = 0; ; k++) {
         if (k > 15) {
           Thread.yield();

@@ -130,6 +130,8 @@ public class GameScreen extends BasePage {
     private OptionMenu listMenu;
     private int menuKind;
     private int[] npcFunctions;
+    /** 任务 put before the NPC's boards in its menu: 1 */
+    private int boardOffset;
     private DataBean npcInfo;
     private MapUnit nearNpc;
     private Vector pending = new Vector();
@@ -881,6 +883,7 @@ public class GameScreen extends BasePage {
                 funcs.addElement(new Integer(f));
             }
         }
+        boardOffset = hasQuest ? 0 : 1;
         if (!hasQuest) {
             labels.insertElementAt(NPC_FUNCTIONS[1], 0);
             funcs.insertElementAt(new Integer(1), 0);
@@ -910,7 +913,7 @@ public class GameScreen extends BasePage {
         if (f == 0 || f >= NPC_FUNCTIONS.length) {
             DataBean m = request(1006);
             m.put("npcId", id);
-            m.put("itemId", (byte) index);
+            m.put("itemId", (byte) (index - boardOffset)); // the item's place among the NPC's boards
             send(m);
             return;
         }

@@ -265,6 +265,10 @@ class PathFindPanel extends BasePage {
         }
     }
 
+    public void onMessage(DataBean data) {
+        handleResponse(data);
+    }
+
     public void requestSearch(int t) {
         GameUtil.loading = true;
         DataBean data = new DataBean();

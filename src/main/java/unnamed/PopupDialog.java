@@ -389,7 +389,7 @@ public class PopupDialog {
                 int py = 60;
                 int pw = 165;
                 drawFrame(g, 120 - (pw / 2), py, pw, 120);
-                softKeys.drawFrame(g, 120, py + 20 + 20, true, false);
+                if (softKeys != null) softKeys.drawFrame(g, 120, py + 20 + 20, true, false);
                 g.setFont(GameUtil.titleFont);
                 g.setColor(0);
                 //画题目

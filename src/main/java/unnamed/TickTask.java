@@ -8,6 +8,10 @@ class TickTask extends TimerTask {
     int lastY;
 
     public void run() {
+        if (GameScreen.entityManager == null) {
+            cancel(); // the game was left (GamePlay.enter)
+            return;
+        }
         ++this.ticks;
         if (this.ticks % 5 == 0) {
             ++GameScreen.getInstance().frameCounter;
