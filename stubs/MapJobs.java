@@ -393,15 +393,17 @@ class MapJobs implements StubServer.Area {
         return null;
     }
 
-    /** 9310 → -9310 the holder of a map; its actions 9311-9319 and 4406 answer with the popups they read */
+    /**
+     * 9310 → -9310 the holder of a map. Its actions ask first and act on the client's confirmation: 9311 → -9311,
+     * confirmed by 9312; 9317 (进驻) → -9316, confirmed by 9316; 9318 state 0 → -9318, then state 1; 9319 state 0
+     * → -9319, then state 1. What they change shows in a notice (-1111) and the next -9310.
+     */
     private boolean territory(StubServer.Link link, short type, StubServer.Req r) throws IOException {
         if (type != 4406 && (type < 9310 || type > 9319)) {
             return false;
         }
         if (type == 4406 || type == 9313 || type == 9314 || type == 9315) {
-            // 4406 camp, 9313/9314/9315 follow the holder: answered as a notice
-            link.send(new StubServer.Out(-1111).bean().b(0).b(0).b(0).str("你还没有加入势力，不能这样做。").absent()
-                    .absent().str("desc"));
+            notice(link, "你还没有加入势力，不能这样做。"); // 4406 camp, 9313-9315 follow the holder
             return true;
         }
         r.bean();
@@ -418,45 +420,60 @@ class MapJobs implements StubServer.Area {
             case 9311:
             case 9312: {
                 String what = r.str();
-                String op = r.str();
-                int step = "加".equals(op) ? 100 : -100;
-                String desc;
-                if ("renkou".equals(what)) {
-                    f.population += step;
-                    desc = "人口调整为" + f.population;
-                } else if ("chengfang".equals(what)) {
-                    f.defence += step;
-                    desc = "城防调整为" + f.defence;
+                int step = "加".equals(r.str()) ? 100 : -100;
+                boolean people = "renkou".equals(what);
+                if (!people && !"chengfang".equals(what)) {
+                    link.send(new StubServer.Out(-9311).bean().b(0).str("此项不能调整"));
+                } else if (type == 9311) {
+                    link.send(new StubServer.Out(-9311).bean().b(1).str("确定将" + (people ? "人口" : "城防") + "调整为"
+                            + ((people ? f.population : f.defence) + step) + "吗？"));
                 } else {
-                    desc = "此项不能调整";
+                    if (people) {
+                        f.population += step;
+                    } else {
+                        f.defence += step;
+                    }
+                    notice(link, (people ? "人口" : "城防") + "调整为" + (people ? f.population : f.defence));
+                    link.send(mapForce(f));
                 }
-                link.send(new StubServer.Out(-9311).bean().b(1).str(desc));
-                link.send(mapForce(f));
                 break;
             }
-            case 9316:
-                link.send(new StubServer.Out(-9316).bean().b(1).str(f.tong + "已知晓。"));
-                break;
             case 9317:
+                link.send(new StubServer.Out(-9316).bean().b(1).str("确定率部进驻" + f.tong + "之地吗？"));
+                break;
+            case 9316:
                 f.troops += 100;
-                link.send(new StubServer.Out(-9316).bean().b(0).str("你率部进驻，驻军增至" + f.troops));
+                notice(link, "进驻成功，驻军增至" + f.troops);
+                link.send(mapForce(f));
                 break;
             case 9318: {
                 byte kind = r.in.readByte();
-                byte state = r.in.readByte();
-                link.send(new StubServer.Out(-9318).bean().b(kind).b(1).str(state == 0
-                        ? (kind == 1 ? "确定要对" : "确定要破坏") + f.general + "驻守之地吗？" : "已经执行。"));
+                if (r.in.readByte() == 0) {
+                    link.send(new StubServer.Out(-9318).bean().b(kind).b(0).str("确定要在" + f.general + "驻守之地"
+                            + (kind == 1 ? "散布谣言" : "破坏") + "吗？"));
+                } else {
+                    f.defence -= 100;
+                    notice(link, (kind == 1 ? "谣言四起" : "破坏得手") + "，城防降至" + f.defence);
+                }
                 break;
             }
             case 9319:
-                r.in.readByte();
-                link.send(new StubServer.Out(-9319).bean().str(f.tong + "守备森严，攻城之机未到。"));
+                if (r.in.readByte() == 0) {
+                    link.send(new StubServer.Out(-9319).bean().str("确定要攻打" + f.tong + "吗？"));
+                } else {
+                    notice(link, f.tong + "守备森严，城防" + f.defence + "，攻城之机未到。");
+                }
                 break;
             default:
                 link.error(type, "此功能暂未开放");
                 break;
         }
         return true;
+    }
+
+    /** a server notice: -1111 text prompt with nothing to answer */
+    private static void notice(StubServer.Link link, String text) throws IOException {
+        link.send(new StubServer.Out(-1111).bean().b(0).b(0).b(0).str(text).absent().absent().str("desc"));
     }
 
     /** -9310: readMapForce → readTongDetail */

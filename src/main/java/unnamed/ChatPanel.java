@@ -225,6 +225,10 @@ public class ChatPanel extends BasePage {
    }
 
    public void onKeyPressed(int key) {
+      if (GameUtil.dialogStack.size() > 0 && (key == 131072 || key == 65536 || key == 262144)) {
+         GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1); // the popup of a check or an error
+         return;
+      }
       if (this.screen.open) {
          if (key == 262144) {
             this.screen.open = false;

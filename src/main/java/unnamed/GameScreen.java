@@ -611,10 +611,11 @@ public class GameScreen extends BasePage {
 
     public void onKeyReleased(int key) {
         if (pressedDialog != null) {
+            // 另一个键（如列表里的上下键）先松开时，对话框留到确定/返回键松开
             if (key == 131072 || key == 65536 || key == 262144) {
                 GameUtil.dialogStack.removeElement(pressedDialog);
+                pressedDialog = null;
             }
-            pressedDialog = null;
             return;
         }
         int dir = direction(key);

@@ -46,6 +46,20 @@ public class MapJobsTest extends StandInJobs {
         return Math.abs(u.posX - scene.hero.posX) < 40 && Math.abs(u.posY - scene.hero.posY) < 40;
     }
 
+    /** a direction key until the hero has moved and stopped, and the stand-in keeps where (1002, 1003) */
+    private void step(String key) {
+        int x = scene.hero.posX;
+        int y = scene.hero.posY;
+        World.Role role = zhangfei();
+        waitUntil("a step " + key, () -> {
+            if (scene.hero.posX == x && scene.hero.posY == y) {
+                host.press(key);
+            }
+            return (scene.hero.posX != x || scene.hero.posY != y) && scene.hero.moveMode == 0
+                    && role.x == scene.hero.posX && role.y == scene.hero.posY;
+        });
+    }
+
     /** key 1: the path-finding list (-9100) and the NPC picked from it; the hero walks there by the map's grid */
     private void walkTo(String name) {
         host.press("1");
@@ -79,9 +93,7 @@ public class MapJobsTest extends StandInJobs {
         assertNotNull("张飞 has a horse", scene.hero.horseId);
         host.press("0");
         until("mounted: -1016", () -> scene.hero.rideFlag == 1 && Boolean.TRUE.equals(world.riding.get(role.id)));
-        host.press("LEFT");
-        waitUntil("stopped and the place sent (1003)", () -> world.roleMaps.containsKey(role.id)
-                && role.x == scene.hero.posX && role.y == scene.hero.posY);
+        step("LEFT");
         assertTrue(scene.hero.posX < world.mapX);
         talk("1.任务 2.离开");
         assertEquals("王美人", ((DataBean) get(scene, "npcInfo")).getString("name"));
@@ -117,5 +129,173 @@ public class MapJobsTest extends StandInJobs {
         until("selecting", () -> scene.frozen && scene.mapRoles.length == 2);
         host.press("SELECT");
         until("player menu", () -> canvas.mainScreen.currentPage instanceof PlayerMenuScreen);
+    }
+
+    /** the last line of the chat record */
+    private String lastChat() {
+        return ((ChatMessage) scene.historyList.lastElement()).text;
+    }
+
+    /** centre on the chat page: the input form, sent with its text and target */
+    private void say(String text, String target) {
+        host.press("SELECT");
+        type(text, target);
+    }
+
+    @Test
+    public void chatOnEachTabAndPrivatelyToAnOnlineRole() {
+        scene = enter(0);
+        host.press("7");
+        ChatPanel chat = scene.chatPanel;
+        until("chat page", () -> canvas.mainScreen.currentPage == chat);
+        say("大家好", "");
+        until("-7011 on the world channel", () -> scene.historyList.size() == 1 && "张飞:大家好".equals(lastChat()));
+        host.press("RIGHT");
+        waitUntil("私聊 tab", () -> chat.currentTab == 1);
+        say("你好", "");
+        popup("私聊对象不能为空或自己");
+        ok();
+        say("你好", "张飞");
+        popup("私聊对象不能为空或自己");
+        ok();
+        say("在吗", "马超");
+        until("-7011 private", () -> "张飞:对马超说：在吗".equals(lastChat()) && chat.messageCounts[1] == 1);
+        host.press("RIGHT");
+        waitUntil("公会 tab", () -> chat.currentTab == 2);
+        say("议事", "");
+        until("-7011 guild", () -> ((ChatMessage) scene.historyList.lastElement()).channel == 3);
+        host.press("RIGHT");
+        waitUntil("队伍 tab", () -> chat.currentTab == 3);
+        say("集合", "");
+        until("-7011 team", () -> ((ChatMessage) scene.historyList.lastElement()).channel == 1
+                && "张飞:集合".equals(lastChat()));
+        assertEquals(4, scene.historyList.size());
+    }
+
+    /** left soft away from the NPCs (near one it talks): the main menu, and its item n (0 商城 … 5 地图) */
+    private void mainMenu(int item) {
+        while (scene.dialogState != 0) {
+            step("DOWN");
+        }
+        host.press("SOFT1");
+        waitUntil("main menu", () -> scene.screen != null && scene.screen.open);
+        for (int i = 0; i < item; i++) {
+            host.press("DOWN");
+        }
+        host.press("SELECT");
+    }
+
+    private WorldMapScreen worldMap() {
+        mainMenu(5);
+        until("world map with the maps (-1410)", () -> canvas.mainScreen.currentPage instanceof WorldMapScreen
+                && ((WorldMapScreen) canvas.mainScreen.currentPage).mapList != null);
+        return (WorldMapScreen) canvas.mainScreen.currentPage;
+    }
+
+    @Test
+    public void worldMapTeleportsToAnotherMapButNotInATeam() {
+        scene = enter(0);
+        WorldMapScreen map = worldMap();
+        assertEquals(1 + world.places.size(), map.mapList.size());
+        scene.inTeam = true; // as after a team's -1300
+        host.press("SELECT");
+        popup("队伍状态下无法传送");
+        ok();
+        scene.inTeam = false;
+        host.press("SELECT");
+        popup("您确定要传送到这个位置？");
+        host.press("SELECT");
+        until("on 桃花村 (-2501)", () -> canvas.mainScreen.currentPage == scene && npc("村长") != null
+                && scene.hero.posX == 200 && scene.hero.posY == 200);
+        assertEquals("2", world.roleMaps.get(zhangfei().id));
+    }
+
+    @Test
+    public void territoryOfAMapAndAnActionOnIt() {
+        scene = enter(0);
+        WorldMapScreen map = worldMap();
+        host.press("LEFT", "DOWN");
+        waitUntil("冀州城 selected", () -> map.selectedMapIndex == 2);
+        host.press("SOFT1", "DOWN", "DOWN", "SELECT");
+        until("its holder (-9310)", () -> map.mapForce != null);
+        World.Force force = world.forces.get(0);
+        assertEquals(force.tong, map.holdTongName);
+        assertEquals(force.population, map.resourceValues[0]);
+        host.press("SOFT1", "DOWN", "SELECT", "SELECT");
+        popup("确定率部进驻");
+        host.press("SELECT");
+        popup("进驻成功，驻军增至3100");
+        assertEquals(3100, force.troops);
+    }
+
+    @Test
+    public void dungeonLineFromItsNpcAndAFullLine() {
+        scene = enter(0);
+        walkTo("守关校尉");
+        talk("1.任务 2.副本 3.离开");
+        host.press("DOWN", "SELECT");
+        until("the dungeon's lines (-7101)", () -> canvas.mainScreen.currentPage instanceof SceneSelectView
+                && ((SceneSelectView) canvas.mainScreen.currentPage).scenes != null);
+        SceneSelectView lines = (SceneSelectView) canvas.mainScreen.currentPage;
+        assertEquals(world.dungeon, lines.sceneNamePrefix);
+        host.press("DOWN", "SELECT");
+        popup("人数已满");
+        ok();
+        host.press("UP", "SELECT");
+        until("joined line 1: the page closes (-7102 scuess 1)", () -> canvas.mainScreen.currentPage == scene);
+        assertEquals(3, world.lines.get(0).players);
+    }
+
+    @Test
+    public void serverPromptsFromAnNpcAreAnswered() {
+        scene = enter(0);
+        walkTo("传令官");
+        talk("1.任务 2.征召 3.去处 4.城门 5.离开");
+        host.press("DOWN", "SELECT");
+        PopupDialog yesNo = popup("愿意接受朝廷的征召吗？");
+        assertEquals(4, yesNo.action);
+        host.press("SELECT");
+        until("answered yes (1113), a system line back (-1115)", () -> world.answers.size() == 1
+                && scene.chatPanel.items != null && scene.chatPanel.items.size() == 1);
+        assertEquals("是", world.answers.get(0));
+        talk("1.任务 2.征召 3.去处 4.城门 5.离开");
+        host.press("DOWN", "DOWN", "SELECT");
+        PopupDialog list = popup("请选择你要去的地方");
+        assertEquals(2, list.items.size());
+        host.press("DOWN", "SELECT");
+        until("picked (1112)", () -> world.answers.size() == 2);
+        assertEquals("冀州城", world.answers.get(1));
+        talk("1.任务 2.征召 3.去处 4.城门 5.离开");
+        host.press("DOWN", "DOWN", "DOWN", "SELECT");
+        PopupDialog countdown = popup("城门即将关闭");
+        assertEquals(5, countdown.countdown);
+        waitUntil("closed by the server (-2109)", () -> !GameUtil.dialogStack.contains(countdown));
+    }
+
+    @Test
+    public void aDroppedLinkReturnsToTheTitleAndTheNextLoginEntersWhereTheHeroWas() throws Exception {
+        java.util.List<Throwable> thrown = new java.util.Vector<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            scene = enter(0);
+            World.Role role = zhangfei();
+            step("RIGHT");
+            stub.stop();
+            popup("与服务器断开连接");
+            waitUntil("title menu", () -> canvas.currentView == view && view.state == 1 && !GameUtil.entering);
+            ok();
+            stub = new stubs.StubServer(world, stub.loginPort(), stub.gamePort());
+            logIn("zhangsan", "123456");
+            host.press("SELECT");
+            until("role list", () -> view.state == 9);
+            host.press("SELECT");
+            until("back on the map where the hero stopped", () -> canvas.currentView == canvas.mainScreen
+                    && GameScreen.actors != null && GameScreen.actors.size() > 1 && canvas.mainScreen.scene != null
+                    && canvas.mainScreen.scene.hero.posX == role.x && canvas.mainScreen.scene.hero.posY == role.y);
+            assertTrue("the game's timer after leaving: " + thrown, thrown.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
