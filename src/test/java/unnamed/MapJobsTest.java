@@ -256,14 +256,14 @@ public class MapJobsTest extends StandInJobs {
         assertEquals(4, yesNo.action);
         host.press("SELECT");
         until("answered yes (1113), a system line back (-1115)", () -> world.answers.size() == 1
-                && scene.chatPanel.items != null && scene.chatPanel.items.size() == 1);
+                && scene.chatPanel.items != null && scene.chatPanel.items.size() == 1 && GameUtil.dialogStack.isEmpty());
         assertEquals("是", world.answers.get(0));
         talk("1.任务 2.征召 3.去处 4.城门 5.离开");
         host.press("DOWN", "DOWN", "SELECT");
         PopupDialog list = popup("请选择你要去的地方");
         assertEquals(2, list.items.size());
         host.press("DOWN", "SELECT");
-        until("picked (1112)", () -> world.answers.size() == 2);
+        until("picked (1112)", () -> world.answers.size() == 2 && GameUtil.dialogStack.isEmpty());
         assertEquals("冀州城", world.answers.get(1));
         talk("1.任务 2.征召 3.去处 4.城门 5.离开");
         host.press("DOWN", "DOWN", "DOWN", "SELECT");
