@@ -52,6 +52,8 @@ public class PopupDialog {
     // 左侧图片
     Image leftImage;
     boolean shown;
+    // 按键在本弹出框显示后按下过（松键才对它生效）
+    boolean keyDown;
     // 消息停留时间计时器
     long pendingTime;
     // 系统时间计时器
@@ -1059,6 +1061,7 @@ public class PopupDialog {
      * @param key 键值
      */
     public void handleKeyPressed(int key) {
+        this.keyDown = true;
         if (key == 131072 || key == 65536 || key == 262144) {
             return;
         } else if (key == 16384) {
@@ -1156,6 +1159,7 @@ public class PopupDialog {
      * @param key 键值
      */
     public void handleKeyReleased(int key) {
+        if (!this.keyDown) return; // the key went down before this popup showed
         if (type == 7 || type == 41 || type == 42) {
             this.handleKeyPressed(key);
             return;
