@@ -268,7 +268,7 @@ public class MapJobsTest extends StandInJobs {
         talk("1.任务 2.征召 3.去处 4.城门 5.离开");
         host.press("DOWN", "DOWN", "DOWN", "SELECT");
         PopupDialog countdown = popup("城门即将关闭");
-        assertEquals(5, countdown.countdown);
+        assertEquals(3, countdown.countdown);
         waitUntil("closed by the server (-2109)", () -> !GameUtil.dialogStack.contains(countdown));
     }
 
