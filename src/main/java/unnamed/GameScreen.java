@@ -130,6 +130,8 @@ public class GameScreen extends BasePage {
     private OptionMenu listMenu;
     private int menuKind;
     private int[] npcFunctions;
+    /** 任务 put before the NPC's boards in its menu: 1 */
+    private int boardOffset;
     private DataBean npcInfo;
     private MapUnit nearNpc;
     private Vector pending = new Vector();
@@ -609,10 +611,11 @@ public class GameScreen extends BasePage {
 
     public void onKeyReleased(int key) {
         if (pressedDialog != null) {
+            // 另一个键（如列表里的上下键）先松开时，对话框留到确定/返回键松开
             if (key == 131072 || key == 65536 || key == 262144) {
                 GameUtil.dialogStack.removeElement(pressedDialog);
+                pressedDialog = null;
             }
-            pressedDialog = null;
             return;
         }
         int dir = direction(key);
@@ -881,6 +884,7 @@ public class GameScreen extends BasePage {
                 funcs.addElement(new Integer(f));
             }
         }
+        boardOffset = hasQuest ? 0 : 1;
         if (!hasQuest) {
             labels.insertElementAt(NPC_FUNCTIONS[1], 0);
             funcs.insertElementAt(new Integer(1), 0);
@@ -910,7 +914,7 @@ public class GameScreen extends BasePage {
         if (f == 0 || f >= NPC_FUNCTIONS.length) {
             DataBean m = request(1006);
             m.put("npcId", id);
-            m.put("itemId", (byte) index);
+            m.put("itemId", (byte) (index - boardOffset)); // the item's place among the NPC's boards
             send(m);
             return;
         }

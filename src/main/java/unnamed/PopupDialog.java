@@ -52,6 +52,8 @@ public class PopupDialog {
     // 左侧图片
     Image leftImage;
     boolean shown;
+    // 按键在本弹出框显示后按下过（松键才对它生效）
+    boolean keyDown;
     // 消息停留时间计时器
     long pendingTime;
     // 系统时间计时器
@@ -389,7 +391,7 @@ public class PopupDialog {
                 int py = 60;
                 int pw = 165;
                 drawFrame(g, 120 - (pw / 2), py, pw, 120);
-                softKeys.drawFrame(g, 120, py + 20 + 20, true, false);
+                if (softKeys != null) softKeys.drawFrame(g, 120, py + 20 + 20, true, false);
                 g.setFont(GameUtil.titleFont);
                 g.setColor(0);
                 //画题目
@@ -1059,6 +1061,7 @@ public class PopupDialog {
      * @param key 键值
      */
     public void handleKeyPressed(int key) {
+        this.keyDown = true;
         if (key == 131072 || key == 65536 || key == 262144) {
             return;
         } else if (key == 16384) {
@@ -1156,6 +1159,7 @@ public class PopupDialog {
      * @param key 键值
      */
     public void handleKeyReleased(int key) {
+        if (!this.keyDown) return; // the key went down before this popup showed
         if (type == 7 || type == 41 || type == 42) {
             this.handleKeyPressed(key);
             return;
