@@ -13,6 +13,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +83,135 @@ public class World {
     public int mapX = 120;
     public int mapY = 160;
     public int canMount;
+    // ---- character (issue 16)
+    /** the character jobs' data of one role: what its records say and what its requests changed since */
+    public static class Sheet {
+        /** attack, intellect, physique, defence, celerity (资质) */
+        public int[] attrs = {10, 10, 10, 10, 10};
+        public int free;
+        public int experience;
+        public int vip;
+        /** states on the role: name-id, icon, can-remove, name, description (6512) */
+        public final List<String[]> buffs = new ArrayList<String[]>();
+        /** general slots bought: 参战, 武将, 兵种 */
+        public int[] slots = {2, 2, 2};
+        public final List<General> generals = new ArrayList<General>();
+        /** 心法 and combat skills learned: id of the `skill` record → level */
+        public final Map<String, Integer> skills = new LinkedHashMap<String, Integer>();
+        /** life skills learned: id → {level, mastery} */
+        public final Map<Integer, int[]> lifeSkills = new LinkedHashMap<Integer, int[]>();
+        /** quests in the log: id → stat (0 under way, 1 done, ready to hand in) */
+        public final Map<Integer, Integer> quests = new LinkedHashMap<Integer, Integer>();
+        /** activities joined (ids of `activity` records) */
+        public final List<String> activities = new ArrayList<String>();
+        /** 诸葛亮's daily gift taken */
+        public boolean dailyTaken;
+        /** items made by crafting (6785) and gathering (6790): name → count; to be joined with the bag */
+        public final Map<String, Integer> made = new LinkedHashMap<String, Integer>();
+    }
+
+    public static class General {
+        public int id;
+        /** 0 兵种, 1 武将 */
+        public int type;
+        /** 0 none, 1 参战, 2 武将栏, 3 兵种栏 */
+        public int seat;
+        public int soldiers;
+        public int level;
+        public String face;
+        public String name;
+    }
+
+    /** the character jobs' record kinds and their field counts; the role's own go into its Sheet */
+    private static final String[] CHARACTER_KINDS = {"attr 9", "buff 7", "slots 5", "general 9", "slotprice 4",
+            "skill 7", "learned 4", "lifeskill 6", "lifelearned 5", "recipe 7", "gather 5", "quest 8", "questlog 4",
+            "minigame 4", "daily 2", "giftcode 4", "activity 5"};
+    /** the catalogue records of the character jobs by kind, fields as in world.txt (skill, quest, recipe …) */
+    public final Map<String, List<String[]>> catalog = new HashMap<String, List<String[]>>();
+    private final Map<Integer, Sheet> sheets = new HashMap<Integer, Sheet>();
+    private int nextGeneralId = 1;
+
+    private static int characterKind(String kind) {
+        for (String k : CHARACTER_KINDS) {
+            if (k.startsWith(kind + " ")) {
+                return Integer.parseInt(k.substring(kind.length() + 1));
+            }
+        }
+        return 0;
+    }
+
+    private void characterRecord(String kind, String[] f) {
+        if (kind.equals("attr")) {
+            Sheet s = sheet(role(Integer.parseInt(f[1])));
+            for (int i = 0; i < 5; i++) {
+                s.attrs[i] = Integer.parseInt(f[2 + i]);
+            }
+            s.free = Integer.parseInt(f[7]);
+            s.experience = Integer.parseInt(f[8]);
+        } else if (kind.equals("buff")) {
+            sheet(role(Integer.parseInt(f[1]))).buffs.add(new String[]{f[2], f[3], f[4], f[5], f[6]});
+        } else if (kind.equals("slots")) {
+            Sheet s = sheet(role(Integer.parseInt(f[1])));
+            s.slots = new int[]{Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4])};
+        } else if (kind.equals("general")) {
+            General g = new General();
+            g.id = Integer.parseInt(f[1]);
+            g.type = Integer.parseInt(f[3]);
+            g.seat = Integer.parseInt(f[4]);
+            g.soldiers = Integer.parseInt(f[5]);
+            g.level = Integer.parseInt(f[6]);
+            g.face = f[7];
+            g.name = f[8];
+            sheet(role(Integer.parseInt(f[2]))).generals.add(g);
+            nextGeneralId = Math.max(nextGeneralId, g.id + 1);
+        } else if (kind.equals("learned")) {
+            sheet(role(Integer.parseInt(f[1]))).skills.put(f[2], Integer.valueOf(f[3]));
+        } else if (kind.equals("lifelearned")) {
+            sheet(role(Integer.parseInt(f[1]))).lifeSkills.put(Integer.valueOf(f[2]),
+                    new int[]{Integer.parseInt(f[3]), Integer.parseInt(f[4])});
+        } else if (kind.equals("questlog")) {
+            sheet(role(Integer.parseInt(f[1]))).quests.put(Integer.valueOf(f[2]), Integer.valueOf(f[3]));
+        } else {
+            List<String[]> list = catalog.get(kind);
+            if (list == null) {
+                list = new ArrayList<String[]>();
+                catalog.put(kind, list);
+            }
+            list.add(f);
+        }
+    }
+
+    /** the catalogue records of a kind (never null) */
+    public synchronized List<String[]> records(String kind) {
+        List<String[]> list = catalog.get(kind);
+        return list == null ? new ArrayList<String[]>() : list;
+    }
+
+    /** the record of a kind whose field 1 (its id) is id, or null */
+    public synchronized String[] record(String kind, String id) {
+        for (String[] f : records(kind)) {
+            if (f[1].equals(id)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** the character data of a role; a role without records starts with the defaults */
+    public synchronized Sheet sheet(Role r) {
+        Sheet s = sheets.get(r.id);
+        if (s == null) {
+            s = new Sheet();
+            sheets.put(r.id, s);
+        }
+        return s;
+    }
+
+    public synchronized int newGeneralId() {
+        return nextGeneralId++;
+    }
+    // ---- end of character (issue 16)
+
     /** session id → account, given by the login reply -1 and checked by 1001 */
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private int nextRoleId = 1;
@@ -198,6 +328,8 @@ public class World {
             r.x = Integer.parseInt(f[2]);
             r.y = Integer.parseInt(f[3]);
             r.online = true;
+        } else if (characterKind(kind) > 0) {
+            characterRecord(kind, fields(line, characterKind(kind)));
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }
