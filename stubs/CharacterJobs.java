@@ -173,6 +173,12 @@ class CharacterJobs implements StubServer.Area {
         return o.absent();
     }
 
+    /** the role base's quotiety: what a point of each attribute adds (CharacterView.applyAttribute) */
+    static String quotiety(World world, World.Role role) {
+        String[] q = world.record("quotiety", role.profession);
+        return q == null ? null : q[2];
+    }
+
     /** 5210: the attribute values the client shows; what they rose by comes from the free points */
     private void spendPoints(StubServer.Link link, World.Role role, World.Sheet s, StubServer.Req r)
             throws IOException {

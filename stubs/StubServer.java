@@ -401,7 +401,7 @@ public class StubServer {
                     .str(role.gender).absent().str("").absent().i(hp).i(hp).i(mp).i(mp).b(role.level)
                     .str(role.profession).absent().absent().absent().absent().absent().b(0).absent().b(0).i(0)
                     .i(0).i(0).i(0).i(0).i(0).absent().absent().absent().i(0).i(0).i(0).absent().i(0).i(0)
-                    .absent();
+                    .str(CharacterJobs.quotiety(world, role));
         }
 
         /** 0: the generic error reply the client shows as a popup */

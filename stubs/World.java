@@ -125,7 +125,7 @@ public class World {
     /** the character jobs' record kinds and their field counts; the role's own go into its Sheet */
     private static final String[] CHARACTER_KINDS = {"attr 9", "buff 7", "slots 5", "general 9", "slotprice 4",
             "skill 7", "learned 4", "lifeskill 6", "lifelearned 5", "recipe 7", "gather 5", "quest 8", "questlog 4",
-            "minigame 4", "daily 2", "giftcode 4", "activity 5"};
+            "minigame 4", "daily 2", "giftcode 4", "activity 5", "quotiety 3"};
     /** the catalogue records of the character jobs by kind, fields as in world.txt (skill, quest, recipe …) */
     public final Map<String, List<String[]>> catalog = new HashMap<String, List<String[]>>();
     private final Map<Integer, Sheet> sheets = new HashMap<Integer, Sheet>();

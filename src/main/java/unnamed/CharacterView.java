@@ -1056,7 +1056,7 @@ public class CharacterView extends BasePage {
             if (i > 13) {
                this.drawBorderBox(g, 10527344, combatLabelX + this.columnOffsets[4] + yanjin + 5, combatLabelY, 30, 19);
             } else if (i < 5) {
-               this.drawBorderBox(g, 10527344, combatLabelX + this.columnOffsets[2] + yanjin + fazhen + 3, combatLabelY, 64, 19);
+               this.drawBorderBox(g, this.tabCount == 2 && i == (this.selectedIndex < 3 ? this.selectedIndex * 2 : this.selectedIndex * 2 - 5) ? 0xFF0000 : 10527344, combatLabelX + this.columnOffsets[2] + yanjin + fazhen + 3, combatLabelY, 64, 19);
             } else if (i != 5) {
                this.drawBorderBox(g, 10527344, combatLabelX + this.columnOffsets[2] + yanjin + 4, combatLabelY, 64, 19);
             }
@@ -1317,7 +1317,10 @@ public class CharacterView extends BasePage {
             }
          } else if (keyCode != 65536) {
             if (keyCode == 32768) {
-               if (this.tabIndex != 0 && this.tabIndex != 1 && this.tabIndex == 2 && this.stateItems != null && this.stateItems.length > 0) {
+               if (this.tabIndex == 1) {
+                  this.tabCount = 2;
+                  this.selectedIndex = 0;
+               } else if (this.tabIndex == 2 && this.stateItems != null && this.stateItems.length > 0) {
                   this.tabCount = 2;
                   this.selectedIndex = 0;
                }
@@ -1344,7 +1347,16 @@ public class CharacterView extends BasePage {
          } else if (this.tabIndex == 1) {
             if (keyCode == 262144) {
                this.goBack();
-            } else if (keyCode == 131072 || keyCode == 32768 || keyCode == 16384 || keyCode == 8192 && this.attributePoints[this.selectedIndex] > 0 || keyCode != 4096) {
+            } else if (keyCode == 131072 || keyCode == 2) {
+               this.sendAttributes();
+            } else if (keyCode == 32768) {
+               this.selectedIndex = Math.min(this.selectedIndex + 1, 4);
+            } else if (keyCode == 16384) {
+               this.tabCount = --this.selectedIndex < 0 ? 1 : 2;
+               this.selectedIndex = Math.max(this.selectedIndex, 0);
+            } else if (keyCode == 8192 || keyCode == 4096 && this.attributePoints[this.selectedIndex] > 0) {
+               this.pressState = (byte)(keyCode == 8192 ? 1 : 2);
+               this.adjustPoint();
             }
          } else if (this.tabIndex == 2 && this.subMode == 1) {
             if (keyCode == 8192) {
