@@ -293,7 +293,8 @@ class CharacterJobs implements StubServer.Area {
             return o.absent();
         }
         int hp = 80 + 20 * g.level;
-        o.bean().bean().i(g.id).str(g.name).str(g.face).str(g.type == 1 ? "武将" : "兵种").b(g.level)
+        // the detail's face is a portrait file (a .bin sprite when it ends so), the list's an icon number
+        o.bean().bean().i(g.id).str(g.name).str("shenjiang" + g.face + ".png").str(g.type == 1 ? "武将" : "兵种").b(g.level)
                 .bean().i(0).s(10 + g.level).s(10 + g.level).s(10 + g.level).s(10 + g.level).i(hp).i(hp / 2).i(hp)
                 .i(hp / 2).i(10 + g.level).i(100 * g.level).i(0).i(3 * g.level).i(2 * g.level).i(2 * g.level)
                 .i(g.level).i(g.level).i(50).i(g.level).i(5).i(5).i(0).i(g.level).i(100)
@@ -305,7 +306,8 @@ class CharacterJobs implements StubServer.Area {
     private void slot(StubServer.Link link, short type, World.Role role, World.Sheet s, StubServer.Req r)
             throws IOException {
         r.bean();
-        byte area = r.in.readByte();
+        // the page sends its row + 1: 1 参战, 2 武将, 3 兵种
+        int area = r.in.readByte();
         String[] price = world.record("slotprice", String.valueOf(area));
         if (type == 6510) {
             link.send(new StubServer.Out(-6510).bean().str(price == null ? "不能开启" : price[3]));
@@ -315,7 +317,7 @@ class CharacterJobs implements StubServer.Area {
         boolean ok = role.copper >= copper;
         if (ok) {
             role.copper -= copper;
-            s.slots[area]++;
+            s.slots[area - 1]++;
         }
         link.send(new StubServer.Out(-6511).bean().b(ok ? 1 : 0));
     }

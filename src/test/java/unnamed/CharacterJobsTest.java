@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.MidletHost.waitUntil;
 
 import java.lang.reflect.Field;
 
@@ -93,5 +94,97 @@ public class CharacterJobsTest extends StandInJobs {
         // another player's page, as the surrounding-players menu opens it (PlayerMenuScreen2.setState(1))
         canvas.mainScreen.switchPage(v, new CharacterView(canvas.mainScreen, v, 3));
         until("马超's role", () -> "马超".equals(CharacterView.roleName) && "弓弩".equals(CharacterView.profession));
+    }
+
+    /**
+     * the map page's main menu (left soft), moved down to the item and chosen; first the hero steps away from
+     * 王美人, whom he enters beside (left soft there talks to her)
+     */
+    private void mainMenu(String item) {
+        GameScreen scene = canvas.mainScreen.scene;
+        scene.hero.posY = 260;
+        waitUntil("no NPC near", () -> scene.dialogState == 0);
+        host.press("SOFT1");
+        OptionMenu m = canvas.mainScreen.scene.screen;
+        waitUntil("main menu", () -> m.open);
+        int i = 0;
+        while (!item.equals(m.items[i].label)) {
+            i++;
+        }
+        for (int k = 0; k < i; k++) {
+            host.press("DOWN");
+        }
+        final int index = i;
+        waitUntil(item, () -> m.currentitm == index);
+        host.press("SELECT");
+    }
+
+    /** waits for the page to be drawn twice: some pages place their rows while drawing */
+    private static void drawn() {
+        int frame = GameUtil.frameCounter;
+        waitUntil("drawn", () -> GameUtil.frameCounter > frame + 1);
+    }
+
+    private static World.General general(World.Sheet s, String name) {
+        for (World.General g : s.generals) {
+            if (g.name.equals(name)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void generalsWithdrawViewRenameDiscardAndBuyASlot() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        mainMenu("神将");
+        GeneralScreen g = page(GeneralScreen.class);
+        until("army", () -> Boolean.TRUE.equals(field(g, "dataLoaded")));
+        drawn();
+        // 参战 row, 关羽: the row menu's 1.卸下 (its digits choose); he goes back to the 武将 row
+        host.press("SOFT1", "1");
+        until("关羽 withdrawn", () -> general(sheet, "关羽").seat == 2 && (Integer) field(g, "viceCount") == 2);
+        // 武将 row, 关羽: 2.查看, then down through the 16 skill cells to the name, and rename him
+        drawn();
+        host.press("DOWN", "SOFT1", "2");
+        until("detail", () -> "关羽".equals(field(g, "shenjiangName")));
+        host.press("DOWN", "DOWN", "DOWN", "DOWN", "DOWN");
+        until("the name", () -> (Integer) field(g, "cursorArea") == 2);
+        host.press("SELECT");
+        type("关云长");
+        popup("修改名字成功");
+        ok();
+        assertEquals(2, general(sheet, "关云长").seat);
+        host.press("SOFT2");
+        until("leaving the detail", () -> (Integer) field(g, "viewMode") == 0);
+        // right along the 武将 row into the 兵种 row: 长枪兵, 3.丢弃
+        host.press("RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT");
+        until("兵种 row", () -> (Integer) field(g, "cursorArea") == 2);
+        drawn();
+        host.press("SOFT1", "3");
+        popup("您确定要丢弃吗？");
+        host.press("SELECT");
+        until("长枪兵 gone", () -> general(sheet, "长枪兵") == null
+                && ((java.util.Vector) field(g, "armyList")).size() == 2);
+        // an empty 参战 slot past the bought ones: its offer, bought with copper; without it 购买失败
+        host.press("UP", "RIGHT", "RIGHT");
+        until("third 参战 slot", () -> (Integer) field(g, "cursor") == 2 && (Integer) field(g, "cursorArea") == 0);
+        host.press("SOFT1");
+        popup("开启一个参战位需要500铜钱");
+        host.press("SELECT");
+        until("a slot more", () -> sheet.slots[0] == 3 && (Integer) field(g, "carryNum") == 3);
+        assertEquals(3300, world.role(1).copper);
+        world.role(1).copper = 0;
+        host.press("RIGHT");
+        until("fourth slot", () -> (Integer) field(g, "cursor") == 3);
+        // the page takes one slot request a second
+        waitUntil("a second on", () -> System.currentTimeMillis() - (Long) field(g, "lastCommandTime") > 1000);
+        host.press("SOFT1");
+        popup("开启一个参战位");
+        host.press("SELECT");
+        popup("购买失败");
+        ok();
+        assertEquals(3, sheet.slots[0]);
     }
 }
