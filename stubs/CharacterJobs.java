@@ -162,7 +162,7 @@ class CharacterJobs implements StubServer.Area {
         o.list(s.lifeSkills.size());
         for (Map.Entry<Integer, int[]> e : s.lifeSkills.entrySet()) {
             String[] k = world.record("lifeskill", String.valueOf(e.getKey()));
-            o.bean().str(k[2].equals("0") ? "采集" : "制造").str(k[4]).str(String.valueOf(e.getValue()[0]))
+            o.bean().str(k[2].equals("1") ? "采集" : "制造").str(k[4]).str(String.valueOf(e.getValue()[0]))
                     .str(String.valueOf(100 * e.getValue()[0])).i(10 * e.getValue()[0]);
         }
         List<String[]> produces = produces(s);
@@ -351,20 +351,20 @@ class CharacterJobs implements StubServer.Area {
         List<String[]> all = world.records("skill");
         String[] k = index >= 0 && index < all.size() ? all.get(index) : null;
         boolean known = k != null && s.skills.containsKey(k[1]);
-        if (type == 6823) {
-            if (known) {
-                s.skills.remove(k[1]);
-            }
-            link.send(new StubServer.Out(-6823).bean().b(known ? 1 : 0)
-                    .str(known ? "您已遗忘" + k[5] : "没有这个技能"));
-        } else if (type == 6405) {
+        if (type == 6823 || type == 6405) {
+            // 遗忘 (6823) is answered as the page reads it: -6405, the skill and a text; the page then asks
+            // 6404 and 6401 again
             StubServer.Out o = new StubServer.Out(-6405).bean();
             if (known) {
                 skillBean(o, k, s);
             } else {
                 o.absent();
             }
-            link.send(o.str(known ? k[5] + "（" + s.skills.get(k[1]) + "级）：" + k[6] : "没有这个技能"));
+            if (known && type == 6823) {
+                s.skills.remove(k[1]);
+            }
+            link.send(o.str(!known ? "没有这个技能" : type == 6823 ? "您已遗忘" + k[5]
+                    : k[5] + "（" + s.skills.get(k[1]) + "级）：" + k[6]));
         } else {
             link.send(new StubServer.Out(-6404).bean().str(known ? k[6] : "没有这个技能"));
         }
@@ -475,7 +475,7 @@ class CharacterJobs implements StubServer.Area {
         } else if (type == 6788) {
             int[] v = s.lifeSkills.get(r.in.readInt());
             link.send(new StubServer.Out(-6788).bean().i(v == null ? 0 : v[0]).i(v == null ? 0 : v[1])
-                    .i(v == null ? 0 : 100 * v[0]).str(v == null ? "未学会" : "熟练度达到" + 100 * v[0] + "可升级"));
+                    .i(v == null ? 0 : 100 * v[0]).str(v == null ? "您还没有学会这个生活技能" : null));
         } else if (type == 6789) {
             int skill = r.in.readInt();
             List<String[]> list = new ArrayList<String[]>();

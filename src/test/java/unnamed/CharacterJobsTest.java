@@ -187,4 +187,39 @@ public class CharacterJobsTest extends StandInJobs {
         ok();
         assertEquals(3, sheet.slots[0]);
     }
+
+    @Test
+    public void combatSkillsForgetOneAndTheListRefreshes() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        mainMenu("技能");
+        SkillPanel p = page(SkillPanel.class);
+        until("skills", () -> Boolean.TRUE.equals(field(p, "skillsLoaded")) && p.skills.size() == 2);
+        assertEquals("坚守", ((DataBean) p.skills.elementAt(0)).getString("skillName"));
+        // the first skill: 1.遗忘
+        host.press("SELECT", "1");
+        popup("您已遗忘坚守");
+        ok();
+        until("the list again", () -> p.skills.size() == 1);
+        assertEquals("横扫", ((DataBean) p.skills.elementAt(0)).getString("skillName"));
+        assertTrue(!sheet.skills.containsKey("s1"));
+    }
+
+    @Test
+    public void lifeSkillsShowTheLevelAndCraftAnItem() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        mainMenu("生活");
+        SkillPanel p = page(SkillPanel.class);
+        until("life skills", () -> ((java.util.Vector) field(p, "lifeSkills")).size() == 1);
+        // 锻造: its level, then its recipes, then make the first
+        host.press("SELECT");
+        until("level", () -> (Integer) field(p, "skillLevel") == 1);
+        host.press("SELECT");
+        until("recipes", () -> ((java.util.Vector) field(p, "craftRecipes")).size() == 2);
+        host.press("SELECT");
+        until("made", () -> Boolean.TRUE.equals(field(p, "crafting")));
+        assertEquals("制造成功，获得铁剑×1", field(p, "craftResultDesc"));
+        assertEquals(Integer.valueOf(1), sheet.made.get("铁剑"));
+    }
 }
