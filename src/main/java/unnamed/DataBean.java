@@ -6528,7 +6528,7 @@ public class DataBean {
         Long long1 = (Long) dataBean.lookup("missionid");
         writeLong(output, long1);
         Byte byte2 = (Byte) dataBean.lookup("SpotIndex");
-        writeByte(output, byte2);
+        writeNullableByte(output, byte2);
     }
 
     private static void writeMissionSpotIndex(DataBean dataBean, DataOutput output) throws IOException {

@@ -296,6 +296,7 @@ public class MissionView extends BasePage {
                 DebugLog.log("任务数量:" + missions.size());
                 if (missions.size() == 0) {
                     noMissions = true;
+                    showPopup(6110, "您没有任何任务");
                 }
                 if (GameUtil.timingActive) {
                     GameUtil.timingActive = false;

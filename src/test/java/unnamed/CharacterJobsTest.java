@@ -222,4 +222,94 @@ public class CharacterJobsTest extends StandInJobs {
         assertEquals("制造成功，获得铁剑×1", field(p, "craftResultDesc"));
         assertEquals(Integer.valueOf(1), sheet.made.get("铁剑"));
     }
+
+    /**
+     * talking to an NPC: the -1005 reply the map area's stand-in (MapJobs) gives for 1005, built here from the
+     * world's npc record as that reader (readBoardInfo) decodes it, handed to the map page as the link does
+     */
+    private void npcMenu(int npcId) {
+        World.Npc npc = null;
+        for (World.Npc n : world.npcs) {
+            if (n.id == npcId) {
+                npc = n;
+            }
+        }
+        DataBean m = new DataBean();
+        m.setMessageType((short) -1005);
+        m.put("msg", npc.msg);
+        m.put("name", npc.name);
+        m.put("function", (byte) npc.function);
+        GameScreen scene = canvas.mainScreen.scene;
+        scene.onMessage(m);
+        waitUntil("NPC menu", () -> scene.dialogState == 2 && scene.screen.open);
+    }
+
+    /** the quest log (key 3) with its missions */
+    private MissionView questLog(int n) {
+        host.press("3");
+        MissionView v = page(MissionView.class);
+        until("quests", () -> v.missions != null && v.missions.size() == n);
+        return v;
+    }
+
+    @Test
+    public void questLogFindsTheWayTeleportsAndAbandons() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        MissionView log = questLog(1);
+        assertEquals("讨伐黄巾", ((DataBean) log.missions.elementAt(0)).getString("name"));
+        // 2.寻路: back on the map, the way to the quest asked for (9100 with its missionid)
+        host.press("SELECT", "2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        assertEquals("3", canvas.mainScreen.scene.missionId);
+        // 3.传送: the role stands at the quest's NPC
+        questLog(1);
+        host.press("SELECT", "3");
+        waitUntil("teleported", () -> world.role(1).x == 120 && world.role(1).y == 120);
+        host.press("SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // 4.放弃 asks first
+        questLog(1);
+        host.press("SELECT", "4");
+        popup("您确定要放弃");
+        host.press("SELECT");
+        popup("您放弃了任务“讨伐黄巾”");
+        assertTrue(sheet.quests.isEmpty());
+        ok();
+        // an empty log says so and goes back to the map
+        host.press("3");
+        popup("您没有任何任务");
+        host.press("SELECT");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+    }
+
+    @Test
+    public void npcQuestAcceptedShowsInTheLogAndHandedInLeavesItAndRaisesTheLevel() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        npcMenu(101);
+        host.press("SELECT");
+        MissionView v = page(MissionView.class);
+        until("王美人's quests", () -> v.missions.size() == 3);
+        assertEquals("初入洛阳", ((DataBean) v.missions.elementAt(0)).getString("name"));
+        // accept: her words, then the quest is taken; it asks for nothing, so it can be handed in at once
+        host.press("SELECT", "SELECT");
+        waitUntil("accepted", () -> Integer.valueOf(2).equals(sheet.quests.get(1)));
+        until("the 任务 badge", () -> canvas.mainScreen.scene.findItem("任务") != -1);
+        MissionView log = questLog(2);
+        host.press("SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // hand in: 500 experience passes 1200 at level 12: level 13
+        npcMenu(101);
+        host.press("SELECT");
+        MissionView again = page(MissionView.class);
+        until("王美人's quests", () -> again.missions.size() == 3);
+        host.press("SELECT", "SELECT");
+        waitUntil("handed in", () -> !sheet.quests.containsKey(1));
+        until("level 13", () -> CharacterView.roleLevel == 13);
+        assertEquals(13, world.role(1).level);
+        assertEquals(200, sheet.experience);
+        until("no badge", () -> canvas.mainScreen.scene.findItem("任务") == -1);
+        questLog(1);
+    }
 }
