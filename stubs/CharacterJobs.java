@@ -34,7 +34,9 @@ class CharacterJobs implements StubServer.Area {
                     return true;
                 }
                 case 6888:
+                    // a page closed: the role's present state, its data and its wallet
                     link.send(roleReply(link, -6501, role));
+                    link.send(wallet(new StubServer.Out(-6604).bean(), role));
                     return true;
                 case 5210:
                     spendPoints(link, role, sheet, r);
@@ -157,8 +159,7 @@ class CharacterJobs implements StubServer.Area {
                 // goods/mana attack and defence, velocity, hit, duck, criticals: plain figures from the attributes
                 .i(2 * a[0] + a[2]).i(2 * a[1]).i(2 * a[3]).i(a[1] + a[3]).i(a[4]).i(50 + a[4]).i(a[4]).i(5).i(5)
                 .i(0).i(0).i(100).i(0).i(0).i(0).i(0).i(0).i(0);
-        o.s(0).b(roleType).str(factionName).str(nation)
-                .bean().i(role.gold).i(role.silver).i(role.copper).i(0).i(0).absent();
+        wallet(o.s(0).b(roleType).str(factionName).str(nation), role).absent();
         o.list(s.lifeSkills.size());
         for (Map.Entry<Integer, int[]> e : s.lifeSkills.entrySet()) {
             String[] k = world.record("lifeskill", String.valueOf(e.getKey()));
@@ -171,6 +172,11 @@ class CharacterJobs implements StubServer.Area {
             o.bean().str(p[6]).i(Integer.parseInt(p[2])).str(p[1]);
         }
         return o.absent();
+    }
+
+    /** readCoinWallet: gold, silver, copper, teaching offer, PK points */
+    private static StubServer.Out wallet(StubServer.Out o, World.Role role) {
+        return o.bean().i(role.gold).i(role.silver).i(role.copper).i(0).i(0);
     }
 
     /** the role base's quotiety: what a point of each attribute adds (CharacterView.applyAttribute) */
@@ -398,7 +404,12 @@ class CharacterJobs implements StubServer.Area {
             link.send(o);
             return;
         }
-        String[] k = world.record("skill", r.str());
+        // a skill comes by its id, a 心法 by its number (the place among the `skill` records)
+        String id = r.str();
+        String[] k = world.record("skill", id);
+        if (k == null && id != null && id.matches("\\d+") && Integer.parseInt(id) < world.records("skill").size()) {
+            k = world.records("skill").get(Integer.parseInt(id));
+        }
         r.in.readByte();
         r.in.readByte();
         int next = k == null ? 1 : (s.skills.containsKey(k[1]) ? s.skills.get(k[1]) : 0) + 1;

@@ -312,4 +312,28 @@ public class CharacterJobsTest extends StandInJobs {
         until("no badge", () -> canvas.mainScreen.scene.findItem("任务") == -1);
         questLog(1);
     }
+
+    @Test
+    public void skillTrainerTeachesTheProfessionsSkillsForCopper() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        npcMenu(103);
+        host.press("DOWN", "SELECT");
+        SkillScreen t = page(SkillScreen.class);
+        // the 步甲 tab: its 心法; 学习技能 on the first asks the price, then learns a level more
+        host.press("RIGHT", "SELECT");
+        until("心法", () -> ((java.util.Vector) field(t, "xinfaList")).size() == 2);
+        host.press("SELECT", "SELECT");
+        popup("学习铁壁心法3级需要300铜钱，是否学习？");
+        host.press("SELECT");
+        popup("您学会了铁壁心法3级");
+        assertEquals(Integer.valueOf(3), sheet.skills.get("x1"));
+        assertEquals(3500, world.role(1).copper);
+        ok();
+        // leaving re-syncs the role (6888 → -6501)
+        world.role(1).copper = 100;
+        host.press("SOFT2", "SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        until("the role again", () -> CharacterView.copperCoin == 100);
+    }
 }
