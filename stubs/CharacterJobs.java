@@ -462,27 +462,47 @@ class CharacterJobs implements StubServer.Area {
             }
             StubServer.Out o = new StubServer.Out(-type).bean().list(list.size());
             for (String[] k : list) {
+                // flag: 6787 1 = known; the trainer's (LifeSkillScreen): 1 known, can rise; 2 known, cannot yet;
+                // 3 can be learned; 4 not (two known already)
+                int[] v = s.lifeSkills.get(Integer.valueOf(k[1]));
+                int flag = type == 6787 ? 1 : v != null ? (v[1] >= 100 * v[0] ? 1 : 2) : s.lifeSkills.size() < 2 ? 3 : 4;
                 o.bean().i(Integer.parseInt(k[1])).str(k[4]).str(k[3]).str(k[5]).i(Integer.parseInt(k[2]))
-                        .str(world.mapName).str("").b(s.lifeSkills.containsKey(Integer.valueOf(k[1])) ? 1 : 0);
+                        .str(world.mapName).str("").b(flag);
             }
             link.send(o);
         } else if (type == 6779) {
+            // learn a life skill (at most two), or raise a known one when its mastery is full
             String[] k = world.record("lifeskill", String.valueOf(r.in.readByte()));
-            String why = k == null ? "没有这个生活技能" : s.lifeSkills.containsKey(Integer.valueOf(k[1])) ? "您已学会" + k[4]
-                    : null;
-            if (why == null) {
+            int[] v = k == null ? null : s.lifeSkills.get(Integer.valueOf(k[1]));
+            int state = 1;
+            String result;
+            if (k == null) {
+                state = 0;
+                result = "没有这个生活技能";
+            } else if (v != null && v[1] < 100 * v[0]) {
+                state = 2;
+                result = "熟练度不足，" + k[4] + "不能升级";
+            } else if (v != null) {
+                v[1] -= 100 * v[0];
+                v[0]++;
+                result = k[4] + "升到" + v[0] + "级";
+            } else if (s.lifeSkills.size() >= 2) {
+                state = 0;
+                result = "已学习两种生活技能，不能再学";
+            } else {
                 s.lifeSkills.put(Integer.valueOf(k[1]), new int[]{1, 0});
+                result = "您学会了" + k[4];
             }
-            link.send(new StubServer.Out(-6779).bean().b(why == null ? 1 : 0).str(why == null ? "您学会了" + k[4] : why));
+            link.send(new StubServer.Out(-6779).bean().b(state).str(result));
         } else if (type == 6780) {
             r.in.readInt();
             r.in.readByte();
-            // training raises every life skill the role knows by one level
+            // training adds mastery to every life skill the role knows; the page shows the text when the flag is 0
             for (int[] v : s.lifeSkills.values()) {
-                v[0]++;
+                v[1] += 50;
             }
-            link.send(new StubServer.Out(-6780).bean().b(s.lifeSkills.isEmpty() ? 0 : 1)
-                    .str(s.lifeSkills.isEmpty() ? "您还没有学会生活技能" : "培训完成，生活技能等级提升"));
+            link.send(new StubServer.Out(-6780).bean().b(0)
+                    .str(s.lifeSkills.isEmpty() ? "您还没有学会生活技能" : "培训完成，生活技能熟练度+50"));
         } else if (type == 6788) {
             int[] v = s.lifeSkills.get(r.in.readInt());
             link.send(new StubServer.Out(-6788).bean().i(v == null ? 0 : v[0]).i(v == null ? 0 : v[1])

@@ -204,7 +204,11 @@ public class LifeSkillScreen extends BasePage {
             if (gatherState == 0) {
                 ;
             } else if (gatherState == 1 && gatherEnabled) {
-                ;
+                lifeActionData.drawFrame(graphics, Avatar.screenX, Avatar.screenY, false);
+                if (lifeActionData.isFinished()) {
+                    sendCollect(npcId, ++count);
+                    gatherEnabled = false;
+                }
             }
         } else if (mode == 3) {
             graphics.setFont(GameUtil.font);

@@ -224,7 +224,7 @@ public class CharacterJobsTest extends StandInJobs {
     }
 
     /**
-     * talking to an NPC: the -1005 reply the map area's stand-in (MapJobs) gives for 1005, built here from the
+     * talking to an NPC (GameScreen.talk keeps the NPC and sends 1005): the -1005 reply the map area's stand-in (MapJobs) gives for 1005, built here from the
      * world's npc record as that reader (readBoardInfo) decodes it, handed to the map page as the link does
      */
     private void npcMenu(int npcId) {
@@ -240,6 +240,8 @@ public class CharacterJobsTest extends StandInJobs {
         m.put("name", npc.name);
         m.put("function", (byte) npc.function);
         GameScreen scene = canvas.mainScreen.scene;
+        // what talk(npcId) keeps before it sends 1005
+        scene.currentNpc.roleId = npcId;
         scene.onMessage(m);
         waitUntil("NPC menu", () -> scene.dialogState == 2 && scene.screen.open);
     }
@@ -335,5 +337,49 @@ public class CharacterJobsTest extends StandInJobs {
         host.press("SOFT2", "SOFT2");
         until("on the map", () -> page() == canvas.mainScreen.scene);
         until("the role again", () -> CharacterView.copperCoin == 100);
+    }
+
+    /** an NPC's menu item n (after 1.任务), chosen; back on the map first if a page is open */
+    private void npcItem(int npcId, int n) {
+        npcMenu(npcId);
+        for (int k = 1; k < n; k++) {
+            host.press("DOWN");
+        }
+        host.press("SELECT");
+    }
+
+    @Test
+    public void lifeTrainerTeachesGatheringThenTheOreIsGatheredAndTrained() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        // without 采矿 the ore cannot be gathered
+        npcItem(105, 2);
+        popup("不能采集");
+        host.press("SELECT");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // 华佗's 生活技能: the list, 采矿 (can be learned), 学习
+        npcItem(104, 2);
+        page(LifeSkillScreen.class);
+        host.press("SOFT1");
+        until("the trainer's list", () -> page() instanceof LifeSkillScreen && !GameUtil.loading
+                && field(page(), "studyFlags") != null);
+        host.press("SOFT1", "SOFT1");
+        popup("您学会了采矿");
+        assertEquals(1, sheet.lifeSkills.get(1)[0]);
+        ok();
+        host.press("SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // gathering: the animation plays, then the ore is taken (6790)
+        npcItem(105, 2);
+        popup("采集成功，获得铁矿×1");
+        assertEquals(Integer.valueOf(1), sheet.made.get("铁矿"));
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        ok();
+        // 鲁班's 技能培训 adds mastery
+        npcItem(109, 2);
+        page(LifeSkillScreen.class);
+        host.press("SOFT1");
+        popup("培训完成");
+        assertEquals(50, sheet.lifeSkills.get(1)[1]);
     }
 }
