@@ -115,12 +115,21 @@ class CharacterJobs implements StubServer.Area {
                 case 1396:
                     quests(link, type, role, sheet, r);
                     return true;
+                case 1405:
+                    r.in.mark(16);
+                    r.in.skipBytes(6);
+                    byte social = r.in.readByte();
+                    r.in.reset();
+                    if (social != 2 && social != 3) {
+                        return false;
+                    }
+                    specials(link, type, role, sheet, r);
+                    return true;
                 case 1234:
                 case 1235:
                 case 1237:
                 case 8111:
                 case 8222:
-                case 1405:
                     specials(link, type, role, sheet, r);
                     return true;
                 case 6331:
@@ -686,7 +695,7 @@ class CharacterJobs implements StubServer.Area {
             }
             link.send(o);
         } else if (type == 8111) {
-            link.send(new StubServer.Out(-8111).bean().b(1).str("狂欢活动进行中：推荐好友输入“推荐”，可得奖励。"));
+            link.send(new StubServer.Out(-8111).bean().b(1).str("狂欢活动进行中：在“推荐”里填写带您入游戏的玩家，双方都得奖励。"));
         } else {
             r.bean();
             if (type == 1235) {
@@ -695,37 +704,53 @@ class CharacterJobs implements StubServer.Area {
                 link.send(new StubServer.Out(-1235).bean().b(game).b(g == null ? 0 : 1)
                         .str(g == null ? "没有这个小游戏" : g[2] + "：您赢了！"));
             } else if (type == 1237) {
+                // type 0 without a code: what today's gift is; type 1: take it; a code (兑换礼包): a gift code
                 byte kind = r.in.readByte();
                 String code = r.str();
                 String[] daily = world.records("daily").isEmpty() ? null : world.records("daily").get(0);
-                String[] gift = code == null ? null : world.record("giftcode", code);
-                String desc;
                 int state = 0;
-                if (kind == 0) {
-                    desc = daily == null ? "今日没有可领取的奖励" : s.dailyTaken ? "今日已领取" : daily[1];
-                } else if (code != null && code.length() > 0) {
-                    desc = gift == null ? "兑换码无效" : gift[3];
-                    if (gift != null) {
+                String desc;
+                if (code != null && code.length() > 0) {
+                    String[] gift = world.record("giftcode", code);
+                    kind = 1;
+                    desc = gift == null ? "兑换码无效" : s.vip >= Integer.parseInt(gift[2]) ? "该礼包已兑换" : gift[3];
+                    if (gift != null && s.vip < Integer.parseInt(gift[2])) {
                         state = 1;
                         s.vip = Integer.parseInt(gift[2]);
                         link.send(new StubServer.Out(-2011).bean().b(s.vip));
                     }
+                } else if (daily == null || s.dailyTaken) {
+                    kind = 1;
+                    desc = daily == null ? "今日没有可领取的奖励" : "今日已领取";
+                } else if (kind == 0) {
+                    state = 1;
+                    desc = daily[1];
                 } else {
-                    state = daily != null && !s.dailyTaken ? 1 : 0;
-                    desc = state == 1 ? "领取成功" : "今日已领取";
+                    state = 1;
                     s.dailyTaken = true;
+                    desc = "领取成功";
                 }
                 link.send(new StubServer.Out(-1237).bean().b(kind).b(state).str(desc));
             } else if (type == 8222) {
+                // 推荐: the name of the role that brought this one into the game, once
                 String code = r.str();
-                boolean ok = "推荐".equals(code);
-                link.send(new StubServer.Out(-8222).bean().b(ok ? 1 : 0).str(ok ? "推荐成功，奖励已发放" : "推荐码无效"));
+                World.Role by = null;
+                for (World.Role o : world.roles) {
+                    by = o != role && o.name.equals(code) ? o : by;
+                }
+                boolean ok = by != null && s.recommendedBy == null;
+                if (ok) {
+                    s.recommendedBy = by.name;
+                }
+                link.send(new StubServer.Out(-8222).bean().b(ok ? 1 : 0).str(ok ? "推荐成功，" + by.name + "和您都得到了奖励"
+                        : s.recommendedBy != null ? "您已填写过推荐人" : "没有这个玩家"));
             } else {
-                // 1405 结婚 / 结拜: the social area keeps relations; here the request is only answered
-                int kind = r.in.readInt();
+                // 1405 结婚 (socialType 2, roleId: the ceremony 1-3) / 结拜 (3) at their NPC; the social area's
+                // other relations (拜师, 收徒) go on to SocialJobs
+                r.in.readInt();
                 r.in.readByte();
                 byte social = r.in.readByte();
-                link.error(1405, (social == 2 ? "结婚" : "结拜") + "需要两人组队前来" + (kind > 0 ? "" : "。"));
+                link.error(1405, (social == 2 ? "结婚" : "结拜") + "需要组队前来，" + role.name + "现在不在队伍中");
             }
         }
     }

@@ -106,6 +106,8 @@ public class World {
         public final List<String> activities = new ArrayList<String>();
         /** 诸葛亮's daily gift taken */
         public boolean dailyTaken;
+        /** the role named at 狂欢使者's 推荐 */
+        public String recommendedBy;
         /** items made by crafting (6785) and gathering (6790): name → count; to be joined with the bag */
         public final Map<String, Integer> made = new LinkedHashMap<String, Integer>();
     }

@@ -382,4 +382,52 @@ public class CharacterJobsTest extends StandInJobs {
         popup("培训完成");
         assertEquals(50, sheet.lifeSkills.get(1)[1]);
     }
+
+    @Test
+    public void zhugeLiangsGamesDailyGiftAndGiftCodeTheEnvoysRecommendationAndMarriage() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        // 诸葛亮: 小游戏, the list, the first played
+        npcItem(106, 2);
+        MissionView v = page(MissionView.class);
+        host.press("RIGHT", "SELECT");
+        until("games", () -> v.missions.size() == 2);
+        host.press("SELECT");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // 每日领取: what there is, then taken
+        npcItem(106, 2);
+        page(MissionView.class);
+        host.press("RIGHT", "RIGHT", "SELECT");
+        popup("今日可领取");
+        host.press("SELECT");
+        popup("领取成功");
+        assertTrue(sheet.dailyTaken);
+        ok();
+        // 兑换礼包: the code gives VIP 1 (-2011 on the hero)
+        host.press("RIGHT", "SELECT");
+        type("SANGUO888");
+        popup("VIP等级提升为1级");
+        assertEquals(1, canvas.mainScreen.scene.hero.vipLevel);
+        ok();
+        host.press("SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // 狂欢使者: the news, then 推荐 with the name of a player
+        npcItem(107, 2);
+        page(MissionView.class);
+        host.press("SELECT");
+        popup("狂欢活动进行中");
+        ok();
+        host.press("RIGHT", "SELECT");
+        type("马超");
+        popup("推荐成功");
+        assertEquals("马超", sheet.recommendedBy);
+        ok();
+        host.press("SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        // 月老: 结婚 (the first ceremony) asks for a team
+        npcItem(108, 2);
+        page(MissionView.class);
+        host.press("RIGHT", "SELECT");
+        popup("结婚需要组队前来");
+    }
 }
