@@ -430,4 +430,26 @@ public class CharacterJobsTest extends StandInJobs {
         host.press("RIGHT", "SELECT");
         popup("结婚需要组队前来");
     }
+
+    @Test
+    public void activitiesShowTheirBadgeAreListedAndJoinedOnce() {
+        enter(0);
+        World.Sheet sheet = world.sheet(world.role(1));
+        until("the 活动 badge", () -> canvas.mainScreen.scene.findItem("活动") != -1);
+        mainMenu("活动");
+        ActivityView v = page(ActivityView.class);
+        until("activities", () -> field(v, "activities") != null);
+        java.util.Vector list = (java.util.Vector) field(v, "activities");
+        assertEquals(2, list.size());
+        assertEquals("双倍经验", ((DataBean) list.elementAt(0)).getString("name"));
+        host.press("SELECT");
+        popup("您参加了双倍经验");
+        ok();
+        until("joined", () -> "已参加".equals(((DataBean) ((java.util.Vector) field(v, "activities")).elementAt(0))
+                .getString("progress")));
+        host.press("SELECT");
+        popup("您已参加双倍经验");
+        ok();
+        assertEquals(1, sheet.activities.size());
+    }
 }
