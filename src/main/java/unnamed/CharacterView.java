@@ -1349,6 +1349,8 @@ public class CharacterView extends BasePage {
                this.goBack();
             } else if (keyCode == 131072 || keyCode == 2) {
                this.sendAttributes();
+            } else if (keyCode == 1) {
+               this.requestRoleState();
             } else if (keyCode == 32768) {
                this.selectedIndex = Math.min(this.selectedIndex + 1, 4);
             } else if (keyCode == 16384) {
