@@ -270,9 +270,6 @@ class ItemJobs implements StubServer.Area {
                 case 1229: // inlaid
                     inlay(link, role, r, type);
                     return true;
-                case 6888: // a page was left: the wallet as it is now
-                    link.send(wallet(new Out(-6604).bean(), role));
-                    return true;
                 default:
                     return false;
             }

@@ -394,7 +394,7 @@ public class StubServer {
                     .str(role.profession).absent().absent().absent().absent().absent().b(0);
             return ((MapJobs) areas[0]).horse(o, role).b(0).i(0)
                     .i(0).i(0).i(0).i(0).i(0).absent().absent().absent().i(0).i(0).i(0).absent().i(0).i(0)
-                    .absent();
+                    .str(CharacterJobs.quotiety(world, role));
         }
 
         /** 0: the generic error reply the client shows as a popup */
