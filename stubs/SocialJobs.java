@@ -1,22 +1,793 @@
 // Stand-in for the game server (stubs/): the in-game requests of the social jobs: mail, friends, team, nearby players, guild, rankings, settings, game time (issue 17), answered from the
 // world (World.java, world.txt) and the requests before them, in the order of the client's readers. Not part of
-// the MIDlet; the link and framing are StubServer's.
+// the MIDlet; the link and framing are StubServer's. A role of the world that no client plays (an `online` role)
+// takes every invitation made to it (team, friend, master, guild).
 package stubs;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 class SocialJobs implements StubServer.Area {
 
+    /** mails a page of -7003 */
+    private static final int MAIL_PAGE = 8;
+
     private final StubServer server;
+    private final World world;
+    private final Timer timer = new Timer("online-gift", true);
 
     SocialJobs(StubServer server) {
         this.server = server;
+        this.world = server.world;
     }
 
     public boolean handle(StubServer.Link link, short type, StubServer.Req r) throws IOException {
-        return false;
+        World.Role me = link.role;
+        if (me == null) {
+            return false;
+        }
+        switch (type) {
+            case 2511:
+                keepSettings(me, r);
+                return true;
+            case 2512:
+                link.send(settings(world, me));
+                return true;
+            case 1113:
+                gameTime(link, r);
+                return true;
+            case 6900:
+                rankings(link);
+                return true;
+            case 6901:
+                ranking(link, r);
+                return true;
+            case 6810:
+                vote(link, r);
+                return true;
+            case 2502:
+                nearby(link);
+                return true;
+            case 1300:
+                r.bean();
+                invite(link, world.role(r.in.readInt()));
+                return true;
+            case 1302:
+                teamList(link);
+                return true;
+            case 1400:
+                r.bean();
+                befriend(link, world.role(r.in.readInt()), r.str());
+                return true;
+            case 1402:
+                friends(link);
+                return true;
+            case 1405:
+                r.bean();
+                teach(link, world.role(r.in.readInt()), r.in.readByte());
+                return true;
+            case 1406:
+                r.bean();
+                breakOff(link, world.role(r.in.readInt()), r);
+                return true;
+            case 1408:
+                r.bean();
+                r.in.readInt();
+                relations(link, r.in.readByte());
+                return true;
+            case 9320:
+                link.send(new StubServer.Out(-9320).bean().str("此地没有势力占领，不能收税"));
+                return true;
+            case 7003:
+                r.bean();
+                mailPage(link, r.in.readShort());
+                return true;
+            case 7007:
+                r.bean();
+                readMail(me, r.in.readInt());
+                return true;
+            case 7004:
+                r.bean();
+                deleteMails(link, r.in.readInt());
+                return true;
+            case 7002:
+                sendMail(link, r);
+                return true;
+            case 4014:
+                tongMail(link, r);
+                return true;
+            case 7014:
+                r.bean();
+                takeAttachments(link, r.in.readInt());
+                return true;
+            case 7015:
+                r.bean();
+                returnAttachments(link, r.in.readInt());
+                return true;
+            case 9004:
+                link.send(bag(new StubServer.Out(-9004).bean(), me).str(null));
+                return true;
+            case 6501:
+                // the role's data (the character issue's CharacterJobs answers it at merge)
+                link.send(link.playerData(new StubServer.Out(-6501).bean(), me));
+                return true;
+            default:
+                return tong(link, type, r);
+        }
     }
 
-    public void entered(StubServer.Link link) throws IOException {
+    public void entered(final StubServer.Link link) throws IOException {
+        if (world.giftSeconds < 0) {
+            return;
+        }
+        final World.Role role = link.role;
+        timer.schedule(new TimerTask() {
+            public void run() {
+                if (!server.players.contains(link) || link.role != role) {
+                    return;
+                }
+                World.Mail m = world.addMail(null, role, world.giftTitle,
+                        "恭喜您获得在线奖励，请收取附件。");
+                m.type = 2;
+                m.items.add(new int[]{world.giftItem, world.giftCount});
+                try {
+                    link.send(new StubServer.Out(-7016).bean().b((world.giftSeconds + 59) / 60).b(1).b(0).i(m.id));
+                } catch (IOException e) {
+                    // the client went away
+                }
+            }
+        }, world.giftSeconds * 1000L);
+    }
+
+    // ---------------------------------------------------------------- shared with StubServer
+
+    /** -2512: the role's kept settings */
+    static StubServer.Out settings(World world, World.Role role) {
+        StubServer.Out o = new StubServer.Out(-2512).bean();
+        for (byte b : world.settingsOf(role)) {
+            o.b(b);
+        }
+        return o.strs(new String[]{"无"});
+    }
+
+    /** true when the role leads a team */
+    static boolean leads(World world, World.Role role) {
+        Integer leader = world.teams.get(role.id);
+        return leader != null && leader == role.id;
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    private static StubServer.Out popup(String text) {
+        return new StubServer.Out(-1111).bean().b(0).b(0).b(0).str(text).absent().absent().absent();
+    }
+
+    private StubServer.Link linkOf(World.Role role) {
+        synchronized (server.players) {
+            for (StubServer.Link l : server.players) {
+                if (l.role == role) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** a push to the role's client if someone plays it */
+    private void push(World.Role role, StubServer.Out o) throws IOException {
+        StubServer.Link l = role == null ? null : linkOf(role);
+        if (l != null) {
+            l.send(o);
+        }
+    }
+
+    private boolean online(World.Role role) {
+        return role.online || linkOf(role) != null;
+    }
+
+    private int professionId(World.Role role) {
+        for (int i = 0; i < world.professions.size(); i++) {
+            if (world.professions.get(i)[0].equals(role.profession)) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** Relation: roleId name master_morality pupil_num relation teamId level profession online location */
+    private StubServer.Out relation(StubServer.Out o, World.Role role, String relation) {
+        Integer leader = world.teams.get(role.id);
+        return o.bean().i(role.id).str(role.name).i(0).i(world.related(role, 1).size()).str(relation)
+                .b(leader == null ? 0 : 1).b(role.level).str(role.profession).b(online(role) ? 1 : 0)
+                .str(world.mapName);
+    }
+
+    /** BagGoods: capacity, sorttype, the goods a slot each (folderId = slot) */
+    private StubServer.Out bag(StubServer.Out o, World.Role role) {
+        List<int[]> bag = world.bag(role);
+        o.bean().s(60).b(0).list(bag.size());
+        for (int i = 0; i < bag.size(); i++) {
+            goods(o.bean().s(i), bag.get(i));
+        }
+        return o.bean().i(role.gold).i(role.silver).i(role.copper).i(0).i(0);
+    }
+
+    /** ShopGoods of an item id and count */
+    private StubServer.Out goods(StubServer.Out o, int[] stack) {
+        World.Item it = world.items.get(stack[0]);
+        return o.bean().str(String.valueOf(it.id)).b(2).str(it.icon).absent().str(it.name).str("").str(it.desc)
+                .s(stack[1]).i(0).b(0).b(0);
+    }
+
+    // ---------------------------------------------------------------- settings, game time, rankings
+
+    /** 2511: the ten switches and a title */
+    private void keepSettings(World.Role me, StubServer.Req r) throws IOException {
+        r.bean();
+        byte[] s = world.settingsOf(me);
+        for (int i = 0; i < s.length; i++) {
+            s[i] = r.in.readByte();
+        }
+    }
+
+    /** 1113: flag 0 lists the offers, flag 1 buys offer id with the role's gold */
+    private void gameTime(StubServer.Link link, StubServer.Req r) throws IOException {
+        r.bean();
+        byte flag = r.in.readByte();
+        int id = r.in.readInt();
+        if (flag == 0) {
+            StubServer.Out o = new StubServer.Out(-1113).bean().list(world.timeOffers.size());
+            for (int i = 0; i < world.timeOffers.size(); i++) {
+                int[] t = world.timeOffers.get(i);
+                o.bean().i(t[0]).i(t[1]).i(t[2]).str(world.timeOfferTexts.get(i));
+            }
+            link.send(o);
+            return;
+        }
+        World.Role me = link.role;
+        for (int[] t : world.timeOffers) {
+            if (t[0] != id) {
+                continue;
+            }
+            if (me.gold < t[2]) {
+                link.error(1113, "金币不足，购买需要" + t[2] + "金币");
+                return;
+            }
+            me.gold -= t[2];
+            add(world.spent, me.id, t[2]);
+            add(world.gameMinutes, me.id, t[1]);
+            link.send(new StubServer.Out(-6604).bean().bean().i(me.gold).i(me.silver).i(me.copper).i(0).i(0));
+            link.send(popup("购买成功，游戏时间增加" + t[1] + "分钟，共" + world.gameMinutes.get(me.id) + "分钟"));
+            return;
+        }
+    }
+
+    private static void add(java.util.Map<Integer, Integer> m, int key, int n) {
+        Integer v = m.get(key);
+        m.put(key, (v == null ? 0 : v) + n);
+    }
+
+    private static int get(java.util.Map<Integer, Integer> m, int key) {
+        Integer v = m.get(key);
+        return v == null ? 0 : v;
+    }
+
+    private void rankings(StubServer.Link link) throws IOException {
+        StubServer.Out o = new StubServer.Out(-6900).bean().list(world.rankings.size());
+        for (int i = 0; i < world.rankings.size(); i++) {
+            o.bean().b(i).str(world.rankings.get(i));
+        }
+        link.send(o);
+    }
+
+    /** 6901: type 2 level (and votes), 3 kills, 4 gold spent, other kinds by level; a page of recNum */
+    private void ranking(StubServer.Link link, StubServer.Req r) throws IOException {
+        r.bean();
+        final byte kind = r.in.readByte();
+        int size = r.in.readInt();
+        int page = r.in.readInt();
+        List<World.Role> roles = new ArrayList<World.Role>();
+        synchronized (world) {
+            for (World.Role role : world.roles) {
+                if (role.serverId == link.role.serverId) {
+                    roles.add(role);
+                }
+            }
+        }
+        Collections.sort(roles, (a, b) -> kind == 4 ? get(world.spent, b.id) - get(world.spent, a.id)
+                : b.level - a.level);
+        StubServer.Out o = new StubServer.Out(-6901).bean();
+        int from = Math.min(page * size, roles.size());
+        int to = Math.min(from + size, roles.size());
+        o.list(to - from);
+        for (int i = from; i < to; i++) {
+            World.Role role = roles.get(i);
+            String one = kind == 3 ? "0" : kind == 4 ? String.valueOf(get(world.spent, role.id))
+                    : String.valueOf(role.level);
+            o.bean().i(i + 1).i(role.id).str(role.name).str(one).str(String.valueOf(get(world.votes, role.id)));
+        }
+        link.send(o);
+    }
+
+    /** 6810: flag 0 asks, flag 1 votes once for the role */
+    private void vote(StubServer.Link link, StubServer.Req r) throws IOException {
+        r.bean();
+        int flag = r.in.readInt();
+        World.Role target = world.role(r.in.readInt());
+        StubServer.Out o = new StubServer.Out(-6810).bean();
+        String pair = link.role.id + ">" + target.id;
+        if (flag == 0) {
+            link.send(o.i(0).str("确定要为" + target.name + "投一票吗？"));
+        } else if (world.voted.contains(pair)) {
+            link.send(o.i(0).str("你已经为" + target.name + "投过票了"));
+        } else {
+            world.voted.add(pair);
+            add(world.votes, target.id, 1);
+            link.send(o.i(1).str("投票成功！" + target.name + "现有" + get(world.votes, target.id) + "票"));
+        }
+    }
+
+    // ---------------------------------------------------------------- players, team, friends, master
+
+    /** 2502: the other roles in the game on the map */
+    private void nearby(StubServer.Link link) throws IOException {
+        List<World.Role> near = new ArrayList<World.Role>();
+        synchronized (world) {
+            for (World.Role role : world.roles) {
+                if (role != link.role && online(role)) {
+                    near.add(role);
+                }
+            }
+        }
+        StubServer.Out o = new StubServer.Out(-2502).bean().list(near.size());
+        for (World.Role role : near) {
+            relation(o, role, "");
+        }
+        link.send(o);
+    }
+
+    /** 1300: the target joins the inviter's team (the inviter leads a new one) */
+    private void invite(StubServer.Link link, World.Role target) throws IOException {
+        World.Role me = link.role;
+        Integer mine = world.teams.get(me.id);
+        if (target == null || target == me) {
+            link.error(1300, "你不能对自己进行这项操作！");
+            return;
+        }
+        if (world.teams.containsKey(target.id)) {
+            link.error(1300, target.name + "已经在队伍中了");
+            return;
+        }
+        int leaderId = mine == null ? me.id : mine;
+        world.teams.put(me.id, leaderId);
+        world.teams.put(target.id, leaderId);
+        World.Role leader = world.role(leaderId);
+        link.send(new StubServer.Out(-1300).bean().b(leaderId == me.id ? 1 : 0).i(leaderId).str(leader.profession)
+                .str(leader.name));
+        push(target, new StubServer.Out(-1300).bean().b(0).i(leaderId).str(leader.profession).str(leader.name));
+        for (World.Role member : team(leaderId)) {
+            StubServer.Out joined = new StubServer.Out(-1304).bean();
+            push(member, link.roleBase(joined, target).bean().s(target.x).s(target.y));
+        }
+        link.send(popup(target.name + "加入了队伍"));
+    }
+
+    private List<World.Role> team(int leaderId) {
+        List<World.Role> list = new ArrayList<World.Role>();
+        list.add(world.role(leaderId));
+        for (java.util.Map.Entry<Integer, Integer> e : world.teams.entrySet()) {
+            if (e.getValue() == leaderId && e.getKey() != leaderId) {
+                list.add(world.role(e.getKey()));
+            }
+        }
+        return list;
+    }
+
+    /** 1302: the members of the role's team, leader first */
+    private void teamList(StubServer.Link link) throws IOException {
+        Integer leaderId = world.teams.get(link.role.id);
+        List<World.Role> members = leaderId == null ? new ArrayList<World.Role>() : team(leaderId);
+        StubServer.Out o = new StubServer.Out(-1302).bean().list(members.size());
+        for (World.Role member : members) {
+            link.roleBase(o, member);
+        }
+        link.send(o);
+    }
+
+    /** 1400: the two become friends */
+    private void befriend(StubServer.Link link, World.Role target, String desc) throws IOException {
+        World.Role me = link.role;
+        if (target == null || target == me) {
+            link.error(1400, "你不能对自己进行这项操作！");
+        } else if (world.relation(0, me, target) != null) {
+            link.send(popup(target.name + "已经是你的好友了"));
+        } else {
+            world.relations.add(new int[]{0, me.id, target.id});
+            link.send(popup("你和" + target.name + "成为了好友"));
+            push(target, popup(me.name + "加你为好友：" + (desc == null ? "" : desc)));
+        }
+    }
+
+    /** 1402: the role's friends */
+    private void friends(StubServer.Link link) throws IOException {
+        List<World.Role> friends = world.related(link.role, 0);
+        StubServer.Out o = new StubServer.Out(-1402).bean().list(friends.size());
+        for (World.Role f : friends) {
+            World.Tong tong = world.tongOf(f);
+            o.bean().b(online(f) ? 1 : 0).str(world.mapName).i(f.id).str(f.name).b(professionId(f)).b(f.level)
+                    .str(tong == null ? null : tong.name);
+        }
+        link.send(o.b(0));
+    }
+
+    /** 1405: type 1 or 5 the role asks the target to be its master, 2 or 4 takes the target as apprentice */
+    private void teach(StubServer.Link link, World.Role target, byte kind) throws IOException {
+        World.Role me = link.role;
+        boolean learn = kind == 1 || kind == 5;
+        World.Role master = learn ? target : me;
+        World.Role pupil = learn ? me : target;
+        if (target == null || target == me) {
+            link.error(1405, "你不能对自己进行这项操作！");
+        } else if (world.relation(1, me, target) != null) {
+            link.send(popup("你和" + target.name + "已是师徒"));
+        } else if (world.related(master, 1).size() >= 6) {
+            link.send(popup(master.name + "的徒弟已满6人"));
+        } else {
+            world.relations.add(new int[]{1, master.id, pupil.id});
+            link.send(popup(master.name + "收" + pupil.name + "为徒"));
+            push(target, popup(master.name + "收" + pupil.name + "为徒"));
+        }
+    }
+
+    /** 1406: ends the relation of socialType with the role */
+    private void breakOff(StubServer.Link link, World.Role target, StubServer.Req r) throws IOException {
+        r.in.readByte();
+        r.in.readByte();
+        byte kind = r.in.readByte();
+        int[] rel = target == null ? null : world.relation(kind, link.role, target);
+        if (rel == null) {
+            link.error(1406, "你们之间没有这种关系");
+            return;
+        }
+        world.relations.remove(rel);
+        link.send(popup("你与" + target.name + "解除了关系"));
+        push(target, popup(link.role.name + "与你解除了关系"));
+    }
+
+    /** 1408: socialType 1 master and apprentices, 2 spouse, 3 sworn; master is the role itself (师德, 徒弟数) */
+    private void relations(StubServer.Link link, byte kind) throws IOException {
+        World.Role me = link.role;
+        StubServer.Out o = new StubServer.Out(-1408).bean().i(0);
+        if (kind == 1) {
+            relation(o, me, "");
+        } else {
+            o.absent();
+        }
+        List<World.Role> rows = world.related(me, kind);
+        o.list(rows.size());
+        for (World.Role role : rows) {
+            String name = kind == 2 ? "夫妻" : kind == 3 ? "结拜" : world.relation(1, role, me)[1] == role.id ? "师傅"
+                    : "徒弟";
+            relation(o, role, name);
+        }
+        link.send(o);
+    }
+
+    // ---------------------------------------------------------------- mail
+
+    private void mailPage(StubServer.Link link, int page) throws IOException {
+        List<World.Mail> box = world.mailsOf(link.role);
+        int from = Math.min(page * MAIL_PAGE, box.size());
+        int to = Math.min(from + MAIL_PAGE, box.size());
+        StubServer.Out o = new StubServer.Out(-7003).bean().list(to - from);
+        for (int i = from; i < to; i++) {
+            World.Mail m = box.get(i);
+            o.bean().i(m.id).i(m.from == null ? 0 : m.from.id).str(m.from == null ? "系统" : m.from.name).i(m.to.id)
+                    .str(m.to.name).str(m.time).b(m.read ? 1 : 0).str(m.title).str(m.text).list(m.items.size());
+            for (int k = 0; k < m.items.size(); k++) {
+                goods(o.bean().s(k), m.items.get(k));
+            }
+            o.list(m.copper > 0 ? 1 : 0);
+            if (m.copper > 0) {
+                o.bean().b(3).i(m.copper);
+            }
+            o.list(0).i(m.items.isEmpty() && m.copper == 0 ? 0 : m.id).i(m.type);
+        }
+        link.send(o.b(to < box.size() ? page + 1 : 0));
+    }
+
+    private void readMail(World.Role me, int id) {
+        World.Mail m = world.mail(id);
+        if (m != null && m.to == me) {
+            m.read = true;
+        }
+    }
+
+    /** 7004: mailid -1 the read ones, 0 all, else that one; the box is shown again */
+    private void deleteMails(StubServer.Link link, int id) throws IOException {
+        synchronized (world) {
+            for (World.Mail m : world.mailsOf(link.role)) {
+                if (id == 0 || id == -1 && m.read || m.id == id) {
+                    world.mails.remove(m);
+                }
+            }
+        }
+        mailPage(link, 0);
+    }
+
+    /** 7002: a mail to a role by name, with items from the sender's bag and copper */
+    private void sendMail(StubServer.Link link, StubServer.Req r) throws IOException {
+        r.bean();
+        r.bean();
+        r.in.readInt();
+        r.in.readInt();
+        String to = r.str();
+        r.str();
+        r.in.readByte();
+        String title = r.str();
+        String text = r.str();
+        List<int[]> slots = new ArrayList<int[]>();
+        for (int n = listSize(r), i = 0; i < n; i++) {
+            r.bean();
+            slots.add(new int[]{r.in.readShort(), r.in.readShort()});
+        }
+        int copper = 0;
+        for (int n = listSize(r), i = 0; i < n; i++) {
+            r.bean();
+            byte kind = r.in.readByte();
+            int num = r.in.readInt();
+            copper += kind == 3 ? num : 0;
+        }
+        World.Role me = link.role;
+        World.Role target = to == null ? null : world.roleNamed(to);
+        String why = target == null ? "收件人“" + to + "”不存在" : target == me ? "不能给自己发送信函"
+                : copper > me.copper ? "铜钱不足" : null;
+        List<int[]> bag = world.bag(me);
+        for (int[] slot : slots) {
+            if (why == null && (slot[0] >= bag.size() || bag.get(slot[0])[1] < slot[1])) {
+                why = "附件物品不足";
+            }
+        }
+        if (why != null) {
+            link.send(new StubServer.Out(-7002).bean().b(0).str(why));
+            return;
+        }
+        World.Mail m = world.addMail(me, target, title, text);
+        synchronized (world) {
+            List<int[]> taken = new ArrayList<int[]>();
+            for (int[] slot : slots) {
+                int[] stack = bag.get(slot[0]);
+                m.items.add(new int[]{stack[0], slot[1]});
+                stack[1] -= slot[1];
+                taken.add(stack);
+            }
+            for (int[] stack : taken) {
+                if (stack[1] <= 0) {
+                    bag.remove(stack);
+                }
+            }
+        }
+        m.copper = copper;
+        me.copper -= copper;
+        link.send(new StubServer.Out(-7002).bean().b(1).str("信函已发送！"));
+        push(target, popup("你收到" + me.name + "的信函：" + title));
+    }
+
+    private static int listSize(StubServer.Req r) throws IOException {
+        return r.bean() ? r.in.readShort() : 0;
+    }
+
+    /** 4014: a mail to every member of the sender's guild */
+    private void tongMail(StubServer.Link link, StubServer.Req r) throws IOException {
+        r.bean();
+        r.bean();
+        r.in.readInt();
+        r.in.readInt();
+        r.str();
+        r.str();
+        r.in.readByte();
+        String title = r.str();
+        String text = r.str();
+        World.Tong tong = world.tongOf(link.role);
+        StubServer.Out o = new StubServer.Out(-4014).bean();
+        if (tong == null) {
+            link.send(o.b(0).str("你还没有势力"));
+            return;
+        }
+        for (World.Role member : new ArrayList<World.Role>(tong.members)) {
+            if (member != link.role) {
+                world.addMail(link.role, member, title, text);
+            }
+        }
+        link.send(o.b(1).str("势力信函已发送！"));
+    }
+
+    /** 7014: the mail's items go into the bag, its copper into the wallet */
+    private void takeAttachments(StubServer.Link link, int parcelId) throws IOException {
+        World.Mail m = world.mail(parcelId);
+        StubServer.Out o = new StubServer.Out(-7014).bean();
+        if (m == null || m.to != link.role || m.items.isEmpty() && m.copper == 0) {
+            link.send(o.b(0).str("您没有附件"));
+            return;
+        }
+        StringBuffer got = new StringBuffer();
+        for (int[] stack : m.items) {
+            world.give(link.role, stack[0], stack[1]);
+            got.append(world.items.get(stack[0]).name).append('×').append(stack[1]).append(' ');
+        }
+        if (m.copper > 0) {
+            link.role.copper += m.copper;
+            got.append("铜钱").append(m.copper);
+        }
+        m.items.clear();
+        m.copper = 0;
+        link.send(o.b(1).str("收取附件：" + got.toString().trim()));
+    }
+
+    /** 7015: the attachments go back to the sender in a mail of their own */
+    private void returnAttachments(StubServer.Link link, int id) throws IOException {
+        World.Mail m = world.mail(id);
+        if (m == null || m.to != link.role || m.items.isEmpty() && m.copper == 0) {
+            link.error(7015, "您没有附件");
+            return;
+        }
+        if (m.from == null) {
+            link.error(7015, "系统信函的附件不能退回");
+            return;
+        }
+        World.Mail back = world.addMail(link.role, m.from, "退回：" + m.title, link.role.name + "退回了附件。");
+        back.items.addAll(m.items);
+        back.copper = m.copper;
+        m.items.clear();
+        m.copper = 0;
+        link.send(popup("附件已退回给" + m.from.name));
+        push(m.from, popup(link.role.name + "退回了你的信函附件"));
+    }
+
+    // ---------------------------------------------------------------- guild
+
+    private boolean tong(StubServer.Link link, short type, StubServer.Req r) throws IOException {
+        World.Role me = link.role;
+        World.Tong mine = world.tongOf(me);
+        switch (type) {
+            case 4012:
+                tongMembers(link, mine);
+                return true;
+            case 4001: {
+                r.bean();
+                String name = r.str();
+                String notice = r.str();
+                String why = name == null || name.trim().length() == 0 ? "帮会名称为必填项，请输入！"
+                        : mine != null ? "你已经是" + mine.name + "的成员了" : null;
+                for (World.Tong t : world.tongs) {
+                    if (why == null && t.name.equals(name.trim())) {
+                        why = "势力名称“" + t.name + "”已被使用";
+                    }
+                }
+                if (why != null) {
+                    link.error(4001, why);
+                    return true;
+                }
+                World.Tong t = world.addTong(me, name.trim());
+                t.notice = notice == null ? "" : notice;
+                tongChanged(link, "创建势力“" + t.name + "”成功");
+                return true;
+            }
+            case 4002:
+            case 4403: {
+                r.bean();
+                byte page = r.in.readByte();
+                StubServer.Out o = new StubServer.Out(-type).bean().b(page).list(world.tongs.size());
+                for (World.Tong t : world.tongs) {
+                    tongInfo(o, t);
+                }
+                link.send(o.b(0));
+                return true;
+            }
+            case 4003: {
+                r.bean();
+                World.Tong t = world.tong(r.in.readInt());
+                if (t == null || mine != null) {
+                    link.error(4003, mine != null ? "你已经是" + mine.name + "的成员了" : "没有这个势力");
+                    return true;
+                }
+                t.members.add(me);
+                tongChanged(link, "你加入了势力“" + t.name + "”");
+                push(t.founder, popup(me.name + "加入了你的势力"));
+                return true;
+            }
+            case 8200: {
+                r.bean();
+                World.Role target = world.role(r.in.readInt());
+                if (mine == null || target == null || world.tongOf(target) != null) {
+                    link.error(8200, mine == null ? "你还没有势力" : target == null ? "没有这个玩家"
+                            : target.name + "已有势力");
+                    return true;
+                }
+                mine.members.add(target);
+                link.send(popup(target.name + "加入了势力“" + mine.name + "”"));
+                push(target, popup("你加入了势力“" + mine.name + "”"));
+                return true;
+            }
+            default:
+                break;
+        }
+        if (type != 4005 && type != 4006 && type != 4009 && type != 4010 && type != 4013) {
+            return false;
+        }
+        if (mine == null) {
+            link.error(type, "你还没有势力");
+            return true;
+        }
+        boolean founder = mine.founder == me;
+        switch (type) {
+            case 4005:
+                link.send(tongInfo(new StubServer.Out(-4005).bean(), mine));
+                break;
+            case 4006: {
+                r.bean();
+                String notice = r.str();
+                if (founder) {
+                    mine.notice = notice;
+                }
+                link.send(new StubServer.Out(-4006).bean().b(founder ? 1 : 0)
+                        .str(founder ? notice : "只有首领或者二级职位可修改公告"));
+                break;
+            }
+            case 4009:
+                if (founder) {
+                    link.send(new StubServer.Out(-4009).bean().b(0).str("首领不能退出势力，请先解散势力"));
+                } else {
+                    mine.members.remove(me);
+                    link.send(new StubServer.Out(-4009).bean().b(1).str("你退出了势力“" + mine.name + "”"));
+                    link.send(link.playerData(new StubServer.Out(-6501).bean(), me));
+                }
+                break;
+            case 4010:
+                if (!founder) {
+                    link.error(4010, "只有势力拥有者本人可解散势力");
+                } else {
+                    world.tongs.remove(mine);
+                    tongChanged(link, "势力“" + mine.name + "”已解散");
+                }
+                break;
+            default: {
+                r.bean();
+                World.Role target = world.role(r.in.readInt());
+                boolean ok = founder && target != null && target != me && mine.members.remove(target);
+                link.send(new StubServer.Out(-4013).bean().b(ok ? 1 : 0).str(ok ? target.name + "已被开除"
+                        : founder ? "不能开除此人" : "只有首领可以开除成员"));
+                break;
+            }
+        }
+        return true;
+    }
+
+    /** the role's guild changed: its data again (-6501) and a word */
+    private void tongChanged(StubServer.Link link, String text) throws IOException {
+        link.send(link.playerData(new StubServer.Out(-6501).bean(), link.role));
+        link.send(popup(text));
+    }
+
+    /** NationInfo2 of a guild */
+    private StubServer.Out tongInfo(StubServer.Out o, World.Tong t) {
+        return o.bean().i(t.id).b(0).str(t.name).str("帮派").str("汉").str(t.notice).str("无").i(t.founder.id)
+                .str(t.founder.name).i(t.founder.id).str(t.founder.name).str(t.created).i(0).i(50)
+                .i(t.members.size()).i(0).i(0);
+    }
+
+    /** -4012: the members of the role's guild (none without one) */
+    private void tongMembers(StubServer.Link link, World.Tong t) throws IOException {
+        List<World.Role> members = t == null ? new ArrayList<World.Role>() : t.members;
+        StubServer.Out o = new StubServer.Out(-4012).bean().b(0).list(members.size());
+        for (World.Role m : members) {
+            o.bean().i(m.id).str(m.name).s(m.level).str(m.profession).i(0).b(online(m) ? 1 : 0)
+                    .str(m == t.founder ? "首领" : "成员");
+        }
+        link.send(o.b(0));
     }
 }

@@ -360,18 +360,7 @@ public class StubServer {
             }
             role = chosen;
             Out o = new Out(-1001).bean().i(role.id);
-            // role: PlayerData
-            roleBase(o.bean(), role);
-            int hp = 100 + 20 * role.level;
-            int mp = 50 + 10 * role.level;
-            o.bean().i(0).i(0).s(10 + role.level).s(10 + role.level).s(10 + role.level).s(10 + role.level)
-                    .i(hp).i(mp).i(hp).i(mp).i(10 + role.level).i(100 * role.level).i(0);
-            for (int k = 0; k < 21; k++) {
-                o.i(0);
-            }
-            o.s(0).b(0).absent().str("汉")
-                    .bean().i(role.gold).i(role.silver).i(role.copper).i(0).i(0)
-                    .absent().absent().absent().absent();
+            playerData(o, role);
             o.str(role.lastLogout).absent().strs(new String[]{world.tip}).b(0).absent();
             send(o);
 
@@ -383,8 +372,8 @@ public class StubServer {
                         .bean().s(n.x).s(n.y).s(24).s(48).str(n.msg);
             }
             send(map);
-            // settings push (-2512): Sound fight OtherPlayers OtherPlayersName showChat x5 miniMap, titles
-            send(new Out(-2512).bean().b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).b(1).strs(new String[]{"无"}));
+            // settings push (-2512): the role's kept settings
+            send(SocialJobs.settings(world, role));
             players.add(this);
             for (Area area : areas) {
                 area.entered(this);
@@ -393,13 +382,30 @@ public class StubServer {
 
         // ------------------------------------------------------------ replies
 
+        /** PlayerData (the role of -1001 and -6501), in readPlayerData's order; the faction is the role's guild */
+        Out playerData(Out o, World.Role role) {
+            roleBase(o.bean(), role);
+            int hp = 100 + 20 * role.level;
+            int mp = 50 + 10 * role.level;
+            o.bean().i(0).i(0).s(10 + role.level).s(10 + role.level).s(10 + role.level).s(10 + role.level)
+                    .i(hp).i(mp).i(hp).i(mp).i(10 + role.level).i(100 * role.level).i(0);
+            for (int k = 0; k < 21; k++) {
+                o.i(0);
+            }
+            World.Tong tong = world.tongOf(role);
+            return o.s(tong == null ? 0 : tong.id).b(0).str(tong == null ? null : tong.name).str("汉")
+                    .bean().i(role.gold).i(role.silver).i(role.copper).i(0).i(0)
+                    .absent().absent().absent().absent();
+        }
+
         /** RoleBase3, in readRoleBase3's order */
         Out roleBase(Out o, World.Role role) {
             int hp = 100 + 20 * role.level;
             int mp = 50 + 10 * role.level;
             return o.bean().i(role.id).str(role.name).b(0).b(0).b(0).absent().absent().b(0).absent()
                     .str(role.gender).absent().str("").absent().i(hp).i(hp).i(mp).i(mp).b(role.level)
-                    .str(role.profession).absent().absent().absent().absent().absent().b(0).absent().b(0).i(0)
+                    .str(role.profession).absent().absent().absent().absent().absent().b(0).absent()
+                    .b(SocialJobs.leads(world, role) ? 1 : 0).i(0)
                     .i(0).i(0).i(0).i(0).i(0).absent().absent().absent().i(0).i(0).i(0).absent().i(0).i(0)
                     .absent();
         }

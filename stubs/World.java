@@ -87,6 +87,67 @@ public class World {
     private int nextRoleId = 1;
     private int nextSession = 1;
     private PrintWriter journal;
+    // ---- social (issue 17): mail, friends and other relations, team, guilds, rankings, settings, game time
+    /** item kinds that mails carry (`item` records) and the minimal bag of each role they go into */
+    public final Map<Integer, Item> items = new HashMap<Integer, Item>();
+    public final Map<Integer, List<int[]>> bags = new HashMap<Integer, List<int[]>>();
+    public final List<Mail> mails = new ArrayList<Mail>();
+    /** kind, a, b: 0 friends, 1 a is b's master, 2 spouses, 3 sworn */
+    public final List<int[]> relations = new ArrayList<int[]>();
+    public final List<Tong> tongs = new ArrayList<Tong>();
+    /** role id → its team's leader id (the leader maps to itself) */
+    public final Map<Integer, Integer> teams = new HashMap<Integer, Integer>();
+    /** role id → the ten switches of -2512 (Sound fight OtherPlayers OtherPlayersName chat×5 miniMap) */
+    public final Map<Integer, byte[]> settings = new HashMap<Integer, byte[]>();
+    public final List<String> rankings = new ArrayList<String>();
+    /** role id → votes got; "voter>target" pairs that voted */
+    public final Map<Integer, Integer> votes = new HashMap<Integer, Integer>();
+    public final List<String> voted = new ArrayList<String>();
+    /** role id → gold spent (buying game time), role id → game minutes bought */
+    public final Map<Integer, Integer> spent = new HashMap<Integer, Integer>();
+    public final Map<Integer, Integer> gameMinutes = new HashMap<Integer, Integer>();
+    public final List<int[]> timeOffers = new ArrayList<int[]>();
+    public final List<String> timeOfferTexts = new ArrayList<String>();
+    /** the online-time reward: after giftSeconds in the game, a mail with giftCount × giftItem */
+    public int giftSeconds = -1;
+    public int giftItem;
+    public int giftCount;
+    public String giftTitle = "";
+    private int nextMailId = 1;
+    private int nextTongId = 1;
+
+    public static class Item {
+        public int id;
+        public String icon;
+        public String name;
+        public String desc;
+    }
+
+    public static class Mail {
+        public int id;
+        /** null: from the system */
+        public Role from;
+        public Role to;
+        public String time;
+        public boolean read;
+        public String title;
+        public String text;
+        /** item id, count of each attachment, until taken */
+        public List<int[]> items = new ArrayList<int[]>();
+        /** copper put in by the sender, given with the attachments */
+        public int copper;
+        /** 1 a player's mail, 2 a parcel from the system */
+        public int type = 1;
+    }
+
+    public static class Tong {
+        public int id;
+        public String name;
+        public Role founder;
+        public String notice = "";
+        public String created;
+        public final List<Role> members = new ArrayList<Role>();
+    }
 
     public World(String path) throws IOException {
         read(path);
@@ -198,6 +259,52 @@ public class World {
             r.x = Integer.parseInt(f[2]);
             r.y = Integer.parseInt(f[3]);
             r.online = true;
+        // ---- social (issue 17)
+        } else if (kind.equals("item")) {
+            String[] f = fields(line, 5);
+            Item it = new Item();
+            it.id = Integer.parseInt(f[1]);
+            it.icon = f[2];
+            it.name = f[3];
+            it.desc = f[4];
+            items.put(it.id, it);
+        } else if (kind.equals("bag")) {
+            String[] f = fields(line, 4);
+            give(role(Integer.parseInt(f[1])), Integer.parseInt(f[2]), Integer.parseInt(f[3]));
+        } else if (kind.equals("mail")) {
+            String[] f = fields(line, 7);
+            Role from = role(Integer.parseInt(f[1]));
+            String[] text = f[6].split("\\|", 2);
+            Mail m = addMail(from, role(Integer.parseInt(f[2])), text[0], text.length > 1 ? text[1] : "");
+            m.time = f[3];
+            if (Integer.parseInt(f[4]) != 0) {
+                m.items.add(new int[]{Integer.parseInt(f[4]), Integer.parseInt(f[5])});
+            }
+            m.type = from == null ? 2 : 1;
+        } else if (kind.equals("social")) {
+            String[] f = fields(line, 4);
+            relations.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3])});
+        } else if (kind.equals("tong")) {
+            String[] f = fields(line, 5);
+            Tong t = addTong(role(Integer.parseInt(f[2])), f[3]);
+            t.id = Integer.parseInt(f[1]);
+            t.notice = f[4];
+            nextTongId = Math.max(nextTongId, t.id + 1);
+        } else if (kind.equals("tongmember")) {
+            String[] f = fields(line, 3);
+            tong(Integer.parseInt(f[1])).members.add(role(Integer.parseInt(f[2])));
+        } else if (kind.equals("ranking")) {
+            rankings.add(fields(line, 2)[1]);
+        } else if (kind.equals("timeoffer")) {
+            String[] f = fields(line, 5);
+            timeOffers.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3])});
+            timeOfferTexts.add(f[4]);
+        } else if (kind.equals("onlinegift")) {
+            String[] f = fields(line, 5);
+            giftSeconds = Integer.parseInt(f[1]);
+            giftItem = Integer.parseInt(f[2]);
+            giftCount = Integer.parseInt(f[3]);
+            giftTitle = f[4];
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }
@@ -345,5 +452,129 @@ public class World {
     public synchronized boolean deleteRole(Role r) {
         note("delrole " + r.id);
         return roles.remove(r);
+    }
+
+    // ---------------------------------------------------------------- social (issue 17)
+
+    public synchronized Role roleNamed(String name) {
+        for (Role r : roles) {
+            if (r.name.equals(name)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** into the role's minimal bag (the items issue's bag replaces it at merge: giveItem) */
+    public synchronized void give(Role r, int itemId, int count) {
+        List<int[]> bag = bag(r);
+        for (int[] slot : bag) {
+            if (slot[0] == itemId) {
+                slot[1] += count;
+                return;
+            }
+        }
+        bag.add(new int[]{itemId, count});
+    }
+
+    public synchronized List<int[]> bag(Role r) {
+        List<int[]> bag = bags.get(r.id);
+        if (bag == null) {
+            bag = new ArrayList<int[]>();
+            bags.put(r.id, bag);
+        }
+        return bag;
+    }
+
+    public synchronized Mail addMail(Role from, Role to, String title, String text) {
+        Mail m = new Mail();
+        m.id = nextMailId++;
+        m.from = from;
+        m.to = to;
+        m.title = title;
+        m.text = text;
+        m.time = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date());
+        mails.add(0, m);
+        return m;
+    }
+
+    /** the role's box, newest first */
+    public synchronized List<Mail> mailsOf(Role r) {
+        List<Mail> list = new ArrayList<Mail>();
+        for (Mail m : mails) {
+            if (m.to == r) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Mail mail(int id) {
+        for (Mail m : mails) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** the roles related to r by kind; for kind 1 (master/apprentice) the other side of each pair */
+    public synchronized List<Role> related(Role r, int kind) {
+        List<Role> list = new ArrayList<Role>();
+        for (int[] rel : relations) {
+            if (rel[0] == kind && (rel[1] == r.id || rel[2] == r.id)) {
+                list.add(role(rel[1] == r.id ? rel[2] : rel[1]));
+            }
+        }
+        return list;
+    }
+
+    public synchronized int[] relation(int kind, Role a, Role b) {
+        for (int[] rel : relations) {
+            if (rel[0] == kind && (rel[1] == a.id && rel[2] == b.id || rel[1] == b.id && rel[2] == a.id)) {
+                return rel;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Tong addTong(Role founder, String name) {
+        Tong t = new Tong();
+        t.id = nextTongId++;
+        t.name = name;
+        t.founder = founder;
+        t.created = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        t.members.add(founder);
+        tongs.add(t);
+        return t;
+    }
+
+    public synchronized Tong tong(int id) {
+        for (Tong t : tongs) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** the guild the role is a member of, or null */
+    public synchronized Tong tongOf(Role r) {
+        for (Tong t : tongs) {
+            if (t.members.contains(r)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** the role's settings, all on until it changes them */
+    public synchronized byte[] settingsOf(Role r) {
+        byte[] s = settings.get(r.id);
+        if (s == null) {
+            s = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+            settings.put(r.id, s);
+        }
+        return s;
     }
 }

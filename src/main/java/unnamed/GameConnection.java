@@ -220,6 +220,7 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			if (data6501 != null) {
 			    CharacterView.faction = data6501.getString("factionName");
 			    CharacterView.roleType = data6501.getByte("type");
+			    CharacterView.hasTong = data6501.getShort("factionId");
 			    game.mainScreen.scene.hero.guildName = CharacterView.faction;
 			} else {
 			    DebugLog.log("返回的个人状态信息role有错。“callback(MessageBuffer msg)”");

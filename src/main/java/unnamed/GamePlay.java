@@ -312,8 +312,8 @@ extends SocialScene
     {
 
       case -7016:
-        String tt = "恭喜您获得在线" + this.screen.onlineTime + "分钟奖励，快点击<c00FF00左功能键>领取奖励吧。";
         this.screen.onlineTime = msg.getByte("time");
+        String tt = "恭喜您获得在线" + this.screen.onlineTime + "分钟奖励，快点击<c00FF00左功能键>领取奖励吧。";
         this.screen.libaoId = msg.getByte("libaoId");
         this.screen.hasNext = msg.getByte("hasNext");
         this.screen.mailId = msg.getInt("mailId");

@@ -1239,6 +1239,7 @@ public class GameScreen extends BasePage {
         a.playerName = base.getString("name");
         a.gender = base.getString("gender");
         a.level = base.getByte("level");
+        a.headId = base.getString("profession");
         a.guildName = base.getString("faction");
         a.titleText = base.getString("title");
         a.showShadow = base.getByte("gm");

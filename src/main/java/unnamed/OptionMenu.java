@@ -188,7 +188,7 @@ public class OptionMenu {
 				textRenderer.drawString(g, items[currentitm].label, 120 -10 * items[currentitm].label.length(), miny+20, Graphics.LEFT|Graphics.TOP);
 			}
 			g.drawImage(screen.softKeyBar, -3, 319, Graphics.LEFT|Graphics.BOTTOM);
-			g.drawImage(screen.backLabel, 0, 309, Graphics.LEFT|Graphics.BOTTOM);
+			g.drawImage(screen.okLabel, 0, 309, Graphics.LEFT|Graphics.BOTTOM);
 			GameUtil.drawImage(g, screen.softKeyBar, 240 -screen.softKeyBar.getWidth() + 3, 320 - screen.softKeyBar.getHeight() -1, 1);			
 			g.drawImage(screen.backLabel, 237, 309, Graphics.RIGHT|Graphics.BOTTOM);
 		} else {

@@ -463,7 +463,7 @@ public class SocialPanel extends BasePage {
                         context.screen.showTextInput("\u79c1\u804a", 20, 14);
                         break;
                     case 3: {
-                        MailScreen sheet = new MailScreen(context, this, apprenticeAt(rowIndex).getString("1"), 1, false, false);
+                        MailScreen sheet = new MailScreen(context, this, apprenticeAt(rowIndex).getString("name"), 1, false, false);
                         context.switchPage(this, sheet);
                         break;
                     }
