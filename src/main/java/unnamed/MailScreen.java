@@ -1122,6 +1122,10 @@ public class MailScreen extends BasePage {
                 GameUtil.dialogStack.removeElement(GameUtil.dialogStack.lastElement());
                 return;
             }
+            if (action == 0) {
+                GameUtil.dialogStack.removeElement(GameUtil.dialogStack.lastElement());
+                return;
+            }
         }
         if (key == 4096) {
             switch (this.state) {
