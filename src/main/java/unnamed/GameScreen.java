@@ -793,7 +793,7 @@ public class GameScreen extends BasePage {
         } else if (item.equals("社交")) {
             open(new SocialPanel(game));
         } else if (item.equals("势力")) {
-            TongPanel v = new TongPanel(game, 0, 5, 5);
+            TongPanel v = new TongPanel(game, 0, 5, 0);
             TongPanel.requestMemberList((byte) 0);
             open(v);
         } else if (item.equals("邮件")) {

@@ -216,7 +216,7 @@ public class PlayerMenuScreen2 extends BasePage {
     private boolean closeTopDialog()
     {
         boolean result = false;
-        if(GameUtil.dialogStack.size() > 0 && ((PopupDialog)GameUtil.dialogStack.lastElement()).getAction() == 31)
+        if(GameUtil.dialogStack.size() > 0 && ((PopupDialog)GameUtil.dialogStack.lastElement()).getAction() != 31)
         {
             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
             result = true;

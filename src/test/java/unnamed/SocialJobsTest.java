@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import stubs.World;
@@ -17,6 +18,13 @@ import stubs.World;
 /** The social jobs (issue 17) against the stand-in: mail, friends and team, master, nearby players, guild,
  * rankings, settings and game time. */
 public class SocialJobsTest extends StandInJobs {
+
+    /** the roles enter away from the NPCs, where the left soft key opens the main menu instead of talking */
+    @Before
+    public void awayFromNpcs() {
+        world.mapX = 40;
+        world.mapY = 290;
+    }
 
     private World.Role zhangfei() {
         return world.role(1);
@@ -38,6 +46,21 @@ public class SocialJobsTest extends StandInJobs {
         throw new AssertionError("no field " + name);
     }
 
+    /**
+     * presses the keys one after another as a player does: the emulator hands a key's release on 50 ms after it, and
+     * the pages act on releases too (popups close, lists move), so each key is let go before the next
+     */
+    private void keys(String... names) {
+        for (String name : names) {
+            host.press(name);
+            try {
+                Thread.sleep(120);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private BasePage page() {
         return canvas.mainScreen.currentPage;
     }
@@ -50,20 +73,21 @@ public class SocialJobsTest extends StandInJobs {
 
     /** the left soft key's main menu, item index (商城 0 … 好友 9 社交 10 势力 11 邮件 12 队伍 13 排行 14) */
     private void mainMenu(int index) {
-        host.press("SOFT1");
-        for (int i = 0; i < index; i++) {
-            host.press("RIGHT");
+        OptionMenu menu = (OptionMenu) field(canvas.mainScreen.scene, "mainMenu");
+        keys("SOFT1");
+        while (menu.currentitm != index) {
+            keys("RIGHT");
         }
-        host.press("SELECT");
+        keys("SELECT");
     }
 
     /** the right soft key's 系统 menu, item index (… 4 周围玩家, 5 系统) */
     private void systemMenu(int index) {
-        host.press("SOFT2");
+        keys("SOFT2");
         for (int i = 0; i < index; i++) {
-            host.press("DOWN");
+            keys("DOWN");
         }
-        host.press("SELECT");
+        keys("SELECT");
     }
 
     /** 系统 → 6.系统 → item index (0 游戏设置, 1 购买时间) */
@@ -71,9 +95,9 @@ public class SocialJobsTest extends StandInJobs {
         systemMenu(5);
         until("settings list", () -> page() == canvas.mainScreen.scene);
         for (int i = 0; i < index; i++) {
-            host.press("DOWN");
+            keys("DOWN");
         }
-        host.press("SELECT");
+        keys("SELECT");
     }
 
     /** what the map job (issue 13) pushes on entering: the world's online roles as -2509 */
@@ -85,6 +109,7 @@ public class SocialJobsTest extends StandInJobs {
                 base.put("roleId", r.id);
                 base.put("name", r.name);
                 base.put("profession", r.profession);
+                base.put("gender", r.gender);
                 for (String k : new String[]{"gm", "vip", "evil", "leader"}) {
                     base.put(k, (byte) 0);
                 }
@@ -102,16 +127,28 @@ public class SocialJobsTest extends StandInJobs {
         m.setMessageType((short) -2509);
         m.put("maproles", roles);
         canvas.mainScreen.scene.onMessage(m);
+        waitUntil("players on the map", () -> GameScreen.actors.size() == 1 + world.npcs.size() + roles.size());
     }
 
     /** moves the list popup to item (its key releases can come late, so the selection is looked at) and takes it */
     private void choose(PopupDialog list, int item) {
         while (list.selectedIndex != item + 1) {
             int was = list.selectedIndex;
-            host.press(was > item + 1 ? "UP" : "DOWN");
+            keys(was > item + 1 ? "UP" : "DOWN");
             waitUntil("selection moved", () -> list.selectedIndex != was);
         }
-        host.press("SELECT");
+        keys("SELECT");
+    }
+
+    /** key 5 picks a player on the map: the arrows move to the role, the centre key opens the player menu on it */
+    private void selectPlayer(int roleId) {
+        GameScreen scene = canvas.mainScreen.scene;
+        keys("5");
+        while (((Avatar[]) field(scene, "mapRoles"))[(Integer) field(scene, "selectedIndex2")].id != roleId) {
+            keys("RIGHT");
+        }
+        keys("SELECT");
+        pageIs(PlayerMenuScreen.class);
     }
 
     private List<World.Mail> box(World.Role r) {
@@ -123,17 +160,17 @@ public class SocialJobsTest extends StandInJobs {
     @Test
     public void mailListReadAndDelete() {
         enter(0);
-        host.press("POUND", "SELECT");
+        keys("POUND", "SELECT");
         MailScreen mail = pageIs(MailScreen.class);
         until("the box", () -> mail.mails != null && mail.mails.size() == 2);
         assertEquals("新手礼包", ((DataBean) mail.mails.elementAt(0)).getString("title"));
-        host.press("SELECT");
+        keys("SELECT");
         until("the mail read", () -> mail.state == 2 && box(zhangfei()).get(0).read);
-        host.press("SOFT2");
+        keys("SOFT2");
         until("the list", () -> mail.state == 1);
-        host.press("SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
+        keys("SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         popup("删除当前信函");
-        host.press("SELECT");
+        keys("SELECT");
         until("one mail left", () -> mail.mails.size() == 1 && box(zhangfei()).size() == 1);
         assertEquals("久仰", box(zhangfei()).get(0).title);
     }
@@ -141,35 +178,35 @@ public class SocialJobsTest extends StandInJobs {
     @Test
     public void mailSentWithAttachmentIsInTheRecipientsBox() {
         enter(0);
-        host.press("POUND", "SELECT");
+        keys("POUND", "SELECT");
         MailScreen mail = pageIs(MailScreen.class);
-        host.press("SOFT1", "DOWN", "DOWN", "SELECT");
+        keys("SOFT1", "DOWN", "DOWN", "SELECT");
         until("compose", () -> mail.state == 3);
-        host.press("SOFT1");
+        keys("SOFT1");
         popup("请添加收件人!");
         ok();
-        host.press("SELECT");
+        keys("SELECT");
         choose(popup("请选择获取收件人的方式"), 0);
         type("马超");
         until("title", () -> mail.state == 4 && "马超".equals(mail.receiverName));
-        host.press("SOFT1");
+        keys("SOFT1");
         popup("请添加标题!");
         ok();
-        host.press("SELECT");
+        keys("SELECT");
         type("军粮");
         until("text", () -> mail.state == 5);
-        host.press("SELECT");
+        keys("SELECT");
         type("送上铜钱袋一个。");
         until("attachments", () -> mail.state == 8);
-        host.press("SELECT");
+        keys("SELECT");
         until("the bag", () -> mail.state == 10 && field(mail, "bagItems") != null);
-        host.press("SOFT1", "DOWN", "SELECT");
+        keys("SOFT1", "DOWN", "SELECT");
         until("attached", () -> field(mail, "attachments") != null);
-        host.press("SOFT1", "DOWN", "DOWN", "SELECT");
+        keys("SOFT1", "DOWN", "DOWN", "SELECT");
         until("attachments done", () -> mail.state == 8);
-        host.press("SOFT1");
+        keys("SOFT1");
         popup("是否确认发送");
-        host.press("SOFT1");
+        keys("SOFT1");
         popup("信函已发送！");
         World.Mail sent = box(world.role(3)).get(0);
         assertEquals("军粮", sent.title);
@@ -185,19 +222,19 @@ public class SocialJobsTest extends StandInJobs {
             bag.add(new int[]{1, 1});
         }
         enter(0);
-        host.press("POUND", "SELECT");
+        keys("POUND", "SELECT");
         MailScreen mail = pageIs(MailScreen.class);
         mail.receiverName = "马超";
         mail.setState((byte) 8);
-        host.press("SELECT");
+        keys("SELECT");
         until("the bag", () -> mail.state == 10 && field(mail, "bagItems") != null);
         for (int i = 1; i <= 5; i++) {
             final int n = i;
-            host.press("SOFT1", "DOWN", "SELECT");
+            keys("SOFT1", "DOWN", "SELECT");
             until("attached " + n, () -> field(mail, "attachments") != null
                     && ((Vector) field(mail, "attachments")).size() == n);
         }
-        host.press("SOFT1", "DOWN", "SELECT");
+        keys("SOFT1", "DOWN", "SELECT");
         popup("插入附件失败，附件数量已达上限");
     }
 
@@ -208,12 +245,186 @@ public class SocialJobsTest extends StandInJobs {
         world.giftSeconds = 1;
         enter(0);
         popup("恭喜您获得在线1分钟奖励");
-        host.press("SOFT1");
+        keys("SOFT1");
         MailScreen mail = pageIs(MailScreen.class);
         until("the gift mail", () -> mail.state == 2 && "在线奖励".equals(mail.currentMail.getString("title")));
-        host.press("SOFT1", "SELECT");
+        keys("SOFT1", "SELECT");
         popup("收取附件：铜钱袋×1");
         assertEquals(2, world.bag(zhangfei()).get(0)[1]);
         assertTrue(box(zhangfei()).get(0).items.isEmpty());
+    }
+
+    // ---------------------------------------------------------------- B17, B19 nearby players, team, friends
+
+    @Test
+    public void nearbyPlayerMenuTeamAndApprentice() {
+        enter(0);
+        keys("5");
+        popup("附近没有玩家");
+        ok();
+        mainMenu(13);
+        popup("你现在不是组队状态不能使用此功能");
+        ok();
+        playersOnMap();
+        selectPlayer(3);
+        keys("SELECT", "2");
+        until("in a team", () -> canvas.mainScreen.scene.inTeam && canvas.mainScreen.scene.leaderFlag == 1);
+        assertEquals(Integer.valueOf(1), world.teams.get(3));
+        popup("马超加入了队伍");
+        ok();
+        mainMenu(13);
+        TeamPage team = pageIs(TeamPage.class);
+        until("the team", () -> ((Vector) field(team, "rows")).size() == 2);
+        DataBean leader = (DataBean) ((Vector) field(team, "rows")).elementAt(0);
+        assertEquals("张飞", leader.getString("name"));
+        assertEquals(1, leader.getByte("leader"));
+        keys("SOFT2");
+        until("the map", () -> page() == canvas.mainScreen.scene);
+        selectPlayer(3);
+        keys("SELECT", "4");
+        popup("张飞收马超为徒");
+        assertNotNull(world.relation(1, zhangfei(), world.role(3)));
+        ok();
+        selectPlayer(3);
+        PlayerMenuScreen menu = (PlayerMenuScreen) page();
+        keys("SELECT");
+        while ((Integer) field(menu, "menuCursor") != 8) {
+            keys("DOWN");
+        }
+        keys("SELECT");
+        popup("不能收税");
+    }
+
+    @Test
+    public void friendsListAndFriendAddedFromSurroundingPlayers() {
+        enter(0);
+        mainMenu(9);
+        TeamPage friends = pageIs(TeamPage.class);
+        until("friends", () -> ((Vector) field(friends, "rows")).size() == 1);
+        assertEquals("马超", ((DataBean) ((Vector) field(friends, "rows")).elementAt(0)).getString("name"));
+        keys("SOFT2");
+        until("the map", () -> page() == canvas.mainScreen.scene);
+        systemMenu(4);
+        PlayerMenuScreen2 near = pageIs(PlayerMenuScreen2.class);
+        until("players", () -> ((Vector) field(near, "players")).size() == 2);
+        keys("DOWN", "SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
+        type("幸会");
+        until("friends", () -> world.relation(0, zhangfei(), world.role(4)) != null);
+        popup("你和诸葛瑾成为了好友");
+        ok();
+        keys("SOFT2");
+        until("the map", () -> page() == canvas.mainScreen.scene);
+        world.role(3).online = false;
+        world.role(4).online = false;
+        systemMenu(4);
+        pageIs(PlayerMenuScreen2.class);
+        popup("周围暂时没有其它玩家！");
+    }
+
+    // ---------------------------------------------------------------- B18 master and apprentice
+
+    @Test
+    public void apprenticesListedAndDismissed() {
+        enter(0);
+        mainMenu(10);
+        SocialPanel social = pageIs(SocialPanel.class);
+        until("apprentices", () -> field(social, "apprentices") != null
+                && ((Vector) field(social, "apprentices")).size() == 1);
+        DataBean pupil = (DataBean) ((Vector) field(social, "apprentices")).elementAt(0);
+        assertEquals("诸葛瑾", pupil.getString("name"));
+        assertEquals("徒弟", pupil.getString("relation"));
+        assertEquals(1, ((DataBean) field(social, "master")).getInt("pupil_num"));
+        keys("DOWN", "SELECT", "SELECT");
+        popup("你还没有势力");
+        keys("SELECT", "DOWN", "SELECT");
+        until("dismissed", () -> world.relation(1, zhangfei(), world.role(4)) == null);
+        popup("你与诸葛瑾解除了关系");
+    }
+
+    // ---------------------------------------------------------------- B21 guild
+
+    @Test
+    public void guildCreatedListsItsFounder() {
+        enter(0);
+        keys("POUND", "DOWN", "DOWN", "SELECT");
+        TongPanel tong = pageIs(TongPanel.class);
+        until("members asked", () -> tong.memberList != null);
+        assertEquals(0, CharacterView.hasTong);
+        keys("SELECT");
+        until("create form", () -> tong.page == 1);
+        keys("SOFT1");
+        popup("帮会名称为必填项，请输入！");
+        ok();
+        keys("SELECT");
+        type("蜀汉");
+        keys("SOFT1");
+        popup("创建势力“蜀汉”成功");
+        assertTrue(CharacterView.hasTong != 0);
+        assertEquals("蜀汉", world.tongOf(zhangfei()).name);
+        ok();
+        keys("SOFT2");
+        until("the map", () -> page() == canvas.mainScreen.scene);
+        keys("POUND", "DOWN", "DOWN", "SELECT");
+        TongPanel again = pageIs(TongPanel.class);
+        keys("SELECT");
+        until("the guild", () -> again.page == 2 && "蜀汉".equals(field(again, "tongName")));
+        assertEquals(1, field(again, "memberNum"));
+    }
+
+    // ---------------------------------------------------------------- B32 rankings
+
+    @Test
+    public void rankingListsAndVote() {
+        enter(0);
+        mainMenu(14);
+        RankingScreen ranking = pageIs(RankingScreen.class);
+        until("rankings", () -> field(ranking, "rankingNames") != null);
+        keys("SELECT");
+        until("players", () -> field(ranking, "players") != null);
+        Vector players = (Vector) field(ranking, "players");
+        assertEquals(world.roles.size(), players.size());
+        assertEquals("张飞", ((DataBean) players.elementAt(0)).getString("name"));
+        keys("SELECT");
+        popup("确定要为张飞投一票吗？");
+        keys("SELECT");
+        popup("投票成功！张飞现有1票");
+        assertEquals(Integer.valueOf(1), world.votes.get(1));
+    }
+
+    // ---------------------------------------------------------------- B33 settings, B34 game time
+
+    @Test
+    public void settingsKeptToTheNextEntry() throws Exception {
+        enter(0);
+        settingsMenu(0);
+        pageIs(SettingsScreen.class);
+        keys("SELECT", "SOFT1");
+        until("kept", () -> world.settingsOf(zhangfei())[3] == 0 && SettingsScreen.otherPlayersNameSetting == 0);
+        assertEquals(1, world.settingsOf(zhangfei())[2]);
+        restart();
+        SettingsScreen.otherPlayersNameSetting = 1;
+        waitUntil("the returning player's title menu", () -> Integer.valueOf(8).equals(shown("menuOffset")));
+        keys("SELECT");
+        mapShows("张飞");
+        until("pushed on entering", () -> SettingsScreen.otherPlayersNameSetting == 0);
+    }
+
+    @Test
+    public void gameTimeBoughtWithGold() {
+        enter(0);
+        settingsMenu(1);
+        GameTimeView time = pageIs(GameTimeView.class);
+        until("offers", () -> field(time, "items") != null);
+        assertEquals(2, ((Vector) field(time, "items")).size());
+        keys("SOFT1", "SOFT1");
+        until("details", () -> time.viewMode == 1);
+        keys("SOFT1");
+        popup("金币不足");
+        ok();
+        zhangfei().gold = 5;
+        keys("SOFT1");
+        popup("购买成功，游戏时间增加60分钟");
+        assertEquals(4, zhangfei().gold);
+        assertEquals(4, CharacterView.goldCoin);
     }
 }
