@@ -21,7 +21,6 @@ public class GameTimeView extends BasePage {
 
 	public GameTimeView(GamePlay gamePlay) {
 		super(gamePlay);
-		sendDetailRequest(0, 0);
 		visibleRows = 10;
 		selectedIndex = 0;
         title2 = "\u6e38\u620f\u65f6\u95f4";
@@ -32,6 +31,7 @@ public class GameTimeView extends BasePage {
 		screen.setMenuType((byte) 0);
         screen.buildItems(new String[]{"1.\u8be6\u60c5", "2.\u53d6\u6d88"},
                 new boolean[]{false, false}, null);
+		sendDetailRequest(0, 0);
 	}
 
 	public void paint(Graphics g) {
