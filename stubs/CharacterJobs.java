@@ -154,21 +154,26 @@ class CharacterJobs implements StubServer.Area {
      * social area's guild) where the reader takes it: base (StubServer.roleBase), type, factionName, nation.
      */
     StubServer.Out roleReply(StubServer.Link link, int type, World.Role role) {
+        return playerData(link, new StubServer.Out(type).bean(), role);
+    }
+
+    /** the role's PlayerData (also -1001's, through StubServer.Link.playerData); the faction is the role's guild */
+    StubServer.Out playerData(StubServer.Link link, StubServer.Out o, World.Role role) {
         World.Sheet s = world.sheet(role);
         int[] a = s.attrs;
         int maxHp = 100 + 20 * role.level + 10 * a[2];
         int maxMp = 50 + 10 * role.level + 10 * a[1];
         int roleType = 0;
-        String factionName = null;
+        World.Tong tong = world.tongOf(role);
         String nation = "汉";
-        StubServer.Out o = new StubServer.Out(type).bean().bean();
-        link.roleBase(o, role);
+        link.roleBase(o.bean(), role);
         o.bean().i(s.experience).i(0).s(a[0]).s(a[3]).s(a[1]).s(a[4]).i(maxHp).i(maxMp).i(maxHp).i(maxMp).i(a[2])
                 .i(100 * role.level).i(s.free).i(0).i(100).i(0)
                 // goods/mana attack and defence, velocity, hit, duck, criticals: plain figures from the attributes
                 .i(2 * a[0] + a[2]).i(2 * a[1]).i(2 * a[3]).i(a[1] + a[3]).i(a[4]).i(50 + a[4]).i(a[4]).i(5).i(5)
                 .i(0).i(0).i(100).i(0).i(0).i(0).i(0).i(0).i(0);
-        ItemJobs.wallet(o.s(0).b(roleType).str(factionName).str(nation), role).absent();
+        ItemJobs.wallet(o.s(tong == null ? 0 : tong.id).b(roleType).str(tong == null ? null : tong.name).str(nation), role)
+                .absent();
         o.list(s.lifeSkills.size());
         for (Map.Entry<Integer, int[]> e : s.lifeSkills.entrySet()) {
             String[] k = world.record("lifeskill", String.valueOf(e.getKey()));
@@ -183,7 +188,6 @@ class CharacterJobs implements StubServer.Area {
         return o.absent();
     }
 
-    /** readCoinWallet: gold, silver, copper, teaching offer, PK points */
     /** the role base's quotiety: what a point of each attribute adds (CharacterView.applyAttribute) */
     static String quotiety(World world, World.Role role) {
         String[] q = world.record("quotiety", role.profession);

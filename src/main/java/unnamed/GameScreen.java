@@ -796,7 +796,7 @@ public class GameScreen extends BasePage {
         } else if (item.equals("社交")) {
             open(new SocialPanel(game));
         } else if (item.equals("势力")) {
-            TongPanel v = new TongPanel(game, 0, 5, 5);
+            TongPanel v = new TongPanel(game, 0, 5, 0);
             TongPanel.requestMemberList((byte) 0);
             open(v);
         } else if (item.equals("邮件")) {
@@ -1243,6 +1243,7 @@ public class GameScreen extends BasePage {
         a.playerName = base.getString("name");
         a.gender = base.getString("gender");
         a.level = base.getByte("level");
+        a.headId = base.getString("profession");
         a.guildName = base.getString("faction");
         a.titleText = base.getString("title");
         a.showShadow = base.getByte("gm");
