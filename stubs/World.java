@@ -56,6 +56,12 @@ public class World {
         public int x;
         public int y;
         public boolean online;
+        // ---- battle (issue 14): the bag loot goes into (as the items issue's Role.bag / bagSize: the lead keeps one)
+        public final List<Slot> bag = new ArrayList<Slot>();
+        public int bagSize = 20;
+        /** the auto-battle slots 1-3 the role has opened (1107-1109), and what each holds (skill or item id) */
+        public final boolean[] slotOpen = new boolean[4];
+        public final String[] slotHolds = new String[4];
     }
 
     public static class Npc {
@@ -82,6 +88,63 @@ public class World {
     public int mapX = 120;
     public int mapY = 160;
     public int canMount;
+
+    // ---- battle (issue 14)
+    /** an item kind (the items issue's `item` record; the lead keeps one of the two) */
+    public static class Item {
+        public int id;
+        public int type;
+        public String icon;
+        public String name;
+        public String desc;
+    }
+
+    /** a stack of one item in the bag, in its folder (from 1) */
+    public static class Slot {
+        public int folder;
+        public Item item;
+        public int count;
+        public int wear = 100;
+    }
+
+    /** a unit of a monster group (id below 0, seat 0-9 on the left of the battle) */
+    public static class Monster {
+        public int group;
+        public int id;
+        public int seat;
+        public int level;
+        public int hp;
+        public int mp;
+        public int attack;
+        public String figure;
+        public String name;
+    }
+
+    /** a role's battle skill (its shortcut): mp spent, power added to the role's attack */
+    public static class Skill {
+        public int roleId;
+        public String id;
+        public String icon;
+        public int mp;
+        public int power;
+        public String name;
+    }
+
+    public final Map<Integer, Item> items = new java.util.LinkedHashMap<Integer, Item>();
+    public final List<Monster> monsters = new ArrayList<Monster>();
+    /** npc id → the monster group its server-side dialog item (1006) fights */
+    public final Map<Integer, Integer> fights = new HashMap<Integer, Integer>();
+    /** monster group → {item id, count} dropped when the group is beaten */
+    public final Map<Integer, List<int[]>> loot = new HashMap<Integer, List<int[]>>();
+    public final List<Skill> skills = new ArrayList<Skill>();
+    /** item id → hp it gives back used in battle (such bag items are the battle goods) */
+    public final Map<Integer, Integer> heals = new HashMap<Integer, Integer>();
+    /** profession + gender → {battle body, weapon image} */
+    public final Map<String, String[]> figures = new HashMap<String, String[]>();
+    /** copper it costs to open auto-battle slot 1-3; 0: open from the start */
+    public final int[] slotCost = new int[4];
+    /** seconds of a turn's countdown in battle (-2103) */
+    public int turnSeconds = 20;
     /** session id → account, given by the login reply -1 and checked by 1001 */
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private int nextRoleId = 1;
@@ -198,6 +261,65 @@ public class World {
             r.x = Integer.parseInt(f[2]);
             r.y = Integer.parseInt(f[3]);
             r.online = true;
+        // ---- battle (issue 14)
+        } else if (kind.equals("item")) {
+            String[] f = fields(line, 10);
+            Item it = new Item();
+            it.id = Integer.parseInt(f[1]);
+            it.type = Integer.parseInt(f[2]);
+            it.icon = f[7];
+            it.name = f[8];
+            it.desc = f[9];
+            items.put(it.id, it);
+        } else if (kind.equals("bag")) {
+            String[] f = fields(line, 5);
+            giveItem(role(Integer.parseInt(f[1])), Integer.parseInt(f[2]), Integer.parseInt(f[3]));
+        } else if (kind.equals("monster")) {
+            String[] f = fields(line, 10);
+            Monster m = new Monster();
+            m.group = Integer.parseInt(f[1]);
+            m.id = Integer.parseInt(f[2]);
+            m.seat = Integer.parseInt(f[3]);
+            m.level = Integer.parseInt(f[4]);
+            m.hp = Integer.parseInt(f[5]);
+            m.mp = Integer.parseInt(f[6]);
+            m.attack = Integer.parseInt(f[7]);
+            m.figure = f[8];
+            m.name = f[9];
+            monsters.add(m);
+        } else if (kind.equals("fight")) {
+            String[] f = fields(line, 3);
+            fights.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        } else if (kind.equals("loot")) {
+            String[] f = fields(line, 4);
+            int group = Integer.parseInt(f[1]);
+            if (!loot.containsKey(group)) {
+                loot.put(group, new ArrayList<int[]>());
+            }
+            loot.get(group).add(new int[]{Integer.parseInt(f[2]), Integer.parseInt(f[3])});
+        } else if (kind.equals("skill")) {
+            String[] f = fields(line, 7);
+            Skill k = new Skill();
+            k.roleId = Integer.parseInt(f[1]);
+            k.id = f[2];
+            k.icon = f[3];
+            k.mp = Integer.parseInt(f[4]);
+            k.power = Integer.parseInt(f[5]);
+            k.name = f[6];
+            skills.add(k);
+        } else if (kind.equals("heal")) {
+            String[] f = fields(line, 3);
+            heals.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        } else if (kind.equals("figure")) {
+            String[] f = fields(line, 5);
+            figures.put(f[1] + f[2], new String[]{f[3], f[4]});
+        } else if (kind.equals("autoslot")) {
+            String[] f = fields(line, 3);
+            slotCost[Integer.parseInt(f[1])] = Integer.parseInt(f[2]);
+        } else if (kind.equals("newcomer")) {
+            role(Integer.parseInt(fields(line, 2)[1])).lastLogout = "1";
+        } else if (kind.equals("turn")) {
+            turnSeconds = Integer.parseInt(fields(line, 2)[1]);
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }
@@ -345,5 +467,38 @@ public class World {
     public synchronized boolean deleteRole(Role r) {
         note("delrole " + r.id);
         return roles.remove(r);
+    }
+
+    // ---------------------------------------------------------------- battle (issue 14)
+
+    /**
+     * puts count of the item into the role's bag: onto a stack of the same item, else into a new folder; the slot
+     * it went into, or null when the bag is full (the items issue has the same method: the lead keeps one)
+     */
+    public synchronized Slot giveItem(Role r, int itemId, int count) {
+        Item it = items.get(itemId);
+        for (Slot s : r.bag) {
+            if (s.item == it) {
+                s.count += count;
+                return s;
+            }
+        }
+        if (r.bag.size() >= r.bagSize) {
+            return null;
+        }
+        Slot s = new Slot();
+        s.item = it;
+        s.count = count;
+        for (s.folder = 1; ; s.folder++) {
+            boolean used = false;
+            for (Slot o : r.bag) {
+                used |= o.folder == s.folder;
+            }
+            if (!used) {
+                break;
+            }
+        }
+        r.bag.add(s);
+        return s;
     }
 }

@@ -1368,7 +1368,7 @@ public class BattleScreen extends BasePage {
 			break;
 		case -2103:
 			atbElapsed = 0;
-			findSpriteById(packet.getInt("id")).cooldown = packet.getLong("atb");
+			findSpriteById(packet.getInt("id")).cooldown = packet.getShort("atb");
 			atbSeconds = findSpriteById(packet.getInt("id")).cooldown / 1000;
 			((BattleUnit) findSpriteById(packet.getInt("id"))).startTime = System.currentTimeMillis();
 			findSpriteById(packet.getInt("id")).acting = false;
