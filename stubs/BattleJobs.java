@@ -330,7 +330,7 @@ class BattleJobs implements StubServer.Area {
         b.defending = mode == 7;
         if (mode == 3) {
             b.over = true;
-            tricks.add(trick(me, 3, "run", 0, "逃跑成功", new Unit[0], new int[0]));
+            tricks.add(trick(me, 3, "run", 0, "逃跑成功", new Unit[]{me}, new int[]{0}));
             send(link, tricks);
             link.send(new StubServer.Out(-2104).bean().b(2));
             return;

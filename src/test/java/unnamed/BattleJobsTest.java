@@ -18,7 +18,12 @@ public class BattleJobsTest extends StandInJobs {
         m.setMessageType((short) 1006);
         m.put("npcId", npcId);
         m.put("itemId", (byte) 1);
-        GameConnection.getInstance().sendMessage(m);
+        return battle(m);
+    }
+
+    /** the request sent, the battle page opens (-2100) and the first turn's menu (-2103) */
+    private BattleScreen battle(DataBean request) {
+        GameConnection.getInstance().sendMessage(request);
         waitUntil("battle page", () -> canvas.mainScreen.currentPage instanceof BattleScreen);
         BattleScreen page = (BattleScreen) canvas.mainScreen.currentPage;
         turn(page);
@@ -59,5 +64,34 @@ public class BattleJobsTest extends StandInJobs {
         }
         waitUntil("back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
         assertEquals(0, page.result);
+    }
+
+    @Test
+    public void aBattleWithARoleOnTheMapFledReturnsToTheMap() {
+        enter(0);
+        DataBean m = new DataBean();
+        m.setMessageType((short) 1010);
+        m.put("roleId", 3);
+        BattleScreen page = battle(m);
+        assertEquals("马超", enemy(page, 0).label);
+        host.press("7");
+        waitUntil("back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
+        assertEquals(2, page.result);
+        assertTrue(GameUtil.dialogStack.isEmpty());
+    }
+
+    @Test
+    public void noSkillsNoGoodsAndTheCountdownAttacksTheFirstEnemy() {
+        world.turnSeconds = 4;
+        enter(1);
+        BattleScreen page = fight(103);
+        int hp = enemy(page, 0).hpTarget;
+        host.press("2");
+        popup("没有可用技能");
+        ok();
+        host.press("3");
+        popup("没有可用物品");
+        ok();
+        waitUntil("the countdown hit the first enemy", () -> enemy(page, 0).hpTarget < hp);
     }
 }
