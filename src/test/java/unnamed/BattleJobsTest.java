@@ -6,6 +6,8 @@ import static unnamed.MidletHost.waitUntil;
 
 import org.junit.Test;
 
+import stubs.World;
+
 /**
  * The battle jobs (JOBS.md §4 B6-B8): a server battle started by a map NPC's server-side item, the tutorial
  * battle of a role's first entry, and the loot of a won battle, against the stand-in (stubs/BattleJobs.java).
@@ -59,9 +61,8 @@ public class BattleJobsTest extends StandInJobs {
         attack(page);
         waitUntil("the first enemy hit", () -> enemy(page, 0).hpTarget < hp);
         assertEquals(hp - (10 + 12), enemy(page, 0).hpTarget);
-        for (int i = 0; i < 4; i++) {
-            attack(page);
-        }
+        attack(page);
+        attack(page);
         waitUntil("back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
         assertEquals(0, page.result);
     }
@@ -93,5 +94,52 @@ public class BattleJobsTest extends StandInJobs {
         popup("没有可用物品");
         ok();
         waitUntil("the countdown hit the first enemy", () -> enemy(page, 0).hpTarget < hp);
+    }
+
+    /** the map's answer to the intro's path finding (9100, the map jobs'): one node, the world's NPC 王美人 */
+    private void pathToFirstNpc() {
+        World.Npc npc = world.npcs.get(0);
+        DataBean rect = new DataBean();
+        rect.put("x", (short) npc.x);
+        rect.put("y", (short) npc.y);
+        rect.put("width", (short) 24);
+        rect.put("height", (short) 48);
+        java.util.Vector way = new java.util.Vector();
+        way.addElement(rect);
+        DataBean node = new DataBean();
+        node.put("npcid", String.valueOf(npc.id));
+        node.put("npcname", npc.name);
+        node.put("npcfrommap", world.mapId);
+        node.put("way", way);
+        node.put("rectangle", rect);
+        node.put("state", (byte) 0);
+        java.util.Vector nodes = new java.util.Vector();
+        nodes.addElement(node);
+        DataBean m = new DataBean();
+        m.setMessageType((short) -9100);
+        m.put("swns", nodes);
+        GameConnection.getInstance().dispatchMessage(m);
+    }
+
+    @Test
+    public void aRolesFirstEntryPlaysTheTutorialBattleThenWalksToTheFirstNpc() {
+        logIn("xinbing", "123456");
+        host.press("SELECT");
+        until("role list", () -> view.state == 9 && view.roleList.size() == 1);
+        host.press("SELECT");
+        waitUntil("tutorial battle", () -> canvas.mainScreen.currentPage instanceof StoryBattleScreen);
+        StoryBattleScreen page = (StoryBattleScreen) canvas.mainScreen.currentPage;
+        assertEquals(5, page.leftSprites.size());
+        pathToFirstNpc();
+        waitUntil("the story told (its clock run out a step a frame, keys for the skill)", () -> {
+            page.stepStartTime = 1;
+            if (page.step >= 6 && page.step <= 8) {
+                host.press("SELECT");
+            }
+            return canvas.mainScreen.currentPage == canvas.mainScreen.scene;
+        });
+        assertEquals(1, page.result);
+        GameScreen scene = canvas.mainScreen.scene;
+        waitUntil("walking to 王美人", () -> scene.friendList != null && scene.friendList.size() > 0);
     }
 }
