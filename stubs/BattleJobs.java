@@ -16,7 +16,7 @@ class BattleJobs implements StubServer.Area {
     private final StubServer server;
     /** the battle each link is in */
     private final Map<StubServer.Link, Battle> battles = new HashMap<StubServer.Link, Battle>();
-    /** the loot a won battle left for the link's role: {item id, count}, until taken (6305) or left (6827) */
+    /** the loot a won battle left for the link's role: {item id, count, id}, until taken (6305) or left (6827) */
     private final Map<StubServer.Link, List<int[]>> loot = new HashMap<StubServer.Link, List<int[]>>();
 
     BattleJobs(StubServer server) {
@@ -190,15 +190,17 @@ class BattleJobs implements StubServer.Area {
                     return false;
                 }
                 r.bean();
-                int index = r.in.readInt();
+                int id = r.in.readInt();
                 List<int[]> drop = loot.get(link);
-                if (index >= 0 && index < drop.size()) {
-                    int[] d = drop.get(index);
-                    if (server.world.giveItem(link.role, d[0], d[1]) == null) {
-                        link.error(6305, "背包已满，请先清理背包。");
-                        return true;
+                for (int[] d : drop) {
+                    if (d[2] == id) {
+                        if (server.world.giveItem(link.role, d[0], d[1]) == null) {
+                            link.error(6305, "背包已满，请先清理背包。");
+                            return true;
+                        }
+                        drop.remove(d);
+                        break;
                     }
-                    drop.remove(index);
                 }
                 link.send(lootAndBag(link));
                 return true;
@@ -393,7 +395,7 @@ class BattleJobs implements StubServer.Area {
             if (won && b.group >= 0 && server.world.loot.containsKey(b.group)) {
                 List<int[]> drop = new ArrayList<int[]>();
                 for (int[] d : server.world.loot.get(b.group)) {
-                    drop.add(d.clone());
+                    drop.add(new int[]{d[0], d[1], drop.size() + 1});
                 }
                 loot.put(link, drop);
             }
@@ -454,12 +456,12 @@ class BattleJobs implements StubServer.Area {
         return o;
     }
 
-    /** -6304: the loot left (its index is the id 6305 takes) and the role's bag */
+    /** -6304: the loot left (each with the id 6305 takes) and the role's bag */
     private StubServer.Out lootAndBag(StubServer.Link link) {
         List<int[]> drop = loot.get(link);
         StubServer.Out o = new StubServer.Out(-6304).bean().list(drop.size());
         for (int i = 0; i < drop.size(); i++) {
-            goods(o.bean().i(i), server.world.items.get(drop.get(i)[0]), drop.get(i)[1]);
+            goods(o.bean().i(drop.get(i)[2]), server.world.items.get(drop.get(i)[0]), drop.get(i)[1]);
         }
         World.Role role = link.role;
         o.bean().s(role.bagSize).b(5).list(role.bag.size());

@@ -52,7 +52,7 @@ public class BattleJobsTest extends StandInJobs {
     }
 
     @Test
-    public void aBattleWonByAttackingReturnsToTheMap() {
+    public void aBattleWonByAttackingLeavesLootToPickUp() {
         enter(0);
         BattleScreen page = fight(103);
         assertEquals(2, page.leftSprites.size());
@@ -65,6 +65,24 @@ public class BattleJobsTest extends StandInJobs {
         attack(page);
         waitUntil("back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
         assertEquals(0, page.result);
+        popup("山贼刀x1 止血散x2");
+        host.press("SELECT");
+        waitUntil("loot window", () -> canvas.mainScreen.currentPage instanceof BackpackScreen);
+        BackpackScreen bag = (BackpackScreen) canvas.mainScreen.currentPage;
+        waitUntil("loot and bag", () -> bag.pickupItems != null && bag.pickupItems.size() == 2);
+        World.Role role = world.role(1);
+        int stacks = role.bag.size();
+        role.bagSize = stacks + 1;
+        host.press("SELECT");
+        waitUntil("the blade in the bag", () -> role.bag.size() == stacks + 1);
+        assertEquals("山贼刀", role.bag.get(stacks).item.name);
+        waitUntil("the loot window shows it", () -> bag.pickupItems.size() == 1 && bag.bagItems.size() == stacks + 1
+                && bag.bagCapacity == stacks + 1);
+        host.press("SELECT");
+        popup("背包已满，请先清理背包。");
+        ok();
+        host.press("SOFT2");
+        waitUntil("back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
     }
 
     @Test
