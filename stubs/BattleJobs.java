@@ -108,7 +108,7 @@ class BattleJobs implements StubServer.Area {
             case 9006:
                 if (b != null && !b.over) {
                     if (b.auto) {
-                        act(link, b, 0, first(b), 0);
+                        auto(link, b);
                     } else {
                         link.send(new StubServer.Out(-2103).bean().i(b.me.id).s(server.world.turnSeconds * 1000));
                     }
@@ -129,7 +129,7 @@ class BattleJobs implements StubServer.Area {
                     if (b.autoSetup) {
                         b.autoSetup = false;
                         b.auto = true;
-                        act(link, b, 0, first(b), 0);
+                        auto(link, b);
                     } else {
                         b.autoSetup = true;
                         link.send(slots(link.role));
@@ -403,6 +403,19 @@ class BattleJobs implements StubServer.Area {
         }
     }
 
+    /** the auto battle's turn: the skill slot 1 holds while the mp lasts, else an attack, on the first enemy */
+    private void auto(StubServer.Link link, Battle b) throws IOException {
+        String held = link.role.slotHolds[1];
+        for (int key = 1; skill(link.role, key) != null; key++) {
+            World.Skill k = skill(link.role, key);
+            if (k.id.equals(held) && b.me.mp >= k.mp) {
+                act(link, b, 2, first(b), key);
+                return;
+            }
+        }
+        act(link, b, 0, first(b), 0);
+    }
+
     private World.Skill skill(World.Role role, int key) {
         int i = 0;
         for (World.Skill k : server.world.skills) {
@@ -445,8 +458,9 @@ class BattleJobs implements StubServer.Area {
             String holds = role.slotHolds[slot];
             String icon = null;
             if (holds != null && slot == 1) {
-                World.Skill k = skill(role, Integer.parseInt(holds));
-                icon = k == null ? null : k.icon;
+                for (World.Skill k : server.world.skills) {
+                    icon = k.roleId == role.id && k.id.equals(holds) ? k.icon : icon;
+                }
             } else if (holds != null) {
                 World.Item it = server.world.items.get(Integer.parseInt(holds));
                 icon = it == null ? null : it.icon;

@@ -1321,7 +1321,7 @@ public class BattleScreen extends BasePage {
 			for (int i = 0; i < context.fightGoods.size(); i++) {
 				DataBean pak = (DataBean) context.fightGoods.elementAt(i);
 				if (propId.equals(pak.getString("propId"))) {
-					short num = (short) (pak.getLong("quantity") - 1);
+					short num = (short) (pak.getShort("quantity") - 1);
 					if (num < 1) {
 						if (repeatMode) {
 							context.fightGoods.removeElementAt(i);
@@ -1454,7 +1454,7 @@ public class BattleScreen extends BasePage {
 						pak = (DataBean) context.fightGoods.elementAt(this.menu.cursor);
 						DataBean dataBean1 = (DataBean) this.repeatPack.elementAt(i);
 						dataBean1.put("propId", pak.getString("propId"));
-						dataBean1.put("propNum", (int) pak.getLong("quantity"));
+						dataBean1.put("propNum", (int) pak.getShort("quantity"));
 					}
 					String icon = pak.getString("imgicon");
 					this.itemIcons[i] = icon;

@@ -38,13 +38,20 @@ public class BattleJobsTest extends StandInJobs {
                 && page.menu.showingPanel && page.screen != null && page.screen.open);
     }
 
+    /** the turn's menu item key, then SELECT in each of the phases named (1 the skill/item grid, 2 the target) */
+    private void act(BattleScreen page, String key, int... phases) {
+        turn(page);
+        host.press(key);
+        for (int phase : phases) {
+            waitUntil("phase " + phase, () -> page.phase == phase);
+            host.press("SELECT");
+        }
+        waitUntil("action sent", () -> !page.menu.showingPanel && (page.phase == 0 || page.phase == 3));
+    }
+
     /** 1.攻击 on the enemy the cursor shows (the first living one) */
     private void attack(BattleScreen page) {
-        turn(page);
-        host.press("1");
-        waitUntil("target chosen", () -> page.phase == 2);
-        host.press("SELECT");
-        waitUntil("attack sent", () -> page.phase == 3);
+        act(page, "1", 2);
     }
 
     private static BattleUnit enemy(BattleScreen page, int i) {
@@ -83,6 +90,55 @@ public class BattleJobsTest extends StandInJobs {
         ok();
         host.press("SOFT2");
         waitUntil("back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
+    }
+
+    @Test
+    public void skillItemDefendAndCaptureEachPlayTheirResult() {
+        enter(0);
+        BattleScreen page = fight(103);
+        BattleUnit me = (BattleUnit) page.rightSprites.elementAt(0);
+        int mp = me.mpTarget;
+        act(page, "2", 1, 2);
+        waitUntil("横扫千军 beat the first enemy", () -> enemy(page, 0).hpTarget == 0);
+        waitUntil("its mp spent", () -> me.mpTarget == mp - 20);
+        World.Slot potion = world.role(1).bag.get(0);
+        act(page, "3", 1, 2);
+        waitUntil("止血散 used", () -> potion.count == 2
+                && ((DataBean) canvas.mainScreen.fightGoods.elementAt(0)).getShort("quantity") == 2);
+        waitUntil("hp back", () -> me.hpTarget == me.maxHp - 9);
+        act(page, "4");
+        waitUntil("defended: half the hit", () -> me.hpTarget == me.maxHp - 9 - 4);
+        act(page, "5", 2);
+        waitUntil("the last enemy captured: back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
+        assertEquals(0, page.result);
+    }
+
+    @Test
+    public void autoBattleSlotsOpenForMoneyHoldASkillAndPlayTheTurns() {
+        enter(0);
+        BattleScreen page = fight(103);
+        World.Role role = world.role(1);
+        host.press("6");
+        waitUntil("auto slots", () -> page.repeatMode && page.repeatPack != null && page.repeatPack.size() == 3);
+        host.press("RIGHT", "SELECT");
+        popup("开启第2格需要1000铜币");
+        ok();
+        popup("您已成功开启。");
+        ok();
+        assertEquals(3800 - 1000, role.copper);
+        host.press("RIGHT", "SELECT");
+        popup("开启第3格需要5000铜币");
+        ok();
+        popup("您因为钱币不足，开启失败。");
+        ok();
+        host.press("LEFT", "LEFT", "SELECT");
+        waitUntil("skill grid", () -> page.phase == 1);
+        host.press("SELECT");
+        popup("设置成功");
+        ok();
+        assertEquals("s1", role.slotHolds[1]);
+        host.press("SOFT2");
+        waitUntil("the auto turn used 横扫千军 on the first enemy", () -> enemy(page, 0).hpTarget == 0);
     }
 
     @Test
