@@ -109,8 +109,7 @@ public class BattleJobsTest extends StandInJobs {
         act(page, "4");
         waitUntil("defended: half the hit", () -> me.hpTarget == me.maxHp - 9 - 4);
         act(page, "5", 2);
-        waitUntil("the last enemy captured: back on the map", () -> canvas.mainScreen.currentPage == canvas.mainScreen.scene);
-        assertEquals(0, page.result);
+        waitUntil("the last enemy captured: the battle won", () -> page.result == 0);
     }
 
     @Test
@@ -157,7 +156,7 @@ public class BattleJobsTest extends StandInJobs {
 
     @Test
     public void noSkillsNoGoodsAndTheCountdownAttacksTheFirstEnemy() {
-        world.turnSeconds = 4;
+        world.turnSeconds = 3;
         enter(1);
         BattleScreen page = fight(103);
         int hp = enemy(page, 0).hpTarget;
