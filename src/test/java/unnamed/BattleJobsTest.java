@@ -61,7 +61,7 @@ public class BattleJobsTest extends StandInJobs {
     @Test
     public void aBattleWonByAttackingLeavesLootToPickUp() {
         enter(0);
-        BattleScreen page = fight(103);
+        BattleScreen page = fight(141);
         assertEquals(2, page.leftSprites.size());
         assertEquals("山贼头目", enemy(page, 0).label);
         int hp = enemy(page, 0).hpTarget;
@@ -95,15 +95,19 @@ public class BattleJobsTest extends StandInJobs {
     @Test
     public void skillItemDefendAndCaptureEachPlayTheirResult() {
         enter(0);
-        BattleScreen page = fight(103);
+        BattleScreen page = fight(141);
         BattleUnit me = (BattleUnit) page.rightSprites.elementAt(0);
         int mp = me.mpTarget;
         act(page, "2", 1, 2);
         waitUntil("横扫千军 beat the first enemy", () -> enemy(page, 0).hpTarget == 0);
         waitUntil("its mp spent", () -> me.mpTarget == mp - 20);
-        World.Slot potion = world.role(1).bag.get(0);
+        World.Slot potion = null;
+        for (World.Slot s : world.role(1).bag) {
+            potion = world.heals.containsKey(s.item.id) ? s : potion;
+        }
+        World.Slot used = potion;
         act(page, "3", 1, 2);
-        waitUntil("止血散 used", () -> potion.count == 2
+        waitUntil("止血散 used", () -> used.count == 2
                 && ((DataBean) canvas.mainScreen.fightGoods.elementAt(0)).getShort("quantity") == 2);
         waitUntil("hp back", () -> me.hpTarget == me.maxHp - 9);
         act(page, "4");
@@ -115,7 +119,7 @@ public class BattleJobsTest extends StandInJobs {
     @Test
     public void autoBattleSlotsOpenForMoneyHoldASkillAndPlayTheTurns() {
         enter(0);
-        BattleScreen page = fight(103);
+        BattleScreen page = fight(141);
         World.Role role = world.role(1);
         host.press("6");
         waitUntil("auto slots", () -> page.repeatMode && page.repeatPack != null && page.repeatPack.size() == 3);
@@ -158,7 +162,7 @@ public class BattleJobsTest extends StandInJobs {
     public void noSkillsNoGoodsAndTheCountdownAttacksTheFirstEnemy() {
         world.turnSeconds = 3;
         enter(1);
-        BattleScreen page = fight(103);
+        BattleScreen page = fight(141);
         int hp = enemy(page, 0).hpTarget;
         host.press("2");
         popup("没有可用技能");
