@@ -7,17 +7,17 @@ package stubs;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class BattleJobs implements StubServer.Area {
 
     private final StubServer server;
     /** the battle each link is in */
-    private final Map<StubServer.Link, Battle> battles = new HashMap<StubServer.Link, Battle>();
+    private final Map<StubServer.Link, Battle> battles = new ConcurrentHashMap<StubServer.Link, Battle>();
     /** the loot a won battle left for the link's role: {item id, count, id}, until taken (6305) or left (6827) */
-    private final Map<StubServer.Link, List<int[]>> loot = new HashMap<StubServer.Link, List<int[]>>();
+    private final Map<StubServer.Link, List<int[]>> loot = new ConcurrentHashMap<StubServer.Link, List<int[]>>();
 
     BattleJobs(StubServer server) {
         this.server = server;
