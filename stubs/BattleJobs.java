@@ -53,10 +53,9 @@ class BattleJobs implements StubServer.Area {
         Battle b = battles.get(link);
         switch (type) {
             case 1005: {
-                // the map's NPC talk (MapJobs answers it first): a battle NPC offers its fight as a server item
-                r.bean();
-                World.Npc n = npc(r.in.readInt());
-                if (n == null || !server.world.fights.containsKey(n.id)) {
+                // the NPC talk of a battle NPC (the `fight` records; MapJobs must leave these to this file): its fight as a server item
+                World.Npc n = fightNpc(r);
+                if (n == null) {
                     return false;
                 }
                 link.send(new StubServer.Out(-1005).bean().str(n.name + ":" + n.msg).absent().str(n.name).b(0)
@@ -65,9 +64,8 @@ class BattleJobs implements StubServer.Area {
                 return true;
             }
             case 1006: {
-                r.bean();
-                World.Npc n = npc(r.in.readInt());
-                if (n == null || !server.world.fights.containsKey(n.id)) {
+                World.Npc n = fightNpc(r);
+                if (n == null) {
                     return false;
                 }
                 Battle nb = new Battle();
@@ -230,6 +228,18 @@ class BattleJobs implements StubServer.Area {
     public void entered(StubServer.Link link) throws IOException {
         battles.remove(link);
         loot.remove(link);
+    }
+
+    /** the NPC a talk (1005) or its item (1006) names when it is a battle NPC; else null, the request left unread */
+    private World.Npc fightNpc(StubServer.Req r) throws IOException {
+        r.in.mark(8);
+        r.bean();
+        World.Npc n = npc(r.in.readInt());
+        if (n == null || !server.world.fights.containsKey(n.id)) {
+            r.in.reset();
+            return null;
+        }
+        return n;
     }
 
     private World.Npc npc(int id) {
