@@ -53,7 +53,7 @@ class BattleJobs implements StubServer.Area {
         Battle b = battles.get(link);
         switch (type) {
             case 1005: {
-                // the NPC talk of a battle NPC (the `fight` records; MapJobs must leave these to this file): its fight as a server item
+                // a battle NPC's talk (MapJobs must leave those of `fight` records here): its fight as an item
                 World.Npc n = fightNpc(r);
                 if (n == null) {
                     return false;
