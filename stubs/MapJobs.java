@@ -45,10 +45,16 @@ class MapJobs implements StubServer.Area {
                 return true;
             }
             case 1005:
+                if (fights(r)) {
+                    return false; // a battle NPC: its talk and its fight are BattleJobs'
+                }
                 r.bean();
                 talk(link, r.in.readInt());
                 return true;
             case 1006: {
+                if (fights(r)) {
+                    return false;
+                }
                 r.bean();
                 int npc = r.in.readInt();
                 item(link, npc, r.in.readByte());
@@ -141,6 +147,15 @@ class MapJobs implements StubServer.Area {
                     .bean().s(n.x).s(n.y).s(24).s(48).str(n.msg);
         }
         return map;
+    }
+
+    /** whether the NPC the request {npcId} names has a `fight` record; the request is left unread */
+    private boolean fights(StubServer.Req r) throws IOException {
+        r.in.mark(8);
+        r.bean();
+        boolean fight = world.fights.containsKey(r.in.readInt());
+        r.in.reset();
+        return fight;
     }
 
     /**

@@ -66,6 +66,10 @@ public class World {
         /** the safety lock's password, null without a lock; unlocked by 6006 until the role enters again */
         public String lockPassword;
         public boolean unlocked;
+        // ---- battle (issue 14)
+        /** the auto-battle slots 1-3 the role has opened (1107-1109), and what each holds (skill or item id) */
+        public final boolean[] slotOpen = new boolean[4];
+        public final String[] slotHolds = new String[4];
     }
 
     public static class Npc {
@@ -380,6 +384,45 @@ public class World {
         public final List<Role> members = new ArrayList<Role>();
     }
 
+    // ---- battle (issue 14)
+    /** a unit of a monster group (id below 0, seat 0-9 on the left of the battle) */
+    public static class Monster {
+        public int group;
+        public int id;
+        public int seat;
+        public int level;
+        public int hp;
+        public int mp;
+        public int attack;
+        public String figure;
+        public String name;
+    }
+
+    /** a role's battle skill (its shortcut): mp spent, power added to the role's attack */
+    public static class Skill {
+        public int roleId;
+        public String id;
+        public String icon;
+        public int mp;
+        public int power;
+        public String name;
+    }
+
+    public final List<Monster> monsters = new ArrayList<Monster>();
+    /** npc id → the monster group its server-side dialog item (1006) fights */
+    public final Map<Integer, Integer> fights = new HashMap<Integer, Integer>();
+    /** monster group → {item id, count} dropped when the group is beaten */
+    public final Map<Integer, List<int[]>> loot = new HashMap<Integer, List<int[]>>();
+    public final List<Skill> skills = new ArrayList<Skill>();
+    /** item id → hp it gives back used in battle (such bag items are the battle goods) */
+    public final Map<Integer, Integer> heals = new HashMap<Integer, Integer>();
+    /** profession + gender → {battle body, weapon image} */
+    public final Map<String, String[]> figures = new HashMap<String, String[]>();
+    /** copper it costs to open auto-battle slot 1-3; 0: open from the start */
+    public final int[] slotCost = new int[4];
+    /** seconds of a turn's countdown in battle (-2103) */
+    public int turnSeconds = 20;
+
     public World(String path) throws IOException {
         read(path);
     }
@@ -630,6 +673,53 @@ public class World {
             giftItem = Integer.parseInt(f[2]);
             giftCount = Integer.parseInt(f[3]);
             giftTitle = f[4];
+        // ---- battle (issue 14)
+        } else if (kind.equals("monster")) {
+            String[] f = fields(line, 10);
+            Monster m = new Monster();
+            m.group = Integer.parseInt(f[1]);
+            m.id = Integer.parseInt(f[2]);
+            m.seat = Integer.parseInt(f[3]);
+            m.level = Integer.parseInt(f[4]);
+            m.hp = Integer.parseInt(f[5]);
+            m.mp = Integer.parseInt(f[6]);
+            m.attack = Integer.parseInt(f[7]);
+            m.figure = f[8];
+            m.name = f[9];
+            monsters.add(m);
+        } else if (kind.equals("fight")) {
+            String[] f = fields(line, 3);
+            fights.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        } else if (kind.equals("loot")) {
+            String[] f = fields(line, 4);
+            int group = Integer.parseInt(f[1]);
+            if (!loot.containsKey(group)) {
+                loot.put(group, new ArrayList<int[]>());
+            }
+            loot.get(group).add(new int[]{Integer.parseInt(f[2]), Integer.parseInt(f[3])});
+        } else if (kind.equals("battleskill")) {
+            String[] f = fields(line, 7);
+            Skill k = new Skill();
+            k.roleId = Integer.parseInt(f[1]);
+            k.id = f[2];
+            k.icon = f[3];
+            k.mp = Integer.parseInt(f[4]);
+            k.power = Integer.parseInt(f[5]);
+            k.name = f[6];
+            skills.add(k);
+        } else if (kind.equals("heal")) {
+            String[] f = fields(line, 3);
+            heals.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        } else if (kind.equals("figure")) {
+            String[] f = fields(line, 5);
+            figures.put(f[1] + f[2], new String[]{f[3], f[4]});
+        } else if (kind.equals("autoslot")) {
+            String[] f = fields(line, 3);
+            slotCost[Integer.parseInt(f[1])] = Integer.parseInt(f[2]);
+        } else if (kind.equals("newcomer")) {
+            role(Integer.parseInt(fields(line, 2)[1])).lastLogout = "1";
+        } else if (kind.equals("turn")) {
+            turnSeconds = Integer.parseInt(fields(line, 2)[1]);
         } else {
             throw new IllegalArgumentException("unknown world line: " + line);
         }
