@@ -381,7 +381,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
         handleKey(keyCode, false);
     }
 
-    /** 键位标志先交给最上层对话框（松开时），再交给当前场景；busy 时丢弃 */
+    /** 键位标志先交给最上层对话框，再交给当前场景；busy 时丢弃 */
     private void handleKey(int keyCode, boolean pressed) {
         synchronized (this.frameLock) {
             int flag = keyFlag(keyCode);
@@ -391,7 +391,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
             PopupDialog top = dialogStack.size() > 0 ? (PopupDialog) dialogStack.lastElement() : null;
             if (pressed) {
                 if (top != null) {
-                    top.keyDown = true; // 对话框在松开时处理按键（数量框 7/41/42 由 handleKeyReleased 转给 handleKeyPressed）
+                    top.handleKeyPressed(flag);
                 }
                 this.currentView.keyPressed(flag);
             } else {
