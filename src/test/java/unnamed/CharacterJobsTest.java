@@ -16,44 +16,12 @@ import stubs.World;
  */
 public class CharacterJobsTest extends StandInJobs {
 
-    /** the page the map page shows now */
-    private BasePage page() {
-        return canvas.mainScreen.currentPage;
-    }
-
-    /** waits for a page of that class on top */
-    @SuppressWarnings("unchecked")
-    private <T extends BasePage> T page(Class<T> c) {
-        until(c.getSimpleName(), () -> c.isInstance(page()) && !GameUtil.loading);
-        return (T) page();
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Class<?> c = o.getClass();
-            while (true) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(o);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                    if (c == null) {
-                        throw e;
-                    }
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void characterSpendsFreePointsRefreshesAndRemovesAState() {
         enter(0);
         World.Sheet sheet = world.sheet(world.role(1));
         host.press("ASTERISK");
-        page(CharacterView.class);
+        pageIs(CharacterView.class);
         until("role data", () -> "张飞".equals(CharacterView.roleName) && CharacterView.attack == 25);
         assertEquals(20, CharacterView.freedomSpot);
         // 资质: down to the attributes, right adds 10 to 力量, left soft sends them
@@ -81,7 +49,7 @@ public class CharacterJobsTest extends StandInJobs {
     public void spendingMorePointsThanFreeIsRefusedAndAnotherPlayersRoleShows() {
         enter(0);
         host.press("ASTERISK");
-        CharacterView v = page(CharacterView.class);
+        CharacterView v = pageIs(CharacterView.class);
         until("role data", () -> CharacterView.attack == 25);
         // the server has taken the points meanwhile
         world.sheet(world.role(1)).free = 5;
@@ -139,7 +107,7 @@ public class CharacterJobsTest extends StandInJobs {
         enter(0);
         World.Sheet sheet = world.sheet(world.role(1));
         mainMenu("神将");
-        GeneralScreen g = page(GeneralScreen.class);
+        GeneralScreen g = pageIs(GeneralScreen.class);
         until("army", () -> Boolean.TRUE.equals(field(g, "dataLoaded")));
         drawn();
         // 参战 row, 关羽: the row menu's 1.卸下 (its digits choose); he goes back to the 武将 row
@@ -193,7 +161,7 @@ public class CharacterJobsTest extends StandInJobs {
         enter(0);
         World.Sheet sheet = world.sheet(world.role(1));
         mainMenu("技能");
-        SkillPanel p = page(SkillPanel.class);
+        SkillPanel p = pageIs(SkillPanel.class);
         until("skills", () -> Boolean.TRUE.equals(field(p, "skillsLoaded")) && p.skills.size() == 2);
         assertEquals("坚守", ((DataBean) p.skills.elementAt(0)).getString("skillName"));
         // the first skill: 1.遗忘
@@ -210,7 +178,7 @@ public class CharacterJobsTest extends StandInJobs {
         enter(0);
         World.Sheet sheet = world.sheet(world.role(1));
         mainMenu("生活");
-        SkillPanel p = page(SkillPanel.class);
+        SkillPanel p = pageIs(SkillPanel.class);
         until("life skills", () -> ((java.util.Vector) field(p, "lifeSkills")).size() == 1);
         // 锻造: its level, then its recipes, then make the first
         host.press("SELECT");
@@ -249,7 +217,7 @@ public class CharacterJobsTest extends StandInJobs {
     /** the quest log (key 3) with its missions */
     private MissionView questLog(int n) {
         host.press("3");
-        MissionView v = page(MissionView.class);
+        MissionView v = pageIs(MissionView.class);
         until("quests", () -> v.missions != null && v.missions.size() == n);
         return v;
     }
@@ -291,7 +259,7 @@ public class CharacterJobsTest extends StandInJobs {
         World.Sheet sheet = world.sheet(world.role(1));
         npcMenu(101);
         host.press("SELECT");
-        MissionView v = page(MissionView.class);
+        MissionView v = pageIs(MissionView.class);
         until("王美人's quests", () -> v.missions.size() == 3);
         assertEquals("初入洛阳", ((DataBean) v.missions.elementAt(0)).getString("name"));
         // accept: her words, then the quest is taken; it asks for nothing, so it can be handed in at once
@@ -304,7 +272,7 @@ public class CharacterJobsTest extends StandInJobs {
         // hand in: 500 experience passes 1200 at level 12: level 13
         npcMenu(101);
         host.press("SELECT");
-        MissionView again = page(MissionView.class);
+        MissionView again = pageIs(MissionView.class);
         until("王美人's quests", () -> again.missions.size() == 3);
         host.press("SELECT", "SELECT");
         waitUntil("handed in", () -> !sheet.quests.containsKey(1));
@@ -321,7 +289,7 @@ public class CharacterJobsTest extends StandInJobs {
         World.Sheet sheet = world.sheet(world.role(1));
         npcMenu(103);
         host.press("DOWN", "SELECT");
-        SkillScreen t = page(SkillScreen.class);
+        SkillScreen t = pageIs(SkillScreen.class);
         // the 步甲 tab: its 心法; 学习技能 on the first asks the price, then learns a level more
         host.press("RIGHT", "SELECT");
         until("心法", () -> ((java.util.Vector) field(t, "xinfaList")).size() == 2);
@@ -359,7 +327,7 @@ public class CharacterJobsTest extends StandInJobs {
         until("on the map", () -> page() == canvas.mainScreen.scene);
         // 华佗's 生活技能: the list, 采矿 (can be learned), 学习
         npcItem(104, 2);
-        page(LifeSkillScreen.class);
+        pageIs(LifeSkillScreen.class);
         host.press("SOFT1");
         until("the trainer's list", () -> page() instanceof LifeSkillScreen && !GameUtil.loading
                 && field(page(), "studyFlags") != null);
@@ -377,7 +345,7 @@ public class CharacterJobsTest extends StandInJobs {
         ok();
         // 鲁班's 技能培训 adds mastery
         npcItem(109, 2);
-        page(LifeSkillScreen.class);
+        pageIs(LifeSkillScreen.class);
         host.press("SOFT1");
         popup("培训完成");
         assertEquals(50, sheet.lifeSkills.get(1)[1]);
@@ -389,14 +357,14 @@ public class CharacterJobsTest extends StandInJobs {
         World.Sheet sheet = world.sheet(world.role(1));
         // 诸葛亮: 小游戏, the list, the first played
         npcItem(106, 2);
-        MissionView v = page(MissionView.class);
+        MissionView v = pageIs(MissionView.class);
         host.press("RIGHT", "SELECT");
         until("games", () -> v.missions.size() == 2);
         host.press("SELECT");
         until("on the map", () -> page() == canvas.mainScreen.scene);
         // 每日领取: what there is, then taken
         npcItem(106, 2);
-        page(MissionView.class);
+        pageIs(MissionView.class);
         host.press("RIGHT", "RIGHT", "SELECT");
         popup("今日可领取");
         host.press("SELECT");
@@ -413,7 +381,7 @@ public class CharacterJobsTest extends StandInJobs {
         until("on the map", () -> page() == canvas.mainScreen.scene);
         // 狂欢使者: the news, then 推荐 with the name of a player
         npcItem(107, 2);
-        page(MissionView.class);
+        pageIs(MissionView.class);
         host.press("SELECT");
         popup("狂欢活动进行中");
         ok();
@@ -426,7 +394,7 @@ public class CharacterJobsTest extends StandInJobs {
         until("on the map", () -> page() == canvas.mainScreen.scene);
         // 月老: 结婚 (the first ceremony) asks for a team
         npcItem(108, 2);
-        page(MissionView.class);
+        pageIs(MissionView.class);
         host.press("RIGHT", "SELECT");
         popup("结婚需要组队前来");
     }
@@ -437,7 +405,7 @@ public class CharacterJobsTest extends StandInJobs {
         World.Sheet sheet = world.sheet(world.role(1));
         until("the 活动 badge", () -> canvas.mainScreen.scene.findItem("活动") != -1);
         mainMenu("活动");
-        ActivityView v = page(ActivityView.class);
+        ActivityView v = pageIs(ActivityView.class);
         until("activities", () -> field(v, "activities") != null);
         java.util.Vector list = (java.util.Vector) field(v, "activities");
         assertEquals(2, list.size());

@@ -21,11 +21,6 @@ public class ItemJobsTest extends StandInJobs {
         return world.role(1);
     }
 
-    /** the page the map shows now */
-    private BasePage page() {
-        return canvas.mainScreen.currentPage;
-    }
-
     private BackpackScreen backpack() {
         until("backpack page", () -> page() instanceof BackpackScreen);
         return (BackpackScreen) page();

@@ -30,45 +30,25 @@ public class SocialJobsTest extends StandInJobs {
         return world.role(1);
     }
 
-    /** a private field of a page */
-    private static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
     /**
      * presses the keys one after another as a player does: the emulator hands a key's release on 50 ms after it, and
      * the pages act on releases too (popups close, lists move), so each key is let go before the next
      */
     private void keys(String... names) {
         for (String name : names) {
-            host.press(name);
             try {
+                try {
+                    host.press(name);
+                } catch (NullPointerException e) {
+                    // just back from a text box: the emulator's input method has not let it go yet
+                    Thread.sleep(200);
+                    host.press(name);
+                }
                 Thread.sleep(120);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private BasePage page() {
-        return canvas.mainScreen.currentPage;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends BasePage> T pageIs(Class<T> c) {
-        until(c.getSimpleName(), () -> c.isInstance(page()) && !GameUtil.loading);
-        return (T) page();
     }
 
     /** the left soft key's main menu, item index (商城 0 … 好友 9 社交 10 势力 11 邮件 12 队伍 13 排行 14) */

@@ -196,4 +196,32 @@ public abstract class StandInJobs {
         mapShows(role.name);
         return canvas.mainScreen.scene;
     }
+
+    /** the page the map page shows now */
+    protected BasePage page() {
+        return canvas.mainScreen.currentPage;
+    }
+
+    /** waits for a page of that class on top, its reply in */
+    @SuppressWarnings("unchecked")
+    protected <T extends BasePage> T pageIs(Class<T> c) {
+        until(c.getSimpleName(), () -> c.isInstance(page()) && !GameUtil.loading);
+        return (T) page();
+    }
+
+    /** a private field of a page */
+    protected static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
 }
