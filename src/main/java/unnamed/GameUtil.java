@@ -390,7 +390,9 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
             }
             PopupDialog top = dialogStack.size() > 0 ? (PopupDialog) dialogStack.lastElement() : null;
             if (pressed) {
-                if (top != null) {
+                if (top != null && (top.type == 7 || top.type == 41 || top.type == 42)) {
+                    top.keyDown = true; // 数量框在松开时处理按键（handleKeyReleased 转给 handleKeyPressed）
+                } else if (top != null) {
                     top.handleKeyPressed(flag);
                 }
                 this.currentView.keyPressed(flag);

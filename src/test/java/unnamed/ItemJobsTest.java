@@ -244,23 +244,23 @@ public class ItemJobsTest extends StandInJobs {
         until("goods and bag", () -> b.shopItems != null && b.shopItems.size() == world.shopGoods.get(0).size()
                 && b.bagItems != null);
         assertEquals(7, b.backpackType);
-        // 金创药, 20 copper: up adds 10 on press and on release: 21 of them
+        // 金创药, 20 copper: up adds 10: 11 of them
         host.press("SELECT");
         dialog(42);
         host.press("UP");
-        until("21 of them", () -> quantity() == 21);
+        until("11 of them", () -> quantity() == 11);
         host.press("SELECT");
-        until("bought", () -> count(zhangfei().bag, 1) == 26);
-        until("bag shows it", () -> ((DataBean) b.bagItems.elementAt(0)).getPacket("goods").getShort("quantity") == 26);
-        assertEquals(copper - 420, zhangfei().copper);
-        until("wallet shown", () -> CharacterView.copperCoin == copper - 420);
-        // down into the bag: sell the 26 金创药 for 10 copper each
+        until("bought", () -> count(zhangfei().bag, 1) == 16);
+        until("bag shows it", () -> ((DataBean) b.bagItems.elementAt(0)).getPacket("goods").getShort("quantity") == 16);
+        assertEquals(copper - 220, zhangfei().copper);
+        until("wallet shown", () -> CharacterView.copperCoin == copper - 220);
+        // down into the bag: sell the 16 金创药 for 10 copper each
         host.press("DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         dialog(18);
         host.press("SELECT");
-        shows("卖出26个金创药");
+        shows("卖出16个金创药");
         assertNull(slot(zhangfei().bag, 1));
-        assertEquals(copper - 420 + 260, zhangfei().copper);
+        assertEquals(copper - 220 + 160, zhangfei().copper);
     }
 
     @Test
@@ -340,7 +340,7 @@ public class ItemJobsTest extends StandInJobs {
         // tab 仓库, down into the warehouse grid, down past its 10 folders into the bag
         host.press("RIGHT", "SELECT", "DOWN", "DOWN", "DOWN", "SOFT1", "SOFT1");
         dialog(33);
-        // a digit key types the quantity (the dialog takes it on press and on release: capped at the stack)
+        // a digit key types the quantity
         int in = typeQuantity("2");
         host.press("SELECT");
         until("金创药 stored", () -> count(zhangfei().store, 1) == in && !GameUtil.loading);

@@ -120,7 +120,7 @@ public final class MidletHost {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** presses and releases the device's buttons by name: UP DOWN LEFT RIGHT SELECT SOFT1 SOFT2 0-9 ASTERISK POUND */
+    /** presses and releases the device's buttons by name, one after another as a player does: UP DOWN LEFT RIGHT SELECT SOFT1 SOFT2 0-9 ASTERISK POUND */
     public void press(String... names) {
         for (String name : names) {
             J2SEButton button = null;
@@ -134,6 +134,11 @@ public final class MidletHost {
             }
             input.buttonPressed(button, '\0');
             input.buttonReleased(button, '\0');
+            try {
+                Thread.sleep(80); // the emulator hands a release on 50 ms later: the next press comes after it
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
