@@ -104,6 +104,12 @@ class SocialJobs implements StubServer.Area {
                 r.bean();
                 takeAttachments(link, r.in.readInt());
                 return true;
+            case 1860: {
+                r.bean();
+                String text = world.mailLinks.get(r.str());
+                link.send(popup(text == null ? "此链接已失效" : text));
+                return true;
+            }
             case 7015:
                 r.bean();
                 returnAttachments(link, r.in.readInt());
@@ -243,7 +249,7 @@ class SocialJobs implements StubServer.Area {
             me.gold -= t[2];
             add(world.spent, me.id, t[2]);
             add(world.gameMinutes, me.id, t[1]);
-            link.send(new StubServer.Out(-6604).bean().bean().i(me.gold).i(me.silver).i(me.copper).i(0).i(0));
+            link.send(ItemJobs.wallet(new StubServer.Out(-6604).bean(), me));
             link.send(popup("购买成功，游戏时间增加" + t[1] + "分钟，共" + world.gameMinutes.get(me.id) + "分钟"));
             return;
         }
@@ -474,13 +480,17 @@ class SocialJobs implements StubServer.Area {
             for (int k = 0; k < m.items.size(); k++) {
                 goods(o.bean().s(k), m.items.get(k));
             }
-            o.list(m.copper > 0 ? 1 : 0);
-            if (m.copper > 0) {
-                o.bean().b(3).i(m.copper);
-            }
-            o.list(0).i(m.items.isEmpty() && m.copper == 0 ? 0 : m.id).i(m.type);
+            // the page reads takeInMoney as the 取信金额 and sendInMoney as the copper put in (the other way round
+            // from what it sends in 7002)
+            money(money(o, m.cod), m.copper).i(m.items.isEmpty() && m.copper == 0 ? 0 : m.id).i(m.type);
         }
         link.send(o.b(to < box.size() ? page + 1 : 0));
+    }
+
+    /** a money list of a mail: copper (MailItem type 3), if any */
+    private static StubServer.Out money(StubServer.Out o, int copper) {
+        o.list(copper > 0 ? 1 : 0);
+        return copper > 0 ? o.bean().b(3).i(copper) : o;
     }
 
     private void readMail(World.Role me, int id) {
@@ -518,13 +528,8 @@ class SocialJobs implements StubServer.Area {
             r.bean();
             slots.add(new int[]{r.in.readShort(), r.in.readShort()});
         }
-        int copper = 0;
-        for (int n = listSize(r), i = 0; i < n; i++) {
-            r.bean();
-            byte kind = r.in.readByte();
-            int num = r.in.readInt();
-            copper += kind == 3 ? num : 0;
-        }
+        int copper = copper(r);
+        int cod = copper(r);
         World.Role me = link.role;
         World.Role target = to == null ? null : world.roleNamed(to);
         String why = target == null ? "收件人“" + to + "”不存在" : target == me ? "不能给自己发送信函"
@@ -546,12 +551,26 @@ class SocialJobs implements StubServer.Area {
         }
         m.copper = copper;
         me.copper -= copper;
+        m.cod = cod;
+        m.type = cod > 0 ? 2 : 1; // the page asks the recipient for the 取信金额 of a parcel (type 2) only
         link.send(new StubServer.Out(-7002).bean().b(1).str("信函已发送！"));
         push(target, popup("你收到" + me.name + "的信函：" + title));
     }
 
     private static int listSize(StubServer.Req r) throws IOException {
         return r.bean() ? r.in.readShort() : 0;
+    }
+
+    /** the copper of a money list of 7002 (takeInMoney: put in by the sender; sendInMoney: the 取信金额) */
+    private static int copper(StubServer.Req r) throws IOException {
+        int copper = 0;
+        for (int n = listSize(r), i = 0; i < n; i++) {
+            r.bean();
+            byte kind = r.in.readByte();
+            int num = r.in.readInt();
+            copper += kind == 3 ? num : 0;
+        }
+        return copper;
     }
 
     /** 4014: a mail to every member of the sender's guild */
@@ -579,14 +598,27 @@ class SocialJobs implements StubServer.Area {
         link.send(o.b(1).str("势力信函已发送！"));
     }
 
-    /** 7014: the mail's items go into the bag, its copper into the wallet */
+    /**
+     * 7014: the mail's items go into the bag, its copper into the wallet; its 取信金额 is paid from the wallet and
+     * goes to the sender in a mail
+     */
     private void takeAttachments(StubServer.Link link, int parcelId) throws IOException {
         World.Mail m = world.mail(parcelId);
         StubServer.Out o = new StubServer.Out(-7014).bean();
-        if (m == null || m.to != link.role || m.items.isEmpty() && m.copper == 0) {
-            link.send(o.b(0).str("您没有附件"));
+        World.Role me = link.role;
+        if (m == null || m.to != me || m.items.isEmpty() && m.copper == 0 || me.copper < m.cod) {
+            link.error(7014, m != null && me.copper < m.cod ? "铜钱不足，取信需要" + m.cod + "铜钱" : "您没有附件");
             return;
         }
+        if (m.cod > 0 && m.from != null) {
+            me.copper -= m.cod;
+            World.Mail paid = world.addMail(null, m.from, "取信金额", me.name + "收取了“" + m.title + "”的附件，付来"
+                    + m.cod + "铜钱。");
+            paid.copper = m.cod;
+            paid.type = 2;
+            push(m.from, popup(me.name + "付来取信金额" + m.cod + "铜钱"));
+        }
+        m.cod = 0;
         StringBuffer got = new StringBuffer();
         for (int[] stack : m.items) {
             world.giveItem(link.role, stack[0], stack[1]);
@@ -598,6 +630,7 @@ class SocialJobs implements StubServer.Area {
         }
         m.items.clear();
         m.copper = 0;
+        link.send(ItemJobs.wallet(new StubServer.Out(-6604).bean(), me));
         link.send(o.b(1).str("收取附件：" + got.toString().trim()));
     }
 

@@ -355,6 +355,8 @@ public class World {
     public int giftItem;
     public int giftCount;
     public String giftTitle = "";
+    /** a mail link's arg → what the server answers to it (1860) */
+    public final Map<String, String> mailLinks = new HashMap<String, String>();
     private int nextMailId = 1;
     private int nextTongId = 1;
 
@@ -371,6 +373,8 @@ public class World {
         public List<int[]> items = new ArrayList<int[]>();
         /** copper put in by the sender, given with the attachments */
         public int copper;
+        /** 取信金额: copper the recipient pays the sender to take the attachments */
+        public int cod;
         /** 1 a player's mail, 2 a parcel from the system */
         public int type = 1;
     }
@@ -640,15 +644,16 @@ public class World {
             characterRecord(kind, fields(line, characterKind(kind)));
         // ---- social (issue 17)
         } else if (kind.equals("mail")) {
-            String[] f = fields(line, 7);
+            String[] f = fields(line, 8);
             Role from = role(Integer.parseInt(f[1]));
-            String[] text = f[6].split("\\|", 2);
+            String[] text = f[7].split("\\|", 2);
             Mail m = addMail(from, role(Integer.parseInt(f[2])), text[0], text.length > 1 ? text[1] : "");
             m.time = f[3];
             if (Integer.parseInt(f[4]) != 0) {
                 m.items.add(new int[]{Integer.parseInt(f[4]), Integer.parseInt(f[5])});
             }
-            m.type = from == null ? 2 : 1;
+            m.cod = Integer.parseInt(f[6]);
+            m.type = from == null || m.cod > 0 ? 2 : 1;
         } else if (kind.equals("social")) {
             String[] f = fields(line, 4);
             relations.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3])});
@@ -661,6 +666,9 @@ public class World {
         } else if (kind.equals("tongmember")) {
             String[] f = fields(line, 3);
             tong(Integer.parseInt(f[1])).members.add(role(Integer.parseInt(f[2])));
+        } else if (kind.equals("maillink")) {
+            String[] f = fields(line, 3);
+            mailLinks.put(f[1], f[2]);
         } else if (kind.equals("ranking")) {
             rankings.add(fields(line, 2)[1]);
         } else if (kind.equals("timeoffer")) {

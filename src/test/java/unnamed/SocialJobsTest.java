@@ -112,7 +112,7 @@ public class SocialJobsTest extends StandInJobs {
         enter(0);
         keys("POUND", "SELECT");
         MailScreen mail = pageIs(MailScreen.class);
-        until("the box", () -> mail.mails != null && mail.mails.size() == 2);
+        until("the box", () -> mail.mails != null && mail.mails.size() == 3);
         assertEquals("新手礼包", ((DataBean) mail.mails.elementAt(0)).getString("title"));
         keys("SELECT");
         until("the mail read", () -> mail.state == 2 && box(zhangfei()).get(0).read);
@@ -121,7 +121,7 @@ public class SocialJobsTest extends StandInJobs {
         keys("SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         popup("删除当前信函");
         keys("SELECT");
-        until("one mail left", () -> mail.mails.size() == 1 && box(zhangfei()).size() == 1);
+        until("two mails left", () -> mail.mails.size() == 2 && box(zhangfei()).size() == 2);
         assertEquals("久仰", box(zhangfei()).get(0).title);
     }
 
@@ -188,6 +188,39 @@ public class SocialJobsTest extends StandInJobs {
         }
         keys("SOFT1", "DOWN", "SELECT");
         popup("插入附件失败，附件数量已达上限");
+    }
+
+    /** the box (新手礼包, 久仰, 钱袋) */
+    private MailScreen mailBox() {
+        enter(0);
+        keys("POUND", "SELECT");
+        MailScreen mail = pageIs(MailScreen.class);
+        until("the box", () -> mail.mails != null && mail.mails.size() == 3);
+        return mail;
+    }
+
+    @Test
+    public void mailLinkAnswered() {
+        MailScreen mail = mailBox();
+        keys("SELECT");
+        until("the mail's link", () -> mail.state == 2 && mail.detailMode);
+        keys("SELECT");
+        popup("新手指引：按5键");
+    }
+
+    @Test
+    public void collectOnPaymentPaysTheSender() {
+        zhangfei().bag.clear();
+        MailScreen mail = mailBox();
+        keys("DOWN", "DOWN", "SELECT");
+        until("the parcel", () -> mail.state == 2 && "钱袋".equals(mail.currentMail.getString("title")));
+        keys("SOFT1", "SELECT");
+        popup("提取附件将自动邮寄给对方铜币300");
+        keys("SOFT1");
+        popup("收取附件：钱袋×1");
+        assertEquals(3500, zhangfei().copper);
+        assertEquals(3500, CharacterView.copperCoin);
+        assertEquals(300, box(world.role(3)).get(0).copper);
     }
 
     // ---------------------------------------------------------------- B16 online-time reward
