@@ -120,6 +120,11 @@ class SocialJobs implements StubServer.Area {
     }
 
     public void entered(final StubServer.Link link) throws IOException {
+        Integer leader = world.teams.get(link.role.id);
+        if (leader != null) {
+            link.send(new StubServer.Out(-1301).bean().i(leader));
+            link.send(teamBars(team(leader)));
+        }
         if (world.giftSeconds < 0) {
             return;
         }
@@ -358,9 +363,23 @@ class SocialJobs implements StubServer.Area {
         link.send(new StubServer.Out(-1300).bean().b(leaderId == me.id ? 1 : 0).i(leaderId).str(leader.profession)
                 .str(leader.name));
         push(target, new StubServer.Out(-1300).bean().b(0).i(leaderId).str(leader.profession).str(leader.name));
-        for (World.Role member : team(leaderId)) {
+        List<World.Role> members = team(leaderId);
+        for (World.Role member : members) {
             StubServer.Out joined = new StubServer.Out(-1304).bean();
             push(member, link.roleBase(joined, target).bean().s(target.x).s(target.y));
+            push(member, teamBars(members));
+            if (member != target) {
+                push(target, link.roleBase(new StubServer.Out(-1305).bean().bean().s(member.x).s(member.y), member));
+            }
+        }
+        if (mine == null) {
+            // a new team: its leader's mark on every map that shows him
+            StubServer.Out mark = link.roleBase(new StubServer.Out(-1307).bean(), leader);
+            synchronized (server.players) {
+                for (StubServer.Link l : server.players) {
+                    l.send(mark);
+                }
+            }
         }
         link.send(popup(target.name + "加入了队伍"));
     }
@@ -374,6 +393,15 @@ class SocialJobs implements StubServer.Area {
             }
         }
         return list;
+    }
+
+    /** -2601: the hp and mp bars of the team's members (all full: the stand-in keeps no hp out of battle) */
+    private StubServer.Out teamBars(List<World.Role> members) {
+        StubServer.Out o = new StubServer.Out(-2601).bean().list(members.size());
+        for (World.Role m : members) {
+            o.bean().i(m.id).b(professionId(m)).b(100).b(100).b(0).b(100).b("女".equals(m.gender) ? 1 : 0).b(0).list(0);
+        }
+        return o;
     }
 
     /** 1302: the members of the role's team, leader first */

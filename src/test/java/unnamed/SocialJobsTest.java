@@ -257,6 +257,8 @@ public class SocialJobsTest extends StandInJobs {
         until("in a team", () -> canvas.mainScreen.scene.inTeam && canvas.mainScreen.scene.leaderFlag == 1);
         assertEquals(Integer.valueOf(1), world.teams.get(3));
         popup("马超加入了队伍");
+        assertEquals(2, ((Vector) field(canvas.mainScreen.scene, "teamItems")).size());
+        assertEquals(1, canvas.mainScreen.scene.hero.kind);
         ok();
         mainMenu(13);
         TeamPage team = pageIs(TeamPage.class);
@@ -279,6 +281,15 @@ public class SocialJobsTest extends StandInJobs {
         }
         keys("SELECT");
         popup("不能收税");
+    }
+
+    @Test
+    public void teamKnownOnEntering() {
+        world.teams.put(1, 3);
+        world.teams.put(3, 3);
+        GameScreen scene = enter(0);
+        until("in 马超's team", () -> scene.inTeam && scene.mapIndex == 3 && scene.leaderFlag == 0);
+        assertEquals(2, ((Vector) field(scene, "teamItems")).size());
     }
 
     @Test
