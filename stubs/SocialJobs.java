@@ -15,6 +15,8 @@ class SocialJobs implements StubServer.Area {
 
     /** mails a page of -7003 */
     private static final int MAIL_PAGE = 8;
+    /** the guild requests of a role in a guild */
+    private static final String NEEDS_TONG = " 4005 4006 4009 4010 4011 4013 4015 4016 4050 4051 4053 4404 4405 4407 ";
 
     private final StubServer server;
     private final World world;
@@ -713,10 +715,18 @@ class SocialJobs implements StubServer.Area {
             }
             case 4002:
             case 4403: {
+                // 4403 type 0 the guilds hostile to the role's (敌对), type 1 the others (友好)
                 r.bean();
                 byte page = r.in.readByte();
-                StubServer.Out o = new StubServer.Out(-type).bean().b(page).list(world.tongs.size());
+                byte kind = type == 4403 ? r.in.readByte() : -1;
+                List<World.Tong> list = new ArrayList<World.Tong>();
                 for (World.Tong t : world.tongs) {
+                    if (kind == -1 || t != mine && (foe(mine, t) != null) == (kind == 0)) {
+                        list.add(t);
+                    }
+                }
+                StubServer.Out o = new StubServer.Out(-type).bean().b(page).list(list.size());
+                for (World.Tong t : list) {
                     tongInfo(o, t);
                 }
                 link.send(o.b(0));
@@ -725,8 +735,9 @@ class SocialJobs implements StubServer.Area {
             case 4003: {
                 r.bean();
                 World.Tong t = world.tong(r.in.readInt());
-                if (t == null || mine != null) {
-                    link.error(4003, mine != null ? "你已经是" + mine.name + "的成员了" : "没有这个势力");
+                if (t == null || mine != null || full(t)) {
+                    link.error(4003, mine != null ? "你已经是" + mine.name + "的成员了" : t == null ? "没有这个势力"
+                            : "势力“" + t.name + "”人数已满");
                     return true;
                 }
                 t.members.add(me);
@@ -737,9 +748,9 @@ class SocialJobs implements StubServer.Area {
             case 8200: {
                 r.bean();
                 World.Role target = world.role(r.in.readInt());
-                if (mine == null || target == null || world.tongOf(target) != null) {
+                if (mine == null || target == null || world.tongOf(target) != null || full(mine)) {
                     link.error(8200, mine == null ? "你还没有势力" : target == null ? "没有这个玩家"
-                            : target.name + "已有势力");
+                            : full(mine) ? "势力人数已满" : target.name + "已有势力");
                     return true;
                 }
                 mine.members.add(target);
@@ -750,7 +761,7 @@ class SocialJobs implements StubServer.Area {
             default:
                 break;
         }
-        if (type != 4005 && type != 4006 && type != 4009 && type != 4010 && type != 4013) {
+        if (NEEDS_TONG.indexOf(" " + type + " ") < 0) {
             return false;
         }
         if (mine == null) {
@@ -777,6 +788,7 @@ class SocialJobs implements StubServer.Area {
                     link.send(new StubServer.Out(-4009).bean().b(0).str("首领不能退出势力，请先解散势力"));
                 } else {
                     mine.members.remove(me);
+                    mine.posts.remove(me.id);
                     link.send(new StubServer.Out(-4009).bean().b(1).str("你退出了势力“" + mine.name + "”"));
                     link.send(link.playerData(new StubServer.Out(-6501).bean(), me));
                 }
@@ -789,10 +801,51 @@ class SocialJobs implements StubServer.Area {
                     tongChanged(link, "势力“" + mine.name + "”已解散");
                 }
                 break;
+            case 4011:
+            case 4407:
+                build(link, mine, type == 4011);
+                break;
+            case 4015: {
+                StubServer.Out o = new StubServer.Out(-4015).bean().list(world.tongPosts.size());
+                for (java.util.Map.Entry<Integer, String> post : world.tongPosts.entrySet()) {
+                    o.bean().b(post.getKey()).str(post.getValue());
+                }
+                link.send(o);
+                break;
+            }
+            case 4016: {
+                r.bean();
+                World.Role target = world.role(r.in.readInt());
+                r.in.readByte();
+                int level = r.in.readByte();
+                boolean ok = founder && target != me && mine.members.contains(target)
+                        && world.tongPosts.containsKey(level);
+                if (ok) {
+                    mine.posts.put(target.id, level);
+                }
+                link.send(new StubServer.Out(-4016).bean().b(ok ? 1 : 0).str(ok ? target.name + "被授予"
+                        + world.tongPosts.get(level) + "之职" : founder ? "不能给此人授职" : "只有首领可以授职"));
+                if (ok) {
+                    tongMembers(link, mine);
+                }
+                break;
+            }
+            case 4404:
+            case 4405:
+                relate(link, mine, type, r);
+                break;
+            case 4050:
+            case 4051:
+            case 4053:
+                war(link, mine, type, r);
+                break;
             default: {
                 r.bean();
                 World.Role target = world.role(r.in.readInt());
                 boolean ok = founder && target != null && target != me && mine.members.remove(target);
+                if (ok) {
+                    mine.posts.remove(target.id);
+                }
                 link.send(new StubServer.Out(-4013).bean().b(ok ? 1 : 0).str(ok ? target.name + "已被开除"
                         : founder ? "不能开除此人" : "只有首领可以开除成员"));
                 break;
@@ -809,9 +862,113 @@ class SocialJobs implements StubServer.Area {
 
     /** NationInfo2 of a guild */
     private StubServer.Out tongInfo(StubServer.Out o, World.Tong t) {
-        return o.bean().i(t.id).b(0).str(t.name).str("帮派").str("汉").str(t.notice).str("无").i(t.founder.id)
-                .str(t.founder.name).i(t.founder.id).str(t.founder.name).str(t.created).i(0).i(50)
-                .i(t.members.size()).i(0).i(0);
+        return o.bean().i(t.id).b(0).str(t.name).str(world.tongLevelNames.get(t.level)).str("汉").str(t.notice)
+                .str("无").i(t.founder.id).str(t.founder.name).i(t.founder.id).str(t.founder.name).str(t.created)
+                .i(t.exploit).i(cap(t)).i(t.members.size()).i(0).i(0);
+    }
+
+    /** the guild's member cap: its level's and the seats added */
+    private int cap(World.Tong t) {
+        return world.tongLevels.get(t.level)[0] + t.seats;
+    }
+
+    private boolean full(World.Tong t) {
+        return t.members.size() >= cap(t);
+    }
+
+    /** 4011 升级势力建设: the next level; 4407 增加势力名额: more seats; the founder pays, -4005 shows the guild again */
+    private void build(StubServer.Link link, World.Tong t, boolean up) throws IOException {
+        World.Role me = link.role;
+        boolean top = up && t.level + 1 >= world.tongLevels.size();
+        int cost = top ? 0 : up ? world.tongLevels.get(t.level + 1)[1] : world.tongSeats[1];
+        String why = t.founder != me ? "只有首领可以建设势力" : top ? "势力已是最高等级"
+                : me.copper < cost ? "铜钱不足，需要" + cost + "铜钱" : null;
+        if (why != null) {
+            link.error(up ? 4011 : 4407, why);
+            return;
+        }
+        me.copper -= cost;
+        if (up) {
+            t.level++;
+        } else {
+            t.seats += world.tongSeats[0];
+        }
+        link.send(ItemJobs.wallet(new StubServer.Out(-6604).bean(), me));
+        link.send(tongInfo(new StubServer.Out(-4005).bean(), t));
+        link.send(popup((up ? "势力升级为" + world.tongLevelNames.get(t.level) : "势力名额增加" + world.tongSeats[0] + "人")
+                + "，成员上限" + cap(t) + "人"));
+    }
+
+    /** the pair of ids when the two guilds are hostile */
+    private int[] foe(World.Tong a, World.Tong b) {
+        for (int[] pair : world.tongFoes) {
+            if (a != null && (pair[0] == a.id && pair[1] == b.id || pair[0] == b.id && pair[1] == a.id)) {
+                return pair;
+            }
+        }
+        return null;
+    }
+
+    /** 4404 {type 0 敌对 | 1 和好, targettongid} (the founder), 4405 {tongId} 谣言: the guild loses 声望 */
+    private void relate(StubServer.Link link, World.Tong mine, short type, StubServer.Req r) throws IOException {
+        r.bean();
+        byte kind = type == 4404 ? r.in.readByte() : 0;
+        World.Tong t = world.tong(r.in.readInt());
+        if (t == null || t == mine || type == 4404 && mine.founder != link.role) {
+            link.error(type, t == null || t == mine ? "不能对此势力这样做" : "只有首领可以改变势力关系");
+        } else if (type == 4405) {
+            t.exploit = Math.max(0, t.exploit - world.rumorExploit);
+            link.send(popup("谣言四起，“" + t.name + "”的声望降为" + t.exploit));
+        } else {
+            int[] pair = foe(mine, t);
+            if (kind == 0 && pair == null) {
+                world.tongFoes.add(new int[]{mine.id, t.id});
+            } else if (kind == 1) {
+                world.tongFoes.remove(pair);
+            }
+            link.send(popup("“" + mine.name + "”与“" + t.name + "”" + (kind == 0 ? "敌对" : "和好")));
+        }
+    }
+
+    /** the war the guild declared or was declared, while both guilds stand */
+    private int[] warOf(World.Tong t) {
+        for (int[] war : world.tongWars) {
+            if ((war[0] == t.id || war[1] == t.id) && world.tong(war[0]) != null && world.tong(war[1]) != null) {
+                return war;
+            }
+        }
+        return null;
+    }
+
+    /** 4050 {targetId} 发起帮战 (the founder), 4053 the guild's war (-4053), 4051 参战 */
+    private void war(StubServer.Link link, World.Tong mine, short type, StubServer.Req r) throws IOException {
+        int[] war = warOf(mine);
+        String when = world.warTime[0] + ":" + (world.warTime[1] < 10 ? "0" : "") + world.warTime[1];
+        if (type == 4050) {
+            r.bean();
+            World.Tong t = world.tong(r.in.readInt());
+            String why = mine.founder != link.role ? "只有首领可以发起帮战" : t == null || t == mine ? "不能向此势力发起帮战"
+                    : war != null ? "你的势力已有帮战" : null;
+            if (why != null) {
+                link.error(4050, why);
+                return;
+            }
+            world.tongWars.add(new int[]{mine.id, t.id});
+            link.send(popup("已向“" + t.name + "”发起帮战，" + when + "开战"));
+            push(t.founder, popup("“" + mine.name + "”向你的势力发起帮战，" + when + "开战"));
+        } else if (war == null) {
+            link.error(type, "你的势力没有帮战");
+        } else if (type == 4053) {
+            StubServer.Out o = new StubServer.Out(-4053).bean().b(world.warTime[0]).b(world.warTime[1])
+                    .str(world.warText);
+            for (int id : war) {
+                World.Tong t = world.tong(id);
+                o.bean().i(t.id).str(t.name).str(t.founder.name).i(t.members.size()).i(cap(t)).str("汉");
+            }
+            link.send(o);
+        } else {
+            link.send(popup("帮战" + when + "开始，届时你将进入战场"));
+        }
     }
 
     /** -4012: the members of the role's guild (none without one) */
@@ -819,8 +976,9 @@ class SocialJobs implements StubServer.Area {
         List<World.Role> members = t == null ? new ArrayList<World.Role>() : t.members;
         StubServer.Out o = new StubServer.Out(-4012).bean().b(0).list(members.size());
         for (World.Role m : members) {
+            Integer post = t.posts.get(m.id);
             o.bean().i(m.id).str(m.name).s(m.level).str(m.profession).i(0).b(online(m) ? 1 : 0)
-                    .str(m == t.founder ? "首领" : "成员");
+                    .str(m == t.founder ? "首领" : post == null ? "成员" : world.tongPosts.get(post));
         }
         link.send(o.b(0));
     }

@@ -355,6 +355,21 @@ public class World {
     public int giftItem;
     public int giftCount;
     public String giftTitle = "";
+    /** the guild levels in order, a new guild's first: {member cap, copper the founder pays to reach it}, name */
+    public final List<int[]> tongLevels = new ArrayList<int[]>();
+    public final List<String> tongLevelNames = new ArrayList<String>();
+    /** 增加势力名额: {seats added, copper} */
+    public int[] tongSeats = {0, 0};
+    /** the posts a founder gives (授职): level → name, in the order of the records */
+    public final Map<Integer, String> tongPosts = new LinkedHashMap<Integer, String>();
+    /** pairs of hostile guild ids (敌对); other guilds are friendly */
+    public final List<int[]> tongFoes = new ArrayList<int[]>();
+    /** 声望 a rumour (谣言) takes from a guild */
+    public int rumorExploit;
+    /** {challenger tong id, target tong id} of the guild wars declared; when they start, and the text */
+    public final List<int[]> tongWars = new ArrayList<int[]>();
+    public int[] warTime = {20, 0};
+    public String warText = "";
     /** a mail link's arg → what the server answers to it (1860) */
     public final Map<String, String> mailLinks = new HashMap<String, String>();
     private int nextMailId = 1;
@@ -386,6 +401,12 @@ public class World {
         public String notice = "";
         public String created;
         public final List<Role> members = new ArrayList<Role>();
+        /** index in tongLevels, seats added (增加势力名额), 声望 */
+        public int level;
+        public int seats;
+        public int exploit;
+        /** member role id → the post level given (授职) */
+        public final Map<Integer, Integer> posts = new HashMap<Integer, Integer>();
     }
 
     // ---- battle (issue 14)
@@ -658,14 +679,34 @@ public class World {
             String[] f = fields(line, 4);
             relations.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3])});
         } else if (kind.equals("tong")) {
-            String[] f = fields(line, 5);
-            Tong t = addTong(role(Integer.parseInt(f[2])), f[3]);
+            String[] f = fields(line, 6);
+            Tong t = addTong(role(Integer.parseInt(f[2])), f[4]);
             t.id = Integer.parseInt(f[1]);
-            t.notice = f[4];
+            t.exploit = Integer.parseInt(f[3]);
+            t.notice = f[5];
             nextTongId = Math.max(nextTongId, t.id + 1);
         } else if (kind.equals("tongmember")) {
             String[] f = fields(line, 3);
             tong(Integer.parseInt(f[1])).members.add(role(Integer.parseInt(f[2])));
+        } else if (kind.equals("tonglevel")) {
+            String[] f = fields(line, 4);
+            tongLevels.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2])});
+            tongLevelNames.add(f[3]);
+        } else if (kind.equals("tongseats")) {
+            String[] f = fields(line, 3);
+            tongSeats = new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2])};
+        } else if (kind.equals("tongpost")) {
+            String[] f = fields(line, 3);
+            tongPosts.put(Integer.parseInt(f[1]), f[2]);
+        } else if (kind.equals("tongfoe")) {
+            String[] f = fields(line, 3);
+            tongFoes.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2])});
+        } else if (kind.equals("rumor")) {
+            rumorExploit = Integer.parseInt(fields(line, 2)[1]);
+        } else if (kind.equals("tongwar")) {
+            String[] f = fields(line, 4);
+            warTime = new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2])};
+            warText = f[3];
         } else if (kind.equals("maillink")) {
             String[] f = fields(line, 3);
             mailLinks.put(f[1], f[2]);

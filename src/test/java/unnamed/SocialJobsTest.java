@@ -371,6 +371,60 @@ public class SocialJobsTest extends StandInJobs {
         assertEquals(1, field(again, "memberNum"));
     }
 
+    /** 张飞 leads 蜀汉 with 诸葛瑾: [势力] → 进入势力 */
+    private TongPanel myGuild() {
+        world.addTong(zhangfei(), "蜀汉").members.add(world.role(4));
+        enter(0);
+        mainMenu(11);
+        TongPanel tong = pageIs(TongPanel.class);
+        until("the role's guild", () -> CharacterView.hasTong != 0);
+        keys("SELECT");
+        until("the guild", () -> tong.page == 2 && "蜀汉".equals(field(tong, "tongName")));
+        return tong;
+    }
+
+    @Test
+    public void guildLevelAndSeatsBought() {
+        TongPanel tong = myGuild();
+        keys("SELECT", "SELECT");
+        popup("势力升级为军阀，成员上限100人");
+        assertEquals("军阀", field(tong, "tongLevel"));
+        ok();
+        keys("DOWN", "SELECT");
+        popup("势力名额增加10人，成员上限110人");
+        assertEquals(1300, zhangfei().copper);
+        assertEquals(10, world.tongOf(zhangfei()).seats);
+    }
+
+    @Test
+    public void guildRelationsAndRumour() {
+        TongPanel tong = myGuild();
+        keys("UP", "RIGHT");
+        until("no hostile guild", () -> tong.tabIndex == 1 && tong.tongList != null && tong.tongList.isEmpty());
+        keys("RIGHT");
+        until("the friendly one", () -> tong.tabIndex == 2 && tong.tongList.size() == 1);
+        keys("SELECT", "4");
+        popup("“西凉铁骑”的声望降为100");
+        ok();
+        keys("SELECT", "3");
+        popup("“蜀汉”与“西凉铁骑”敌对");
+        ok();
+        keys("RIGHT");
+        until("no longer friendly", () -> tong.tongList.isEmpty());
+    }
+
+    @Test
+    public void guildPostShowsInTheMembers() {
+        TongPanel tong = myGuild();
+        keys("RIGHT", "SELECT");
+        until("members", () -> tong.page == 5 && tong.memberList != null && tong.memberList.size() == 2);
+        keys("DOWN", "SELECT", "2");
+        until("posts", () -> field(tong, "teamList") != null);
+        keys("DOWN", "SELECT");
+        popup("诸葛瑾被授予将军之职");
+        until("the post listed", () -> "将军".equals(((DataBean) tong.memberList.elementAt(1)).getString("office")));
+    }
+
     // ---------------------------------------------------------------- B32 rankings
 
     @Test
