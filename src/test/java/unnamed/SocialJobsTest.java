@@ -157,13 +157,12 @@ public class SocialJobsTest extends StandInJobs {
         until("attached", () -> field(mail, "attachments") != null);
         keys("SOFT1", "DOWN", "DOWN", "SELECT");
         until("attachments done", () -> mail.state == 8);
-        keys("SOFT1");
-        popup("是否确认发送");
-        keys("SOFT1");
+        keys("DOWN", "5", "SOFT1"); // 取信金额 5
         popup("信函已发送！");
         World.Mail sent = box(world.role(3)).get(0);
         assertEquals("军粮", sent.title);
         assertEquals(10, sent.items.get(0)[0]);
+        assertEquals(5, sent.cod);
         assertEquals(1, zhangfei().bag.size());
     }
 
