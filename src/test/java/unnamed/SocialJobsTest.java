@@ -112,7 +112,7 @@ public class SocialJobsTest extends StandInJobs {
         enter(0);
         keys("POUND", "SELECT");
         MailScreen mail = pageIs(MailScreen.class);
-        until("the box", () -> mail.mails != null && mail.mails.size() == 2);
+        until("the box", () -> mail.mails != null && mail.mails.size() == 3);
         assertEquals("新手礼包", ((DataBean) mail.mails.elementAt(0)).getString("title"));
         keys("SELECT");
         until("the mail read", () -> mail.state == 2 && box(zhangfei()).get(0).read);
@@ -121,7 +121,7 @@ public class SocialJobsTest extends StandInJobs {
         keys("SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         popup("删除当前信函");
         keys("SELECT");
-        until("one mail left", () -> mail.mails.size() == 1 && box(zhangfei()).size() == 1);
+        until("two mails left", () -> mail.mails.size() == 2 && box(zhangfei()).size() == 2);
         assertEquals("久仰", box(zhangfei()).get(0).title);
     }
 
@@ -157,13 +157,12 @@ public class SocialJobsTest extends StandInJobs {
         until("attached", () -> field(mail, "attachments") != null);
         keys("SOFT1", "DOWN", "DOWN", "SELECT");
         until("attachments done", () -> mail.state == 8);
-        keys("SOFT1");
-        popup("是否确认发送");
-        keys("SOFT1");
+        keys("DOWN", "5", "SOFT1"); // 取信金额 5
         popup("信函已发送！");
         World.Mail sent = box(world.role(3)).get(0);
         assertEquals("军粮", sent.title);
         assertEquals(10, sent.items.get(0)[0]);
+        assertEquals(5, sent.cod);
         assertEquals(1, zhangfei().bag.size());
     }
 
@@ -188,6 +187,39 @@ public class SocialJobsTest extends StandInJobs {
         }
         keys("SOFT1", "DOWN", "SELECT");
         popup("插入附件失败，附件数量已达上限");
+    }
+
+    /** the box (新手礼包, 久仰, 钱袋) */
+    private MailScreen mailBox() {
+        enter(0);
+        keys("POUND", "SELECT");
+        MailScreen mail = pageIs(MailScreen.class);
+        until("the box", () -> mail.mails != null && mail.mails.size() == 3);
+        return mail;
+    }
+
+    @Test
+    public void mailLinkAnswered() {
+        MailScreen mail = mailBox();
+        keys("SELECT");
+        until("the mail's link", () -> mail.state == 2 && mail.detailMode);
+        keys("SELECT");
+        popup("新手指引：按5键");
+    }
+
+    @Test
+    public void collectOnPaymentPaysTheSender() {
+        zhangfei().bag.clear();
+        MailScreen mail = mailBox();
+        keys("DOWN", "DOWN", "SELECT");
+        until("the parcel", () -> mail.state == 2 && "钱袋".equals(mail.currentMail.getString("title")));
+        keys("SOFT1", "SELECT");
+        popup("提取附件将自动邮寄给对方铜币300");
+        keys("SOFT1");
+        popup("收取附件：钱袋×1");
+        assertEquals(3500, zhangfei().copper);
+        assertEquals(3500, CharacterView.copperCoin);
+        assertEquals(300, box(world.role(3)).get(0).copper);
     }
 
     // ---------------------------------------------------------------- B16 online-time reward
@@ -224,6 +256,8 @@ public class SocialJobsTest extends StandInJobs {
         until("in a team", () -> canvas.mainScreen.scene.inTeam && canvas.mainScreen.scene.leaderFlag == 1);
         assertEquals(Integer.valueOf(1), world.teams.get(3));
         popup("马超加入了队伍");
+        assertEquals(2, ((Vector) field(canvas.mainScreen.scene, "teamItems")).size());
+        assertEquals(1, canvas.mainScreen.scene.hero.kind);
         ok();
         mainMenu(13);
         TeamPage team = pageIs(TeamPage.class);
@@ -246,6 +280,15 @@ public class SocialJobsTest extends StandInJobs {
         }
         keys("SELECT");
         popup("不能收税");
+    }
+
+    @Test
+    public void teamKnownOnEntering() {
+        world.teams.put(1, 3);
+        world.teams.put(3, 3);
+        GameScreen scene = enter(0);
+        until("in 马超's team", () -> scene.inTeam && scene.mapIndex == 3 && scene.leaderFlag == 0);
+        assertEquals(2, ((Vector) field(scene, "teamItems")).size());
     }
 
     @Test
@@ -325,6 +368,60 @@ public class SocialJobsTest extends StandInJobs {
         keys("SELECT");
         until("the guild", () -> again.page == 2 && "蜀汉".equals(field(again, "tongName")));
         assertEquals(1, field(again, "memberNum"));
+    }
+
+    /** 张飞 leads 蜀汉 with 诸葛瑾: [势力] → 进入势力 */
+    private TongPanel myGuild() {
+        world.addTong(zhangfei(), "蜀汉").members.add(world.role(4));
+        enter(0);
+        mainMenu(11);
+        TongPanel tong = pageIs(TongPanel.class);
+        until("the role's guild", () -> CharacterView.hasTong != 0);
+        keys("SELECT");
+        until("the guild", () -> tong.page == 2 && "蜀汉".equals(field(tong, "tongName")));
+        return tong;
+    }
+
+    @Test
+    public void guildLevelAndSeatsBought() {
+        TongPanel tong = myGuild();
+        keys("SELECT", "SELECT");
+        popup("势力升级为军阀，成员上限100人");
+        assertEquals("军阀", field(tong, "tongLevel"));
+        ok();
+        keys("DOWN", "SELECT");
+        popup("势力名额增加10人，成员上限110人");
+        assertEquals(1300, zhangfei().copper);
+        assertEquals(10, world.tongOf(zhangfei()).seats);
+    }
+
+    @Test
+    public void guildRelationsAndRumour() {
+        TongPanel tong = myGuild();
+        keys("UP", "RIGHT");
+        until("no hostile guild", () -> tong.tabIndex == 1 && tong.tongList != null && tong.tongList.isEmpty());
+        keys("RIGHT");
+        until("the friendly one", () -> tong.tabIndex == 2 && tong.tongList.size() == 1);
+        keys("SELECT", "4");
+        popup("“西凉铁骑”的声望降为100");
+        ok();
+        keys("SELECT", "3");
+        popup("“蜀汉”与“西凉铁骑”敌对");
+        ok();
+        keys("RIGHT");
+        until("no longer friendly", () -> tong.tongList.isEmpty());
+    }
+
+    @Test
+    public void guildPostShowsInTheMembers() {
+        TongPanel tong = myGuild();
+        keys("RIGHT", "SELECT");
+        until("members", () -> tong.page == 5 && tong.memberList != null && tong.memberList.size() == 2);
+        keys("DOWN", "SELECT", "2");
+        until("posts", () -> field(tong, "teamList") != null);
+        keys("DOWN", "SELECT");
+        popup("诸葛瑾被授予将军之职");
+        until("the post listed", () -> "将军".equals(((DataBean) tong.memberList.elementAt(1)).getString("office")));
     }
 
     // ---------------------------------------------------------------- B32 rankings
