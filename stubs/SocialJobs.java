@@ -109,7 +109,7 @@ class SocialJobs implements StubServer.Area {
             case 1860: {
                 r.bean();
                 String text = world.mailLinks.get(r.str());
-                link.send(popup(text == null ? "此链接已失效" : text));
+                link.error(1860, text == null ? "此链接已失效" : text); // the mail page shows it as a notice that a key closes
                 return true;
             }
             case 7015:

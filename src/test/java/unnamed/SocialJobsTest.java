@@ -205,6 +205,8 @@ public class SocialJobsTest extends StandInJobs {
         until("the mail's link", () -> mail.state == 2 && mail.detailMode);
         keys("SELECT");
         popup("新手指引：按5键");
+        keys("SELECT");
+        until("the notice closed", () -> GameUtil.dialogStack.isEmpty());
     }
 
     @Test
