@@ -1005,6 +1005,9 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
             }
             offset = state[0];
         }
+        if (!active) {
+            g.setColor(0); // 未选中的行：黑字（选中行用调用者的颜色）
+        }
         int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
         g.clipRect(x, y, w, f.getHeight());
         g.drawString(s, x - offset, y, Graphics.TOP | Graphics.LEFT);
