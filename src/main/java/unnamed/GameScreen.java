@@ -415,8 +415,7 @@ public class GameScreen extends BasePage {
     }
 
     private boolean isBlocked(int x, int y) {
-        short[][] grid = activeTask.getBlockGrid();
-        return x >= 0 && y >= 0 && y / 16 < grid.length && x / 16 < grid[0].length && grid[y / 16][x / 16] == 1;
+        return x >= 0 && y >= 0 && activeTask.isBlocked(x / 16, y / 16);
     }
 
     /** 按纵坐标排序，下面的后画 */

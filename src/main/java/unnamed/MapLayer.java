@@ -82,9 +82,19 @@ public class MapLayer {
         }
     }
 
-    /** 阻挡格 [行][列]，1 为阻挡 */
+    /** 阻挡格 [行][列]，1 为阻挡：一份副本（寻路在上面标出 NPC 所占的格），地图的格子保持文件所给 */
     public short[][] getBlockGrid() {
-        return blockGrid;
+        short[][] copy = new short[rows][];
+        for (int r = 0; r < rows; r++) {
+            copy[r] = new short[cols];
+            System.arraycopy(blockGrid[r], 0, copy[r], 0, cols);
+        }
+        return copy;
+    }
+
+    /** 第 row 行第 col 列是否阻挡 */
+    public boolean isBlocked(int col, int row) {
+        return row < rows && col < cols && blockGrid[row][col] == 1;
     }
 
     /** 地图宽（格） */
