@@ -433,16 +433,19 @@ public class GameScreen extends BasePage {
         }
     }
 
-    /** 主角脚下 40 像素内可见的 NPC */
+    /** 主角脚下 40 像素内可见的 NPC 中最近的一个 */
     private void findNearNpc() {
         nearNpc = null;
+        int best = 0;
         for (int i = 0; i < actors.size(); i++) {
             Object o = actors.elementAt(i);
             if (o instanceof MapUnit) {
                 MapUnit u = (MapUnit) o;
-                if (u.visible != 0 && Math.abs(u.posX - hero.posX) < 40 && Math.abs(u.posY - hero.posY) < 40) {
+                int dx = Math.abs(u.posX - hero.posX);
+                int dy = Math.abs(u.posY - hero.posY);
+                if (u.visible != 0 && dx < 40 && dy < 40 && (nearNpc == null || dx * dx + dy * dy < best)) {
                     nearNpc = u;
-                    return;
+                    best = dx * dx + dy * dy;
                 }
             }
         }
