@@ -534,7 +534,15 @@ public class GameScreen extends BasePage {
         }
         confirmPending = false;
         if (screen != null && screen.open) {
-            // 方向键由 GamePlay 交给菜单；返回键在关子菜单时也会到这里
+            // 方向键由 GamePlay 交给菜单；返回键在关子菜单时也会到这里；数字键选带该编号的项
+            int n = 1;
+            while (n <= 9 && key != 1 << n) {
+                n++;
+            }
+            if (n <= 9 && n <= screen.items.length && screen.items[n - 1].label.startsWith(n + ".")) {
+                screen.currentitm = n - 1;
+                key = 131072;
+            }
             if (key == 131072 || key == 65536) {
                 String s = screen.pressSelect();
                 if (s != null) {
