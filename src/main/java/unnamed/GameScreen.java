@@ -1134,6 +1134,9 @@ public class GameScreen extends BasePage {
             case -1005:
                 showNpcMenu(m);
                 break;
+            case -1235: // 诸葛亮的小游戏结果
+                notice(m.getString("desc"));
+                break;
             case -1006:
                 actionPending = false;
                 listMenu.open = false;
