@@ -362,6 +362,8 @@ public class CharacterJobsTest extends StandInJobs {
         until("games", () -> v.missions.size() == 2);
         host.press("SELECT");
         until("on the map", () -> page() == canvas.mainScreen.scene);
+        popup("猜拳：您赢了！"); // the result (-1235) as a notice on the map
+        ok();
         // 每日领取: what there is, then taken
         npcItem(106, 2);
         pageIs(MissionView.class);

@@ -115,10 +115,26 @@ public class MapJobsTest extends StandInJobs {
         short[][] grid = GameScreen.activeTask.getBlockGrid();
         assertEquals("1.map served: 30 x 25 cells", 30, GameScreen.activeTask.getMapWidth());
         assertEquals(1, grid[10][17]);
+        short[][] file = new short[grid.length][];
+        for (int r = 0; r < grid.length; r++) {
+            file[r] = (short[]) grid[r].clone();
+        }
         walkTo("守关校尉");
         assertTrue(scene.hero.posX > 17 * 16);
         World.Role role = zhangfei();
         waitUntil("the end of the path kept (1004)", () -> role.x > 17 * 16);
+        assertTrue("the NPCs marked for the path only", java.util.Arrays.deepEquals(file,
+                GameScreen.activeTask.getBlockGrid()));
+        // centre talks to the NPC walked to, not to another one within reach; a digit picks its numbered item
+        walkTo("月老");
+        talk("1.任务 2.结婚 3.离开");
+        assertEquals("月老", ((DataBean) get(scene, "npcInfo")).getString("name"));
+        host.press("3");
+        waitUntil("3.离开", () -> scene.dialogState != 2 && !scene.screen.open);
+        walkTo("山贼头目");
+        talk("1.任务 2.挑战山贼头目 3.离开");
+        host.press("2");
+        until("the battle (1006 → -2100)", () -> canvas.mainScreen.currentPage instanceof BattleScreen);
     }
 
     @Test
@@ -170,6 +186,11 @@ public class MapJobsTest extends StandInJobs {
         until("-7011 team", () -> ((ChatMessage) scene.historyList.lastElement()).channel == 1
                 && "张飞:集合".equals(lastChat()));
         assertEquals(4, scene.historyList.size());
+        host.press("LEFT", "LEFT", "LEFT", "DOWN");
+        waitUntil("综合, its second line selected", () -> chat.currentTab == 0
+                && (Integer) get(chat, "selectedIndex") == 1);
+        waitUntil("the newest line, not selected, drawn in black", () -> java.util.Arrays.stream(
+                host.screen(21, 53, 200, GameUtil.font.getHeight())).anyMatch(p -> p == 0));
     }
 
     /** left soft away from the NPCs (near one it talks): the main menu, and its item n (0 商城 … 5 地图) */
