@@ -69,7 +69,7 @@ public class TextRenderer {
         int cy = g.getClipY();
         int cw = g.getClipWidth();
         int ch = g.getClipHeight();
-        g.clipRect(x, y, w, h);
+        g.setClip(x, y, w, h);
         for (int i = 0; i < lines.size(); i++) {
             int ly = y + i * lineHeight - offset;
             if (ly + lineHeight < y || ly > y + h) {
@@ -107,7 +107,7 @@ public class TextRenderer {
         int cy = g.getClipY();
         int cw = g.getClipWidth();
         int ch = g.getClipHeight();
-        g.clipRect(x, y, w, h);
+        g.setClip(x, y, w, h);
         if (tw <= w) {
             int lx = x;
             if (mode == 2) {
