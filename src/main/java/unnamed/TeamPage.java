@@ -252,6 +252,9 @@ public class TeamPage extends BasePage {
                 }
                 break;
             case 262144:
+                if (parentPage instanceof TongPanel) {
+                    parentPage = parentPage.parentPage; // 势力页打开好友时已离开（onPause），回到它的上一页
+                }
                 context.backToParentPage(this);
                 break;
             default:
