@@ -556,7 +556,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
             if (s != null && s.length() > box.getMaxSize()) {
                 s = s.substring(0, box.getMaxSize());
             }
-            box.setString(s);
+            box.setString(s == null ? "" : s);
         } else {
             this.presetText = s;
         }
