@@ -397,6 +397,10 @@ public class PlayerMenuScreen2 extends BasePage {
     {
         try{
 
+            if(state == 6 && mailPanel != null && GameUtil.dialogStack.size() > 0) {
+                mailPanel.onKeyPressed(keyCode); // 信函的对话框（列表 31、数量 33、确认 34…）由信函自己处理
+                return;
+            }
             if(closeTopDialog())
                 return;
             if(keyCode == 0x4000 || keyCode == 0x1000){
