@@ -424,16 +424,17 @@ public class SkillPanel extends BasePage {
                   g.setColor(0);
                   g.drawString("没有可用的锻造技能", 73, 61, 0);
                } else {
+                  int line = 0;
                   for(int i = 0; i < this.craftRecipes.size(); ++i) {
-                     g.setColor(0);
+                     g.setColor(i == this.craftCursor ? 0xFF0000 : 0);
                      DataBean recipe = (DataBean)this.craftRecipes.elementAt(i);
-                     g.drawString(recipe.getString("recipename"), 73, 41 + i * 20, 0);
+                     g.drawString(recipe.getString("recipename"), 73, 41 + line++ * 20, 0);
+                     g.setColor(0);
                      Vector materials = recipe.getVector("makings");
 
                      for(int j = 0; j < materials.size(); ++j) {
                         DataBean material = (DataBean)materials.elementAt(j);
-                        int line = j + i;
-                        g.drawString(material.getString("makingname") + " " + material.getInt("makingnum") + "/" + material.getInt("storenum"), 73, 61 + line * 20, 0);
+                        g.drawString(material.getString("makingname") + " " + material.getInt("makingnum") + "/" + material.getInt("storenum"), 73, 41 + line++ * 20, 0);
                      }
                   }
 
@@ -448,7 +449,7 @@ public class SkillPanel extends BasePage {
 
                      if(this.craftedCount == this.craftCount) {
                         this.crafting = false;
-                        Vector materials = ((DataBean)this.craftRecipes.elementAt(0)).getVector("makings");
+                        Vector materials = ((DataBean)this.craftRecipes.elementAt(this.craftCursor)).getVector("makings");
 
                         // deduct the consumed materials from the stock counts
                         for(int i = 0; i < materials.size(); ++i) {
@@ -646,11 +647,11 @@ public class SkillPanel extends BasePage {
 
                if(keyCode == 32768) {
                   ++this.craftCursor;
-                  if(this.craftCursor > 9) {
+                  if(this.craftCursor > this.craftRecipes.size() - 1) {
                      --this.craftCursor;
                   }
                } else if(keyCode == 65536 || keyCode == 131072) {
-                  DataBean recipe = (DataBean)this.craftRecipes.elementAt(0);
+                  DataBean recipe = (DataBean)this.craftRecipes.elementAt(this.craftCursor);
                   this.sendProduce(recipe.getString("recipeid"), recipe.getInt("skillid"), 1);
                }
             }
