@@ -189,6 +189,13 @@ public class CharacterJobsTest extends StandInJobs {
         until("made", () -> Boolean.TRUE.equals(field(p, "crafting")));
         assertEquals("制造成功，获得铁剑×1", field(p, "craftResultDesc"));
         assertEquals(Integer.valueOf(1), sheet.made.get("铁剑"));
+        // down to the second recipe: 铁甲 is made (the 5 铁矿 it takes put in the bag)
+        popup("制造成功，获得铁剑×1");
+        ok();
+        world.giveItem(world.role(1), 14, 5);
+        host.press("DOWN", "SELECT");
+        popup("制造成功，获得铁甲×1");
+        assertEquals(Integer.valueOf(1), sheet.made.get("铁甲"));
     }
 
     /**
@@ -214,6 +221,15 @@ public class CharacterJobsTest extends StandInJobs {
         waitUntil("NPC menu", () -> scene.dialogState == 2 && scene.screen.open);
     }
 
+    /** once the page has taken the key (handled), a frame drawn after it has dark text in the box x, y, w, h */
+    private void textIn(String what, java.util.function.BooleanSupplier handled, int x, int y, int w, int h) {
+        waitUntil(what, handled);
+        int frame = GameUtil.frameCounter + 1;
+        waitUntil(what, () -> GameUtil.frameCounter > frame
+                && java.util.Arrays.stream(host.screen(x, y, w, h))
+                        .filter(px -> (px >> 16) + (px >> 8 & 255) + (px & 255) < 200).count() > 20);
+    }
+
     /** the quest log (key 3) with its missions */
     private MissionView questLog(int n) {
         host.press("3");
@@ -228,6 +244,12 @@ public class CharacterJobsTest extends StandInJobs {
         World.Sheet sheet = world.sheet(world.role(1));
         MissionView log = questLog(1);
         assertEquals("讨伐黄巾", ((DataBean) log.missions.elementAt(0)).getString("name"));
+        // 1.详情: text in the 任务奖励 and 任务状态 boxes too
+        host.press("SELECT", "1");
+        textIn("任务奖励", () -> (Integer) field(log, "uiPage") == 2, 30, 148, 180, 70);
+        textIn("任务状态", () -> true, 30, 238, 180, 44);
+        host.press("SOFT2");
+        until("the list", () -> (Integer) field(log, "uiPage") == 1);
         // 2.寻路: back on the map, the way to the quest asked for (9100 with its missionid)
         host.press("SELECT", "2");
         until("on the map", () -> page() == canvas.mainScreen.scene);
@@ -300,6 +322,9 @@ public class CharacterJobsTest extends StandInJobs {
         assertEquals(Integer.valueOf(3), sheet.skills.get("x1"));
         assertEquals(3500, world.role(1).copper);
         ok();
+        // the skills' column: the focused skill's level and text in the box below
+        host.press("RIGHT");
+        textIn("坚守's text", () -> (Integer) field(t, "focusMode") == 1, 29, 208, 182, 50);
         // leaving re-syncs the role (6888 → -6501)
         world.role(1).copper = 100;
         host.press("SOFT2", "SOFT2");
