@@ -322,6 +322,28 @@ public class SocialJobsTest extends StandInJobs {
         popup("周围暂时没有其它玩家！");
     }
 
+    @Test
+    public void mailToANearbyPlayerIsSent() {
+        enter(0);
+        systemMenu(4);
+        PlayerMenuScreen2 near = pageIs(PlayerMenuScreen2.class);
+        until("players", () -> ((Vector) field(near, "players")).size() == 2);
+        // 马超: 8.发送信函, a title and a text, sent without a 取信金额 once confirmed
+        keys("SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
+        until("the mail form", () -> field(near, "mailPanel") != null);
+        MailScreen mail = (MailScreen) field(near, "mailPanel");
+        keys("SELECT");
+        type("军令");
+        until("text", () -> mail.state == 5);
+        keys("SELECT");
+        type("明日出兵。");
+        keys("SOFT1");
+        popup("您没有取信金额，是否确认发送？");
+        keys("SOFT1");
+        popup("信函已发送！");
+        assertEquals("军令", box(world.role(3)).get(0).title);
+    }
+
     // ---------------------------------------------------------------- B18 master and apprentice
 
     @Test
@@ -424,6 +446,15 @@ public class SocialJobsTest extends StandInJobs {
         keys("DOWN", "SELECT");
         popup("诸葛瑾被授予将军之职");
         until("the post listed", () -> "将军".equals(((DataBean) tong.memberList.elementAt(1)).getString("office")));
+    }
+
+    @Test
+    public void friendsOpenedFromTheOwnGuildGoBackToTheMap() {
+        myGuild();
+        keys("LEFT");
+        pageIs(TeamPage.class);
+        keys("SOFT2");
+        until("the map", () -> page() == canvas.mainScreen.scene);
     }
 
     // ---------------------------------------------------------------- B32 rankings
