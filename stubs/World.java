@@ -908,6 +908,7 @@ public class World {
         r.gender = gender;
         r.profession = profession;
         r.level = 1;
+        r.lastLogout = "1"; // never entered: a newcomer (tutorial battle)
         roles.add(r);
         note("role " + r.id + " " + a.name + " " + serverId + " " + gender + " " + profession + " 1 0 0 0 " + name);
         return r;

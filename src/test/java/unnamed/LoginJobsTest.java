@@ -48,8 +48,14 @@ public class LoginJobsTest extends StandInJobs {
         waitUntil("in the game", () -> canvas.currentView == canvas.mainScreen);
         assertEquals(accounts + 1, world.accounts.size());
         World.Account guest = world.accounts.get(accounts);
-        mapShows(world.roles(guest, world.firstServer().id).get(0).name);
+        tutorial(world.roles(guest, world.firstServer().id).get(0).name);
         return guest;
+    }
+
+    /** a new role's first entry (-1001 lastLogout 1): the tutorial battle, with the role's hero */
+    private void tutorial(String roleName) {
+        waitUntil("tutorial battle", () -> canvas.mainScreen.currentPage instanceof StoryBattleScreen);
+        assertEquals(roleName, canvas.mainScreen.scene.hero.playerName);
     }
 
     /** runs the job and fails if the frame loop (GameUtil.run) printed an exception meanwhile */
@@ -128,7 +134,7 @@ public class LoginJobsTest extends StandInJobs {
         waitUntil("the name on the page", () -> "赵云".equals(shown("roleName")));
         String chosen = (String) shown("roleProfession");
         host.press("SOFT1");
-        mapShows("赵云");
+        tutorial("赵云");
         World.Role role = world.roles(world.account("zhangsan"), 3).get(0);
         assertEquals("赵云", role.name);
         assertEquals(chosen, role.profession);
