@@ -358,6 +358,7 @@ public class StubServer {
                 return;
             }
             role = chosen;
+            world.riding.remove(role.id); // the client reports a mount (1013), never a dismount: each entry on foot
             Out o = new Out(-1001).bean().i(role.id);
             playerData(o, role);
             o.str(role.lastLogout).absent().strs(new String[]{world.tip}).b(role.lockPassword != null ? 1 : 0).absent();

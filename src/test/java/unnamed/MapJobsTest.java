@@ -281,6 +281,14 @@ public class MapJobsTest extends StandInJobs {
             scene = enter(0);
             World.Role role = zhangfei();
             step("RIGHT");
+            host.press("0");
+            until("mounted (1013)", () -> Boolean.TRUE.equals(world.riding.get(role.id)));
+            waitUntil("dismounted (the client sends nothing)", () -> {
+                if (scene.hero.rideFlag == 1) {
+                    host.press("0");
+                }
+                return scene.hero.rideFlag == 0;
+            });
             stub.stop();
             popup("与服务器断开连接");
             waitUntil("title menu", () -> canvas.currentView == view && view.state == 1 && !GameUtil.entering);
@@ -293,6 +301,7 @@ public class MapJobsTest extends StandInJobs {
             until("back on the map where the hero stopped", () -> canvas.currentView == canvas.mainScreen
                     && GameScreen.actors != null && GameScreen.actors.size() > 1 && canvas.mainScreen.scene != null
                     && canvas.mainScreen.scene.hero.posX == role.x && canvas.mainScreen.scene.hero.posY == role.y);
+            assertEquals("on foot again", 0, canvas.mainScreen.scene.hero.rideFlag);
             assertTrue("the game's timer after leaving: " + thrown, thrown.isEmpty());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
