@@ -469,6 +469,7 @@ class MapJobs implements StubServer.Area {
                 } else {
                     f.defence -= 100;
                     notice(link, (kind == 1 ? "谣言四起" : "破坏得手") + "，城防降至" + f.defence);
+                    link.send(mapForce(f));
                 }
                 break;
             }

@@ -226,6 +226,12 @@ public class MapJobsTest extends StandInJobs {
         host.press("SELECT");
         popup("进驻成功，驻军增至3100");
         assertEquals(3100, force.troops);
+        ok();
+        host.press("SOFT1", "DOWN", "DOWN", "SELECT", "SELECT");
+        popup("散布谣言");
+        host.press("SELECT");
+        popup("谣言四起，城防降至700");
+        until("the page's 城防 lowered with it (-9310)", () -> map.resourceValues[1] == 700);
     }
 
     @Test
