@@ -261,7 +261,7 @@ public class CharacterJobsTest extends StandInJobs {
         host.press("SELECT");
         MissionView v = pageIs(MissionView.class);
         until("王美人's quests", () -> v.missions.size() == 3);
-        assertEquals("初入洛阳", ((DataBean) v.missions.elementAt(0)).getString("name"));
+        assertEquals("初入常山镇", ((DataBean) v.missions.elementAt(0)).getString("name"));
         // accept: her words, then the quest is taken; it asks for nothing, so it can be handed in at once
         host.press("SELECT", "SELECT");
         waitUntil("accepted", () -> Integer.valueOf(2).equals(sheet.quests.get(1)));

@@ -208,6 +208,19 @@ public class MapJobsTest extends StandInJobs {
         until("on 桃花村 (-2501)", () -> canvas.mainScreen.currentPage == scene && npc("村长") != null
                 && scene.hero.posX == 200 && scene.hero.posY == 200);
         assertEquals("2", world.roleMaps.get(zhangfei().id));
+        step("DOWN"); // away from 村长
+        mainMenu(0); // the menu kept its item, 地图
+        until("the world map again", () -> canvas.mainScreen.currentPage instanceof WorldMapScreen
+                && ((WorldMapScreen) canvas.mainScreen.currentPage).mapList != null);
+        WorldMapScreen back = (WorldMapScreen) canvas.mainScreen.currentPage;
+        host.press("UP", "RIGHT");
+        waitUntil("the entry map selected", () -> world.mapName.equals(back.mapNames[back.selectedMapIndex]));
+        host.press("SELECT");
+        popup("您确定要传送到这个位置？");
+        host.press("SELECT");
+        until("back on the entry map (-2501)", () -> canvas.mainScreen.currentPage == scene && npc("王美人") != null
+                && scene.hero.posX == world.mapX && scene.hero.posY == world.mapY);
+        assertEquals(world.mapId, world.roleMaps.get(zhangfei().id));
     }
 
     @Test
