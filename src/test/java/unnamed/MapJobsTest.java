@@ -229,6 +229,19 @@ public class MapJobsTest extends StandInJobs {
         until("on 桃花村 (-2501)", () -> canvas.mainScreen.currentPage == scene && npc("村长") != null
                 && scene.hero.posX == 200 && scene.hero.posY == 200);
         assertEquals("2", world.roleMaps.get(zhangfei().id));
+        step("DOWN"); // away from 村长
+        mainMenu(0); // the menu kept its item, 地图
+        until("the world map again", () -> canvas.mainScreen.currentPage instanceof WorldMapScreen
+                && ((WorldMapScreen) canvas.mainScreen.currentPage).mapList != null);
+        WorldMapScreen back = (WorldMapScreen) canvas.mainScreen.currentPage;
+        host.press("UP", "RIGHT");
+        waitUntil("the entry map selected", () -> world.mapName.equals(back.mapNames[back.selectedMapIndex]));
+        host.press("SELECT");
+        popup("您确定要传送到这个位置？");
+        host.press("SELECT");
+        until("back on the entry map (-2501)", () -> canvas.mainScreen.currentPage == scene && npc("王美人") != null
+                && scene.hero.posX == world.mapX && scene.hero.posY == world.mapY);
+        assertEquals(world.mapId, world.roleMaps.get(zhangfei().id));
     }
 
     @Test
@@ -247,6 +260,12 @@ public class MapJobsTest extends StandInJobs {
         host.press("SELECT");
         popup("进驻成功，驻军增至3100");
         assertEquals(3100, force.troops);
+        ok();
+        host.press("SOFT1", "DOWN", "DOWN", "SELECT", "SELECT");
+        popup("散布谣言");
+        host.press("SELECT");
+        popup("谣言四起，城防降至700");
+        until("the page's 城防 lowered with it (-9310)", () -> map.resourceValues[1] == 700);
     }
 
     @Test
@@ -302,6 +321,14 @@ public class MapJobsTest extends StandInJobs {
             scene = enter(0);
             World.Role role = zhangfei();
             step("RIGHT");
+            host.press("0");
+            until("mounted (1013)", () -> Boolean.TRUE.equals(world.riding.get(role.id)));
+            waitUntil("dismounted (the client sends nothing)", () -> {
+                if (scene.hero.rideFlag == 1) {
+                    host.press("0");
+                }
+                return scene.hero.rideFlag == 0;
+            });
             stub.stop();
             popup("与服务器断开连接");
             waitUntil("title menu", () -> canvas.currentView == view && view.state == 1 && !GameUtil.entering);
@@ -314,6 +341,7 @@ public class MapJobsTest extends StandInJobs {
             until("back on the map where the hero stopped", () -> canvas.currentView == canvas.mainScreen
                     && GameScreen.actors != null && GameScreen.actors.size() > 1 && canvas.mainScreen.scene != null
                     && canvas.mainScreen.scene.hero.posX == role.x && canvas.mainScreen.scene.hero.posY == role.y);
+            assertEquals("on foot again", 0, canvas.mainScreen.scene.hero.rideFlag);
             assertTrue("the game's timer after leaving: " + thrown, thrown.isEmpty());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
