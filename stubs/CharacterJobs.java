@@ -436,7 +436,7 @@ class CharacterJobs implements StubServer.Area {
         }
         link.send(new StubServer.Out(-6822).bean().b(why == null ? 1 : 0)
                 .str(why == null ? "您学会了" + k[5] + next + "级" : why).str(why == null ? k[6] : null)
-                .str(why == null ? next + "级" : null));
+                .str(why == null ? (k[3].equals("0") ? next + "级" : String.valueOf(next)) : null));
     }
 
     private static String level(World.Sheet s, String[] k) {
