@@ -11,6 +11,8 @@ import java.util.Map;
 class CharacterJobs implements StubServer.Area {
 
     private static final String[] ATTRIBUTES = {"力量", "智慧", "体质", "耐力", "敏捷"};
+    /** the trainer's tabs after 任务 (SkillScreen.tabNames), the order of 6820's profession */
+    private static final String[] TABS = {"步甲", "弓弩", "谋士", "医官", "南蛮"};
     private final StubServer server;
     private final World world;
 
@@ -391,7 +393,7 @@ class CharacterJobs implements StubServer.Area {
         r.bean();
         if (type == 6820) {
             int p = r.in.readByte() - 1;
-            String profession = p >= 0 && p < world.professions.size() ? world.professions.get(p)[0] : "";
+            String profession = p >= 0 && p < TABS.length ? TABS[p] : "";
             List<String[]> xinfas = new ArrayList<String[]>();
             List<String[]> skills = new ArrayList<String[]>();
             for (String[] k : world.records("skill")) {
