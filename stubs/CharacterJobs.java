@@ -650,11 +650,13 @@ class CharacterJobs implements StubServer.Area {
             }
             badges(link, s);
         } else {
-            // 6107 传送: the role stands at the quest's NPC (the map area moves the hero with its own replies)
+            // 6107 传送: the role stands at the quest's NPC, on the entry map: its map entry, as a teleport's (1411)
             r.in.readByte();
             if (k != null) {
                 role.x = npcX(k[2]);
                 role.y = npcY(k[2]);
+                world.roleMaps.put(role.id, world.mapId);
+                link.send(((MapJobs) server.areas[0]).mapEntry(role));
             }
         }
     }
