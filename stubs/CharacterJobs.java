@@ -528,25 +528,32 @@ class CharacterJobs implements StubServer.Area {
             }
             StubServer.Out o = new StubServer.Out(-6789).bean().list(list.size());
             for (String[] p : list) {
-                Integer have = s.made.get(p[5]);
+                World.Slot have = stack(role, p[5]);
                 o.bean().str(p[1]).str(p[6]).i(1).i(skill).list(1).bean().str(p[3]).str(p[5])
-                        .i(Integer.parseInt(p[4])).i(have == null ? 0 : have);
+                        .i(Integer.parseInt(p[4])).i(have == null ? 0 : have.count);
             }
             link.send(o);
         } else if (type == 6785) {
             String[] p = world.record("recipe", r.str());
             int skill = r.in.readInt();
             int num = Math.max(1, r.in.readInt());
-            boolean ok = p != null && s.lifeSkills.containsKey(Integer.valueOf(p[2]));
+            World.Slot have = p == null ? null : stack(role, p[5]);
+            // the life skill, and the materials taken from the bag
+            String why = p == null || !s.lifeSkills.containsKey(Integer.valueOf(p[2])) ? "制造失败" : have == null
+                    || !world.takeItem(role, have.folder, num * Integer.parseInt(p[4])) ? "制造失败，" + p[5] + "不足" : null;
+            boolean ok = why == null;
             StubServer.Out o = new StubServer.Out(-6785).bean().b(ok ? 1 : 0).i(ok ? num : 0);
             if (ok) {
                 make(role, s, p[6], num);
                 s.lifeSkills.get(skill)[1] += 10 * num;
+            }
+            // the recipe's materials also when refused: the page takes num (0) times each from its row
+            if (p != null) {
                 o.list(1).bean().str(p[3]).str(p[5]).i(num * Integer.parseInt(p[4]));
             } else {
                 o.list(0);
             }
-            link.send(o.str(ok ? "制造成功，获得" + p[6] + "×" + num : "制造失败"));
+            link.send(o.str(ok ? "制造成功，获得" + p[6] + "×" + num : why));
         } else if (type == 6782 || type == 6790) {
             String[] g = world.record("gather", String.valueOf(r.in.readInt()));
             boolean can = g != null && s.lifeSkills.containsKey(Integer.valueOf(g[2]));
@@ -568,6 +575,16 @@ class CharacterJobs implements StubServer.Area {
             }
             link.send(o);
         }
+    }
+
+    /** the bag's stack of the item so named (a material stacks in one folder), or null */
+    private static World.Slot stack(World.Role role, String name) {
+        for (World.Slot b : role.bag) {
+            if (b.item.name.equals(name)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     /** an item made or gathered: into the bag, where an `item` record has its name, and counted for the quests */
