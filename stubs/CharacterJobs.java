@@ -136,7 +136,7 @@ class CharacterJobs implements StubServer.Area {
                     return true;
                 case 6331:
                 case 6332:
-                    activities(link, type, sheet, r);
+                    activities(link, type, role, sheet, r);
                     return true;
                 default:
                     return false;
@@ -229,7 +229,7 @@ class CharacterJobs implements StubServer.Area {
         link.send(roleReply(link, -5210, role).b(state).str(desc));
     }
 
-    /** the experience a quest gives; at the level's mark the role rises (-226) and its data follow (-6501) */
+    /** the experience a quest or reward gives; at the level's mark the role rises (-226) and its data follow (-6501) */
     private void gain(StubServer.Link link, World.Role role, World.Sheet s, int experience) throws IOException {
         s.experience += experience;
         boolean up = false;
@@ -757,6 +757,9 @@ class CharacterJobs implements StubServer.Area {
                     desc = "领取成功";
                 }
                 link.send(new StubServer.Out(-1237).bean().b(kind).b(state).str(desc));
+                if (desc.equals("领取成功")) {
+                    reward(link, role, s, daily[1]);
+                }
             } else if (type == 8222) {
                 // 推荐: the name of the role that brought this one into the game, once
                 String code = r.str();
@@ -773,15 +776,32 @@ class CharacterJobs implements StubServer.Area {
             } else {
                 // 1405 结婚 (socialType 2, roleId: the ceremony 1-3) / 结拜 (3) at their NPC; the social area's
                 // other relations (拜师, 收徒) go on to SocialJobs
+                // with the others of the role's team (SocialJobs' teams): the relation as the social lists show it
                 r.in.readInt();
                 r.in.readByte();
                 byte social = r.in.readByte();
-                link.error(1405, (social == 2 ? "结婚" : "结拜") + "需要组队前来，" + role.name + "现在不在队伍中");
+                Integer leader = world.teams.get(role.id);
+                String with = "";
+                for (Map.Entry<Integer, Integer> e : world.teams.entrySet()) {
+                    World.Role other = world.role(e.getKey());
+                    if (e.getValue().equals(leader) && other != role) {
+                        if (world.relation(social, role, other) == null) {
+                            world.relations.add(new int[]{social, role.id, other.id});
+                        }
+                        with += with.isEmpty() ? other.name : "、" + other.name;
+                    }
+                }
+                if (with.isEmpty()) {
+                    link.error(1405, (social == 2 ? "结婚" : "结拜") + "需要组队前来，" + role.name + "现在不在队伍中");
+                } else {
+                    link.send(SocialJobs.popup(role.name + "与" + with + (social == 2 ? "结为夫妻" : "结为金兰")));
+                }
             }
         }
     }
 
-    private void activities(StubServer.Link link, short type, World.Sheet s, StubServer.Req r) throws IOException {
+    private void activities(StubServer.Link link, short type, World.Role role, World.Sheet s, StubServer.Req r)
+            throws IOException {
         r.bean();
         List<String[]> all = world.records("activity");
         if (type == 6331) {
@@ -807,6 +827,24 @@ class CharacterJobs implements StubServer.Area {
         }
         link.send(new StubServer.Out(-6332).bean().b(why == null ? 1 : 0).str(id)
                 .str(why == null ? "您参加了" + a[3] + "，奖励：" + a[2] : why));
+        if (why == null) {
+            reward(link, role, s, a[2]);
+        }
         badges(link, s);
+    }
+
+    /** what a reward's text names (经验N, 银币N), given: the role's experience and wallet, and their replies */
+    private void reward(StubServer.Link link, World.Role role, World.Sheet s, String text) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(经验|银币)(\\d+)").matcher(text);
+        int experience = 0;
+        while (m.find()) {
+            if (m.group(1).equals("经验")) {
+                experience += Integer.parseInt(m.group(2));
+            } else {
+                role.silver += Integer.parseInt(m.group(2));
+            }
+        }
+        gain(link, role, s, experience);
+        link.send(ItemJobs.wallet(new StubServer.Out(-6604).bean(), role));
     }
 }

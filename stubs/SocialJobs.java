@@ -168,7 +168,7 @@ class SocialJobs implements StubServer.Area {
 
     // ---------------------------------------------------------------- replies
 
-    private static StubServer.Out popup(String text) {
+    static StubServer.Out popup(String text) {
         return new StubServer.Out(-1111).bean().b(0).b(0).b(0).str(text).absent().absent().absent();
     }
 
