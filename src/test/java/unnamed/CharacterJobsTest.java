@@ -185,10 +185,27 @@ public class CharacterJobsTest extends StandInJobs {
         until("level", () -> (Integer) field(p, "skillLevel") == 1);
         host.press("SELECT");
         until("recipes", () -> ((java.util.Vector) field(p, "craftRecipes")).size() == 2);
+        // 铁剑 takes 2 铁矿 from the bag: without them it is refused
+        host.press("SELECT");
+        popup("制造失败，铁矿不足");
+        ok();
+        assertEquals(null, sheet.made.get("铁剑"));
+        // with 铁矿 in the bag its row counts them, and making the sword takes them
+        World.Slot ore = world.giveItem(world.role(1), 14, 2);
+        host.press("SOFT2", "SELECT");
+        until("recipes again", () -> ((java.util.Vector) field(p, "craftRecipes")).size() == 2 && stock(p) == 2);
         host.press("SELECT");
         until("made", () -> Boolean.TRUE.equals(field(p, "crafting")));
         assertEquals("制造成功，获得铁剑×1", field(p, "craftResultDesc"));
         assertEquals(Integer.valueOf(1), sheet.made.get("铁剑"));
+        assertTrue(!world.role(1).bag.contains(ore));
+        until("the row's 铁矿", () -> stock(p) == 0);
+    }
+
+    /** the bag's count of the first recipe's material, as its row shows it */
+    private static int stock(SkillPanel p) {
+        DataBean recipe = (DataBean) ((java.util.Vector) field(p, "craftRecipes")).elementAt(0);
+        return ((DataBean) recipe.getVector("makings").elementAt(0)).getInt("storenum");
     }
 
     /**
@@ -238,6 +255,8 @@ public class CharacterJobsTest extends StandInJobs {
         waitUntil("teleported", () -> world.role(1).x == 120 && world.role(1).y == 120);
         host.press("SOFT2");
         until("on the map", () -> page() == canvas.mainScreen.scene);
+        Avatar hero = canvas.mainScreen.scene.hero;
+        until("the hero there (-2501)", () -> hero.posX == 120 && hero.posY == 120);
         // 4.放弃 asks first
         questLog(1);
         host.press("SELECT", "4");
@@ -300,6 +319,17 @@ public class CharacterJobsTest extends StandInJobs {
         assertEquals(Integer.valueOf(3), sheet.skills.get("x1"));
         assertEquals(3500, world.role(1).copper);
         ok();
+        // a skill of it, 坚守: its new level reaches the page as the number it reads
+        host.press("RIGHT", "SELECT", "SELECT");
+        popup("学习坚守3级需要300铜钱");
+        host.press("SELECT");
+        popup("您学会了坚守3级");
+        ok();
+        assertEquals(3, ((PlayerInfo) ((java.util.Vector) field(t, "skillsType1")).elementAt(0)).level);
+        // the tabs in the page's order: 医官 (below 步甲) has 岐黄心法
+        host.press("SOFT2", "DOWN", "SELECT");
+        until("医官's 心法", () -> ((java.util.Vector) field(t, "xinfaList")).size() == 1);
+        assertEquals("岐黄心法", ((PlayerInfo) ((java.util.Vector) field(t, "xinfaList")).elementAt(0)).name);
         // leaving re-syncs the role (6888 → -6501)
         world.role(1).copper = 100;
         host.press("SOFT2", "SOFT2");
@@ -370,6 +400,9 @@ public class CharacterJobsTest extends StandInJobs {
         host.press("SELECT");
         popup("领取成功");
         assertTrue(sheet.dailyTaken);
+        // what it names: 银币5 into the wallet, 经验200 onto the role's 900
+        until("the wallet", () -> CharacterView.silverCoin == 30);
+        assertEquals(1100, sheet.experience);
         ok();
         // 兑换礼包: the code gives VIP 1 (-2011 on the hero)
         host.press("RIGHT", "SELECT");
@@ -397,6 +430,13 @@ public class CharacterJobsTest extends StandInJobs {
         pageIs(MissionView.class);
         host.press("RIGHT", "SELECT");
         popup("结婚需要组队前来");
+        ok();
+        // in a team with 马超 they marry; the spouses' list has him
+        world.teams.put(1, 1);
+        world.teams.put(3, 1);
+        host.press("SELECT");
+        popup("张飞与马超结为夫妻");
+        assertEquals(world.role(3), world.related(world.role(1), 2).get(0));
     }
 
     @Test
@@ -419,5 +459,9 @@ public class CharacterJobsTest extends StandInJobs {
         popup("您已参加双倍经验");
         ok();
         assertEquals(1, sheet.activities.size());
+        // 洛阳寻宝's reward, 银币100, into the wallet
+        host.press("DOWN", "SELECT");
+        popup("奖励：银币100");
+        until("the wallet", () -> CharacterView.silverCoin == 125);
     }
 }
