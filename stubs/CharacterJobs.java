@@ -11,6 +11,8 @@ import java.util.Map;
 class CharacterJobs implements StubServer.Area {
 
     private static final String[] ATTRIBUTES = {"力量", "智慧", "体质", "耐力", "敏捷"};
+    /** the trainer's tabs after 任务 (SkillScreen.tabNames), the order of 6820's profession */
+    private static final String[] TABS = {"步甲", "弓弩", "谋士", "医官", "南蛮"};
     private final StubServer server;
     private final World world;
 
@@ -134,7 +136,7 @@ class CharacterJobs implements StubServer.Area {
                     return true;
                 case 6331:
                 case 6332:
-                    activities(link, type, sheet, r);
+                    activities(link, type, role, sheet, r);
                     return true;
                 default:
                     return false;
@@ -227,7 +229,7 @@ class CharacterJobs implements StubServer.Area {
         link.send(roleReply(link, -5210, role).b(state).str(desc));
     }
 
-    /** the experience a quest gives; at the level's mark the role rises (-226) and its data follow (-6501) */
+    /** the experience a quest or reward gives; at the level's mark the role rises (-226) and its data follow (-6501) */
     private void gain(StubServer.Link link, World.Role role, World.Sheet s, int experience) throws IOException {
         s.experience += experience;
         boolean up = false;
@@ -391,7 +393,7 @@ class CharacterJobs implements StubServer.Area {
         r.bean();
         if (type == 6820) {
             int p = r.in.readByte() - 1;
-            String profession = p >= 0 && p < world.professions.size() ? world.professions.get(p)[0] : "";
+            String profession = p >= 0 && p < TABS.length ? TABS[p] : "";
             List<String[]> xinfas = new ArrayList<String[]>();
             List<String[]> skills = new ArrayList<String[]>();
             for (String[] k : world.records("skill")) {
@@ -436,7 +438,7 @@ class CharacterJobs implements StubServer.Area {
         }
         link.send(new StubServer.Out(-6822).bean().b(why == null ? 1 : 0)
                 .str(why == null ? "您学会了" + k[5] + next + "级" : why).str(why == null ? k[6] : null)
-                .str(why == null ? next + "级" : null));
+                .str(why == null ? (k[3].equals("0") ? next + "级" : String.valueOf(next)) : null));
     }
 
     private static String level(World.Sheet s, String[] k) {
@@ -526,25 +528,32 @@ class CharacterJobs implements StubServer.Area {
             }
             StubServer.Out o = new StubServer.Out(-6789).bean().list(list.size());
             for (String[] p : list) {
-                Integer have = s.made.get(p[5]);
+                World.Slot have = stack(role, p[5]);
                 o.bean().str(p[1]).str(p[6]).i(1).i(skill).list(1).bean().str(p[3]).str(p[5])
-                        .i(Integer.parseInt(p[4])).i(have == null ? 0 : have);
+                        .i(Integer.parseInt(p[4])).i(have == null ? 0 : have.count);
             }
             link.send(o);
         } else if (type == 6785) {
             String[] p = world.record("recipe", r.str());
             int skill = r.in.readInt();
             int num = Math.max(1, r.in.readInt());
-            boolean ok = p != null && s.lifeSkills.containsKey(Integer.valueOf(p[2]));
+            World.Slot have = p == null ? null : stack(role, p[5]);
+            // the life skill, and the materials taken from the bag
+            String why = p == null || !s.lifeSkills.containsKey(Integer.valueOf(p[2])) ? "制造失败" : have == null
+                    || !world.takeItem(role, have.folder, num * Integer.parseInt(p[4])) ? "制造失败，" + p[5] + "不足" : null;
+            boolean ok = why == null;
             StubServer.Out o = new StubServer.Out(-6785).bean().b(ok ? 1 : 0).i(ok ? num : 0);
             if (ok) {
                 make(role, s, p[6], num);
                 s.lifeSkills.get(skill)[1] += 10 * num;
+            }
+            // the recipe's materials also when refused: the page takes num (0) times each from its row
+            if (p != null) {
                 o.list(1).bean().str(p[3]).str(p[5]).i(num * Integer.parseInt(p[4]));
             } else {
                 o.list(0);
             }
-            link.send(o.str(ok ? "制造成功，获得" + p[6] + "×" + num : "制造失败"));
+            link.send(o.str(ok ? "制造成功，获得" + p[6] + "×" + num : why));
         } else if (type == 6782 || type == 6790) {
             String[] g = world.record("gather", String.valueOf(r.in.readInt()));
             boolean can = g != null && s.lifeSkills.containsKey(Integer.valueOf(g[2]));
@@ -566,6 +575,16 @@ class CharacterJobs implements StubServer.Area {
             }
             link.send(o);
         }
+    }
+
+    /** the bag's stack of the item so named (a material stacks in one folder), or null */
+    private static World.Slot stack(World.Role role, String name) {
+        for (World.Slot b : role.bag) {
+            if (b.item.name.equals(name)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     /** an item made or gathered: into the bag, where an `item` record has its name, and counted for the quests */
@@ -648,11 +667,13 @@ class CharacterJobs implements StubServer.Area {
             }
             badges(link, s);
         } else {
-            // 6107 传送: the role stands at the quest's NPC (the map area moves the hero with its own replies)
+            // 6107 传送: the role stands at the quest's NPC, on the entry map: its map entry, as a teleport's (1411)
             r.in.readByte();
             if (k != null) {
                 role.x = npcX(k[2]);
                 role.y = npcY(k[2]);
+                world.roleMaps.put(role.id, world.mapId);
+                link.send(((MapJobs) server.areas[0]).mapEntry(role));
             }
         }
     }
@@ -736,6 +757,9 @@ class CharacterJobs implements StubServer.Area {
                     desc = "领取成功";
                 }
                 link.send(new StubServer.Out(-1237).bean().b(kind).b(state).str(desc));
+                if (desc.equals("领取成功")) {
+                    reward(link, role, s, daily[1]);
+                }
             } else if (type == 8222) {
                 // 推荐: the name of the role that brought this one into the game, once
                 String code = r.str();
@@ -752,15 +776,32 @@ class CharacterJobs implements StubServer.Area {
             } else {
                 // 1405 结婚 (socialType 2, roleId: the ceremony 1-3) / 结拜 (3) at their NPC; the social area's
                 // other relations (拜师, 收徒) go on to SocialJobs
+                // with the others of the role's team (SocialJobs' teams): the relation as the social lists show it
                 r.in.readInt();
                 r.in.readByte();
                 byte social = r.in.readByte();
-                link.error(1405, (social == 2 ? "结婚" : "结拜") + "需要组队前来，" + role.name + "现在不在队伍中");
+                Integer leader = world.teams.get(role.id);
+                String with = "";
+                for (Map.Entry<Integer, Integer> e : world.teams.entrySet()) {
+                    World.Role other = world.role(e.getKey());
+                    if (e.getValue().equals(leader) && other != role) {
+                        if (world.relation(social, role, other) == null) {
+                            world.relations.add(new int[]{social, role.id, other.id});
+                        }
+                        with += with.isEmpty() ? other.name : "、" + other.name;
+                    }
+                }
+                if (with.isEmpty()) {
+                    link.error(1405, (social == 2 ? "结婚" : "结拜") + "需要组队前来，" + role.name + "现在不在队伍中");
+                } else {
+                    link.send(SocialJobs.popup(role.name + "与" + with + (social == 2 ? "结为夫妻" : "结为金兰")));
+                }
             }
         }
     }
 
-    private void activities(StubServer.Link link, short type, World.Sheet s, StubServer.Req r) throws IOException {
+    private void activities(StubServer.Link link, short type, World.Role role, World.Sheet s, StubServer.Req r)
+            throws IOException {
         r.bean();
         List<String[]> all = world.records("activity");
         if (type == 6331) {
@@ -786,6 +827,24 @@ class CharacterJobs implements StubServer.Area {
         }
         link.send(new StubServer.Out(-6332).bean().b(why == null ? 1 : 0).str(id)
                 .str(why == null ? "您参加了" + a[3] + "，奖励：" + a[2] : why));
+        if (why == null) {
+            reward(link, role, s, a[2]);
+        }
         badges(link, s);
+    }
+
+    /** what a reward's text names (经验N, 银币N), given: the role's experience and wallet, and their replies */
+    private void reward(StubServer.Link link, World.Role role, World.Sheet s, String text) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(经验|银币)(\\d+)").matcher(text);
+        int experience = 0;
+        while (m.find()) {
+            if (m.group(1).equals("经验")) {
+                experience += Integer.parseInt(m.group(2));
+            } else {
+                role.silver += Integer.parseInt(m.group(2));
+            }
+        }
+        gain(link, role, s, experience);
+        link.send(ItemJobs.wallet(new StubServer.Out(-6604).bean(), role));
     }
 }
