@@ -381,7 +381,7 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
         handleKey(keyCode, false);
     }
 
-    /** 键位标志先交给最上层对话框，再交给当前场景；busy 时丢弃 */
+    /** 键位标志先交给最上层对话框，再交给当前场景（有对话框时只给中键、左右软键）；busy 时丢弃 */
     private void handleKey(int keyCode, boolean pressed) {
         synchronized (this.frameLock) {
             int flag = keyFlag(keyCode);
@@ -395,7 +395,9 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
                 } else if (top != null) {
                     top.handleKeyPressed(flag);
                 }
-                this.currentView.keyPressed(flag);
+                if (top == null || flag == 65536 || flag == 131072 || flag == 262144) {
+                    this.currentView.keyPressed(flag); // 对话框在上时页面只收答对话框的键：中键、左右软键
+                }
             } else {
                 if (top != null) {
                     top.handleKeyReleased(flag);
