@@ -278,6 +278,7 @@ public class PopupDialog {
         this.coinType = coinType;
         this.quantity = 1;
         this.maxQuantity = max;
+        this.items = new Vector();
     }
 
     public byte getSelectedItemId() {
