@@ -344,7 +344,7 @@ public class PopupDialog {
                 GameConnection.getInstance().game.backIcon};
         copperPrice = "0";
         silverPrice = "0";
-        quantityText = "0";
+        quantityText = "1";
         selectedIndex = 0;
     }
 
@@ -1066,7 +1066,9 @@ public class PopupDialog {
         if (key == 131072 || key == 65536 || key == 262144) {
             return;
         } else if (key == 16384) {
-            if (this.selectedIndex == 2)
+            if (this.type == 7) { // 寄卖价格框：上下键在 银/铜/数量 间移动
+                if (this.selectedIndex > 0) --this.selectedIndex;
+            } else if (this.selectedIndex == 2)
 
             {
                 this.quantity += 10;
@@ -1077,7 +1079,9 @@ public class PopupDialog {
                 this.quantityText = Integer.toString(this.quantity);
             }
         } else if (key == 32768) {
-            if (this.selectedIndex == 2)
+            if (this.type == 7) {
+                if (this.selectedIndex < (this.maxQuantity == -1 ? 1 : 2)) ++this.selectedIndex;
+            } else if (this.selectedIndex == 2)
 
             {
                 this.quantity -= 10;
