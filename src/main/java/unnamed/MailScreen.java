@@ -1972,7 +1972,7 @@ public class MailScreen extends BasePage {
                             this.showCountInput(this.bagItems, quantityMax);
                         }
                     }
-                    if (string.equals("2.卸下") || key == 4) {
+                    if ((string.equals("2.卸下") || key == 4) && this.focusArea == 2) {
                         if (this.attachments == null) {
                             return;
                         }
