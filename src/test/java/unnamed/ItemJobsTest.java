@@ -244,23 +244,23 @@ public class ItemJobsTest extends StandInJobs {
         until("goods and bag", () -> b.shopItems != null && b.shopItems.size() == world.shopGoods.get(0).size()
                 && b.bagItems != null);
         assertEquals(7, b.backpackType);
-        // 金创药, 20 copper: up adds 10: 11 of them
+        // 金创药, 20 copper: up adds 10, right 1 (the box's keys, not the shop's cursor): 12 of them
         host.press("SELECT");
         dialog(42);
-        host.press("UP");
-        until("11 of them", () -> quantity() == 11);
+        host.press("UP", "RIGHT");
+        until("12 of them", () -> quantity() == 12);
         host.press("SELECT");
-        until("bought", () -> count(zhangfei().bag, 1) == 16);
-        until("bag shows it", () -> ((DataBean) b.bagItems.elementAt(0)).getPacket("goods").getShort("quantity") == 16);
-        assertEquals(copper - 220, zhangfei().copper);
-        until("wallet shown", () -> CharacterView.copperCoin == copper - 220);
-        // down into the bag: sell the 16 金创药 for 10 copper each
+        until("bought", () -> count(zhangfei().bag, 1) == 17);
+        until("bag shows it", () -> ((DataBean) b.bagItems.elementAt(0)).getPacket("goods").getShort("quantity") == 17);
+        assertEquals(copper - 240, zhangfei().copper);
+        until("wallet shown", () -> CharacterView.copperCoin == copper - 240);
+        // down into the bag: sell the 17 金创药 for 10 copper each
         host.press("DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         dialog(18);
         host.press("SELECT");
-        shows("卖出16个金创药");
+        shows("卖出17个金创药");
         assertNull(slot(zhangfei().bag, 1));
-        assertEquals(copper - 220 + 160, zhangfei().copper);
+        assertEquals(copper - 240 + 170, zhangfei().copper);
     }
 
     @Test
@@ -518,9 +518,11 @@ public class ItemJobsTest extends StandInJobs {
         frames(2);
         host.press("SELECT");
         dialog(18);
+        host.press("DOWN");
+        until("2 of them", () -> quantity() == 2);
         host.press("SELECT");
-        shows("卖出1个金创药，获得10铜币");
-        assertEquals(copper + 10, zhangfei().copper);
+        shows("卖出2个金创药，获得20铜币");
+        assertEquals(copper + 20, zhangfei().copper);
         host.press("SELECT", "SOFT2");
         until("back on the map", () -> page() == canvas.mainScreen.scene);
         // 寄卖物品 (function 20): one 金创药 listed for a price typed in silver
@@ -534,7 +536,7 @@ public class ItemJobsTest extends StandInJobs {
         shows("需缴纳10铜币手续费");
         host.press("SELECT");
         shows("金创药×1已上架");
-        assertEquals(3, count(zhangfei().bag, 1));
+        assertEquals(2, count(zhangfei().bag, 1));
         assertEquals(3, world.listings.size());
         assertTrue(world.listings.get(2).silver > 0);
     }
