@@ -315,6 +315,10 @@ public class SocialPanel extends BasePage {
      */
     public void onKeyPressed(int key) {
         DebugLog.log("OnKeyDown---------Social");
+        if (GameUtil.dialogStack.size() > 0) { // 提示框（如“你还没有势力”）：中键、软键关掉它
+            GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
+            return;
+        }
         switch (mode) {
             case modeTabs:
                 handleTabKey(key);

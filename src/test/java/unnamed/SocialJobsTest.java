@@ -337,7 +337,7 @@ public class SocialJobsTest extends StandInJobs {
         assertEquals(1, ((DataBean) field(social, "master")).getInt("pupil_num"));
         keys("DOWN", "SELECT", "SELECT");
         popup("你还没有势力");
-        keys("SELECT", "DOWN", "SELECT");
+        keys("SELECT", "SELECT", "DOWN", "SELECT");
         until("dismissed", () -> world.relation(1, zhangfei(), world.role(4)) == null);
         popup("你与诸葛瑾解除了关系");
     }
