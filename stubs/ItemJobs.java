@@ -773,7 +773,7 @@ class ItemJobs implements StubServer.Area {
             role.copper -= 10;
             world.takeItem(role, folder, num);
             world.addListing(role, s.item, num, silver, copper);
-            o.b(1).str(s.item.name + "×" + num + "已上架");
+            o.b(1).str(s.item.name + "×" + num + "已上架，单价" + silver + "银币" + copper + "铜币");
         }
         link.send(o.bean().s(folder).s(num).i(silver).i(copper));
     }

@@ -446,7 +446,7 @@ public class ItemJobsTest extends StandInJobs {
         host.press("SELECT", "DOWN", "DOWN", "DOWN", "SELECT", "UP", "3", "0", "SELECT");
         shows("需缴纳10铜币手续费");
         host.press("SELECT");
-        shows("金创药×5已上架");
+        shows("金创药×5已上架，单价0银币30铜币");
         assertNull(slot(zhangfei().bag, 1));
         // back up to the tabs, left: 挂牌 shows the listing
         host.press("SELECT", "UP", "UP", "LEFT");
