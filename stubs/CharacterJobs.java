@@ -613,7 +613,8 @@ class CharacterJobs implements StubServer.Area {
             for (String[] k : world.records("quest")) {
                 boolean taken = s.quests.containsKey(Integer.valueOf(k[1]));
                 // the log holds the accepted ones; an NPC also offers those the role's level allows
-                if (taken || (type != 6101 && role.level >= Integer.parseInt(k[3]))) {
+                if (taken || (type != 6101 && role.level >= Integer.parseInt(k[3])
+                        && !s.handedIn.contains(Integer.valueOf(k[1])))) {
                     list.add(k);
                 }
             }
@@ -660,6 +661,7 @@ class CharacterJobs implements StubServer.Area {
         } else if (type == 6112) {
             if (stat != null && stat == 2) {
                 s.quests.remove(Integer.valueOf(k[1]));
+                s.handedIn.add(Integer.valueOf(k[1]));
                 link.send(new StubServer.Out(-1115).bean().str("任务“" + k[6] + "”完成，获得经验" + k[4]));
                 gain(link, role, s, Integer.parseInt(k[4]));
             } else {

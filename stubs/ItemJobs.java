@@ -748,7 +748,7 @@ class ItemJobs implements StubServer.Area {
         Out o = new Out(-8100).bean().b(category).list(to - from);
         for (World.Listing l : found.subList(from, to)) {
             o.bean().l(l.id).str(l.item.name).s(l.count).i(l.silver).i(l.copper).b(0).str(l.item.desc)
-                    .str(l.item.icon).b(l.silver > 0 ? 0 : 1);
+                    .str(l.item.icon).b(own ? 1 : l.silver > 0 ? 0 : 1); // own: 时间 1 久; others: 0 银 1 铜
         }
         link.send(wallet(o, role).b(to < found.size() ? 1 : 0));
     }
@@ -776,6 +776,9 @@ class ItemJobs implements StubServer.Area {
             o.b(1).str(s.item.name + "×" + num + "已上架，单价" + silver + "银币" + copper + "铜币");
         }
         link.send(o.bean().s(folder).s(num).i(silver).i(copper));
+        if (type == 8102 && why == null) {
+            link.send(wallet(new Out(-6604).bean(), role));
+        }
     }
 
     /** 8103/8104 buyApply {id, num, silver, copper}: the price asked, then paid to the seller */

@@ -85,7 +85,8 @@ class MapJobs implements StubServer.Area {
                 teleport(link, r.str());
                 return true;
             }
-            case 1112: {
+            case 1112:
+            case 2110: { // the item chosen with the centre key (its id) or with a digit (keyId: its index)
                 r.bean();
                 answer(link, r.in.readByte(), null);
                 return true;
@@ -274,7 +275,7 @@ class MapJobs implements StubServer.Area {
     private final java.util.Map<StubServer.Link, World.Prompt> pendingItems =
             new java.util.concurrent.ConcurrentHashMap<StubServer.Link, World.Prompt>();
 
-    /** 1112 {id} / 1113 {flag}: the answer to the last prompt is kept and shown as a system line (-1115) */
+    /** 1112 {id} / 2110 {keyId} / 1113 {flag}: the answer to the last prompt is kept and shown as a system line (-1115) */
     private void answer(StubServer.Link link, int id, String yesNo) throws IOException {
         World.Prompt p = pendingItems.remove(link);
         String text = yesNo != null ? yesNo : id >= 0 && p != null && id < p.items.length ? p.items[id] : "取消";

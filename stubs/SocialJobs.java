@@ -309,7 +309,7 @@ class SocialJobs implements StubServer.Area {
         link.send(o);
     }
 
-    /** 6810: flag 0 asks, flag 1 votes once for the role */
+    /** 6810: flag 0 asks (-6810, the page's vote question), flag 1 votes once for the role (a -1111 message) */
     private void vote(StubServer.Link link, StubServer.Req r) throws IOException {
         r.bean();
         int flag = r.in.readInt();
@@ -319,11 +319,11 @@ class SocialJobs implements StubServer.Area {
         if (flag == 0) {
             link.send(o.i(0).str("确定要为" + target.name + "投一票吗？"));
         } else if (world.voted.contains(pair)) {
-            link.send(o.i(0).str("你已经为" + target.name + "投过票了"));
+            link.send(popup("你已经为" + target.name + "投过票了"));
         } else {
             world.voted.add(pair);
             add(world.votes, target.id, 1);
-            link.send(o.i(1).str("投票成功！" + target.name + "现有" + get(world.votes, target.id) + "票"));
+            link.send(popup("投票成功！" + target.name + "现有" + get(world.votes, target.id) + "票"));
         }
     }
 

@@ -214,6 +214,8 @@ public class World {
         public final Map<Integer, int[]> lifeSkills = new LinkedHashMap<Integer, int[]>();
         /** quests in the log: id → stat (0 under way, 1 done, ready to hand in) */
         public final Map<Integer, Integer> quests = new LinkedHashMap<Integer, Integer>();
+        /** quests handed in (6112): no NPC offers them again */
+        public final List<Integer> handedIn = new ArrayList<Integer>();
         /** activities joined (ids of `activity` records) */
         public final List<String> activities = new ArrayList<String>();
         /** 诸葛亮's daily gift taken */

@@ -1959,6 +1959,8 @@ public class AuctionScreen extends BasePage {
                     showMessage(0, "取回数量为零！");
                 }
             }
+        } else if ((dialog.getAction() == 34 || dialog.getAction() == 19) && keyCode == 262144) {
+            GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);
         } else if (dialog.getAction() == 34) {
             // Change price
             final short yin = dialog.getSilverPrice();

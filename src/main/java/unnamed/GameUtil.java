@@ -390,10 +390,8 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
             }
             PopupDialog top = dialogStack.size() > 0 ? (PopupDialog) dialogStack.lastElement() : null;
             if (pressed) {
-                if (top != null && (top.type == 7 || top.type == 41 || top.type == 42)) {
-                    top.keyDown = true; // 数量框在松开时处理按键（handleKeyReleased 转给 handleKeyPressed）
-                } else if (top != null) {
-                    top.handleKeyPressed(flag);
+                if (top != null) {
+                    top.keyDown = true; // 对话框都在松开时处理按键（数量框由 handleKeyReleased 转给 handleKeyPressed）
                 }
                 if (top == null || flag == 65536 || flag == 131072 || flag == 262144) {
                     this.currentView.keyPressed(flag); // 对话框在上时页面只收答对话框的键：中键、左右软键

@@ -1262,6 +1262,7 @@ public class PopupDialog {
         if (ikey - 1 >= this.items.size()) return;
         if (ikey != -1 && ikey != 0) {
             GameConnection.getInstance().sendKeyCommand((byte) (ikey - 1));
+            GameUtil.dialogStack.removeElement(this); // 数字键选定即作答，如中键
         }
     }
 

@@ -322,6 +322,14 @@ public class CharacterJobsTest extends StandInJobs {
         assertEquals(200, sheet.experience);
         until("no badge", () -> canvas.mainScreen.scene.findItem("任务") == -1);
         questLog(1);
+        // handed in, it is offered no more
+        host.press("SOFT2");
+        until("on the map", () -> page() == canvas.mainScreen.scene);
+        npcMenu(101);
+        host.press("SELECT");
+        MissionView after = pageIs(MissionView.class);
+        until("王美人's other quests", () -> after.missions.size() == 2);
+        assertEquals("锻造铁剑", ((DataBean) after.missions.elementAt(0)).getString("name"));
     }
 
     @Test

@@ -137,6 +137,8 @@ public class ItemJobsTest extends StandInJobs {
         host.press("SELECT", "1");
         shows("使用了金创药");
         assertEquals(4, count(zhangfei().bag, 1));
+        // a digit and LEFT on the message are the message's keys: the page takes keys after them, centre closes it
+        host.press("5", "LEFT");
         ok();
         // folder 2: 青铜剑 → 1.装备; the worn 蛇矛 goes into the bag
         host.press("RIGHT", "SELECT", "1");
@@ -539,5 +541,19 @@ public class ItemJobsTest extends StandInJobs {
         assertEquals(2, count(zhangfei().bag, 1));
         assertEquals(3, world.listings.size());
         assertTrue(world.listings.get(2).silver > 0);
+        until("the fee off the wallet shown", () -> CharacterView.copperCoin == copper + 20 - 10);
+        // 寄售商's 挂牌 tab: the listing priced in 银 with its 时间; 返回 in 变更价格 leaves the price
+        host.press("SELECT", "SOFT2");
+        until("back on the map", () -> page() == canvas.mainScreen.scene);
+        AuctionScreen a = consignment();
+        host.press("UP", "RIGHT");
+        until("own listing", () -> listed(a) == 1);
+        until("its 时间 drawn", () -> "久".equals(field(a, "flagText")));
+        host.press("SOFT1", "DOWN", "SELECT");
+        dialog(34);
+        host.press("DOWN", "8", "0", "SOFT2");
+        until("box closed", () -> GameUtil.dialogStack.isEmpty());
+        frames(2);
+        assertEquals(0, world.listings.get(2).copper);
     }
 }

@@ -305,6 +305,13 @@ public class MapJobsTest extends StandInJobs {
         host.press("DOWN", "SELECT");
         until("picked (1112)", () -> world.answers.size() == 2 && GameUtil.dialogStack.isEmpty());
         assertEquals("冀州城", world.answers.get(1));
+        // a digit picks the numbered entry (2110) and closes the list
+        talk("1.任务 2.征召 3.去处 4.城门 5.离开");
+        host.press("DOWN", "DOWN", "SELECT");
+        popup("请选择你要去的地方");
+        host.press("1");
+        until("picked (2110)", () -> world.answers.size() == 3 && GameUtil.dialogStack.isEmpty());
+        assertEquals("桃花村", world.answers.get(2));
         talk("1.任务 2.征召 3.去处 4.城门 5.离开");
         host.press("DOWN", "DOWN", "DOWN", "SELECT");
         PopupDialog countdown = popup("城门即将关闭");

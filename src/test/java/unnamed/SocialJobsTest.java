@@ -475,6 +475,11 @@ public class SocialJobsTest extends StandInJobs {
         keys("SELECT");
         popup("投票成功！张飞现有1票");
         assertEquals(Integer.valueOf(1), world.votes.get(1));
+        // centre closes the result without voting again: the next centre asks anew
+        keys("SELECT");
+        until("result closed", () -> GameUtil.dialogStack.isEmpty());
+        keys("SELECT");
+        popup("确定要为张飞投一票吗？");
     }
 
     // ---------------------------------------------------------------- B33 settings, B34 game time
