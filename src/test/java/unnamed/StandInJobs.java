@@ -145,9 +145,11 @@ public abstract class StandInJobs {
         waitUntil(what, () -> shown.getAsBoolean() && !GameUtil.busy);
     }
 
+    /** closes the popup on top and waits until it has left; a reply's popup may follow at once (popup(...) waits for it) */
     protected void ok() {
+        Object closed = GameUtil.dialogStack.isEmpty() ? null : GameUtil.dialogStack.lastElement();
         host.press("SELECT");
-        waitUntil("popup closed", () -> GameUtil.dialogStack.isEmpty());
+        waitUntil("popup closed", () -> !GameUtil.dialogStack.contains(closed));
     }
 
     /** title item 1: the login form, filled and sent; the server list shows */
