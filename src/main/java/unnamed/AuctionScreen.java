@@ -262,7 +262,10 @@ public class AuctionScreen extends BasePage {
                 currentPage = 0;
                 break;
         }
-        selectedGoods = (DataBean) goodsList.elementAt(0);
+        if (selectedIndex >= goodsList.size()) {
+            selectedIndex = goodsList.size() - 1;
+        }
+        selectedGoods = (DataBean) goodsList.elementAt(selectedIndex);
     }
 
     public void setState(byte newStatee) {
@@ -301,7 +304,9 @@ public class AuctionScreen extends BasePage {
                 itemCount = 12;
                 resetList();
                 tabIndex = 1;
-                searchName = null;
+                if (previousState != 10) {
+                    searchName = null;
+                }
                 sendGoodsList(0, (byte) 0, searchName, null, (byte) 1);
                 break;
 
@@ -1803,6 +1808,8 @@ public class AuctionScreen extends BasePage {
 
                                 sendGoodsList(pageNumber, rank, searchName, profession, (byte) 1);
                             }
+                        } else if (goodsList.size() > 0) {
+                            selectedGoods = (DataBean) goodsList.elementAt(selectedIndex);
                         }
                     } else {
                         currentPage = selectedIndex / itemsPerPage;
