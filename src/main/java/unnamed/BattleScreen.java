@@ -589,10 +589,8 @@ public class BattleScreen extends BasePage {
 
 		context.scene.hero.setAction(6);
 
-		if (context.scene.friendList != null) {
-			if (context.scene.chatState + 2 > context.scene.friendList.size() - 1) {
-				return;
-			}
+		if (context.scene.friendList != null
+				&& context.scene.chatState + 2 <= context.scene.friendList.size() - 1) {
 			int mingY = Integer.parseInt((String) context.scene.friendList
 					.elementAt(context.scene.chatState + 1));
 			int mingCX = Integer.parseInt((String) context.scene.friendList
@@ -1165,7 +1163,7 @@ public class BattleScreen extends BasePage {
 
 					String resPath = packet1.getString("figureId");
 					SpriteSheet anim = new SpriteSheet("/res/Sprite/" + resPath, false);
-					if (anim == null) {
+					if (anim == null || anim.imageNames == null) {
 						byte[] data = FileManager.getInstance().getFile(resPath);
 						byte[] header;
 						try {
@@ -2430,8 +2428,9 @@ public class BattleScreen extends BasePage {
 								} else if (targetCOnd.equals("自己")) {
 									this.menuMode = 7;
 									this.phase = 3;
+									this.itemId = temp_pakside.getInt("id");
 									sendAttack(context.playerData.getInt("id"), this.menu.mode,
-											this.skillId);
+											this.itemId);
 								} else if (targetCOnd.equals("死亡")) {
 									if (hasRevivable() == false) {
 										menu.showDialog(6666,
