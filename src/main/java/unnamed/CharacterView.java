@@ -350,6 +350,17 @@ public class CharacterView extends BasePage {
 
    public CharacterView(GamePlay context, BasePage backPage, int playerId) {
       super(context);
+      try {
+         this.imgXue1 = Image.createImage("/res/UI/zizhiqixue1.png");
+         this.imgXue2 = Image.createImage("/res/UI/zizhiqixue2.png");
+         this.imgFali1 = Image.createImage("/res/UI/zizhifali1.png");
+         this.imgFali2 = Image.createImage("/res/UI/zizhifali2.png");
+         this.imgHuoli1 = Image.createImage("/res/UI/zizhihuoli1.png");
+         this.imgHuoli2 = Image.createImage("/res/UI/zizhihuoli2.png");
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
       this.standalone = false;
       this.returnPage = backPage;
       this.parentPage = backPage;
