@@ -159,7 +159,7 @@ public class ChatPanel extends BasePage {
                for(int n = 0; n < this.context.scene.historyList.size(); ++n) {
                   int index = n + this.scrollOffset;
                   if (index >= this.context.scene.historyList.size()) {
-                     return;
+                     break;
                   }
 
                   ChatMessage message = (ChatMessage)this.context.scene.historyList.elementAt(this.context.scene.historyList.size() - 1 - index);
@@ -431,6 +431,7 @@ public class ChatPanel extends BasePage {
                this.currentTab = 3;
                this.channelType = 1;
                this.selectedIndex = 0;
+               this.retId = 13;
                GameUtil.resetScroll();
             }
 
@@ -516,7 +517,7 @@ public class ChatPanel extends BasePage {
    }
 
    public int retIdForTab(int tab) {
-      int[] retIds = new int[]{17, 14, 16, 13};
+      int[] retIds = new int[]{17, 14, 16, 13, -1};
       return retIds[tab];
    }
 
