@@ -623,7 +623,9 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
                 result.put("str", text);
             }
         }
-        this.currentView.onMessage(result);
+        synchronized (this.frameLock) {
+            this.currentView.onMessage(result);
+        }
     }
 
     // ---------------------------------------------------------------- 皮肤绘制（画在 graphics 上）
