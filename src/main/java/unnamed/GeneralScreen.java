@@ -766,8 +766,15 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			if (purr == 1) {
 				int cursorRoleId = (cursorArea + 1) * 100 + cursor;
 				ChatRecord bsj = this.findArmyBySlot(cursorRoleId);
-				bsj.x = 0;
-				this.armyList.removeElementAt(findArmyIndex(cursorRoleId));
+				if (bsj != null) {
+					bsj.x = 0;
+					this.armyList.removeElement(bsj);
+					if (this.cursorArea == 1) {
+						viceCount--;
+					} else if (this.cursorArea == 2) {
+						soldierCount--;
+					}
+				}
 			} else {
 				showErrorDialog(5000, msg.getString("desc"));
 			}
@@ -1093,6 +1100,10 @@ public class GeneralScreen extends BasePage implements CommandListener{
 							requestSkillInfo(getRoleIdAt((cursorArea + 1)* 100 + cursor));
 							this.screen.open = false;
 							this.viewMode = 1;
+							this.savedArea = this.cursorArea;
+							this.savedCursor = this.cursor;
+							this.cursorArea = 0;
+							this.cursor = 0;
 							break;
 						case 2: // 取消
 							DebugLog.log("取消");
