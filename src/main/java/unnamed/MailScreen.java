@@ -1226,7 +1226,7 @@ public class MailScreen extends BasePage {
                             this.pageNum--;
                             requestMailList();
                         }
-                        if (this.selectedIndex < 0) {
+                        if (this.selectedIndex < 0 && this.currentMail != null) {
                             this.selectedIndex = 0;
                         }
                     }
@@ -1880,7 +1880,7 @@ public class MailScreen extends BasePage {
                         DebugLog.log("sendFujianM============" + sendMoney.size());
                     }
                     if (this.parcelId != 0) {
-                        if (sendMoney.size() == 0 && type != 1) {
+                        if ((sendMoney == null || sendMoney.size() == 0) && type != 1) {
                             receiveParcel(this.parcelId);
                         } else {
                             DebugLog.log("type1111============" + type);
@@ -1957,7 +1957,7 @@ public class MailScreen extends BasePage {
                 String string = screen.getSelectedText();
                 DebugLog.log("<菜单选择的功能>" + string);
                 if (string != null) {
-                    if (string.equals("2.插入物品") || key == 4) {
+                    if ((string.equals("2.插入物品") || key == 4) && this.focusArea == 0) {
                         if (this.attachments != null && this.attachments.size() > 4) {
                             this.showMessage(0, "插入附件失败，附件数量已达上限");
                             return;
