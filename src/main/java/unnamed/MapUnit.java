@@ -142,7 +142,7 @@ public class MapUnit extends Actor {
 	}
 	
 	public void drawTooltip(Graphics g) {
-		if(type == 2) {
+		if(type == 2 && name != null) {
 			int lx = this.baseX - this.game.entityManager.getX(), ly = this.baseY - this.game.entityManager.getY(), lwidth = 120;
 			ly = ly - 40;
 			lx = lx - (lwidth / 2 - width) + 8;
