@@ -1169,6 +1169,7 @@ public class MissionView extends BasePage {
     }
 
     private void parseSuperLinks(String desc) {
+        superLinks = new String[superLinks.length];
         for (int i = 0; i < desc.length(); i++) {
             if (desc.indexOf("<", parseOffset) != -1) {
                 GameUtil.superLinkCount += 1;
