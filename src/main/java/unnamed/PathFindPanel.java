@@ -72,6 +72,10 @@ class PathFindPanel extends BasePage {
                 this.selectedIndex = this.itemCount - 1;
             }
 
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = 0;
+            }
+
             if (this.selectedIndex - this.scrollOffset >= this.visibleRows) {
                 ++this.scrollOffset;
             }
@@ -151,6 +155,10 @@ class PathFindPanel extends BasePage {
 
     // Marks the areas around other single-point NPCs as blocked so the path avoids them.
     private void markNpcBlocks(DataBean node, DataBean point, String npcName) {
+        if (wayIndex >= wayPoints.size()) {
+            return;
+        }
+
         node = (DataBean) wayPoints.elementAt(wayIndex);
         int startX = node.getShort("x") / 16;
         int startY = node.getShort("y") / 16;
@@ -329,7 +337,7 @@ class PathFindPanel extends BasePage {
     }
 
     private void expandNode(int x, int y, int goalX, int goalY) {
-        if (x != goalX || y != goalY) {
+        while ((x != goalX || y != goalY) && openCount != 0) {
             if (openCount != 0) {
                 unmarkOpen(x, y);
                 markClosed(x, y);
@@ -399,7 +407,12 @@ class PathFindPanel extends BasePage {
                     }
                 }
 
-                expandNode(bestX, bestY, goalX, goalY);
+                if (bestX == x && bestY == y) {
+                    break;
+                }
+
+                x = bestX;
+                y = bestY;
             }
         }
     }
@@ -545,7 +558,7 @@ class PathFindPanel extends BasePage {
 
     // Walks back from the target along the parent directions, prepending direction, x and y of each step.
     public void buildPath(int x, int y) {
-        if (x != tileX || y != tileY) {
+        while (x != tileX || y != tileY) {
             if (x > blockGrid[0].length - 1) {
                 x = blockGrid[0].length - 1;
             }
@@ -564,16 +577,19 @@ class PathFindPanel extends BasePage {
                     .toString(), 0);
             switch (nodeInfo[y][x][4]) {
                 case 1:
-                    buildPath(x, y - 1);
+                    --y;
                     break;
                 case 2:
-                    buildPath(x, y + 1);
+                    ++y;
                     break;
                 case 3:
-                    buildPath(x - 1, y);
+                    --x;
                     break;
                 case 4:
-                    buildPath(x + 1, y);
+                    ++x;
+                    break;
+                default:
+                    return;
             }
 
         }
