@@ -151,7 +151,7 @@ public class RankingScreen extends BasePage {
                     int index = row + this.category;
                     this.fillBox(graphics, 10527344, 14211528, 22, 80 + row * 33, 195, 21);
                     if (index == this.selectedIndex) {
-                        this.fillBox(graphics, 10527344, 16382364, 22, 80 + this.selectedIndex * 33, 195, 21);
+                        this.fillBox(graphics, 10527344, 16382364, 22, 80 + row * 33, 195, 21);
                     }
 
                     graphics.setColor(0);
@@ -231,7 +231,7 @@ public class RankingScreen extends BasePage {
 
                     if (this.players != null) {
                         if (index >= this.players.size()) {
-                            return;
+                            break;
                         }
 
                         DataBean player = (DataBean) this.players.elementAt(index);
@@ -269,7 +269,7 @@ public class RankingScreen extends BasePage {
 
                     if (this.players != null) {
                         if (index >= this.players.size()) {
-                            return;
+                            break;
                         }
 
                         DataBean player = (DataBean) this.players.elementAt(index);
@@ -303,7 +303,7 @@ public class RankingScreen extends BasePage {
 
                     if (this.players != null) {
                         if (index >= this.players.size()) {
-                            return;
+                            break;
                         }
 
                         DataBean player = (DataBean) this.players.elementAt(index);
@@ -337,7 +337,7 @@ public class RankingScreen extends BasePage {
 
                     if (this.players != null) {
                         if (index >= this.players.size()) {
-                            return;
+                            break;
                         }
 
                         DataBean player = (DataBean) this.players.elementAt(index);
@@ -370,7 +370,7 @@ public class RankingScreen extends BasePage {
 
                     if (this.players != null) {
                         if (index >= this.players.size()) {
-                            return;
+                            break;
                         }
 
                         DataBean player = (DataBean) this.players.elementAt(index);
@@ -441,8 +441,14 @@ public class RankingScreen extends BasePage {
                 }
             } else if (32768 == key) {
                 ++this.selectedIndex;
-                if (this.selectedIndex > this.visibleCount - 1) {
-                    this.selectedIndex = this.visibleCount - 1;
+                int lastIndex = this.rankingNames == null ? this.visibleCount - 1
+                        : Math.max(this.visibleCount - 1, this.rankingNames.length - 2);
+                if (this.selectedIndex > lastIndex) {
+                    this.selectedIndex = lastIndex;
+                }
+
+                if (this.selectedIndex - this.category >= this.visibleCount) {
+                    ++this.category;
                 }
             } else if (131072 == key || 65536 == key) {
                 this.mode = 1;
@@ -454,7 +460,7 @@ public class RankingScreen extends BasePage {
             if (262144 == key) {
                 this.selectedIndex = this.category - 1;
                 this.mode = 0;
-                this.category = 0;
+                this.category = Math.max(0, this.selectedIndex - 2);
                 this.pageOffset = 0;
                 this.pageIndex = 0;
                 if (this.players != null) {
