@@ -276,6 +276,20 @@ public class RepairPanel
                         this.slotFilled[this.selectedSlot] = 1;
                         break;
                     }
+                    case 6: {
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[5][0] + 1, this.slotPositions[5][1] + 1);
+                        if (this.selectedSlot == 5) {
+                            String str = "";
+                            str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
+                            str = new StringBuffer().append(str).append(temp.getString("desc")).append(" \n").toString();
+                            str = new StringBuffer().append(str).append("\u8010\u4e45\u5ea6:").append(temp.getShort("hardiness")).append("/").append(temp.getShort("maxhardiness")).toString();
+                            if (this.mode == 1) {
+                                TextRenderer.drawWrapped(g, str, 125, 35, 90, 120, 2);
+                            }
+                        }
+                        this.slotFilled[this.selectedSlot] = 1;
+                        break;
+                    }
                     case 7: {
                         GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[6][0] + 1, this.slotPositions[6][1] + 1);
                         if (this.selectedSlot == 6) {
