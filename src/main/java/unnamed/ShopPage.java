@@ -415,7 +415,7 @@ public class ShopPage extends BasePage {
 					listHeight + 25);
 			for (int i = 0; i < maxItems; i++) {
 				if (i >= items.size())
-					return;
+					break;
 				DataBean item = (DataBean) items.elementAt(i);
 				int icon_x = Integer.parseInt(item.getString("icon")) % 10;
 				int icon_y = Integer.parseInt(item.getString("icon")) / 10;
