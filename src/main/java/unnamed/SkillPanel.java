@@ -201,6 +201,9 @@ public class SkillPanel extends BasePage {
          break;
       case -6789:
          this.recipes = message.getVector("studyrescipes");
+         if(this.recipes == null) {
+            this.recipes = new Vector();
+         }
          DebugLog.log("<6789><vctDuanZao.size()>" + this.recipes.size());
          if(this.recipes != null) {
             for(int i = 0; i < this.recipes.size(); ++i) {
@@ -479,7 +482,7 @@ public class SkillPanel extends BasePage {
          int unused = 1;
       }
 
-      int scaled = value * 10 * width / max;
+      int scaled = max == 0 ? 0 : value * 10 * width / max;
       int filled = scaled * 10 / 100;
       int segment;
       if(filled <= 0 || filled > 1) {
@@ -569,6 +572,7 @@ public class SkillPanel extends BasePage {
                this.screen.open = false;
             } else if((keyCode == 131072 || keyCode == 65536) && this.cursorIndex < this.skills.size()) {
                this.screen.setMenuType((byte)0);
+               this.selectedSkillIndex = this.cursorIndex;
                String[] items = new String[]{"1.遗忘", "2.返回"};
                boolean[] itemFlags = new boolean[]{false, false};
                this.screen.buildItems(items, itemFlags, (Vector)null);
@@ -623,7 +627,7 @@ public class SkillPanel extends BasePage {
                   }
                }
             } else if(this.subState == 2) {
-               if(keyCode == 262144) {
+               if(keyCode == 262144 && !this.crafting) {
                   if(!this.crafting) {
                      this.subState = 1;
                   }
@@ -634,6 +638,7 @@ public class SkillPanel extends BasePage {
                   DebugLog.log("vctNewDuanZao=" + this.craftRecipes.size());
                   DebugLog.log("vctDuanZao=" + this.recipes.size());
                   DebugLog.log("vctDuanZaoMat=" + this.recipeMaterials.size());
+                  this.craftCursor = 0;
                   this.craftedCount = 0;
                   this.craftProgressTicks = 0;
                }
@@ -650,7 +655,7 @@ public class SkillPanel extends BasePage {
                   if(this.craftCursor > this.craftRecipes.size() - 1) {
                      --this.craftCursor;
                   }
-               } else if(keyCode == 65536 || keyCode == 131072) {
+               } else if((keyCode == 65536 || keyCode == 131072) && this.craftCursor < this.craftRecipes.size()) {
                   DataBean recipe = (DataBean)this.craftRecipes.elementAt(this.craftCursor);
                   this.sendProduce(recipe.getString("recipeid"), recipe.getInt("skillid"), 1);
                }
