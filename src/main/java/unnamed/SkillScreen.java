@@ -553,7 +553,7 @@ public class SkillScreen extends BasePage {
 				if (this.focusMode == 0) {
 					++this.selectedCategory;
 					if (this.selectedCategory > this.xinfaCount - 1) {
-						this.selectedCategory = this.xinfaCount - 1;
+						this.selectedCategory = Math.max(0, this.xinfaCount - 1);
 					}
 				}
 				this.selectedItem = 0;
@@ -627,9 +627,11 @@ public class SkillScreen extends BasePage {
 					if (this.focusMode == 0) {
 						switch (super.screen.currentitm) {
 						case 0: {
-							this.sendLearnRequest(this.getEntryId(
-									this.xinfaList, this.selectedCategory),
-									(byte) (this.focusMode + 1), this.selectedTab);
+							if (this.selectedCategory < this.xinfaList.size()) {
+								this.sendLearnRequest(this.getEntryId(
+										this.xinfaList, this.selectedCategory),
+										(byte) (this.focusMode + 1), this.selectedTab);
+							}
 							break;
 						}
 						}
