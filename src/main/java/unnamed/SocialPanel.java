@@ -340,12 +340,14 @@ public class SocialPanel extends BasePage {
             case 4096:
                 if (tabIndex > 0) {
                     tabIndex--;
-                    requestTab(tabIndex);
-                    GameUtil.busy = true;
-                } else if (tabNames[tabIndex].equals("\u597d\u53cb")) {
-                    openFriend();
-                } else if (tabNames[tabIndex].equals("\u7ed3\u62dc")) {
-                    openMaster();
+                    if (tabNames[tabIndex].equals("\u597d\u53cb")) {
+                        openFriend();
+                    } else if (tabNames[tabIndex].equals("\u7ed3\u62dc")) {
+                        openMaster();
+                    } else {
+                        requestTab(tabIndex);
+                        GameUtil.busy = true;
+                    }
                 }
                 break;
 
@@ -353,6 +355,8 @@ public class SocialPanel extends BasePage {
                 tabIndex++;
                 if (tabIndex >= tabNames.length) {
                     tabIndex = 0;
+                    requestTab(tabIndex);
+                    GameUtil.busy = true;
                     break;
                 }
 
@@ -421,8 +425,13 @@ public class SocialPanel extends BasePage {
                 break;
             case 65536:
             case 131072:
-                selectAll(menuFor(relationAt(rowIndex)));
-                setMode(modeAction);
+                if (rowIndex < apprentices.size()) {
+                    String[] menu = menuFor(relationAt(rowIndex));
+                    if (menu != null) {
+                        selectAll(menu);
+                        setMode(modeAction);
+                    }
+                }
                 break;
             case 262144:
                 context.backToParentPage(this);
