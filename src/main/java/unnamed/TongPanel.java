@@ -588,8 +588,8 @@ public class TongPanel extends BasePage {
                 || index >= memberList.size() || index < 0)
             return;
         memberList.removeElementAt(index);
-        if (memberList.size() > 0 && selectedIndex >= memberList.size()) {
-            selectedIndex = memberList.size() - 1;
+        if (memberList.size() > 0 && memberIndex >= memberList.size()) {
+            memberIndex = memberList.size() - 1;
         }
     }
 
@@ -1770,7 +1770,7 @@ public class TongPanel extends BasePage {
                     }
                 } else if (key == 131072 || key == 65536 || key == 2 || key == 4 || key == 8 || key == 16) {
                     if (selectedIndex == -1) {
-                        if (!screen.open && key == 131072 || key == 65536) {
+                        if (!screen.open && (key == 131072 || key == 65536)) {
                             screen.setMenuType((byte) 4);
                             if (tabIndex == 1) {
                                 screen.setItems(new String[]{"1.加入",
