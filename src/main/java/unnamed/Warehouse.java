@@ -1015,7 +1015,7 @@ public class Warehouse extends BasePage {
 		boolean isSplit = false;
 		DataBean temp = packet;
 		DataBean targetItem = findGoodsById(target, goods);
-		DataBean sourceItem = findGoodsById(source, goods);
+		DataBean sourceItem = goods;
 		if (getQuantity(sourceItem) > count) {
 			setQuantity(goods, getQuantity(sourceItem) - count);
 			temp = cloneSplit(packet);
