@@ -1584,6 +1584,13 @@ public class BackpackScreen extends BasePage {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
+                        case 6:
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                                    equipSlotPos[5][0] + 1, equipSlotPos[5][1] + 1);
+                            if (this.equipCursor == 5) {
+                                this.drawEquipDetail(graphics, equipData);
+                            }
+                            break;
                         case 7:
                             GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
                                     equipSlotPos[6][0] + 1, equipSlotPos[6][1] + 1);
