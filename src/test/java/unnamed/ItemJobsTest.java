@@ -433,6 +433,20 @@ public class ItemJobsTest extends StandInJobs {
     }
 
     @Test
+    public void consignmentCursorWrapsToTheFirstRowAndBuysIt() throws Exception {
+        enter(0);
+        AuctionScreen a = consignment();
+        // no name: both listings, 铁甲 then 回气丹; down past the last row, no next page: back on 铁甲
+        host.press("DOWN", "SELECT");
+        until("both listed", () -> listed(a) == 2);
+        frames(2);
+        host.press("DOWN", "DOWN", "SELECT");
+        dialog(31);
+        host.press("SELECT");
+        shows("购买铁甲×1需花费20银币0铜币");
+    }
+
+    @Test
     public void consignmentListsAnItemAndTakesItBack() throws Exception {
         enter(0);
         AuctionScreen a = consignment();
