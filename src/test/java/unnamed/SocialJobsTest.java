@@ -364,6 +364,18 @@ public class SocialJobsTest extends StandInJobs {
         popup("你与诸葛瑾解除了关系");
     }
 
+    @Test
+    public void noApprenticesCentreKeyDoesNothing() {
+        world.relations.clear();
+        enter(0);
+        mainMenu(10);
+        SocialPanel social = pageIs(SocialPanel.class);
+        until("the reply, no apprentices", () -> field(social, "master") != null);
+        assertTrue(((Vector) field(social, "apprentices")).isEmpty());
+        keys("DOWN", "SELECT", "SOFT2");
+        until("the map", () -> page() == canvas.mainScreen.scene);
+    }
+
     // ---------------------------------------------------------------- B21 guild
 
     @Test
