@@ -62,6 +62,9 @@ public class CharacterJobsTest extends StandInJobs {
         // another player's page, as the surrounding-players menu opens it (PlayerMenuScreen2.setState(1))
         canvas.mainScreen.switchPage(v, new CharacterView(canvas.mainScreen, v, 3));
         until("马超's role", () -> "马超".equals(CharacterView.roleName) && "弓弩".equals(CharacterView.profession));
+        // his 资质 tab draws: the numbers on its MP bar
+        host.press("RIGHT");
+        textIn("马超's MP", () -> ((CharacterView) page()).tabIndex == 1, 60, 56, 40, 7);
     }
 
     /**
@@ -135,6 +138,7 @@ public class CharacterJobsTest extends StandInJobs {
         host.press("SELECT");
         until("长枪兵 gone", () -> general(sheet, "长枪兵") == null
                 && ((java.util.Vector) field(g, "armyList")).size() == 2);
+        assertEquals(0, field(g, "soldierCount")); // its cell is empty again
         // an empty 参战 slot past the bought ones: its offer, bought with copper; without it 购买失败
         host.press("UP", "RIGHT", "RIGHT");
         until("third 参战 slot", () -> (Integer) field(g, "cursor") == 2 && (Integer) field(g, "cursorArea") == 0);
@@ -363,6 +367,12 @@ public class CharacterJobsTest extends StandInJobs {
         host.press("SOFT2", "DOWN", "SELECT");
         until("医官's 心法", () -> ((java.util.Vector) field(t, "xinfaList")).size() == 1);
         assertEquals("岐黄心法", ((PlayerInfo) ((java.util.Vector) field(t, "xinfaList")).elementAt(0)).name);
+        // 弓弩 has no 心法: down, then 学习技能 on nothing closes the menu
+        host.press("SOFT2", "LEFT", "LEFT", "SELECT");
+        until("弓弩", () -> (Integer) field(t, "tabIndex") == 2 && !GameUtil.loading);
+        host.press("DOWN", "SELECT", "SELECT");
+        until("menu closed", () -> !t.screen.open);
+        pageIs(SkillScreen.class);
         // leaving re-syncs the role (6888 → -6501)
         world.role(1).copper = 100;
         host.press("SOFT2", "SOFT2");
