@@ -1,4 +1,4 @@
-// Stand-in for the game server (stubs/): the in-game requests of the battle jobs: server battles, the tutorial battle and loot (issue 14), answered from the
+// Stand-in for the game server (stubs/): the in-game requests of the battle jobs: server battles, the tutorial battle and loot, answered from the
 // world (World.java, world.txt) and the requests before them, in the order of the client's readers. Not part of
 // the MIDlet; the link and framing are StubServer's. A battle: the role (right side) against a monster group of
 // world.txt or another role (left side); the role acts (1100), then every living unit of the other side hits back

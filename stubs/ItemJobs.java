@@ -1,4 +1,4 @@
-// Stand-in for the game server (stubs/): the in-game requests of the item jobs: backpack, equipment, shops, mall, repair, warehouse, consignment, smelting, giving (issue 15), answered from the
+// Stand-in for the game server (stubs/): the in-game requests of the item jobs: backpack, equipment, shops, mall, repair, warehouse, consignment, smelting, giving, answered from the
 // world (World.java, world.txt) and the requests before them, in the order of the client's readers. Not part of
 // the MIDlet; the link and framing are StubServer's.
 package stubs;

@@ -1,4 +1,4 @@
-// Stand-in for the game server (stubs/): the in-game requests of the map jobs: walking, NPC talk, mount, path finding, world map, dungeon lines, chat, server prompts (issue 13), answered from the
+// Stand-in for the game server (stubs/): the in-game requests of the map jobs: walking, NPC talk, mount, path finding, world map, dungeon lines, chat, server prompts, answered from the
 // world (World.java, world.txt) and the requests before them, in the order of the client's readers. Not part of
 // the MIDlet; the link and framing are StubServer's.
 package stubs;

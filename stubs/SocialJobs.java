@@ -1,4 +1,4 @@
-// Stand-in for the game server (stubs/): the in-game requests of the social jobs: mail, friends, team, nearby players, guild, rankings, settings, game time (issue 17), answered from the
+// Stand-in for the game server (stubs/): the in-game requests of the social jobs: mail, friends, team, nearby players, guild, rankings, settings, game time, answered from the
 // world (World.java, world.txt) and the requests before them, in the order of the client's readers. Not part of
 // the MIDlet; the link and framing are StubServer's. A role of the world that no client plays (an `online` role)
 // takes every invitation made to it (team, friend, master, guild).

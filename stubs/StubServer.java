@@ -364,7 +364,7 @@ public class StubServer {
             o.str(role.lastLogout).absent().strs(new String[]{world.tip}).b(role.lockPassword != null ? 1 : 0).absent();
             send(o);
 
-            send(((MapJobs) areas[0]).mapEntry(role)); // the map where the role was left (issue 13)
+            send(((MapJobs) areas[0]).mapEntry(role)); // the map where the role was left
             // settings push (-2512): the role's kept settings
             send(SocialJobs.settings(world, role));
             players.add(this);

@@ -57,7 +57,7 @@ public class World {
         public int x;
         public int y;
         public boolean online;
-        // ---- items (issue 15): the bag (folder ids from 1), the worn equipment, the warehouse, the safety lock
+        // ---- items: the bag (folder ids from 1), the worn equipment, the warehouse, the safety lock
         public final List<Slot> bag = new ArrayList<Slot>();
         public final List<Slot> equip = new ArrayList<Slot>();
         public final List<Slot> store = new ArrayList<Slot>();
@@ -66,7 +66,7 @@ public class World {
         /** the safety lock's password, null without a lock; unlocked by 6006 until the role enters again */
         public String lockPassword;
         public boolean unlocked;
-        // ---- battle (issue 14)
+        // ---- battle
         /** the auto-battle slots 1-3 the role has opened (1107-1109), and what each holds (skill or item id) */
         public final boolean[] slotOpen = new boolean[4];
         public final String[] slotHolds = new String[4];
@@ -97,7 +97,7 @@ public class World {
     public int mapY = 160;
     public int canMount;
 
-    // ---- items (issue 15)
+    // ---- items
     /** an item kind: type as BackpackScreen's menu reads it (0 use, 2 equipment, 4 recipe, 10 quest item,
      *  14 locked box, 15 container, others view only); part 1-18 the equipment slot, 0 none */
     public static class Item {
@@ -141,7 +141,7 @@ public class World {
     public final List<List<Item>> mallPages = new ArrayList<List<Item>>();
     public final List<Listing> listings = new ArrayList<Listing>();
     private long nextListing = 1;
-    // ---- map jobs (issue 13)
+    // ---- map jobs
     /** another map of the world map (1410): where a teleport (1411) lands, and its NPCs */
     public static class Place {
         public String id;
@@ -195,7 +195,7 @@ public class World {
     /** the answers given to server prompts (1112/1113), in order */
     public final List<String> answers = new ArrayList<String>();
     // ---- end of map jobs
-    // ---- character (issue 16)
+    // ---- character
     /** the character jobs' data of one role: what its records say and what its requests changed since */
     public static class Sheet {
         /** attack, intellect, physique, defence, celerity (资质) */
@@ -326,7 +326,7 @@ public class World {
     public synchronized int newGeneralId() {
         return nextGeneralId++;
     }
-    // ---- end of character (issue 16)
+    // ---- end of character
 
     /** session id → account, given by the login reply -1 and checked by 1001 */
     private final Map<String, Account> sessions = new HashMap<String, Account>();
@@ -334,7 +334,7 @@ public class World {
     private int nextSession = 1;
     private PrintWriter journal;
 
-    // ---- social (issue 17): mail, friends and other relations, team, guilds, rankings, settings, game time
+    // ---- social: mail, friends and other relations, team, guilds, rankings, settings, game time
     public final List<Mail> mails = new ArrayList<Mail>();
     /** kind, a, b: 0 friends, 1 a is b's master, 2 spouses, 3 sworn */
     public final List<int[]> relations = new ArrayList<int[]>();
@@ -411,7 +411,7 @@ public class World {
         public final Map<Integer, Integer> posts = new HashMap<Integer, Integer>();
     }
 
-    // ---- battle (issue 14)
+    // ---- battle
     /** a unit of a monster group (id below 0, seat 0-9 on the left of the battle) */
     public static class Monster {
         public int group;
@@ -560,7 +560,7 @@ public class World {
             r.x = Integer.parseInt(f[2]);
             r.y = Integer.parseInt(f[3]);
             r.online = true;
-        // ---- items (issue 15)
+        // ---- items
         } else if (kind.equals("item")) {
             String[] f = fields(line, 10);
             Item it = new Item();
@@ -608,7 +608,7 @@ public class World {
         } else if (kind.equals("lock")) {
             String[] f = fields(line, 3);
             role(Integer.parseInt(f[1])).lockPassword = f[2];
-        // ---- map jobs (issue 13)
+        // ---- map jobs
         } else if (kind.equals("place")) {
             String[] f = fields(line, 6);
             Place p = new Place();
@@ -665,7 +665,7 @@ public class World {
         // ---- end of map jobs
         } else if (characterKind(kind) > 0) {
             characterRecord(kind, fields(line, characterKind(kind)));
-        // ---- social (issue 17)
+        // ---- social
         } else if (kind.equals("mail")) {
             String[] f = fields(line, 8);
             Role from = role(Integer.parseInt(f[1]));
@@ -724,7 +724,7 @@ public class World {
             giftItem = Integer.parseInt(f[2]);
             giftCount = Integer.parseInt(f[3]);
             giftTitle = f[4];
-        // ---- battle (issue 14)
+        // ---- battle
         } else if (kind.equals("monster")) {
             String[] f = fields(line, 10);
             Monster m = new Monster();
@@ -921,7 +921,7 @@ public class World {
         return roles.remove(r);
     }
 
-    // ---------------------------------------------------------------- items (issue 15)
+    // ---------------------------------------------------------------- items
 
     public synchronized Item item(int id) {
         Item it = items.get(id);
@@ -1013,7 +1013,7 @@ public class World {
         return l;
     }
 
-    // ---------------------------------------------------------------- social (issue 17)
+    // ---------------------------------------------------------------- social
 
     public synchronized Role roleNamed(String name) {
         for (Role r : roles) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubs.World;
 
-/** The social jobs (issue 17) against the stand-in: mail, friends and team, master, nearby players, guild,
+/** The social jobs against the stand-in: mail, friends and team, master, nearby players, guild,
  * rankings, settings and game time. */
 public class SocialJobsTest extends StandInJobs {
 
