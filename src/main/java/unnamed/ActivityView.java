@@ -84,7 +84,7 @@ public class ActivityView extends BasePage {
     public void paint(Graphics g) {
         g.setFont(GameUtil.font);
         g.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         context.screen.drawPanel(10, 20, 220, 280);
         context.screen.drawTitle("活动", 22, 3, 24, 8, 5, 0);
         g.setClip(0, 0, 240, 320);

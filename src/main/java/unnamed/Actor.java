@@ -22,15 +22,15 @@ abstract class Actor {
 
     protected boolean isOnScreen() {
         this.game = GameScreen.getInstance();
-        int relX = this.posX - GameScreen.entityManager.getX();
-        int relY = this.posY - GameScreen.entityManager.getY();
+        int relX = this.posX - GameScreen.camera.getX();
+        int relY = this.posY - GameScreen.camera.getY();
         if (relX < -20) {
             return false;
         } else if (relY < 0) {
             return false;
-        } else if (relX > GameScreen.entityManager.getWidth() + 20) {
+        } else if (relX > GameScreen.camera.getWidth() + 20) {
             return false;
-        } else if (relY > GameScreen.entityManager.getHeight() + 40) {
+        } else if (relY > GameScreen.camera.getHeight() + 40) {
             return false;
         } else {
             return true;

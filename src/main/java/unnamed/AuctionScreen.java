@@ -788,7 +788,7 @@ public class AuctionScreen extends BasePage {
         context.graphics.setClip(0, 0, 240, 320);
         switch (state) {
             case 1: // '\001'
-                GameScreen.activeTask.draw(g, GameScreen.entityManager);
+                GameScreen.mapLayer.draw(g, GameScreen.camera);
                 g.setClip(0, 0, 240, 320);
                 context.screen.drawPanel(panelX, panelY, 220, 280);
 
@@ -911,7 +911,7 @@ public class AuctionScreen extends BasePage {
                 break;
 
             case 2: // '\002'
-                GameScreen.activeTask.draw(g, GameScreen.entityManager);
+                GameScreen.mapLayer.draw(g, GameScreen.camera);
                 g.setClip(0, 0, 240, 320);
                 context.screen.drawPanel(panelX, panelY, 220, 280);
                 g.setClip(0, 0, 240, 320);
@@ -1047,7 +1047,7 @@ public class AuctionScreen extends BasePage {
                 break;
 
             case 8: // '\b'
-                GameScreen.activeTask.draw(g, GameScreen.entityManager);
+                GameScreen.mapLayer.draw(g, GameScreen.camera);
                 g.setClip(0, 0, 239, 330);
                 context.screen.drawPanel(panelX, panelY, 220, 280);
                 g.setClip(0, 0, 240, 320);
@@ -1114,7 +1114,7 @@ public class AuctionScreen extends BasePage {
                 break;
 
             case 10: // '\n'
-                GameScreen.activeTask.draw(g, GameScreen.entityManager);
+                GameScreen.mapLayer.draw(g, GameScreen.camera);
                 g.setClip(0, 0, 240, 320);
                 context.screen.drawPanel(panelX, panelY, 220, 280);
                 g.setClip(0, 0, 240, 320);

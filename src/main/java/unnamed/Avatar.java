@@ -285,8 +285,8 @@ public class Avatar extends Actor {
             return;
         }
         if (this.isOnScreen()) {
-            final int x = this.posX - GameScreen.entityManager.getX();
-            final int y = this.posY - GameScreen.entityManager.getY();
+            final int x = this.posX - GameScreen.camera.getX();
+            final int y = this.posY - GameScreen.camera.getY();
             Avatar.screenX = x;
             Avatar.screenY = y;
             g.setClip(0, 0, 240, 320);
@@ -317,18 +317,18 @@ public class Avatar extends Actor {
     }
 
     public int getScreenX() {
-        return this.posX - GameScreen.entityManager.getX();
+        return this.posX - GameScreen.camera.getX();
     }
 
     public int getScreenY() {
-        return this.posY - GameScreen.entityManager.getY();
+        return this.posY - GameScreen.camera.getY();
     }
 
     public void drawAt(final Graphics g, final int displayMode) {
         if (this.isOnScreen()) {
             g.setClip(0, 0, 240, 320);
-            final int x = this.posX - GameScreen.entityManager.getX();
-            final int y = this.posY - GameScreen.entityManager.getY();
+            final int x = this.posX - GameScreen.camera.getX();
+            final int y = this.posY - GameScreen.camera.getY();
             if (this.state == 1) {
                 g.setClip(0, 0, 240, 320);
                 if (this.rideFlag == 0) {

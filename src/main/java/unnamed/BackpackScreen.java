@@ -1215,7 +1215,7 @@ public class BackpackScreen extends BasePage {
         }
         graphics.setFont(GameUtil.font);
         graphics.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(graphics, GameScreen.camera);
 
         if (this.backpackType == 7) {
             this.context.screen.drawPanel(panelX, panelY, 218, 278);

@@ -589,15 +589,15 @@ public class BattleScreen extends BasePage {
 
 		context.scene.hero.setAction(6);
 
-		if (context.scene.friendList != null
-				&& context.scene.chatState + 2 <= context.scene.friendList.size() - 1) {
-			int mingY = Integer.parseInt((String) context.scene.friendList
-					.elementAt(context.scene.chatState + 1));
-			int mingCX = Integer.parseInt((String) context.scene.friendList
-					.elementAt(context.scene.chatState + 2));
-			context.scene.hero.posX = mingY * 16;
-			context.scene.hero.posY = mingCX * 16;
-			switch (Integer.parseInt((String) context.scene.friendList.elementAt(context.scene.chatState))) {
+		if (context.scene.walkPath != null
+				&& context.scene.pathIndex + 2 <= context.scene.walkPath.size() - 1) {
+			int tileX = Integer.parseInt((String) context.scene.walkPath
+					.elementAt(context.scene.pathIndex + 1));
+			int tileY = Integer.parseInt((String) context.scene.walkPath
+					.elementAt(context.scene.pathIndex + 2));
+			context.scene.hero.posX = tileX * 16;
+			context.scene.hero.posY = tileY * 16;
+			switch (Integer.parseInt((String) context.scene.walkPath.elementAt(context.scene.pathIndex))) {
 			case 1:
 				context.scene.hero.setAction(2);
 				break;
@@ -613,8 +613,7 @@ public class BattleScreen extends BasePage {
 			default:
 				break;
 			}
-			int chatStaus = context.scene.chatState + 3;
-			context.scene.chatState = chatStaus;
+			context.scene.pathIndex += 3;
 		}
 
 		if (GameUtil.dialogPending) {
@@ -1801,7 +1800,7 @@ public class BattleScreen extends BasePage {
 
 	public void paint(Graphics g) {
 		if (finished) {
-			GameScreen.activeTask.draw(g, GameScreen.entityManager);
+			GameScreen.mapLayer.draw(g, GameScreen.camera);
 			return;
 		}
 
@@ -2091,7 +2090,7 @@ public class BattleScreen extends BasePage {
 	}
 
 	public void drawBackground(Graphics g) {
-		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(g, GameScreen.camera);
 		if (context.screen.tileImage == null) {
 			return;
 		}
@@ -2339,44 +2338,44 @@ public class BattleScreen extends BasePage {
 							|| this.pendingItemType == 1) {
 
 						if (this.menu.cursor < context.shortcuts.size()) {
-							DataBean temp_pakside = (DataBean) context.shortcuts
+							DataBean skill = (DataBean) context.shortcuts
 									.elementAt(this.menu.cursor);
 
-							setTargetRange(temp_pakside.getByte("scope"));
+							setTargetRange(skill.getByte("scope"));
 							if (this.pendingItemType == 0) {
 
-								DebugLog.log("招式需要的MP值：" + temp_pakside.getInt("mp"));
+								DebugLog.log("招式需要的MP值：" + skill.getInt("mp"));
 								DebugLog.log("出招者所有的MP值：" + this.attackerMp);
-								if (temp_pakside.getInt("mp") <= this.attackerMp) {
+								if (skill.getInt("mp") <= this.attackerMp) {
 
-									this.skillId = temp_pakside.getByte("key");
-									this.showEffectName = temp_pakside.getString("showEffect");
+									this.skillId = skill.getByte("key");
+									this.showEffectName = skill.getString("showEffect");
 
-									String targetCOnd = this.menu.targetNames[temp_pakside
+									String targetName = this.menu.targetNames[skill
 											.getByte("targetType") - 1];
-									DebugLog.log("施法对象=" + targetCOnd);
+									DebugLog.log("施法对象=" + targetName);
 									DebugLog.log("iMagicid=" + this.skillId);
 									DebugLog.log("iMagicID=" + this.showEffectName);
-									if (targetCOnd.equals("敌单")) {
+									if (targetName.equals("敌单")) {
 										this.menuMode = 1;
 										this.phase = 2;
-									} else if (targetCOnd.equals("敌多")) {
+									} else if (targetName.equals("敌多")) {
 										this.menuMode = 2;
 										this.phase = 2;
 										highlightTargets(true);
-									} else if (targetCOnd.equals("友单")) {
+									} else if (targetName.equals("友单")) {
 										this.menuMode = 3;
 										this.phase = 2;
-									} else if (targetCOnd.equals("友多")) {
+									} else if (targetName.equals("友多")) {
 										this.menuMode = 4;
 										this.phase = 2;
 										highlightTargets(false);
-									} else if (targetCOnd.equals("双单") || targetCOnd.equals("双全")) {
-									} else if (targetCOnd.equals("自己")) {
+									} else if (targetName.equals("双单") || targetName.equals("双全")) {
+									} else if (targetName.equals("自己")) {
 										this.menuMode = 7;
 										sendAttack(context.playerData.getInt("id"), this.menu.mode,
 												this.skillId);
-									} else if (targetCOnd.equals("死亡")) {
+									} else if (targetName.equals("死亡")) {
 										if (hasRevivable() == false) {
 											menu.showDialog(6666,
 													"无复活对象，不能使用此技能。");
@@ -2390,7 +2389,7 @@ public class BattleScreen extends BasePage {
 									menu.showDialog(6666, "MP值不足，不能使用此技能。");
 								}
 							} else {
-								String skillId = temp_pakside.getString("skillId");
+								String skillId = skill.getString("skillId");
 								sendItemUse(this.pendingItemType, skillId);
 								this.repeatMode = true;
 							}
@@ -2403,35 +2402,35 @@ public class BattleScreen extends BasePage {
 							|| this.pendingItemType == 2 || this.pendingItemType == 3) {
 
 						if (this.menu.cursor < context.fightGoods.size()) {
-							DataBean temp_pakside = (DataBean) context.fightGoods
+							DataBean goods = (DataBean) context.fightGoods
 									.elementAt(this.menu.cursor);
 							if (this.pendingItemType == 0) {
 
-								String targetCOnd = this.menu.targetNames[temp_pakside
+								String targetName = this.menu.targetNames[goods
 										.getByte("targetType") - 1];
-								DebugLog.log("施法对象=" + targetCOnd);
+								DebugLog.log("施法对象=" + targetName);
 
-								if (targetCOnd.equals("敌单")) {
+								if (targetName.equals("敌单")) {
 									this.menuMode = 1;
 									this.phase = 2;
 
-								} else if (targetCOnd.equals("敌多")) {
+								} else if (targetName.equals("敌多")) {
 									this.menuMode = 2;
 									this.phase = 2;
-								} else if (targetCOnd.equals("友单")) {
+								} else if (targetName.equals("友单")) {
 									this.menuMode = 3;
 									this.phase = 2;
-								} else if (targetCOnd.equals("友多")) {
+								} else if (targetName.equals("友多")) {
 									this.menuMode = 4;
 									this.phase = 2;
-								} else if (targetCOnd.equals("双单") || targetCOnd.equals("双全")) {
-								} else if (targetCOnd.equals("自己")) {
+								} else if (targetName.equals("双单") || targetName.equals("双全")) {
+								} else if (targetName.equals("自己")) {
 									this.menuMode = 7;
 									this.phase = 3;
-									this.itemId = temp_pakside.getInt("id");
+									this.itemId = goods.getInt("id");
 									sendAttack(context.playerData.getInt("id"), this.menu.mode,
 											this.itemId);
-								} else if (targetCOnd.equals("死亡")) {
+								} else if (targetName.equals("死亡")) {
 									if (hasRevivable() == false) {
 										menu.showDialog(6666,
 												"无复活对象，不能使用此技能。");
@@ -2441,7 +2440,7 @@ public class BattleScreen extends BasePage {
 									}
 								}
 							} else {
-								String itemId = temp_pakside.getString("propId");
+								String itemId = goods.getString("propId");
 								sendItemUse(this.pendingItemType, itemId);
 								this.repeatMode = true;
 							}
@@ -2453,9 +2452,9 @@ public class BattleScreen extends BasePage {
 						this.menu.showingPanel = false;
 						this.cursor = 0;
 						this.menu.showingInfo = false;
-						DataBean temp_pakside = (DataBean) context.fightShenJiang
+						DataBean general = (DataBean) context.fightShenJiang
 								.elementAt(this.menu.cursor);
-						this.sendAttack(temp_pakside.getInt("id"), (byte) 6, 0);
+						this.sendAttack(general.getInt("id"), (byte) 6, 0);
 					}
 				} else {
 					if (keyCode == 16384) {

@@ -909,7 +909,7 @@ public class CharacterView extends BasePage {
    private void drawPanel(Graphics g) {
       g.setFont(GameUtil.font);
       this.context.graphics.setClip(0, 0, 240, 320);
-      GameScreen.activeTask.draw(g, GameScreen.entityManager);
+      GameScreen.mapLayer.draw(g, GameScreen.camera);
       this.context.screen.drawPanel(this.panelX, this.panelY, 232, 277);
       int[] nishou = new int[]{1, 1, 1};
       nishou[this.tabIndex] = 0;

@@ -61,7 +61,7 @@ public class ChatPanel extends BasePage {
    }
 
    public void paint(Graphics g) {
-      GameScreen.activeTask.draw(g, GameScreen.entityManager);
+      GameScreen.mapLayer.draw(g, GameScreen.camera);
       g.setClip(0, 0, 240, 320);
       g.setFont(GameUtil.font);
       this.context.screen.drawPanel(10, 20, 220, 280);

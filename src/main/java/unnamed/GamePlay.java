@@ -119,10 +119,10 @@ extends SocialScene
   {
     if(scene!=null)
       scene=null;
-    if(GameScreen.entityManager!=null)
-      GameScreen.entityManager=null;
-    if(GameScreen.activeTask!=null)
-      GameScreen.activeTask=null;
+    if(GameScreen.camera!=null)
+      GameScreen.camera=null;
+    if(GameScreen.mapLayer!=null)
+      GameScreen.mapLayer=null;
     if(GameScreen.actors!=null)
       GameScreen.actors=null;
     if(GameScreen.game!=null)

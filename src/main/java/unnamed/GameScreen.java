@@ -21,8 +21,8 @@ public class GameScreen extends BasePage {
     public static GamePlay game;
 
     // ---------------------------------------------------------------- 地图与镜头（GamePlay.enter 置空）
-    public static MapLayer activeTask;
-    public static Camera entityManager;
+    public static MapLayer mapLayer;
+    public static Camera camera;
     /** 地图大小（像素） */
     public static int mapWidth;
     public static int mapHeight;
@@ -87,11 +87,11 @@ public class GameScreen extends BasePage {
     public String chatTargetName;
 
     // ---------------------------------------------------------------- 自动寻路
-    public PathFindPanel battle;
+    public PathFindPanel pathFinder;
     /** 算出的路径：每步三项（方向, 格 x, 格 y） */
-    public Vector friendList;
+    public Vector walkPath;
     /** 路径中当前一步的下标，每步 +3 */
-    public int chatState;
+    public int pathIndex;
     /** 没有找到路径 */
     public boolean inWarehouse;
     public boolean loggedIn;
@@ -229,11 +229,11 @@ public class GameScreen extends BasePage {
         heroReady = false;
         actors = new Vector();
         actors.addElement(hero);
-        activeTask = new MapLayer(null, 15, 20);
+        mapLayer = new MapLayer(null, 15, 20);
         mapWidth = 240;
         mapHeight = 320;
-        entityManager = new Camera(0, 0, 240, 320);
-        entityManager.setTarget(hero);
+        camera = new Camera(0, 0, 240, 320);
+        camera.setTarget(hero);
 
         inTeam = false;
         leaderFlag = 0;
@@ -241,9 +241,9 @@ public class GameScreen extends BasePage {
         frozen = false;
         dialogState = 0;
         busy = false;
-        battle = null;
-        friendList = null;
-        chatState = 0;
+        pathFinder = null;
+        walkPath = null;
+        pathIndex = 0;
         actionState.active = false;
         actionState.ready = false;
         pendingAction = true;
@@ -277,7 +277,7 @@ public class GameScreen extends BasePage {
         }
         update();
 
-        activeTask.draw(g, entityManager);
+        mapLayer.draw(g, camera);
         sortActors();
         for (int i = 0; i < actors.size(); i++) {
             Actor a = (Actor) actors.elementAt(i);
@@ -312,18 +312,18 @@ public class GameScreen extends BasePage {
     }
 
     private void update() {
-        // 自动寻路：沿 friendList 逐格走
+        // 自动寻路：沿 walkPath 逐格走
         if (actionState.active) {
-            if (friendList == null || chatState + 2 >= friendList.size()) {
+            if (walkPath == null || pathIndex + 2 >= walkPath.size()) {
                 actionState.active = false;
                 actionState.ready = true;
                 stand(hero);
                 sendMoveTo((short) hero.posX, (short) hero.posY);
             } else {
-                pathTarget[0] = Integer.parseInt((String) friendList.elementAt(chatState + 1)) * 16;
-                pathTarget[1] = Integer.parseInt((String) friendList.elementAt(chatState + 2)) * 16;
+                pathTarget[0] = Integer.parseInt((String) walkPath.elementAt(pathIndex + 1)) * 16;
+                pathTarget[1] = Integer.parseInt((String) walkPath.elementAt(pathIndex + 2)) * 16;
                 if (hero.posX == pathTarget[0] && hero.posY == pathTarget[1]) {
-                    chatState += 3;
+                    pathIndex += 3;
                 } else {
                     steer(hero, pathTarget[0], pathTarget[1]);
                 }
@@ -364,7 +364,7 @@ public class GameScreen extends BasePage {
         for (int i = 0; i < actors.size(); i++) {
             ((Actor) actors.elementAt(i)).update();
         }
-        entityManager.followTarget();
+        camera.followTarget();
         if (dialogState != 2) {
             findNearNpc();
             dialogState = nearNpc != null ? 1 : 0;
@@ -415,7 +415,7 @@ public class GameScreen extends BasePage {
     }
 
     private boolean isBlocked(int x, int y) {
-        return x >= 0 && y >= 0 && activeTask.isBlocked(x / 16, y / 16);
+        return x >= 0 && y >= 0 && mapLayer.isBlocked(x / 16, y / 16);
     }
 
     /** 按纵坐标排序，下面的后画 */
@@ -569,8 +569,8 @@ public class GameScreen extends BasePage {
         }
         switch (key) {
             case 2: // 1 自动寻路
-                battle = new PathFindPanel(game);
-                open(battle);
+                pathFinder = new PathFindPanel(game);
+                open(pathFinder);
                 break;
             case 8: // 3 任务
                 open(new MissionView(game, 1, false));
@@ -672,7 +672,7 @@ public class GameScreen extends BasePage {
         near.copyInto(mapRoles);
         selectedIndex2 = 0;
         frozen = true;
-        entityManager.setTarget(mapRoles[0]);
+        camera.setTarget(mapRoles[0]);
     }
 
     private void selectKey(int key) {
@@ -680,10 +680,10 @@ public class GameScreen extends BasePage {
         int dir = direction(key);
         if (dir == 1 || dir == 3) {
             selectedIndex2 = (selectedIndex2 + n - 1) % n;
-            entityManager.setTarget(mapRoles[selectedIndex2]);
+            camera.setTarget(mapRoles[selectedIndex2]);
         } else if (dir != 0) {
             selectedIndex2 = (selectedIndex2 + 1) % n;
-            entityManager.setTarget(mapRoles[selectedIndex2]);
+            camera.setTarget(mapRoles[selectedIndex2]);
         } else if (key == 512) {
             // 9：把物品赠送给选中的玩家
             BackpackScreen b = new BackpackScreen(game, 6, 0);
@@ -709,7 +709,7 @@ public class GameScreen extends BasePage {
 
     private void endSelect() {
         frozen = false;
-        entityManager.setTarget(hero);
+        camera.setTarget(hero);
     }
 
     // ---------------------------------------------------------------- 菜单
@@ -1194,14 +1194,14 @@ public class GameScreen extends BasePage {
             }
             case -9100:
                 // 任务寻路的节点：找到就走
-                if (battle == null) {
-                    battle = new PathFindPanel(game, true);
+                if (pathFinder == null) {
+                    pathFinder = new PathFindPanel(game, true);
                 }
-                battle.handleResponse(m);
+                pathFinder.handleResponse(m);
                 if (chatChannel == 1) {
                     chatChannel = 0;
-                    battle.wayIndex = 0;
-                    battle.searchWay(0, false);
+                    pathFinder.wayIndex = 0;
+                    pathFinder.searchWay(0, false);
                 }
                 break;
             case 9999:
@@ -1238,12 +1238,12 @@ public class GameScreen extends BasePage {
         }
         String mapId = spot.getString("mapId");
         byte[] data = mapId == null ? null : FileManager.getInstance().getFile(mapId + ".map");
-        activeTask = new MapLayer(data, Math.max(15, (maxX + 160) / 16), Math.max(20, (maxY + 160) / 16));
-        mapWidth = activeTask.getMapWidth() * 16;
-        mapHeight = activeTask.getMapHeight() * 16;
-        entityManager = new Camera(Math.max(0, Math.min(hero.posX - 120, mapWidth - 240)),
+        mapLayer = new MapLayer(data, Math.max(15, (maxX + 160) / 16), Math.max(20, (maxY + 160) / 16));
+        mapWidth = mapLayer.getMapWidth() * 16;
+        mapHeight = mapLayer.getMapHeight() * 16;
+        camera = new Camera(Math.max(0, Math.min(hero.posX - 120, mapWidth - 240)),
                 Math.max(0, Math.min(hero.posY - 160, mapHeight - 320)), 240, 320);
-        entityManager.setTarget(hero);
+        camera.setTarget(hero);
         if (playIntro) {
             startIntro();
         }
@@ -1401,24 +1401,24 @@ public class GameScreen extends BasePage {
 
     /** 路径算好后开始沿路走（flag 为 true 时只算不走），并把终点发给服务器（1004） */
     public void updateMapView(boolean flag) {
-        if (flag || friendList == null || friendList.size() < 3) {
+        if (flag || walkPath == null || walkPath.size() < 3) {
             return;
         }
         actionState.active = true;
         actionState.ready = false;
-        int n = friendList.size();
+        int n = walkPath.size();
         DataBean m = request(1004);
-        m.put("position", point(Integer.parseInt((String) friendList.elementAt(n - 2)) * 16,
-                Integer.parseInt((String) friendList.elementAt(n - 1)) * 16));
+        m.put("position", point(Integer.parseInt((String) walkPath.elementAt(n - 2)) * 16,
+                Integer.parseInt((String) walkPath.elementAt(n - 1)) * 16));
         send(m);
     }
 
     /** 停止自动寻路 */
     public void resetState(boolean stop) {
-        if (friendList != null) {
-            friendList.removeAllElements();
+        if (walkPath != null) {
+            walkPath.removeAllElements();
         }
-        chatState = 0;
+        pathIndex = 0;
         actionState.active = false;
         actionState.ready = false;
         autoMode = false;

@@ -39,7 +39,7 @@ public class GameTimeView extends BasePage {
 		int halfPadding = padding / 2;
 		g.setFont(GameUtil.font);
 
-		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(g, GameScreen.camera);
 		context.screen.drawPanel(8, 20, 223, 280);
         int flagY;
         int toDrawTime;

@@ -303,7 +303,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	public void paint(Graphics g) {
 		g.setFont(GameUtil.font);// ！注意，在此刷新字体
 		g.setClip(0, 0, 240,320);		
-		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(g, GameScreen.camera);
 		context.screen.drawPanel(10, 20, 220, 280);		
 		g.setClip(0, 0, 240,320);		
 		

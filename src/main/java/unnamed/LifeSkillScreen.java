@@ -71,7 +71,7 @@ public class LifeSkillScreen extends BasePage {
         graphics.setFont(GameUtil.font);
         context.graphics.setFont(GameUtil.font);
         context.graphics.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(graphics, GameScreen.camera);
         graphics.setFont(GameUtil.font);
         int widthOfTitle = 0;
         int stringWidth = GameUtil.font.stringWidth(title3);

@@ -588,7 +588,7 @@ public class MailScreen extends BasePage {
     public void paint(Graphics g) {
         g.setFont(GameUtil.font);
         g.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         g.setFont(GameUtil.font);
         this.context.graphics.setFont(GameUtil.font);
         animTick += 2L;

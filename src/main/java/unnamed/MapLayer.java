@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * 地图层（GameScreen.activeTask）：地块、阻挡格与地图大小，格子 16 像素。
+ * 地图层（GameScreen.mapLayer）：地块、阻挡格与地图大小，格子 16 像素。
  *
  * 地图文件 "&lt;mapId&gt;.map"（经 FileManager 取得，大端）：
  * <pre>

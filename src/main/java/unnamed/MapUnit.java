@@ -143,7 +143,7 @@ public class MapUnit extends Actor {
 	
 	public void drawTooltip(Graphics g) {
 		if(type == 2 && name != null) {
-			int lx = this.baseX - this.game.entityManager.getX(), ly = this.baseY - this.game.entityManager.getY(), lwidth = 120;
+			int lx = this.baseX - this.game.camera.getX(), ly = this.baseY - this.game.camera.getY(), lwidth = 120;
 			ly = ly - 40;
 			lx = lx - (lwidth / 2 - width) + 8;
 			if(ly < 0) {
@@ -167,7 +167,7 @@ public class MapUnit extends Actor {
 		
 		g.setClip(0,0,240,320);
 		
-		int lx = baseX - game.entityManager.getX(), ly = baseY - game.entityManager.getY();
+		int lx = baseX - game.camera.getX(), ly = baseY - game.camera.getY();
 		if(!isOnScreen()) return;
 		int offsetX = 0,offsetY = 0;
 		if(image != null) {
@@ -210,7 +210,7 @@ public class MapUnit extends Actor {
 		g.setClip(0,0,240,320);
 		g.setFont(GameUtil.font);
 		
-		int lx = baseX - game.entityManager.getX(), ly = baseY - game.entityManager.getY();
+		int lx = baseX - game.camera.getX(), ly = baseY - game.camera.getY();
 		
 		
 		if(isOnScreen() &&	name != null) {

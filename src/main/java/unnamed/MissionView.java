@@ -416,7 +416,7 @@ public class MissionView extends BasePage {
     }
 
     public void paint(Graphics g) {
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         int current;
 
         if (screenState == 1) {
@@ -2753,14 +2753,14 @@ public class MissionView extends BasePage {
             this.context.scene.confirmPending = true;
         } else {
             if (GameScreen.autoSearch) {
-                if (this.context.scene.battle == null) {
-                    this.context.scene.battle = new PathFindPanel(this.context, true);
+                if (this.context.scene.pathFinder == null) {
+                    this.context.scene.pathFinder = new PathFindPanel(this.context, true);
                 }
 
                 int npcIndex = 0;
 
-                for (int i = 0; i < this.context.scene.battle.activeNodes.size(); ++i) {
-                    DataBean node = (DataBean) this.context.scene.battle.activeNodes.elementAt(i);
+                for (int i = 0; i < this.context.scene.pathFinder.activeNodes.size(); ++i) {
+                    DataBean node = (DataBean) this.context.scene.pathFinder.activeNodes.elementAt(i);
                     DebugLog.log("--<allNpcList><npcname> == " + node.getString("npcname"));
                     if (GameScreen.pendingCommand.equals(node.getString("npcname"))) {
                         npcIndex = i;
@@ -2768,9 +2768,9 @@ public class MissionView extends BasePage {
                     }
                 }
 
-                this.context.scene.battle.wayIndex = 0;
-                this.context.scene.battle.searchWay(npcIndex, false);
-                this.context.scene.battle.onPause();
+                this.context.scene.pathFinder.wayIndex = 0;
+                this.context.scene.pathFinder.searchWay(npcIndex, false);
+                this.context.scene.pathFinder.onPause();
                 this.context.scene.dialogState = 0;
             } else {
                 this.context.scene.chatChannel = 1;

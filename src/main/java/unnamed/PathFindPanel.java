@@ -33,7 +33,7 @@ class PathFindPanel extends BasePage {
 
     public PathFindPanel(GamePlay gamePlay) {
         super(gamePlay);
-        context.scene.friendList = new Vector();
+        context.scene.walkPath = new Vector();
         this.arrowImage = GameUtil.loadImage("/res/UI/jiantou.png");
         this.visibleRows = 9;
         this.wayIndex = 0;
@@ -42,7 +42,7 @@ class PathFindPanel extends BasePage {
 
     public PathFindPanel(GamePlay gamePlay, boolean flag) {
         super(gamePlay);
-        context.scene.friendList = new Vector();
+        context.scene.walkPath = new Vector();
         this.visibleRows = 9;
         this.wayIndex = 0;
     }
@@ -95,16 +95,16 @@ class PathFindPanel extends BasePage {
     }
 
     public void searchWay(int index, boolean flag) {
-        if (context.scene.friendList != null) {
-            context.scene.friendList.removeAllElements();
+        if (context.scene.walkPath != null) {
+            context.scene.walkPath.removeAllElements();
         }
 
         xStep = 1;
         ringRadius = 1;
-        blockGrid = GameScreen.activeTask.getBlockGrid();
+        blockGrid = GameScreen.mapLayer.getBlockGrid();
         DataBean node = null, prev = null;
-        mapWidth = GameScreen.activeTask.getMapWidth();
-        mapHeight = GameScreen.activeTask.getMapHeight();
+        mapWidth = GameScreen.mapLayer.getMapWidth();
+        mapHeight = GameScreen.mapLayer.getMapHeight();
         if (index >= activeNodes.size()) {
             return;
         }
@@ -127,11 +127,11 @@ class PathFindPanel extends BasePage {
             runSearch(tileX, tileY, targetX, targetY);
             buildPath(targetX, targetY);
             context.scene.updateMapView(flag);
-            if (context.scene.friendList != null) {
-                if (context.scene.friendList.size() > 0 && !flag) {
-                    int npcTileX = Integer.parseInt((String) context.scene.friendList.elementAt(1));
-                    int npcTileY = Integer.parseInt((String) context.scene.friendList.elementAt(2));
-                    if (context.scene.friendList.size() <= 3 && GameScreen.autoSearch) {
+            if (context.scene.walkPath != null) {
+                if (context.scene.walkPath.size() > 0 && !flag) {
+                    int npcTileX = Integer.parseInt((String) context.scene.walkPath.elementAt(1));
+                    int npcTileY = Integer.parseInt((String) context.scene.walkPath.elementAt(2));
+                    if (context.scene.walkPath.size() <= 3 && GameScreen.autoSearch) {
                         context.scene.loggedIn = false;
                     } else if ((tileX != npcTileX || npcTileY != tileY) && blockGrid[npcTileY][npcTileX] != 1) {
                         context.scene.hero.posX = npcTileX * 16;
@@ -147,7 +147,7 @@ class PathFindPanel extends BasePage {
             context.scene.inWarehouse = true;
         }
 
-        context.scene.chatState = 0;
+        context.scene.pathIndex = 0;
         context.scene.actionState.ready = false;
         GameUtil.sceneChanged = true;
         context.setCurrentPage(context.scene);
@@ -493,7 +493,7 @@ class PathFindPanel extends BasePage {
     public void paint(Graphics graphics) {
         graphics.setFont(GameUtil.font);
         graphics.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(graphics, GameScreen.camera);
         context.screen.drawPanel(10, 20, 220, 280);
         context.screen.drawTitle("自动寻路", 22, 3, 96, 24, 13, 5, 0);
         if (activeNodes != null && itemCount > 0) {
@@ -567,13 +567,13 @@ class PathFindPanel extends BasePage {
                 y = blockGrid.length - 1;
             }
 
-            if (context.scene.friendList == null) {
-                context.scene.friendList = new Vector();
+            if (context.scene.walkPath == null) {
+                context.scene.walkPath = new Vector();
             }
 
-            context.scene.friendList.insertElementAt(new StringBuffer().append("").append(y).toString(), 0);
-            context.scene.friendList.insertElementAt(new StringBuffer().append("").append(x).toString(), 0);
-            context.scene.friendList.insertElementAt(new StringBuffer().append("").append(nodeInfo[y][x][4])
+            context.scene.walkPath.insertElementAt(new StringBuffer().append("").append(y).toString(), 0);
+            context.scene.walkPath.insertElementAt(new StringBuffer().append("").append(x).toString(), 0);
+            context.scene.walkPath.insertElementAt(new StringBuffer().append("").append(nodeInfo[y][x][4])
                     .toString(), 0);
             switch (nodeInfo[y][x][4]) {
                 case 1:

@@ -137,7 +137,7 @@ public class RankingScreen extends BasePage {
     public void paint(Graphics graphics) {
         graphics.setFont(GameUtil.font);
         graphics.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(graphics, GameScreen.camera);
         context.screen.drawPanel(8, 20, 223, 280);
         if (0 == this.mode) {
             context.screen.drawTitle("排行榜", 22, 3, 74, 24, 12, 5, 0);

@@ -861,7 +861,7 @@ public class RefineScreen extends BasePage {
         g.setFont(GameUtil.font);
         g.setClip(0, 0, 240, 320);
         //绘制运行任务页面地图
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         g.setClip(0, 0, 240, 320);
         // 面板
         context.screen.drawPanel(panelX, panelY, 220, 280);

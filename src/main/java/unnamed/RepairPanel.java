@@ -142,7 +142,7 @@ public class RepairPanel
 
     @Override
     public void paint(Graphics g) {
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         g.setFont(GameUtil.font);
         g.setClip(0, 0, 240, 320);
         this.context.screen.drawPanel(this.panelLeft, this.panelTop, 220, 280);

@@ -120,7 +120,7 @@ public class SettingsScreen extends BasePage
 		g.setFont(GameUtil.font);
 		
 		g.setClip(0, 0, 240, 320);
-		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(g, GameScreen.camera);
 
 		context.screen.drawPanel(10, 20, 220, 280);
 		

@@ -356,7 +356,7 @@ public class ShopPage extends BasePage {
 		g.setFont(GameUtil.font);
 		context.graphics.setFont(GameUtil.font);
 		g.setClip(0, 0, 240, 320);
-		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(g, GameScreen.camera);
 		initLayout();
 		animTick += 2;
 		if (animTick > 100000)

@@ -314,7 +314,7 @@ public class SkillPanel extends BasePage {
    public void paint(Graphics g) {
       g.setFont(GameUtil.font);
       context.graphics.setClip(0, 0, 240, 320);
-      GameScreen.activeTask.draw(g, GameScreen.entityManager);
+      GameScreen.mapLayer.draw(g, GameScreen.camera);
       g.setColor(0);
       if(this.screenType == 0) {
          g.setClip(0, 0, 240, 320);

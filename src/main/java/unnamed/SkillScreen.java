@@ -84,7 +84,7 @@ public class SkillScreen extends BasePage {
 
 	public void paint(Graphics g) {
 		g.setFont(GameUtil.font);
-		GameScreen.activeTask.draw(g, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(g, GameScreen.camera);
 		int nameWidth = GameUtil.font.stringWidth(this.profile.getString("name"));
 		int titleOffset = (nameWidth + 12 - nameWidth) / 2;
 		switch (this.tabIndex) {

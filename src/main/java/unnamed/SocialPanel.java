@@ -134,7 +134,7 @@ public class SocialPanel extends BasePage {
      * 绘制背景、边框、页签及当前页签的内容。
      */
     public void paint(Graphics graphics) {
-        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(graphics, GameScreen.camera);
         drawFrame(graphics, originX, originY, panelWidth, panelHeight);
         paintTabs(graphics, originX - 2, 3, tabIndex);
         paintTabContent(graphics);

@@ -483,16 +483,16 @@ public class StoryBattleScreen extends BattleScreen {
 
 			GameUtil.autoBattle = false;
 
-			if (context.scene.battle == null) {
-				context.scene.battle = new PathFindPanel(context, true);
+			if (context.scene.pathFinder == null) {
+				context.scene.pathFinder = new PathFindPanel(context, true);
 			}
-			context.scene.battle.allNodes = se.getVector("swns");
-			context.scene.battle.activeNodes = new Vector();
-			context.scene.battle.wayIndex = 0;
-			for (int i = 0; i < context.scene.battle.allNodes.size(); i++) {
-				if (((DataBean) context.scene.battle.allNodes.elementAt(i)).getByte("state") != 5)
-					context.scene.battle.activeNodes
-							.addElement(context.scene.battle.allNodes
+			context.scene.pathFinder.allNodes = se.getVector("swns");
+			context.scene.pathFinder.activeNodes = new Vector();
+			context.scene.pathFinder.wayIndex = 0;
+			for (int i = 0; i < context.scene.pathFinder.allNodes.size(); i++) {
+				if (((DataBean) context.scene.pathFinder.allNodes.elementAt(i)).getByte("state") != 5)
+					context.scene.pathFinder.activeNodes
+							.addElement(context.scene.pathFinder.allNodes
 									.elementAt(i));
 			}
 			context.scene.teamFormed = true;
@@ -584,21 +584,21 @@ public class StoryBattleScreen extends BattleScreen {
 				attackQueue.removeAllElements();
 				result = 1;
 
-				if (context.scene.battle == null)
+				if (context.scene.pathFinder == null)
 					return;
 
 				int index = 0;
-				for (int i = 0; i < context.scene.battle.activeNodes.size(); i++) {
-					if ("王美人".equals(((DataBean) context.scene.battle.activeNodes
+				for (int i = 0; i < context.scene.pathFinder.activeNodes.size(); i++) {
+					if ("王美人".equals(((DataBean) context.scene.pathFinder.activeNodes
 							.elementAt(i)).getString("npcname"))) {
 						index = i;
 						break;
 					}
 				}
-				context.scene.battle.wayIndex = 0;
-				context.scene.battle.searchWay(index, false);
-				if (context.scene.battle != null) {
-					context.scene.battle.onPause();
+				context.scene.pathFinder.wayIndex = 0;
+				context.scene.pathFinder.searchWay(index, false);
+				if (context.scene.pathFinder != null) {
+					context.scene.pathFinder.onPause();
 				}
 				context.scene.chatReady = false;
 					return;

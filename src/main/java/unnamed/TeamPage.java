@@ -138,7 +138,7 @@ public class TeamPage extends BasePage {
 
     public void paint(Graphics g) {
         g.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         g.setFont(GameUtil.font);
         context.screen.drawPanel(10, 20, 220, 280);
         if (type == 2) {

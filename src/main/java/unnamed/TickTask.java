@@ -8,7 +8,7 @@ class TickTask extends TimerTask {
     int lastY;
 
     public void run() {
-        if (GameScreen.entityManager == null) {
+        if (GameScreen.camera == null) {
             cancel(); // the game was left (GamePlay.enter)
             return;
         }
@@ -17,8 +17,8 @@ class TickTask extends TimerTask {
             ++GameScreen.getInstance().frameCounter;
         }
 
-        if (this.ticks % 20 == 0 && GameScreen.entityManager.target.moveMode != 0) {
-            GameScreen.getInstance().sendMoveTo((short) GameScreen.entityManager.target.posX, (short) GameScreen.entityManager.target.posY);
+        if (this.ticks % 20 == 0 && GameScreen.camera.target.moveMode != 0) {
+            GameScreen.getInstance().sendMoveTo((short) GameScreen.camera.target.posX, (short) GameScreen.camera.target.posY);
         }
 
         if (GameScreen.getInstance().effectTimer > 0L) {
@@ -32,8 +32,8 @@ class TickTask extends TimerTask {
         }
 
         if (this.ticks % 40 == 0) {
-            int curX = GameScreen.entityManager.getX();
-            int curY = GameScreen.entityManager.getY();
+            int curX = GameScreen.camera.getX();
+            int curY = GameScreen.camera.getY();
             if (curX != this.lastX || curY != this.lastY) {
                 this.lastX = curX;
                 this.lastY = curY;

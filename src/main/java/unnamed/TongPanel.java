@@ -594,7 +594,7 @@ public class TongPanel extends BasePage {
     }
 
     public void paint(Graphics g) {
-        GameScreen.activeTask.draw(g, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(g, GameScreen.camera);
         switch (page) {
             case 0:
                 g.setClip(0, 0, 240, 320);

@@ -239,7 +239,7 @@ public class Warehouse extends BasePage {
 	}
 
 	public void paint(Graphics graphics) {
-		GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+		GameScreen.mapLayer.draw(graphics, GameScreen.camera);
 		drawContent(graphics);
 		updateSoftKeys();
 	}

@@ -320,7 +320,7 @@ public class WorldMapScreen extends BasePage {
 
     public void paint(Graphics graphics) {
         context.graphics.setClip(0, 0, 240, 320);
-        GameScreen.activeTask.draw(graphics, GameScreen.entityManager);
+        GameScreen.mapLayer.draw(graphics, GameScreen.camera);
         graphics.setFont(GameUtil.font);
         animFrame++;
         if (animFrame > 2) {

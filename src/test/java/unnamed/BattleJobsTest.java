@@ -217,6 +217,6 @@ public class BattleJobsTest extends StandInJobs {
         });
         assertEquals(1, page.result);
         GameScreen scene = canvas.mainScreen.scene;
-        waitUntil("walking to 王美人", () -> scene.friendList != null && scene.friendList.size() > 0);
+        waitUntil("walking to 王美人", () -> scene.walkPath != null && scene.walkPath.size() > 0);
     }
 }

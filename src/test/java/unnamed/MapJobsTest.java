@@ -63,11 +63,11 @@ public class MapJobsTest extends StandInJobs {
     /** key 1: the path-finding list (-9100) and the NPC picked from it; the hero walks there by the map's grid */
     private void walkTo(String name) {
         host.press("1");
-        until("path-finding list", () -> canvas.mainScreen.currentPage == scene.battle
-                && scene.battle.activeNodes != null);
+        until("path-finding list", () -> canvas.mainScreen.currentPage == scene.pathFinder
+                && scene.pathFinder.activeNodes != null);
         int index = -1;
-        for (int i = 0; i < scene.battle.activeNodes.size(); i++) {
-            if (name.equals(((DataBean) scene.battle.activeNodes.elementAt(i)).getString("npcname"))) {
+        for (int i = 0; i < scene.pathFinder.activeNodes.size(); i++) {
+            if (name.equals(((DataBean) scene.pathFinder.activeNodes.elementAt(i)).getString("npcname"))) {
                 index = i;
             }
         }
@@ -112,8 +112,8 @@ public class MapJobsTest extends StandInJobs {
     @Test
     public void pathFindingWalksAroundTheWallOfTheServedMap() {
         scene = enter(0);
-        short[][] grid = GameScreen.activeTask.getBlockGrid();
-        assertEquals("1.map served: 30 x 25 cells", 30, GameScreen.activeTask.getMapWidth());
+        short[][] grid = GameScreen.mapLayer.getBlockGrid();
+        assertEquals("1.map served: 30 x 25 cells", 30, GameScreen.mapLayer.getMapWidth());
         assertEquals(1, grid[10][17]);
         short[][] file = new short[grid.length][];
         for (int r = 0; r < grid.length; r++) {
@@ -124,7 +124,7 @@ public class MapJobsTest extends StandInJobs {
         World.Role role = zhangfei();
         waitUntil("the end of the path kept (1004)", () -> role.x > 17 * 16);
         assertTrue("the NPCs marked for the path only", java.util.Arrays.deepEquals(file,
-                GameScreen.activeTask.getBlockGrid()));
+                GameScreen.mapLayer.getBlockGrid()));
         // centre talks to the NPC walked to, not to another one within reach; a digit picks its numbered item
         walkTo("月老");
         talk("1.任务 2.结婚 3.离开");
