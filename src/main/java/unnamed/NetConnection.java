@@ -7,29 +7,29 @@ public class NetConnection extends SocketClient {
 	protected Object lock = new Object();
 
 
-	ReadWorkThread senderThread;
+	ReadWorkThread readThread;
 
-	WriteThread pingThread;
-	ReceiveThread listenerThread;
-	TimeoutProcessor monitorThread;
+	WriteThread writeThread;
+	ReceiveThread dispatchThread;
+	TimeoutProcessor timeoutThread;
 
 	public NetConnection() {
-		senderThread = null;		
-		pingThread = null;
-		listenerThread = null;
-		monitorThread = null;
+		readThread = null;		
+		writeThread = null;
+		dispatchThread = null;
+		timeoutThread = null;
 	}
 
 
 	protected void onConnect() {
-		senderThread = new ReadWorkThread(this, null);
-		pingThread = new WriteThread(this, null);
-		listenerThread = new ReceiveThread(this, null);
-		monitorThread = new TimeoutProcessor(this, null);
-		senderThread.start();
-		pingThread.start();
-		listenerThread.start();
-		monitorThread.start();
+		readThread = new ReadWorkThread(this, null);
+		writeThread = new WriteThread(this, null);
+		dispatchThread = new ReceiveThread(this, null);
+		timeoutThread = new TimeoutProcessor(this, null);
+		readThread.start();
+		writeThread.start();
+		dispatchThread.start();
+		timeoutThread.start();
 	}
 
 	

@@ -40,11 +40,11 @@ public abstract class SocketClient {
 
     private static SocketClient instance = null;
     
-	public void connect(String url, boolean timeouts) {
-		this.connectSocket(url, 3, true, timeouts);
+	public void connect(String url, boolean setServerAddress) {
+		this.connectSocket(url, Connector.READ_WRITE, true, setServerAddress);
 	}
 	
-	public synchronized void connectSocket(String url, int mode, boolean timeouts, boolean enableLiveScreen) {
+	public synchronized void connectSocket(String url, int mode, boolean timeouts, boolean setServerAddress) {
 		log("\u8fde\u63a5\u7f51\u7edc\u5f00\u59cb,url=" + url + " mode=" + mode + " timeouts=" + timeouts);
 		GameUtil.debugLog(url);
 		if (isConnected()) {
@@ -57,7 +57,7 @@ public abstract class SocketClient {
 		onConnect();
 		log("\u8fde\u63a5\u7f51\u7edc\u5b8c\u6210\uff01");
 		GameUtil.debugLog("\u8fde\u63a5\u7f51\u7edc\u5b8c\u6210\uff01");
-		if (enableLiveScreen) {
+		if (setServerAddress) {
 			GameConnection.serverAddress = url;
 		}
 	}

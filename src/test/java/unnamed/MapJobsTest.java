@@ -340,7 +340,7 @@ public class MapJobsTest extends StandInJobs {
             popup("与服务器断开连接");
             GameConnection links = GameConnection.getInstance(); // each link's close switches to the title: both handled
             waitUntil("both closes handled", () -> java.util.stream.Stream.of(links.primaryConnection, links.secondaryConnection)
-                    .allMatch(l -> ((NetConnection) l).senderThread.getState() == Thread.State.WAITING));
+                    .allMatch(l -> ((NetConnection) l).readThread.getState() == Thread.State.WAITING));
             waitUntil("title menu", () -> canvas.currentView == view && view.state == 1 && !GameUtil.entering);
             ok();
             stub = new stubs.StubServer(world, stub.loginPort(), stub.gamePort());
