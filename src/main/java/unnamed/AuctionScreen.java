@@ -268,9 +268,9 @@ public class AuctionScreen extends BasePage {
         selectedGoods = (DataBean) goodsList.elementAt(selectedIndex);
     }
 
-    public void setState(byte newStatee) {
+    public void setState(byte newState) {
         previousState = state;
-        state = newStatee;
+        state = newState;
         switch (state) {
             case 1: // '\001'
                 editingQuantity = false;
@@ -315,20 +315,20 @@ public class AuctionScreen extends BasePage {
         }
     }
 
-    private void sendPriceChange(long id, int yin, int tong) {
+    private void sendPriceChange(long id, int silver, int copper) {
         try {
             GameUtil.busy = true;
             DebugLog.log("申请变更价格");
             DataBean dataBean = new DataBean();
             dataBean.setMessageType((short) 8106);
             dataBean.put("id", id);
-            dataBean.put("silverCoins", yin);
-            dataBean.put("copperCoins", tong);
+            dataBean.put("silverCoins", silver);
+            dataBean.put("copperCoins", copper);
             pendingRequest = dataBean;
             GameConnection.getInstance().sendMessage(dataBean);
             DebugLog.log("id=" + id);
-            DebugLog.log("yin=" + yin);
-            DebugLog.log("tong=" + tong);
+            DebugLog.log("yin=" + silver);
+            DebugLog.log("tong=" + copper);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1970,13 +1970,13 @@ public class AuctionScreen extends BasePage {
             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);
         } else if (dialog.getAction() == 34) {
             // Change price
-            final short yin = dialog.getSilverPrice();
-            final short tong = dialog.getCopperPrice();
+            final short silver = dialog.getSilverPrice();
+            final short copper = dialog.getCopperPrice();
             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);
-            if (yin == 0 && tong == 0) {
+            if (silver == 0 && copper == 0) {
                 showMessage(0, "商品总价不能为零！");
             } else {
-                sendPriceChange(selectedGoods.getLong("id"), yin, tong);
+                sendPriceChange(selectedGoods.getLong("id"), silver, copper);
             }
         } else if (dialog.getAction() == 19) {
             int i = selectedSlot;

@@ -277,10 +277,10 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	private int getRoleIdAt(int seatId) {
 		if (this.armyList.size() > 0) {
 			for (int i = 0; i < this.armyList.size(); i++) {
-				ChatRecord bsj = (ChatRecord) this.armyList.elementAt(i);
-				int id = bsj.type;
-				if (seatId == bsj.y) {
-					DebugLog.log("bsj.seatId " + bsj.y + " " + seatId);
+				ChatRecord unit = (ChatRecord) this.armyList.elementAt(i);
+				int id = unit.type;
+				if (seatId == unit.y) {
+					DebugLog.log("bsj.seatId " + unit.y + " " + seatId);
 					return id;
 				}
 			}
@@ -291,9 +291,9 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	private ChatRecord findArmyBySlot(int slotKey) {
 		if (this.armyList.size() > 0) {
 			for (int i = 0; i < this.armyList.size(); i++) {
-				ChatRecord bsj = (ChatRecord) this.armyList.elementAt(i);
-				if (slotKey == bsj.y) {
-					return bsj;
+				ChatRecord unit = (ChatRecord) this.armyList.elementAt(i);
+				if (slotKey == unit.y) {
+					return unit;
 				}
 			}
 		}
@@ -395,40 +395,40 @@ public class GeneralScreen extends BasePage implements CommandListener{
 				int idx1 = 0, idx3 = 0, capLevel = 0;
 				g.setColor(0);
 				for (int i = 0; i < this.armyList.size(); i++) {
-					ChatRecord bsj = (ChatRecord) this.armyList.elementAt(i);
+					ChatRecord unit = (ChatRecord) this.armyList.elementAt(i);
 
-					if (bsj.x == 1) {
-						bsj.y = bsj.x * 100 + idx1;
-						if (bsj.text != null) {
-							int px = Integer.parseInt(bsj.text) % 10;
-							int py = Integer.parseInt(bsj.text) / 10;
+					if (unit.x == 1) {
+						unit.y = unit.x * 100 + idx1;
+						if (unit.text != null) {
+							int px = Integer.parseInt(unit.text) % 10;
+							int py = Integer.parseInt(unit.text) / 10;
 							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18, 0, (x + 94)
 									+ idx1 * 24, y + 12);
 						}
 
 						context.screen.drawNumber(g,
-								bsj.code,
+								unit.code,
 								(x + 94)
 										+ idx1
 										* 24
 
-										+ (bsj.code > 9 ? 9 : 13),
+										+ (unit.code > 9 ? 9 : 13),
 								(y + 12) + 12, 4);
 
 						if (idx1 == this.cursor && this.cursorArea == 0) {
-							TextRenderer.drawWrapped(g, "名字: " + bsj.name,
+							TextRenderer.drawWrapped(g, "名字: " + unit.name,
 									x + 9 + 8, y + 47 + 24 + 135, 196, 30, 1);// 显示武将姓名
-							g.drawString("数量: " + bsj.code, x + 9
+							g.drawString("数量: " + unit.code, x + 9
 									+ 8, y + 47 + 24 + 135 + 20, 20);
 
 						}
 
 						idx1++;
-					} else if (bsj.x == 2) {
-						bsj.y = bsj.x * 100 + idx3;
-						if (bsj.text != null) {
-							int px = Integer.parseInt(bsj.text) % 10;
-							int py = Integer.parseInt(bsj.text) / 10;
+					} else if (unit.x == 2) {
+						unit.y = unit.x * 100 + idx3;
+						if (unit.text != null) {
+							int px = Integer.parseInt(unit.text) % 10;
+							int py = Integer.parseInt(unit.text) / 10;
 							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18,
 									0,
 									((x + 14) + idx3 % 5 * 19),
@@ -436,39 +436,39 @@ public class GeneralScreen extends BasePage implements CommandListener{
 						}
 						context.screen.drawNumber(
 								g,
-								bsj.code,
+								unit.code,
 								(x + 15) + idx3 % 5 * 19
-										+ (bsj.code > 9 ? 9 : 13),
+										+ (unit.code > 9 ? 9 : 13),
 								(y + 60) + idx3 / 5 * 19 + 12, 4);
 
 						if (idx3 == this.cursor && this.cursorArea == 1) {
-							TextRenderer.drawWrapped(g, "名字: " + bsj.name,
+							TextRenderer.drawWrapped(g, "名字: " + unit.name,
 									x + 9 + 8, y + 47 + 24 + 135, 196, 30, 1);// 显示武将姓名
-							g.drawString("数量: " + bsj.code, x + 9
+							g.drawString("数量: " + unit.code, x + 9
 									+ 8, y + 47 + 24 + 135 + 20, 20);
 						}
 
 						idx3++;
-					} else if (bsj.x == 3) {
-						bsj.y = bsj.x * 100 + capLevel;
-						if (bsj.text != null) {
-							int px = Integer.parseInt(bsj.text) % 10;
-							int py = Integer.parseInt(bsj.text) / 10;
+					} else if (unit.x == 3) {
+						unit.y = unit.x * 100 + capLevel;
+						if (unit.text != null) {
+							int px = Integer.parseInt(unit.text) % 10;
+							int py = Integer.parseInt(unit.text) / 10;
 							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18,
 									0,
 									((x + 113) + capLevel % 5 * 19),
 									((y + 59) + capLevel / 5 * 19));
 						}
-						context.screen.drawNumber(g, bsj.code , (x
+						context.screen.drawNumber(g, unit.code , (x
 								+ 113 + capLevel % 5 * 19)
-								+ (bsj.code > 9 ? 9 : 13),(y +
+								+ (unit.code > 9 ? 9 : 13),(y +
 								60) + capLevel / 5 * 19 + 12,
 								4);
 
 						if (capLevel == this.cursor && this.cursorArea == 2) {
-							TextRenderer.drawWrapped(g, "名字: " + bsj.name,
+							TextRenderer.drawWrapped(g, "名字: " + unit.name,
 									x + 9 + 8, y + 47 + 24 + 135, 196, 30, 1);// 显示武将姓名
-							g.drawString("数量: " + bsj.code, x + 9
+							g.drawString("数量: " + unit.code, x + 9
 									+ 8, y + 47 + 24 + 135 + 20, 20);
 						}
 
@@ -734,22 +734,22 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			byte state = msg.getByte("state");
 			if (state == 1) {// 出阵成功
 				int cursorRoleId = (cursorArea + 1) * 100 + cursor;
-				ChatRecord bsj = this.findArmyBySlot(cursorRoleId);
+				ChatRecord unit = this.findArmyBySlot(cursorRoleId);
 				if (this.cursorArea == 0) {
 					this.chiefCount--;
-					if (bsj.count == 0) {
-						bsj.x = 3;
+					if (unit.count == 0) {
+						unit.x = 3;
 						soldierCount++;
-					} else if (bsj.count == 1) {
-						bsj.x = 2;
+					} else if (unit.count == 1) {
+						unit.x = 2;
 						viceCount++;
 					}
 				} else if (this.cursorArea == 1) {
-					bsj.x = 1;
+					unit.x = 1;
 					viceCount--;
 					chiefCount++;
 				} else if (this.cursorArea == 2) {
-					bsj.x = 1;
+					unit.x = 1;
 					soldierCount--;
 					chiefCount++;
 				}
@@ -765,10 +765,10 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			DebugLog.log("删除state=" + purr);
 			if (purr == 1) {
 				int cursorRoleId = (cursorArea + 1) * 100 + cursor;
-				ChatRecord bsj = this.findArmyBySlot(cursorRoleId);
-				if (bsj != null) {
-					bsj.x = 0;
-					this.armyList.removeElement(bsj);
+				ChatRecord unit = this.findArmyBySlot(cursorRoleId);
+				if (unit != null) {
+					unit.x = 0;
+					this.armyList.removeElement(unit);
 					if (this.cursorArea == 1) {
 						viceCount--;
 					} else if (this.cursorArea == 2) {
@@ -790,8 +790,8 @@ public class GeneralScreen extends BasePage implements CommandListener{
 	private int findArmyIndex(int slotKey) {
 		if (this.armyList.size() > 0) {
 			for (int i = 0; i < this.armyList.size(); i++) {
-				ChatRecord bsj = (ChatRecord) this.armyList.elementAt(i);
-				if (slotKey == bsj.y) {
+				ChatRecord unit = (ChatRecord) this.armyList.elementAt(i);
+				if (slotKey == unit.y) {
 					return i;
 				}
 			}
@@ -876,8 +876,8 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 			this.shenjiangName = this.newName;
 
-			ChatRecord bsj = this.findArmyBySlot((savedArea + 1) * 100 + savedCursor);
-			bsj.name = this.newName;
+			ChatRecord unit = this.findArmyBySlot((savedArea + 1) * 100 + savedCursor);
+			unit.name = this.newName;
 		} else if (this.resultState == 0) {
 			this.resultMessage = "修改名字失败";
 			PopupDialog popup = new PopupDialog();
@@ -899,26 +899,26 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 		for (int i = 0; i < content.size(); i++) {
 			DataBean item = (DataBean) content.elementAt(i);
-			ChatRecord bsj = new ChatRecord();
+			ChatRecord unit = new ChatRecord();
 
-			bsj.type = item.getInt("roleId");
-			bsj.name = item.getString("name");
+			unit.type = item.getInt("roleId");
+			unit.name = item.getString("name");
 			// 0不在列表，1为参战栏，2为武将栏，3为兵种栏
-			bsj.x = item.getByte("seat");
+			unit.x = item.getByte("seat");
 
-			bsj.code = item.getInt("soldierNum");
-			bsj.count = item.getInt("type");
-			if (bsj.x == 1) {
+			unit.code = item.getInt("soldierNum");
+			unit.count = item.getInt("type");
+			if (unit.x == 1) {
 				chiefCount++;
-			} else if (bsj.x == 2) {
+			} else if (unit.x == 2) {
 				viceCount++;
-			} else if (bsj.x == 3) {
+			} else if (unit.x == 3) {
 				soldierCount++;
 			}
-			bsj.text = item.getString("faceId");
-			DebugLog.log("icon " + bsj.text);
+			unit.text = item.getString("faceId");
+			DebugLog.log("icon " + unit.text);
 
-			this.armyList.addElement(bsj);
+			this.armyList.addElement(unit);
 		}
 
 		this.carryNum = msg.getInt("carryNum");

@@ -60,7 +60,7 @@ public class MailScreen extends BasePage {
     public String       mailBody;                                    // 邮件主体信息
     public String[]     friendNames;
     public String       requestText;
-    public String       hrafText;
+    public String       linkText;
     public int          selectedIndex                   = -1;
     public byte         hasNextPage;
     public byte         state                           = 1;         // 邮件模块状态
@@ -240,12 +240,12 @@ public class MailScreen extends BasePage {
                     if (this.attachments != null) {
                         sendAttachments = new Vector(attachments.size());
                         for (int i = 0; i < attachments.size(); i++) {
-                            DataBean fujian = new DataBean();
-                            DataBean tmpFujian = (DataBean) attachments.elementAt(i);
-                            DataBean goods = tmpFujian.getPacket("goods");
-                            fujian.put("folderId", tmpFujian.getShort("folderId"));
-                            fujian.put("num", goods.getShort("quantity"));
-                            sendAttachments.addElement(fujian);
+                            DataBean attachment = new DataBean();
+                            DataBean attachmentEntry = (DataBean) attachments.elementAt(i);
+                            DataBean goods = attachmentEntry.getPacket("goods");
+                            attachment.put("folderId", attachmentEntry.getShort("folderId"));
+                            attachment.put("num", goods.getShort("quantity"));
+                            sendAttachments.addElement(attachment);
                         }
                     }
                     mail.put("enclosures", sendAttachments);
@@ -278,12 +278,12 @@ public class MailScreen extends BasePage {
         if (this.attachments != null) {
             sendAttachments = new Vector(attachments.size()); // 附件
             for (int i = 0; i < attachments.size(); i++) {
-                DataBean fujian = new DataBean();
-                DataBean tmpFujian = (DataBean) attachments.elementAt(i);
-                DataBean goods = tmpFujian.getPacket("goods");
-                fujian.put("folderId", tmpFujian.getShort("folderId"));
-                fujian.put("num", goods.getShort("quantity")); // 个数
-                sendAttachments.addElement(fujian);
+                DataBean attachment = new DataBean();
+                DataBean attachmentEntry = (DataBean) attachments.elementAt(i);
+                DataBean goods = attachmentEntry.getPacket("goods");
+                attachment.put("folderId", attachmentEntry.getShort("folderId"));
+                attachment.put("num", goods.getShort("quantity")); // 个数
+                sendAttachments.addElement(attachment);
             }
         }
         mail.put("enclosures", sendAttachments);
@@ -353,15 +353,15 @@ public class MailScreen extends BasePage {
     }
 
     // hraf链接
-    private void requestHraf() {
+    private void requestLink() {
         try {
             DebugLog.log("<<<reqHRAF()");
-            DebugLog.log("str_Hraf_Msg:" + hrafText);
-            if (hrafText != null) {
-                DataBean reqHraf = new DataBean();
-                reqHraf.setMessageType((short) 1860);
-                reqHraf.put("arg", hrafText);
-                GameConnection.getInstance().sendMessage(reqHraf);
+            DebugLog.log("str_Hraf_Msg:" + linkText);
+            if (linkText != null) {
+                DataBean request = new DataBean();
+                request.setMessageType((short) 1860);
+                request.put("arg", linkText);
+                GameConnection.getInstance().sendMessage(request);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1021,9 +1021,9 @@ public class MailScreen extends BasePage {
 
     public DataBean getGoodsAt(Vector items, int index) {
         for (int i = 0; i < items.size(); i++) {
-            DataBean fujian = (DataBean) items.elementAt(i);
-            DataBean goods = fujian.getPacket("goods");
-            this.folderId = fujian.getShort("folderId");
+            DataBean attachment = (DataBean) items.elementAt(i);
+            DataBean goods = attachment.getPacket("goods");
+            this.folderId = attachment.getShort("folderId");
             if (i == index) {
                 return goods;
             }
@@ -1325,9 +1325,9 @@ public class MailScreen extends BasePage {
                     }
                     if (this.focusArea != 1) {
                         if (this.detailMode) {
-                            this.hrafText = this.textInput.getSelectedLink();
-                            if (hrafText != null) {
-                                this.requestHraf();
+                            this.linkText = this.textInput.getSelectedLink();
+                            if (linkText != null) {
+                                this.requestLink();
                             }
                         }
                         break;

@@ -73,8 +73,8 @@ public class MissionView extends BasePage {
     int listY = 37;
 
     int pageSize = 6;
-    int[] TextBoxOffMax;
-    public int TextBoxOff = 0;
+    int[] dialogScrollMax;
+    public int dialogScroll = 0;
 
     public MissionView(GamePlay parent, int type, boolean needConfirm) {
         super(parent);
@@ -555,7 +555,7 @@ public class MissionView extends BasePage {
                             g.setColor(0);
 
                             GameUtil.drawScrollText(g, 30, 125, 190, 146,
-                                    TextBoxOff, desc[1]);
+                                    dialogScroll, desc[1]);
 
                         } else if (uiPage == 2) {
                             g.setClip(0, 0, 240, 320);
@@ -642,7 +642,7 @@ public class MissionView extends BasePage {
                             g.setColor(0);
 
                             GameUtil.drawScrollText(g, 30, 125, 190, 146,
-                                    TextBoxOff, dialog[1]);
+                                    dialogScroll, dialog[1]);
 
                         } else if (uiPage == 2) {
                             g.setClip(0, 0, 240, 320);
@@ -685,7 +685,7 @@ public class MissionView extends BasePage {
 
             g.setColor(0);
 
-            GameUtil.drawScrollText(g, 30, 125, 190, 146, TextBoxOff,
+            GameUtil.drawScrollText(g, 30, 125, 190, 146, dialogScroll,
                     dialog[1]);
         } else if (screenState == 4) {
 
@@ -1644,16 +1644,16 @@ public class MissionView extends BasePage {
 
         if (screenState == 3) {
             if (key == 16384) {
-                --this.TextBoxOff;
-                if (this.TextBoxOff < 0) {
-                    this.TextBoxOff = 0;
+                --this.dialogScroll;
+                if (this.dialogScroll < 0) {
+                    this.dialogScroll = 0;
                 }
             }
 
             if (key == 32768) {
-                ++this.TextBoxOff;
-                if (this.TextBoxOff > this.TextBoxOffMax[GameUtil.dialogIndex]) {
-                    this.TextBoxOff = this.TextBoxOffMax[GameUtil.dialogIndex];
+                ++this.dialogScroll;
+                if (this.dialogScroll > this.dialogScrollMax[GameUtil.dialogIndex]) {
+                    this.dialogScroll = this.dialogScrollMax[GameUtil.dialogIndex];
                 }
             }
 
@@ -2060,14 +2060,14 @@ public class MissionView extends BasePage {
                                             .getString("dialogOnGranting");
                                     String[] tokens = GameUtil.splitText(task_str, '|');
                                     GameUtil.dialogOptions = new String[tokens.length];
-                                    this.TextBoxOffMax = new int[tokens.length];
+                                    this.dialogScrollMax = new int[tokens.length];
                                     for (int i = 0; i < GameUtil.dialogOptions.length; i++) {
                                         GameUtil.dialogOptions[i] = null;
                                     }
                                     GameUtil.dialogOptions = tokens;
 
                                     for (int i = 0; i < GameUtil.dialogOptions.length; i++) {
-                                        this.TextBoxOffMax[i] = GameUtil.measureLines(
+                                        this.dialogScrollMax[i] = GameUtil.measureLines(
                                                 GameUtil.dialogOptions[i], GameUtil.font, 190, 7)
                                                 + 1;
                                     }
@@ -2086,9 +2086,9 @@ public class MissionView extends BasePage {
                                     }
                                     GameUtil.dialogOptions = tokens;
 
-                                    this.TextBoxOffMax = new int[tokens.length];
+                                    this.dialogScrollMax = new int[tokens.length];
                                     for (int i = 0; i < GameUtil.dialogOptions.length; i++) {
-                                        this.TextBoxOffMax[i] = GameUtil.measureLines(
+                                        this.dialogScrollMax[i] = GameUtil.measureLines(
                                                 GameUtil.dialogOptions[i], GameUtil.font, 190, 7)
                                                 + 1;
                                     }
@@ -2505,25 +2505,25 @@ public class MissionView extends BasePage {
                         break;
                     }
                     if (key == 16384) {
-                        --this.TextBoxOff;
-                        if (this.TextBoxOff < 0) {
-                            this.TextBoxOff = 0;
+                        --this.dialogScroll;
+                        if (this.dialogScroll < 0) {
+                            this.dialogScroll = 0;
                         }
                     }
 
                     if (key == 32768) {
                         DebugLog.log("按向下按键");
-                        ++this.TextBoxOff;
-                        DebugLog.log("1TextBoxOff = " + this.TextBoxOff);
-                        DebugLog.log("1this.TextBoxOff = " + this.TextBoxOff);
+                        ++this.dialogScroll;
+                        DebugLog.log("1TextBoxOff = " + this.dialogScroll);
+                        DebugLog.log("1this.TextBoxOff = " + this.dialogScroll);
                         DebugLog.log("TextBoxOffMax[MainView.ChatIndex] = "
-                                + this.TextBoxOffMax[GameUtil.dialogIndex]);
-                        if (this.TextBoxOff > this.TextBoxOffMax[GameUtil.dialogIndex]) {
-                            this.TextBoxOff = this.TextBoxOffMax[GameUtil.dialogIndex];
+                                + this.dialogScrollMax[GameUtil.dialogIndex]);
+                        if (this.dialogScroll > this.dialogScrollMax[GameUtil.dialogIndex]) {
+                            this.dialogScroll = this.dialogScrollMax[GameUtil.dialogIndex];
                         }
 
-                        DebugLog.log("2TextBoxOff = " + this.TextBoxOff);
-                        DebugLog.log("2this.TextBoxOff = " + this.TextBoxOff);
+                        DebugLog.log("2TextBoxOff = " + this.dialogScroll);
+                        DebugLog.log("2this.TextBoxOff = " + this.dialogScroll);
                     }
 
                     if (key != 131072 && key != 65536) {
@@ -2573,7 +2573,7 @@ public class MissionView extends BasePage {
                     }
 
                     ++GameUtil.dialogIndex;
-                    this.TextBoxOff = 0;
+                    this.dialogScroll = 0;
                     if (GameUtil.dialogIndex > GameUtil.dialogOptions.length - 1) {
                         --GameUtil.dialogIndex;
                         DebugLog.log("您确定要领取\n该任务");
