@@ -2315,9 +2315,9 @@ public class BackpackScreen extends BasePage {
                     if ((n == 4) && (flags > 1)) {
                         this.screen.setSelectedIndex(1);
                     }
-                    if (this.screen.currentitm == 1) {
+                    if (this.screen.selectedIndex == 1) {
                         this.showDetail = true;
-                    } else if (this.screen.currentitm == 0) {
+                    } else if (this.screen.selectedIndex == 0) {
                         if (this.viewMode == 0) {
                             if (this.selectedShopIdx < this.shopItems.size()) {
                                 if ((CharacterView.lockFlag == 1) && this.context.scene.pendingAction) {
@@ -2908,7 +2908,7 @@ public class BackpackScreen extends BasePage {
                             }
                             this.screen.open = false;
                         } else {
-                            this.screen.currentitm = 0;
+                            this.screen.selectedIndex = 0;
                             if ((this.focusArea == 0) && (this.bagItems != null)) {
                                 if (this.bagItems.size() - 1 < this.selectedIndex) {
                                     if (this.selectedIndex > this.bagCapacity - 1) {
@@ -3444,10 +3444,10 @@ public class BackpackScreen extends BasePage {
                     this.screen.setSelectedIndex(1);
                 }
                 if ((n == 131072) || (n == 65536)) {
-                    if (this.screen.currentitm == 0) {
+                    if (this.screen.selectedIndex == 0) {
                         DebugLog.log("查看");
                         this.showDetail = true;
-                    } else if (this.screen.currentitm == 1) {
+                    } else if (this.screen.selectedIndex == 1) {
                         if (this.viewMode == 0) {
                             DebugLog.log("拾取");
                             DebugLog.log("vbackpack "
@@ -3475,7 +3475,7 @@ public class BackpackScreen extends BasePage {
                                     205);
                             GameUtil.showDialog(popupDialog);
                         }
-                    } else if (this.screen.currentitm == 2) {
+                    } else if (this.screen.selectedIndex == 2) {
                         this.screen.open = false;
                     }
                 }

@@ -163,7 +163,7 @@ class BattleMenu {
 			
 			screen.setFont(GameUtil.font);
 			
-			if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.currentitm == 1 || host.pendingItemType == 1) {
+			if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.selectedIndex == 1 || host.pendingItemType == 1) {
 				
 				screen.setClip(0, 0, 240, 320);
 				
@@ -221,7 +221,7 @@ class BattleMenu {
 				screen.drawRect(x + 23 + ((game.menu.cursor % 10) * 19), y + 15 + ((game.menu.cursor / 10) * 19), 19, 19);
 			}
 			
-			else if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.currentitm == 2 || host.pendingItemType == 2 || host.pendingItemType == 3) {
+			else if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.selectedIndex == 2 || host.pendingItemType == 2 || host.pendingItemType == 3) {
 				
 				screen.setClip(0, 0, 240, 320);
 				

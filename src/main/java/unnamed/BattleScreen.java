@@ -2334,7 +2334,7 @@ public class BattleScreen extends BasePage {
 			if (this.menu.showingInfo) {
 				TextRenderer.reset();
 				if (keyCode == 65536 || keyCode == 131072) {
-					if ((this.screen != null && this.screen.currentitm == 1)
+					if ((this.screen != null && this.screen.selectedIndex == 1)
 							|| this.pendingItemType == 1) {
 
 						if (this.menu.cursor < context.shortcuts.size()) {
@@ -2398,7 +2398,7 @@ public class BattleScreen extends BasePage {
 							this.menu.showingInfo = false;
 							this.menu.showingPanel = false;
 						}
-					} else if (((this.screen != null && this.screen.currentitm == 2))
+					} else if (((this.screen != null && this.screen.selectedIndex == 2))
 							|| this.pendingItemType == 2 || this.pendingItemType == 3) {
 
 						if (this.menu.cursor < context.fightGoods.size()) {
@@ -2448,7 +2448,7 @@ public class BattleScreen extends BasePage {
 							this.menu.showingInfo = false;
 							this.menu.showingPanel = false;
 						}
-					} else if (this.screen.currentitm == 5 && this.menu.cursor < context.fightShenJiang.size()) {
+					} else if (this.screen.selectedIndex == 5 && this.menu.cursor < context.fightShenJiang.size()) {
 						this.menu.showingPanel = false;
 						this.cursor = 0;
 						this.menu.showingInfo = false;
@@ -2526,7 +2526,7 @@ public class BattleScreen extends BasePage {
 					highlightTargets(true);
 
 				} else if ((keyCode == 65536) || (keyCode == 131072)) {
-					if (this.screen.currentitm == 4) {
+					if (this.screen.selectedIndex == 4) {
 						BattleUnit sprite = (BattleUnit) leftSprites.elementAt(cursor);
 						if (sprite.isReady()) {
 							sendAttack(sprite.side, (byte) 5, 0);
@@ -2536,15 +2536,15 @@ public class BattleScreen extends BasePage {
 							menu.showDialog(6666, "对方玩家角色无法降服");
 						}
 
-					} else if (this.screen.currentitm == 0) {
+					} else if (this.screen.selectedIndex == 0) {
 						DebugLog.log("选择普通攻击");
 						DebugLog.log("被攻击者的ID=" + ((BattleUnit) leftSprites.elementAt(cursor)).side);
 						sendAttack(((BattleUnit) leftSprites.elementAt(cursor)).side,
 								(byte) 0, 0);
-					} else if (this.screen.currentitm == 1) {
+					} else if (this.screen.selectedIndex == 1) {
 						sendAttack(((BattleUnit) leftSprites.elementAt(cursor)).side,
 								this.menu.mode, this.skillId);
-					} else if (this.screen.currentitm == 2) {
+					} else if (this.screen.selectedIndex == 2) {
 						this.itemId = ((DataBean) context.fightGoods.elementAt(this.menu.cursor))
 								.getInt("id");
 						DebugLog.log("物品ID=" + this.itemId);
@@ -2595,10 +2595,10 @@ public class BattleScreen extends BasePage {
 					highlightTargets(false);
 				} else if ((keyCode == 65536) || (keyCode == 131072)) {
 					DebugLog.log("格子数:" + this.skillId);
-					if (this.screen.currentitm == 1) {
+					if (this.screen.selectedIndex == 1) {
 						sendAttack(((BattleUnit) rightSprites.elementAt(cursor)).side,
 								this.menu.mode, this.skillId);
-					} else if (this.screen.currentitm == 2) {
+					} else if (this.screen.selectedIndex == 2) {
 						this.itemId = ((DataBean) context.fightGoods.elementAt(this.menu.cursor))
 								.getInt("id");
 						DebugLog.log("物品ID=" + this.itemId);
@@ -2634,10 +2634,10 @@ public class BattleScreen extends BasePage {
 					}
 					this.cursorDirection = 2;
 				} else if ((keyCode == 131072) || (keyCode == 65536)) {
-					if (this.screen.currentitm == 1) {
+					if (this.screen.selectedIndex == 1) {
 						sendAttack(((BattleUnit) this.rightSprites.elementAt(this.cursor)).side,
 								this.menu.mode, this.skillId);
-					} else if (this.screen.currentitm == 2) {
+					} else if (this.screen.selectedIndex == 2) {
 						this.itemId = ((DataBean) context.fightGoods.elementAt(this.menu.cursor))
 								.getInt("id");
 						DebugLog.log("物品ID=" + this.itemId);

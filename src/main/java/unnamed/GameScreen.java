@@ -540,7 +540,7 @@ public class GameScreen extends BasePage {
                 n++;
             }
             if (n <= 9 && n <= screen.items.length && screen.items[n - 1].label.startsWith(n + ".")) {
-                screen.currentitm = n - 1;
+                screen.selectedIndex = n - 1;
                 key = 131072;
             }
             if (key == 131072 || key == 65536) {
@@ -611,7 +611,7 @@ public class GameScreen extends BasePage {
             case 262144:
                 screen = sysMenu;
                 menuKind = MENU_SYSTEM;
-                sysMenu.currentitm = 0;
+                sysMenu.selectedIndex = 0;
                 sysMenu.open = true;
                 break;
             default:
@@ -725,7 +725,7 @@ public class GameScreen extends BasePage {
 
     private void openList(int kind, String[] labels, boolean right) {
         setListItems(listMenu, labels, right);
-        listMenu.currentitm = 0;
+        listMenu.selectedIndex = 0;
         listMenu.open = true;
         screen = listMenu;
         menuKind = kind;
@@ -762,7 +762,7 @@ public class GameScreen extends BasePage {
                 }
                 break;
             case MENU_NPC:
-                openNpcFunction(npcFunctions[listMenu.currentitm], listMenu.currentitm);
+                openNpcFunction(npcFunctions[listMenu.selectedIndex], listMenu.selectedIndex);
                 break;
             case MENU_SOCIAL:
                 openMainItem(item);

@@ -138,7 +138,7 @@ public class GameTimeView extends BasePage {
 			}
 			if (viewMode == 0) {
 				if (screen.open) {
-					if (screen.currentitm == 0 && selectedIndex < items.size()) {
+					if (screen.selectedIndex == 0 && selectedIndex < items.size()) {
 						viewMode = 1;
 						screen.open = false;
 					} else {

@@ -1089,7 +1089,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 						this.screen.setSelectedIndex(3);
 					}
 					if (this.cursorArea == 0) {
-						switch (this.screen.currentitm) {
+						switch (this.screen.selectedIndex) {
 						case 0: // 卸下
 							DebugLog.log("卸下");
 							requestAssign(getRoleIdAt((cursorArea + 1) * 100 + cursor));
@@ -1113,7 +1113,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 							break;
 						}
 					} else if (this.cursorArea == 1|| this.cursorArea == 2) {
-						switch (this.screen.currentitm) {
+						switch (this.screen.selectedIndex) {
 						case 0: // 参战
 							DebugLog.log("参战");
 							requestAssign(getRoleIdAt((cursorArea + 1) * 100 + cursor));

@@ -1284,7 +1284,7 @@ public class LoginView extends SocialScene {
                     this.pendingAction = 0;
                 } else {
                     this.popupMenu.open = false;
-                    this.popupMenu.currentitm = 0;
+                    this.popupMenu.selectedIndex = 0;
                 }
             }
 
@@ -1358,7 +1358,7 @@ public class LoginView extends SocialScene {
                         }
                     } else {
                         this.popupMenu.open = true;
-                        this.popupMenu.currentitm = 0;
+                        this.popupMenu.selectedIndex = 0;
                     }
                 } else {
                     this.selectedIndex = 0;

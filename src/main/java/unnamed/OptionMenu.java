@@ -18,7 +18,7 @@ public class OptionMenu {
 	private String[] itemLabels;
 	private String[] extraLabels;
 	// 菜单当前项
-	public int currentitm 							= 0;
+	public int selectedIndex 							= 0;
 	// 菜单是否显示
 	public boolean open 												= true;
 	// 菜单按钮 
@@ -137,7 +137,7 @@ public class OptionMenu {
 			
 			g.setColor(0x292524);
 			for(int i = 0; i < items.length; i++) {
-				items[i].drawRow(g, 63, 4, y + 8, i == currentitm, 0);
+				items[i].drawRow(g, 63, 4, y + 8, i == selectedIndex, 0);
 				y = y + itemHeight;
 			}
 			g.setClip(0,0,240,320);
@@ -155,11 +155,11 @@ public class OptionMenu {
 			return y;
 		} else if(menuType == 1) {
 			int miny = 160;
-			if(currentitm > 14) {
-				currentitm = 0;
+			if(selectedIndex > 14) {
+				selectedIndex = 0;
 			}
 			// 动画
-			animation.drawFrame(g, currentitm, 35, 100);
+			animation.drawFrame(g, selectedIndex, 35, 100);
 			// 次级菜单提示
 			if(subMenuOpen == true) {
 				int x = 104, y = 22;
@@ -173,19 +173,19 @@ public class OptionMenu {
 				hintSprite.drawFrame(g, subMenuIndex, x, y);
 			}
 			
-			if (animation.isFinished() && this.showHint == true && this.currentitm <= 13){
-				this.screen.drawNumber(g, currentitm, 120 - 7, 153, 1);
+			if (animation.isFinished() && this.showHint == true && this.selectedIndex <= 13){
+				this.screen.drawNumber(g, selectedIndex, 120 - 7, 153, 1);
 			}
 			
 			// 当前项文本
 			if(textRenderer == null) {
 				g.setColor(0xA1A29D);
-					g.drawString(items[currentitm].label, 120 -20 * items[currentitm].label.length(), miny+24, Graphics.LEFT|Graphics.TOP);
+					g.drawString(items[selectedIndex].label, 120 -20 * items[selectedIndex].label.length(), miny+24, Graphics.LEFT|Graphics.TOP);
 				g.setColor(0x010002);
-				g.drawString(items[currentitm].label, 120 -20 * items[currentitm].label.length(), miny+24, Graphics.LEFT|Graphics.TOP);
+				g.drawString(items[selectedIndex].label, 120 -20 * items[selectedIndex].label.length(), miny+24, Graphics.LEFT|Graphics.TOP);
 			} else {
 				textRenderer.setColor(0xB7F832);
-				textRenderer.drawString(g, items[currentitm].label, 120 -10 * items[currentitm].label.length(), miny+20, Graphics.LEFT|Graphics.TOP);
+				textRenderer.drawString(g, items[selectedIndex].label, 120 -10 * items[selectedIndex].label.length(), miny+20, Graphics.LEFT|Graphics.TOP);
 			}
 			g.drawImage(screen.softKeyBar, -3, 319, Graphics.LEFT|Graphics.BOTTOM);
 			g.drawImage(screen.okLabel, 0, 309, Graphics.LEFT|Graphics.BOTTOM);
@@ -211,7 +211,7 @@ public class OptionMenu {
 			g.drawRoundRect(x, y, menuWidth, itemHeight * items.length + 4, 4, 4);
 		   
 			for(int i = 0; i < items.length; i++) {
-				items[i].drawRow(g, 0x3F, x + 3, y + 5, i == currentitm, 1);
+				items[i].drawRow(g, 0x3F, x + 3, y + 5, i == selectedIndex, 1);
 				y = y + itemHeight;
 			}
 			
@@ -265,17 +265,17 @@ public class OptionMenu {
 				if(screen.mainScreen.scene != null) {
 					if(this == screen.mainScreen.scene.screen) {
 						// 选中项与可点击项
-						items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == currentitm, 
+						items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == selectedIndex, 
 									((i == 1 && screen.mainScreen.scene.findItem("邮件") != -1) ||
 									(i == 2 && screen.mainScreen.scene.chatPanel.hasExpandedTab()) ||
 									(i == 0 && screen.mainScreen.scene.findItem("任务") != -1) ||
 									(i == 3 && screen.mainScreen.scene.findItem("活动") != -1)) ? 
 									i + 5 : 1);
 					} else {
-						items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == currentitm, layoutMode);
+						items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == selectedIndex, layoutMode);
 					}
 				} else {
-					items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == currentitm, layoutMode);
+					items[i].drawRow(g, 0x3F, x + offsetX, y + 5, i == selectedIndex, layoutMode);
 				} 
 				y = y + itemHeight;
 			}
@@ -333,15 +333,15 @@ public class OptionMenu {
 	{
 		open = false;
 		String itemSelected;
-		if(items[currentitm].isOpen())
+		if(items[selectedIndex].isOpen())
 		{
-			itemSelected = items[currentitm].label + items[currentitm].getSelectedItem();
+			itemSelected = items[selectedIndex].label + items[selectedIndex].getSelectedItem();
 		}
 		else
 		{
-			itemSelected = items[currentitm].label;
+			itemSelected = items[selectedIndex].label;
 		}
-		items[currentitm].setOpen(false);
+		items[selectedIndex].setOpen(false);
 		return itemSelected;
 	}
 	
@@ -353,14 +353,14 @@ public class OptionMenu {
 				OptionMenu.subMenuIndex = OptionMenu.subMenuCount;
 			}
 		} else {	//当主菜单选择
-			DebugLog.log("currentitm "+currentitm);
-			if(DropDown.isOpenOf(items[currentitm]))
+			DebugLog.log("currentitm "+selectedIndex);
+			if(DropDown.isOpenOf(items[selectedIndex]))
 			{
-				items[currentitm].moveSelection(true);
+				items[selectedIndex].moveSelection(true);
 			}
 			else
 			{
-				currentitm = (currentitm <= 0 ? items.length - 1 : currentitm - 1);
+				selectedIndex = (selectedIndex <= 0 ? items.length - 1 : selectedIndex - 1);
 				if(menuType == 1) {
 					animation.setState(1);
 				}
@@ -374,24 +374,24 @@ public class OptionMenu {
 			if(OptionMenu.subMenuIndex > OptionMenu.subMenuCount) {
 				OptionMenu.subMenuIndex = 0;
 			}
-		} else if(DropDown.isOpenOf(items[currentitm]))
+		} else if(DropDown.isOpenOf(items[selectedIndex]))
 		{
-			items[currentitm].moveSelection(false);
+			items[selectedIndex].moveSelection(false);
 		}
 		else
 		{
-			currentitm = (currentitm >= items.length - 1 ? 0 : currentitm + 1);
+			selectedIndex = (selectedIndex >= items.length - 1 ? 0 : selectedIndex + 1);
 		}
 	}
 	public void toggleCurrent()
 	{
-		if(items[currentitm].isOpen())
+		if(items[selectedIndex].isOpen())
 		{
-			items[currentitm].setOpen(false);
+			items[selectedIndex].setOpen(false);
 		}
 		else
 		{
-			if(items[currentitm].setOpen(false))
+			if(items[selectedIndex].setOpen(false))
 			{
 				open = false;
 			}
@@ -401,12 +401,12 @@ public class OptionMenu {
 	{
 		if(open)
 		{
-			if(items[currentitm].isOpen())
+			if(items[selectedIndex].isOpen())
 			{
 			}
 			else
 			{
-				if(items[currentitm].setOpen(true))
+				if(items[selectedIndex].setOpen(true))
 				{
 					return null;
 				}
@@ -423,32 +423,32 @@ public class OptionMenu {
 		return null;
 	}
 	public void setSelectedIndex(int idx) {
-		currentitm = idx;
+		selectedIndex = idx;
 		for(int i = 0; i < items.length; i++) {
-			items[currentitm].setOpen(false);
+			items[selectedIndex].setOpen(false);
 		}
-		items[currentitm].setOpen(true);
+		items[selectedIndex].setOpen(true);
 	}
 	
 	public String getSelectedText() {
 		String itemSelected;
-		if(items[currentitm].isOpen())
+		if(items[selectedIndex].isOpen())
 		{
-			itemSelected = items[currentitm].label + items[currentitm].getSelectedItem();
+			itemSelected = items[selectedIndex].label + items[selectedIndex].getSelectedItem();
 		}
 		else
 		{
-			itemSelected = items[currentitm].label;
+			itemSelected = items[selectedIndex].label;
 		}
 		return itemSelected;
 	}
 	
 	public String pressSelect()	{
 		if(open) {
-			if(items[currentitm].isOpen()) {
+			if(items[selectedIndex].isOpen()) {
 				return consumeSelection();
 			} else {
-				if(items[currentitm].setOpen(true)) {
+				if(items[selectedIndex].setOpen(true)) {
 					return null;
 				} else {
 					return consumeSelection();
@@ -464,14 +464,14 @@ public class OptionMenu {
 	}
 	public void cancelSelection()
 	{
-		if(items[currentitm].isOpen())
+		if(items[selectedIndex].isOpen())
 		{
-			items[currentitm].setOpen(false);
+			items[selectedIndex].setOpen(false);
 		}
 		else
 		{
 			open = false;
-			currentitm = 0;
+			selectedIndex = 0;
 		}
 	} 
 

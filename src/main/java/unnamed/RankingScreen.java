@@ -525,7 +525,7 @@ public class RankingScreen extends BasePage {
                             this.screen.setSelectedIndex(3);
                         }
 
-                        switch (this.screen.currentitm) {
+                        switch (this.screen.selectedIndex) {
                             case 0:
                                 this.selectedId = ((DataBean) this.players.elementAt(this.selectedIndex)).getInt("id");
                                 this.sendVote(0, this.selectedId);

@@ -563,9 +563,9 @@ public class SkillPanel extends BasePage {
                   this.screen.setSelectedIndex(1);
                }
 
-               if(this.screen.currentitm == 0) {
+               if(this.screen.selectedIndex == 0) {
                   this.sendSkillInfo(this.selectedSkillId(this.skills));
-               } else if(this.screen.currentitm == 1) {
+               } else if(this.screen.selectedIndex == 1) {
                   this.screen.open = false;
                }
 

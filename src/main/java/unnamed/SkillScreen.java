@@ -625,7 +625,7 @@ public class SkillScreen extends BasePage {
 						super.screen.setSelectedIndex(3);
 					}
 					if (this.focusMode == 0) {
-						switch (super.screen.currentitm) {
+						switch (super.screen.selectedIndex) {
 						case 0: {
 							if (this.selectedCategory < this.xinfaList.size()) {
 								this.sendLearnRequest(this.getEntryId(
@@ -636,7 +636,7 @@ public class SkillScreen extends BasePage {
 						}
 						}
 					} else if (this.focusMode == 1) {
-						switch (super.screen.currentitm) {
+						switch (super.screen.selectedIndex) {
 						case 0: {
 							if (this.selectedCategory == 0) {
 								this.sendLearnRequest(this.getEntryXifaId(

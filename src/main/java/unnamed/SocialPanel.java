@@ -453,7 +453,7 @@ public class SocialPanel extends BasePage {
             case 65536:
             case 131072:
                 String selected = screen.getSelectedText();
-                switch (screen.currentitm) {
+                switch (screen.selectedIndex) {
                     case 0:
                         if ("1.\u9080\u8bf7\u5165\u5e2e".equals(selected)) {
                             openPupilList();

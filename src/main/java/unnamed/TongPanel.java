@@ -1808,7 +1808,7 @@ public class TongPanel extends BasePage {
                         }
                         DataBean msg = (DataBean) tongList.elementAt(memberIndex);
 
-                        switch (screen.currentitm) {
+                        switch (screen.selectedIndex) {
                             case 0:
                                 requestJoinTong(msg.getInt("id"));
                                 break;
@@ -1992,8 +1992,8 @@ public class TongPanel extends BasePage {
                                 screen.setSelectedIndex(8);
                             if (key == 1)
                                 screen.setSelectedIndex(9);
-                            DebugLog.log("菜单选择的功能:" + screen.currentitm);
-                            switch (screen.currentitm) {
+                            DebugLog.log("菜单选择的功能:" + screen.selectedIndex);
+                            switch (screen.selectedIndex) {
                                 case 0:
                                     context.screen.showTextInput("私聊", 20, 14);
                                     break;

@@ -740,7 +740,7 @@ public class Warehouse extends BasePage {
 			case 0x010000:
 			case 0x020000: {
 				String selected = screen.getSelectedText();
-				switch (screen.currentitm) {
+				switch (screen.selectedIndex) {
 					case 0: {
 						if ("1.取出".equals(selected)) {
 							openPutDialog(getSelectedGoods(), 34);

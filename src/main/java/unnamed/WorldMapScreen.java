@@ -793,7 +793,7 @@ public class WorldMapScreen extends BasePage {
                     DebugLog.log("Menu.Bshow=====" + OptionMenu.subMenuOpen);
                 }
                 if (!menuHandled) {
-                    switch (screen.currentitm) {
+                    switch (screen.selectedIndex) {
                         case 0:
                             if (worldView) {
                                 if (this.context.scene.inTeam) {
@@ -884,7 +884,7 @@ public class WorldMapScreen extends BasePage {
                 }
             } else if (key == 131072 && viewMode != 3) {
                 screen.open = true;
-                screen.currentitm = 0;
+                screen.selectedIndex = 0;
                 menuHandled = false;
                 OptionMenu.subMenuIndex = 0;
                 if (viewMode == 1) {
@@ -916,7 +916,7 @@ public class WorldMapScreen extends BasePage {
                         }, false, new boolean[]{
                             false, false
                         }, null, 1, 0, 0);
-                        screen.currentitm = 1;
+                        screen.selectedIndex = 1;
                         OptionMenu.subMenuCount = 1;
                         OptionMenu.subMenuIndex = 0;
                         screen.open = true;
@@ -939,7 +939,7 @@ public class WorldMapScreen extends BasePage {
                         }, false, new boolean[]{
                             false, false, false
                         }, null, 1, 0, 0);
-                        screen.currentitm = 2;
+                        screen.selectedIndex = 2;
                         OptionMenu.subMenuCount = 2;
                         OptionMenu.subMenuIndex = 0;
                         screen.open = true;

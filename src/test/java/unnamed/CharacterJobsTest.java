@@ -86,7 +86,7 @@ public class CharacterJobsTest extends StandInJobs {
             host.press("DOWN");
         }
         final int index = i;
-        waitUntil(item, () -> m.currentitm == index);
+        waitUntil(item, () -> m.selectedIndex == index);
         host.press("SELECT");
     }
 

@@ -55,7 +55,7 @@ public class SocialJobsTest extends StandInJobs {
     private void mainMenu(int index) {
         OptionMenu menu = (OptionMenu) field(canvas.mainScreen.scene, "mainMenu");
         keys("SOFT1");
-        while (menu.currentitm != index) {
+        while (menu.selectedIndex != index) {
             keys("RIGHT");
         }
         keys("SELECT");
