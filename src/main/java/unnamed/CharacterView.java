@@ -1405,8 +1405,8 @@ public class CharacterView extends BasePage {
 
    private void goBack() {
       if (this.returnPage != null) {
-         if (this.returnPage instanceof PlayerMenuScreen2) {
-            ((PlayerMenuScreen2)this.returnPage).setState((byte)3);
+         if (this.returnPage instanceof NearbyPlayersScreen) {
+            ((NearbyPlayersScreen)this.returnPage).setState((byte)3);
          }
 
          if (this.returnPage instanceof TeamPage) {

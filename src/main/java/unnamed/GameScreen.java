@@ -747,7 +747,7 @@ public class GameScreen extends BasePage {
                 } else if (item.equals("活动")) {
                     openMainItem(item);
                 } else if (item.equals("周围玩家")) {
-                    open(new PlayerMenuScreen2(game));
+                    open(new NearbyPlayersScreen(game));
                 } else if (item.equals("系统")) {
                     openList(MENU_SETTINGS, SETTINGS_MENU, true);
                 }

@@ -1344,9 +1344,9 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 	private void handleBack() {
 		if (returnScreen != null) {
-			if ((returnScreen instanceof PlayerMenuScreen2)) {
+			if ((returnScreen instanceof NearbyPlayersScreen)) {
 				DebugLog.log("<search>111111111");
-				((PlayerMenuScreen2) this.returnScreen)
+				((NearbyPlayersScreen) this.returnScreen)
 						.setState((byte) 3);
 			}
 			if ((returnScreen instanceof TeamPage)) {

@@ -462,8 +462,8 @@ public class MailScreen extends BasePage {
                         this.clearDraft();
                         this.clearAttachments();
                         if (this.returnPage != null) {
-                            if (this.returnPage instanceof PlayerMenuScreen2) {
-                                ((PlayerMenuScreen2) this.returnPage).setState((byte) 3);
+                            if (this.returnPage instanceof NearbyPlayersScreen) {
+                                ((NearbyPlayersScreen) this.returnPage).setState((byte) 3);
                             } else if (this.returnPage instanceof TeamPage) {
                                 this.context.backToParentPage(this);
                             } else if (this.returnPage instanceof TongPanel) {
@@ -1492,8 +1492,8 @@ public class MailScreen extends BasePage {
         this.clearDraft();
         if (this.returnPage != null) {
             DebugLog.log("search!=null");
-            if (this.returnPage instanceof PlayerMenuScreen2) {
-                ((PlayerMenuScreen2) this.returnPage).setState((byte) 3);
+            if (this.returnPage instanceof NearbyPlayersScreen) {
+                ((NearbyPlayersScreen) this.returnPage).setState((byte) 3);
                 this.onPause();
             } else if (this.returnPage instanceof TeamPage) {
                 this.onPause();

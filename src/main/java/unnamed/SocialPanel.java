@@ -496,7 +496,7 @@ public class SocialPanel extends BasePage {
     private void openPupilList() {
         DataBean log = (DataBean) apprentices.elementAt(rowIndex);
         if (log != null) {
-            PlayerMenuScreen2.sendRoleRequest(log.getInt("roleId"));
+            NearbyPlayersScreen.sendRoleRequest(log.getInt("roleId"));
         }
     }
 

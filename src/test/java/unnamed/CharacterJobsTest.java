@@ -59,7 +59,7 @@ public class CharacterJobsTest extends StandInJobs {
         popup("加点失败");
         ok();
         assertEquals(25, world.sheet(world.role(1)).attrs[0]);
-        // another player's page, as the surrounding-players menu opens it (PlayerMenuScreen2.setState(1))
+        // another player's page, as the surrounding-players menu opens it (NearbyPlayersScreen.setState(1))
         canvas.mainScreen.switchPage(v, new CharacterView(canvas.mainScreen, v, 3));
         until("马超's role", () -> "马超".equals(CharacterView.roleName) && "弓弩".equals(CharacterView.profession));
         // his 资质 tab draws: the numbers on its MP bar

@@ -306,7 +306,7 @@ public class SocialJobsTest extends StandInJobs {
         keys("SOFT2");
         until("the map", () -> page() == canvas.mainScreen.scene);
         systemMenu(4);
-        PlayerMenuScreen2 near = pageIs(PlayerMenuScreen2.class);
+        NearbyPlayersScreen near = pageIs(NearbyPlayersScreen.class);
         until("players", () -> ((Vector) field(near, "players")).size() == 2);
         keys("DOWN", "SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         type("幸会");
@@ -318,7 +318,7 @@ public class SocialJobsTest extends StandInJobs {
         world.role(3).online = false;
         world.role(4).online = false;
         systemMenu(4);
-        pageIs(PlayerMenuScreen2.class);
+        pageIs(NearbyPlayersScreen.class);
         popup("周围暂时没有其它玩家！");
     }
 
@@ -326,7 +326,7 @@ public class SocialJobsTest extends StandInJobs {
     public void mailToANearbyPlayerIsSent() {
         enter(0);
         systemMenu(4);
-        PlayerMenuScreen2 near = pageIs(PlayerMenuScreen2.class);
+        NearbyPlayersScreen near = pageIs(NearbyPlayersScreen.class);
         until("players", () -> ((Vector) field(near, "players")).size() == 2);
         // 马超: 8.发送信函, a title and a text, sent without a 取信金额 once confirmed
         keys("SOFT1", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public class PlayerMenuScreen2 extends BasePage {
+public class NearbyPlayersScreen extends BasePage {
     public int itemsPerPage;
     public int pageIndex;
     private MailScreen mailPanel;
@@ -20,7 +20,7 @@ public class PlayerMenuScreen2 extends BasePage {
 
     public int nameY;
     
-    public PlayerMenuScreen2(GamePlay context) {
+    public NearbyPlayersScreen(GamePlay context) {
         super(context);
         itemsPerPage = 6;
         pageIndex = 0;
