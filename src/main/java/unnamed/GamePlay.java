@@ -707,17 +707,17 @@ extends SocialScene
     }
     if (GameScreen.autoSearch) {
       if (this.scene.dialogState == 1) {
-        this.screen.drawSoftKey(this.screen.mapIconA, this.screen.hintImage, 1);
+        this.screen.drawSoftKey(this.screen.talkLabel, this.screen.hintImage, 1);
       }
     } else if (this.scene.dialogState == 1) {
-      this.screen.drawSoftKey(this.screen.mapIconA, this.screen.hintImage, 1);
-      this.screen.drawSoftKey(this.screen.mapIconB, this.screen.hintImage, 2);
+      this.screen.drawSoftKey(this.screen.talkLabel, this.screen.hintImage, 1);
+      this.screen.drawSoftKey(this.screen.leaveLabel, this.screen.hintImage, 2);
     } else if (this.scene.dialogState == 2) {
-      this.screen.drawSoftKey(this.screen.iconC, this.screen.hintImage, 1);
-      this.screen.drawSoftKey(this.screen.iconH, this.screen.hintImage, 2);
+      this.screen.drawSoftKey(this.screen.acceptLabel, this.screen.hintImage, 1);
+      this.screen.drawSoftKey(this.screen.rejectLabel, this.screen.hintImage, 2);
     } else {
       drawRightHints(this.graphics);
-      this.screen.drawSoftKey(this.screen.iconD, this.screen.hintImage, 1);
+      this.screen.drawSoftKey(this.screen.menuLabel, this.screen.hintImage, 1);
     }
   }
 
@@ -729,12 +729,12 @@ extends SocialScene
         if (this.scene.findItem(str) != -1) {
           // blink the hint
           if (GameUtil.frameCounter % 10 <= 5) {
-            this.screen.drawSoftKey(this.screen.iconE, this.screen.hintImage, 2);
+            this.screen.drawSoftKey(this.screen.systemLabel, this.screen.hintImage, 2);
           }
           break;
         }
         if (i == menuItems.length - 1) {
-          this.screen.drawSoftKey(this.screen.iconE, this.screen.hintImage, 2);
+          this.screen.drawSoftKey(this.screen.systemLabel, this.screen.hintImage, 2);
         }
       }
   }

@@ -81,12 +81,12 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
     public Image cursorImage;
     public Image actionKey;
     public Image tabImage;
-    public Image mapIconA;
-    public Image mapIconB;
-    public Image iconC;
-    public Image iconD;
-    public Image iconE;
-    public Image iconH;
+    public Image talkLabel;
+    public Image leaveLabel;
+    public Image acceptLabel;
+    public Image menuLabel;
+    public Image systemLabel;
+    public Image rejectLabel;
 
     // ---------------------------------------------------------------- 状态标志
     /** 等待服务器：画等待提示并丢弃按键 */
@@ -259,12 +259,12 @@ public class GameUtil extends Canvas implements Runnable, CommandListener {
         this.cursorImage = loadImage(LABEL + "qianwang.png");
         this.tabImage = loadImage(LABEL + "qiehuan.png");
         // 地图上的软键提示：NPC 对话（A/B）、询问（C/H）、地图（D 菜单 / E 系统）
-        this.mapIconA = loadImage(LABEL + "duihua.png");
-        this.mapIconB = loadImage(LABEL + "likai.png");
-        this.iconC = loadImage(LABEL + "jieshou.png");
-        this.iconH = loadImage(LABEL + "jujue.png");
-        this.iconD = this.menuKeyImg;
-        this.iconE = loadImage(LABEL + "xitong.png");
+        this.talkLabel = loadImage(LABEL + "duihua.png");
+        this.leaveLabel = loadImage(LABEL + "likai.png");
+        this.acceptLabel = loadImage(LABEL + "jieshou.png");
+        this.rejectLabel = loadImage(LABEL + "jujue.png");
+        this.menuLabel = this.menuKeyImg;
+        this.systemLabel = loadImage(LABEL + "xitong.png");
         this.startScreen = new LoginView();
         this.mainScreen = new GamePlay();
         GameConnection.getInstance().setGame(this);

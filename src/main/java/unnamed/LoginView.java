@@ -187,7 +187,7 @@ public class LoginView extends SocialScene {
 
             this.roleCountText = "" + this.roleList.size();
             this.saveState();
-            this.showServerList();
+            this.showMainScreen();
             GameUtil.busy = false;
             break;
         case -103:
@@ -1433,7 +1433,7 @@ public class LoginView extends SocialScene {
         GameUtil.busy = true;
     }
 
-    public void showServerList() {
+    public void showMainScreen() {
         this.screen.mainScreen.prepare(0);
         this.screen.switchScreens(this, this.screen.mainScreen);
     }
