@@ -132,17 +132,17 @@ class BattleMenu {
 			
 			if (menuOpen) {
 				
-				if (((BattleScreen)game).screen == null)
+				if (game.screen == null)
 				{	
 					//Instantiate a new menu
-					((BattleScreen)game).screen = new OptionMenu(((BattleScreen)game).context.screen);
-					((BattleScreen)game).screen.open = true;
-					((BattleScreen)game).screen.menuType = 4;
-					((BattleScreen)game).screen.setItems(menuItems, true, new boolean[menuItems.length], null, 99, 81, 1);
+					game.screen = new OptionMenu(game.context.screen);
+					game.screen.open = true;
+					game.screen.menuType = 4;
+					game.screen.setItems(menuItems, true, new boolean[menuItems.length], null, 99, 81, 1);
 				}
 				else
 				{
-					((BattleScreen)game).screen.open = true;
+					game.screen.open = true;
 				}
 				
 			}
@@ -151,9 +151,9 @@ class BattleMenu {
 		else
 		{
 		
-			if (((BattleScreen)game).screen != null)
+			if (game.screen != null)
 			{
-				((BattleScreen)game).screen.open = false;
+				game.screen.open = false;
 			}
 			
 		}
@@ -163,16 +163,16 @@ class BattleMenu {
 			
 			screen.setFont(GameUtil.font);
 			
-			if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.selectedIndex == 1 || host.pendingItemType == 1) {
+			if (game.screen != null && game.screen.selectedIndex == 1 || host.pendingItemType == 1) {
 				
 				screen.setClip(0, 0, 240, 320);
 				
 				int x = 0;
 				int y = 80;
 				
-				((BattleScreen)game).context.screen.drawPanel(x, y, 239, 162);
-				((BattleScreen)game).context.screen.drawTitle("战斗技能", x + 22, y - 24, 96, 22, 13, 5, 0);
-				((BattleScreen)game).context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
+				game.context.screen.drawPanel(x, y, 239, 162);
+				game.context.screen.drawTitle("战斗技能", x + 22, y - 24, 96, 22, 13, 5, 0);
+				game.context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
 				
 				screen.setColor(0xc8da74);
 				screen.fillRect(x + 14, y + 79, 211, 70);
@@ -184,10 +184,10 @@ class BattleMenu {
 				int row = 0;
 				int col = 0;
 				
-				if (((BattleScreen)game).context.shortcuts != null) {
-					for (int i = 0; i < ((BattleScreen)game).context.shortcuts.size(); ++i) {					
+				if (game.context.shortcuts != null) {
+					for (int i = 0; i < game.context.shortcuts.size(); ++i) {					
 						if (i < maxSkills) {
-							DataBean m = (DataBean)((BattleScreen)game).context.shortcuts.elementAt(i);
+							DataBean m = (DataBean)game.context.shortcuts.elementAt(i);
 							
 							//Icon
 							String imgIcon = m.getString("imgicon");						
@@ -221,16 +221,16 @@ class BattleMenu {
 				screen.drawRect(x + 23 + ((game.menu.cursor % 10) * 19), y + 15 + ((game.menu.cursor / 10) * 19), 19, 19);
 			}
 			
-			else if (((BattleScreen)game).screen != null && ((BattleScreen)game).screen.selectedIndex == 2 || host.pendingItemType == 2 || host.pendingItemType == 3) {
+			else if (game.screen != null && game.screen.selectedIndex == 2 || host.pendingItemType == 2 || host.pendingItemType == 3) {
 				
 				screen.setClip(0, 0, 240, 320);
 				
 				int x = 0;
 				int y = 80;
 				
-				((BattleScreen)game).context.screen.drawPanel(x, y, 239, 162);
-				((BattleScreen)game).context.screen.drawTitle("使用道具", x + 22, y - 24, 96, 22, 13, 5, 0);
-				((BattleScreen)game).context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
+				game.context.screen.drawPanel(x, y, 239, 162);
+				game.context.screen.drawTitle("使用道具", x + 22, y - 24, 96, 22, 13, 5, 0);
+				game.context.screen.drawFrame(x + 22, y + 14, 193, 60, 2, 9);
 				
 				//Background
 				screen.setColor(0xc8da74);
@@ -239,13 +239,13 @@ class BattleMenu {
 				int col = 0;
 				int row = 0;
 				
-				if (((BattleScreen)game).context.fightGoods != null) {
-					for (int i = 0; i < ((BattleScreen)game).context.fightGoods.size(); ++i) {
-						if (i >= ((BattleScreen)game).context.fightGoods.size()) {
+				if (game.context.fightGoods != null) {
+					for (int i = 0; i < game.context.fightGoods.size(); ++i) {
+						if (i >= game.context.fightGoods.size()) {
 							return;
 						}
 						
-						DataBean m = (DataBean)((BattleScreen)game).context.fightGoods.elementAt(i);
+						DataBean m = (DataBean)game.context.fightGoods.elementAt(i);
 						
 						//Icon
 						String imgIcon = m.getString("imgicon");						
@@ -262,7 +262,7 @@ class BattleMenu {
 													
 						//Amount
 						if (m.getShort("quantity") > 0) {
-							((BattleScreen)game).context.screen.drawNumber(screen, m.getShort("quantity"), x + 24 + ((i % 10) * 19) + (m.getShort("quantity") > 9 ? 9 : 13), y + 16 + ((i / 10) * 19) + 12, 4);
+							game.context.screen.drawNumber(screen, m.getShort("quantity"), x + 24 + ((i % 10) * 19) + (m.getShort("quantity") > 9 ? 9 : 13), y + 16 + ((i / 10) * 19) + 12, 4);
 						}
 						
 						//Name
@@ -297,9 +297,9 @@ class BattleMenu {
 			final int width = 100 + 1;
 			final int height = 80;
 			
-			((BattleScreen)game).context.screen.drawPanel(x, y, width, height);
+			game.context.screen.drawPanel(x, y, width, height);
 			
-			((BattleScreen)game).context.screen.drawFrame(x + 12, y + 11, 78, 21, 0, 3);
+			game.context.screen.drawFrame(x + 12, y + 11, 78, 21, 0, 3);
 						
 			screen.setColor(0xff0000);
 			screen.drawRect(x + (19 * (selection + 1)) - 6, y + 12, 19, 19);
@@ -343,7 +343,7 @@ class BattleMenu {
 						final int col = Integer.parseInt(game.itemIcons[i]) % 10;
 						final int row = Integer.parseInt(game.itemIcons[i]) / 10;
 		
-						((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.cancelIcon, ((BattleScreen)game).context.screen.softKeyBar, 1);
+						game.context.screen.drawSoftKey(game.context.screen.cancelIcon, game.context.screen.softKeyBar, 1);
 						
 						if (game.skillIcon != null) {
 							GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 14 + 19, y + 13);
@@ -369,14 +369,14 @@ class BattleMenu {
 							final int col = Integer.parseInt(game.itemIcons[i]) % 10;
 							final int row = Integer.parseInt(game.itemIcons[i]) / 10;
 							
-							((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.cancelIcon, ((BattleScreen)game).context.screen.softKeyBar, 1);
+							game.context.screen.drawSoftKey(game.context.screen.cancelIcon, game.context.screen.softKeyBar, 1);
 							
 							if (game.itemIcon != null) {
 								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 14 + (19 * m.getByte("type")), y + 13);
 							}
 							
 							//Show the amount
-							((BattleScreen)game).context.screen.drawNumber(screen, amount, x + 14 + (19 * m.getByte("type")) + (amount > 9 ? 9 : 13), y + 13 + 12, 4);
+							game.context.screen.drawNumber(screen, amount, x + 14 + (19 * m.getByte("type")) + (amount > 9 ? 9 : 13), y + 13 + 12, 4);
 							
 							screen.setClip(0, 0, 240, 320);
 						}
@@ -423,7 +423,7 @@ class BattleMenu {
 				}
 			}
 			
-			((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.backLabel, ((BattleScreen)game).context.screen.softKeyBar, 2);
+			game.context.screen.drawSoftKey(game.context.screen.backLabel, game.context.screen.softKeyBar, 2);
 			
 			if (selection > 0 && game.repeatPack.size() > 0) {
 				
@@ -434,7 +434,7 @@ class BattleMenu {
 				}
 				
 				if (m.getByte("stat") == 0) {
-					((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.buyButton, ((BattleScreen)game).context.screen.softKeyBar, 1);
+					game.context.screen.drawSoftKey(game.context.screen.buyButton, game.context.screen.softKeyBar, 1);
 				} else {
 					
 					if (selection - 1 >= game.itemIcons.length) {
@@ -442,9 +442,9 @@ class BattleMenu {
 					}
 					
 					if (game.itemIcons[selection - 1] != null) {
-						((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.cancelIcon, ((BattleScreen)game).context.screen.softKeyBar, 1);
+						game.context.screen.drawSoftKey(game.context.screen.cancelIcon, game.context.screen.softKeyBar, 1);
 					} else {
-						((BattleScreen)game).context.screen.drawSoftKey(((BattleScreen)game).context.screen.okLabel, ((BattleScreen)game).context.screen.softKeyBar, 1);
+						game.context.screen.drawSoftKey(game.context.screen.okLabel, game.context.screen.softKeyBar, 1);
 					}
 				}
 			}
@@ -455,7 +455,7 @@ class BattleMenu {
 	void showDialog(int id, String text) {
 		final PopupDialog dialog = new PopupDialog();
 		
-		dialog.initListDialog(id, 1, text, null, new Image[] {((BattleScreen)game).context.screen.confirmIcon, ((BattleScreen)game).context.screen.backIcon}, 200);
+		dialog.initListDialog(id, 1, text, null, new Image[] {game.context.screen.confirmIcon, game.context.screen.backIcon}, 200);
 				
 		GameUtil.showDialog(dialog);
 	}

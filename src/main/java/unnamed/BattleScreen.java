@@ -1367,7 +1367,7 @@ public class BattleScreen extends BasePage {
 			atbElapsed = 0;
 			findSpriteById(packet.getInt("id")).cooldown = packet.getShort("atb");
 			atbSeconds = findSpriteById(packet.getInt("id")).cooldown / 1000;
-			((BattleUnit) findSpriteById(packet.getInt("id"))).startTime = System.currentTimeMillis();
+			findSpriteById(packet.getInt("id")).startTime = System.currentTimeMillis();
 			findSpriteById(packet.getInt("id")).acting = false;
 			this.phase = 0;
 			menu.showingPanel = true;
@@ -2790,7 +2790,7 @@ public class BattleScreen extends BasePage {
 		DebugLog.log("挨打者:" + tagetCAMP + ";方式：" + mode + ";招:" + skillId);
 		long now = System.currentTimeMillis();
 
-		long totaltime = now - ((BattleUnit) findSpriteById(context.playerData.getInt("id"))).startTime;
+		long totaltime = now - findSpriteById(context.playerData.getInt("id")).startTime;
 
 		DebugLog.log("出招间隔时间:" + totaltime + ";atb时间:"
 				+ findSpriteById(context.playerData.getInt("id")).cooldown);

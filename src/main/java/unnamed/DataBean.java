@@ -2804,12 +2804,12 @@ public class DataBean {
 
     public byte[] getBytes(Object key) {
 
-	return (byte[]) (byte[]) lookup(key);
+	return (byte[]) lookup(key);
     }
 
     public String[] getStrings(Object key) {
 
-	return (String[]) (String[]) lookup(key);
+	return (String[]) lookup(key);
     }
 
     public Vector getVector(Object key) {

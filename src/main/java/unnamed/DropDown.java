@@ -148,19 +148,19 @@ class DropDown {
 				g2d.fillRect(offX + 1, offy, maxItemWidth + 6, 15);
 
 				g2d.setColor(10657953);
-				g2d.drawString((String) items[i], offX + 4, offy + 1,
+				g2d.drawString(items[i], offX + 4, offy + 1,
 						Graphics.LEFT | Graphics.TOP);
 				g2d.setColor(2);
-				g2d.drawString((String) items[i], offX + 3, offy,
+				g2d.drawString(items[i], offX + 3, offy,
 						Graphics.LEFT | Graphics.TOP);
 
 			} else {
 				g2d.setColor(5526612);
-				g2d.drawString((String) items[i], offX + 4, offy + 1,
+				g2d.drawString(items[i], offX + 4, offy + 1,
 						Graphics.LEFT | Graphics.TOP);
 
 				g2d.setColor(15000804);
-				g2d.drawString((String) items[i], offX + 3, offy,
+				g2d.drawString(items[i], offX + 3, offy,
 						Graphics.LEFT | Graphics.TOP);
 			}
 

@@ -695,7 +695,7 @@ extends SocialScene
     }
     drawScrollText(this.graphics);
 
-    if ((((GameScreen)this.scene).screen != null) && (((GameScreen)this.scene).screen.open)) { return;
+    if ((this.scene.screen != null) && (this.scene.screen.open)) { return;
     }
     if (((this.scene.actionState != null) && (this.scene.actionState.active)) || (this.currentPage != this.scene))
       return;

@@ -1517,7 +1517,7 @@ public class MissionView extends BasePage {
                 context.scene.missionId = dataBean.getString("missionid");
                 context.scene.sendSearchWay((byte) 1);
                 context.setCurrentPage(context.scene);
-                ((GameScreen) context.scene).screen.open = false;
+                context.scene.screen.open = false;
             } else if (selected.equals("3.传送")) {
                 DebugLog.log("传送" + selected);
                 Long missionId = (Long) ((DataBean) missions.elementAt(selectedIndex)).lookup("id");
@@ -2388,7 +2388,7 @@ public class MissionView extends BasePage {
                             } else if (extractBracket(superLinks[this.superLinkIndex]).equals("回到行宫")) {
                                 context.setCurrentPage(context.scene);
                                 context.scene.dialogState = 0;
-                                ((GameScreen) context.scene).screen.open = false;
+                                context.scene.screen.open = false;
                                 context.scene.actionState.ready = false;
                                 context.scene.actionPending = false;
                                 context.scene.confirmPending = true;
@@ -2400,7 +2400,7 @@ public class MissionView extends BasePage {
                                 context.scene.sendSearchWay((byte) 1);
                                 context.setCurrentPage(context.scene);
                                 context.scene.dialogState = 0;
-                                ((GameScreen) context.scene).screen.open = false;
+                                context.scene.screen.open = false;
                             }
                         } else if (ready && missions.size() > 0 && screenState == 2) {
                             if (accepting != true) {
@@ -2747,7 +2747,7 @@ public class MissionView extends BasePage {
         } else if (this.extractBracket(this.superLinks[this.superLinkIndex]).equals("回到行宫")) {
             this.context.setCurrentPage(this.context.scene);
             this.context.scene.dialogState = 0;
-            ((GameScreen) this.context.scene).screen.open = false;
+            this.context.scene.screen.open = false;
             this.context.scene.actionState.ready = false;
             this.context.scene.actionPending = false;
             this.context.scene.confirmPending = true;
@@ -2777,7 +2777,7 @@ public class MissionView extends BasePage {
                 this.context.scene.missionId = this.missionDetail.getString("missionid");
                 this.context.scene.autoMode = true;
                 this.context.scene.sendSearchWay((byte) 1);
-                ((GameScreen) this.context.scene).screen.open = false;
+                this.context.scene.screen.open = false;
             }
 
             this.context.setCurrentPage(this.context.scene);

@@ -322,15 +322,15 @@ public class ShopPage extends BasePage {
 		rowStep = 27;
 		badgeSize = 14;
 		priceY = 58;
-		textGap = (int) 20;		
-		hintWidth = (int) 256;		
-		hintY = (int) 80;
+		textGap = 20;		
+		hintWidth = 256;		
+		hintY = 80;
 	}
 
 	
 	public void drawPageButtons() {
-		int buy_x = (int) 25, buy_y = (int) 260;
-		int cancel_x = (int) 25, cancel_y = (int) 272;
+		int buy_x = 25, buy_y = 260;
+		int cancel_x = 25, cancel_y = 272;
 		context.graphics.setClip(buy_x, buy_y + 5, context.screen.scrollImage
 				.getWidth() / 2, context.screen.scrollImage.getHeight());
 		drawImageAt(context.screen.scrollImage, buy_x, buy_y + 5);

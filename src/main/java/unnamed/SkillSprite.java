@@ -610,7 +610,7 @@ public class SkillSprite extends BattleUnit {
             return;
         }
 
-        if(this.side == ((BattleScreen) this.battle).context.playerData.getInt("id")) {
+        if(this.side == this.battle.context.playerData.getInt("id")) {
             BattleScreen.atbElapsed = ((int) this.globalTime) / 1000;
         }
 
@@ -670,11 +670,11 @@ public class SkillSprite extends BattleUnit {
             }
         }
 
-        if(this.side == ((BattleScreen) this.battle).context.playerData.getInt("id")) {
-            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10, y - 3 - ((BattleScreen) this.battle).haloImage.getHeight(), 2);
-            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10, y - 3, 0);
-            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10 + ((BattleScreen) this.battle).haloImage.getWidth(), y - 3, 1);
-            GameUtil.drawImage(g, ((BattleScreen) this.battle).haloImage, x - 10 + ((BattleScreen) this.battle).haloImage.getWidth(), y - 3 - ((BattleScreen) this.battle).haloImage.getHeight(), 3);
+        if(this.side == this.battle.context.playerData.getInt("id")) {
+            GameUtil.drawImage(g, this.battle.haloImage, x - 10, y - 3 - this.battle.haloImage.getHeight(), 2);
+            GameUtil.drawImage(g, this.battle.haloImage, x - 10, y - 3, 0);
+            GameUtil.drawImage(g, this.battle.haloImage, x - 10 + this.battle.haloImage.getWidth(), y - 3, 1);
+            GameUtil.drawImage(g, this.battle.haloImage, x - 10 + this.battle.haloImage.getWidth(), y - 3 - this.battle.haloImage.getHeight(), 3);
         }
 
     }

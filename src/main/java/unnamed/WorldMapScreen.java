@@ -200,8 +200,8 @@ public class WorldMapScreen extends BasePage {
     }
 
     private void requestEnterMap(String mapId) {
-        if (((GameScreen) context.scene).screen != null) {
-            ((GameScreen) context.scene).screen.open = false;
+        if (context.scene.screen != null) {
+            context.scene.screen.open = false;
         }
         DataBean request = new DataBean();
         request.setMessageType((short) 1411);
@@ -210,8 +210,8 @@ public class WorldMapScreen extends BasePage {
     }
 
     private void requestTeleport(String mapId) {
-        if (((GameScreen) context.scene).screen != null) {
-            ((GameScreen) context.scene).screen.open = false;
+        if (context.scene.screen != null) {
+            context.scene.screen.open = false;
         }
         DataBean request = new DataBean();
         request.setMessageType((short) 9310);
@@ -285,8 +285,8 @@ public class WorldMapScreen extends BasePage {
     }
 
     private void sendCommandOp(String mapId, short commandId, String command, String operator) {
-        if (((GameScreen) context.scene).screen != null) {
-            ((GameScreen) context.scene).screen.open = false;
+        if (context.scene.screen != null) {
+            context.scene.screen.open = false;
         }
         DataBean request = new DataBean();
         request.setMessageType(commandId);
