@@ -1979,9 +1979,7 @@ public class AuctionScreen extends BasePage {
                 sendPriceChange(selectedGoods.getLong("id"), silver, copper);
             }
         } else if (dialog.getAction() == 19) {
-            int i = selectedSlot;
-            short foldIdx = folderIdAt(i);
-            sendSellUpdate(foldIdx, sellQuantity, sellPrice);
+            sendSellUpdate(folderIdAt(selectedSlot), sellQuantity, sellPrice);
             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);
         } else if (keyCode == 65536 || keyCode == 131072 || keyCode == 262144) {
             GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1 /* 关闭弹板 */);

@@ -703,8 +703,7 @@ public class CharacterView extends BasePage {
    }
 
    public static int digitCount(int num) {
-      String str = String.valueOf(num);
-      return str.length();
+      return String.valueOf(num).length();
    }
 
    public static Image loadJobIcon() {

@@ -333,8 +333,7 @@ public class FileManager extends Thread
     RecordStore rs = null;
     try {
       rs = RecordStore.openRecordStore(name, true);
-      byte[] bytes = rs.getRecord(1);
-      return bytes;
+      return rs.getRecord(1);
     }
     catch (RecordStoreException rse) {
       rse.printStackTrace();
