@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class AuctionScreen extends BasePage {
     public int frameTick;
@@ -854,7 +855,7 @@ public class AuctionScreen extends BasePage {
                             int y = 161 + (oo / Wcount) * 19;
                             int Sx = Integer.parseInt(goods.getString("iconId")) % 10;
                             int Sy = Integer.parseInt(goods.getString("iconId")) / 10;
-                            GameUtil.drawImage(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, 0, x, y);
+                            GameUtil.drawImage(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, Sprite.TRANS_NONE, x, y);
                             context.screen.drawNumber(g, goods.getShort("quantity"), x + (goods.getShort("quantity") > 9 ? 10 : 13), y + 13, 4);
                             if (oo == selectedItemIndex) {
                                 g.setColor(0);
@@ -894,7 +895,7 @@ public class AuctionScreen extends BasePage {
                     final DataBean goods = ((DataBean) bagItems.elementAt(sellSlot)).getPacket("goods");
                     int Sx = Integer.parseInt(goods.getString("iconId")) % 10;
                     int Sy = Integer.parseInt(goods.getString("iconId")) / 10;
-                    GameUtil.drawImage(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, 0, panelX + 28 + 1, panelY + 22 + 1);
+                    GameUtil.drawImage(g, this.goodsIconSheet, Sx * 18, Sy * 18, 18, 18, Sprite.TRANS_NONE, panelX + 28 + 1, panelY + 22 + 1);
                 }
                 g.setClip(0, 0, 240, 320);
                 g.setColor(0x273b55);
@@ -2072,7 +2073,7 @@ public class AuctionScreen extends BasePage {
     }
 
     static {
-        baseFont = Font.getFont(64, 0, 8);
+        baseFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         hintX = 44; // 横坐标开始
         hintY = 318 - baseFont.getHeight();// 纵坐标位置，这里预留底部空间
         hintWidth = 152; // 可用于绘制文字的区域宽度

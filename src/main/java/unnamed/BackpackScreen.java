@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class BackpackScreen extends BasePage {
     private int[] chatWidths;
@@ -1237,7 +1238,7 @@ public class BackpackScreen extends BasePage {
                             final int iconCol = Integer.parseInt(bagData.getString("iconId")) % 10;
                             final int iconRow = Integer.parseInt(bagData.getString("iconId")) / 10;
                             GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18,
-                                    0, 25 + (idx % 10) * 19, 163 + (idx / 10) * 19);
+                                    Sprite.TRANS_NONE, 25 + (idx % 10) * 19, 163 + (idx / 10) * 19);
                             this.context.screen.drawNumber(graphics, bagData.getShort("quantity"),
                                     25 + (idx % 10) * 19 + (bagData.getShort("quantity") > 9 ? 9 : 13), 164 + (idx / 10) * 19 + 12, 4);
                             if ((idx == selectedIndex) && (focusArea == 0)) {
@@ -1305,7 +1306,7 @@ public class BackpackScreen extends BasePage {
                         if (imgIcon != null) {
                             final int iconCol = Integer.parseInt(imgIcon) % 10;
                             final int iconRow = Integer.parseInt(imgIcon) / 10;
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     25 + (idx % 10) * 19, top + 16 + (idx / 10) * 19);
                         }
                         if (bagData3.getShort("quantity") > 0) {
@@ -1338,7 +1339,7 @@ public class BackpackScreen extends BasePage {
                         if (bagData4.getShort("quantity") > 0) {
                             final int iconCol = Integer.parseInt(bagData4.getString("iconId")) % 10;
                             final int iconRow = Integer.parseInt(bagData4.getString("iconId")) / 10;
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     25 + (idx % 10) * 19, 162 + (idx / 10) * 19);
                             this.context.screen.drawNumber(graphics, bagData4.getShort("quantity"),
                                     26 + (idx % 10) * 19 + (bagData4.getShort("quantity") > 9 ? 9 : 13), 165 + (idx / 10) * 19 + 12, 4);
@@ -1399,7 +1400,7 @@ public class BackpackScreen extends BasePage {
                         if (goods.getShort("quantity") > 0) {
                             final int iconCol = Integer.parseInt(goods.getString("iconId")) % 10;
                             final int iconRow = Integer.parseInt(goods.getString("iconId")) / 10;
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     26 + (idx % 10) * 19, 163 + (idx / 10) * 19);
                             this.context.screen.drawNumber(graphics, goods.getShort("quantity"),
                                     25 + (idx % 10) * 19 + (goods.getShort("quantity") > 9 ? 9 : 13), 164 + (idx / 10) * 19 + 12, 4);
@@ -1550,126 +1551,126 @@ public class BackpackScreen extends BasePage {
                     final int iconRow = Integer.parseInt(equipData.getString("iconId")) / 10;
                     switch (equipData.getByte("bodyPart")) {
                         case 1:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[0][0] + 1, equipSlotPos[0][1] + 1);
                             if (this.equipCursor == 0) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 2:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[1][0] + 1, equipSlotPos[1][1] + 1);
                             if (this.equipCursor == 1) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 3:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[2][0] + 1, equipSlotPos[2][1] + 1);
                             if (this.equipCursor == 2) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 4:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[3][0] + 1, equipSlotPos[3][1] + 1);
                             if (this.equipCursor == 3) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 5:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[4][0] + 1, equipSlotPos[4][1] + 1);
                             if (this.equipCursor == 4) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 6:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[5][0] + 1, equipSlotPos[5][1] + 1);
                             if (this.equipCursor == 5) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 7:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[6][0] + 1, equipSlotPos[6][1] + 1);
                             if (this.equipCursor == 6) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 8:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[7][0] + 1, equipSlotPos[7][1] + 1);
                             if (this.equipCursor == 7) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 9:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[8][0] + 1, equipSlotPos[8][1] + 1);
                             if (this.equipCursor == 8) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 10:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[9][0] + 1, equipSlotPos[9][1] + 1);
                             if (this.equipCursor == 9) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 11:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[10][0] + 1, equipSlotPos[10][1] + 1);
                             if (this.equipCursor == 10) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 12:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[11][0] + 1, equipSlotPos[11][1] + 1);
                             if (this.equipCursor == 11) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 13:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[12][0] + 1, equipSlotPos[12][1] + 1);
                             if (this.equipCursor == 12) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 14:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[13][0] + 1, equipSlotPos[13][1] + 1);
                             if (this.equipCursor == 13) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 15:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[14][0] + 1, equipSlotPos[14][1] + 1);
                             if (this.equipCursor == 14) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 16:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[15][0] + 1, equipSlotPos[15][1] + 1);
                             if (this.equipCursor == 15) {
                                 this.equipFilled[this.equipCursor] = 1;
                             }
                             break;
                         case 17:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[16][0] + 1, equipSlotPos[16][1] + 1);
                             if (this.equipCursor == 16) {
                                 this.drawEquipDetail(graphics, equipData);
                             }
                             break;
                         case 18:
-                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                            GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                     equipSlotPos[17][0] + 1, equipSlotPos[17][1] + 1);
                             if (this.equipCursor == 17) {
                                 this.drawEquipDetail(graphics, equipData);
@@ -1711,7 +1712,7 @@ public class BackpackScreen extends BasePage {
                     if (bagData2.getShort("quantity") > 0) {
                         final int iconCol = Integer.parseInt(bagData2.getString("iconId")) % 10;
                         final int iconRow = Integer.parseInt(bagData2.getString("iconId")) / 10;
-                        GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, 0,
+                        GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE,
                                 26 + (idx % 10) * 19, 163 + (idx / 10) * 19);
                         this.context.screen.drawNumber(graphics, bagData2.getShort("quantity"),
                                 27 + (idx % 10) * 19 + (bagData2.getShort("quantity") > 9 ? 9 : 13), 164 + (idx / 10) * 19 + 12, 4);
@@ -1784,7 +1785,7 @@ public class BackpackScreen extends BasePage {
         graphics.setColor(16711680);
         if (this.overlayStep == 0) {
             this.context.screen.drawSelectBox(graphics, 26, 163, 19, 19, 16711680);
-            GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, 0, 26, 163);
+            GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, Sprite.TRANS_NONE, 26, 163);
             this.context.screen.drawNumber(graphics, 1, 36, 176, 4);
             graphics.setClip(0, 0, 240, 320);
             if ((this.context.scene.frameCounter % 2) == 1) {
@@ -1796,7 +1797,7 @@ public class BackpackScreen extends BasePage {
             GameUtil.drawText(graphics, "按左软键", 110, 309, 16777215, 0, 33);
         } else if (this.overlayStep == 1) {
             graphics.drawRect(26, 163, 19, 19);
-            GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, 0, 26, 163);
+            GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, Sprite.TRANS_NONE, 26, 163);
             this.context.screen.drawNumber(graphics, 1, 36, 176, 4);
             graphics.setClip(0, 0, 240, 320);
             if ((this.context.scene.frameCounter % 2) == 1) {
@@ -1809,7 +1810,7 @@ public class BackpackScreen extends BasePage {
         } else if (this.overlayStep == 2) {
             graphics.drawRect(this.equipSlotPos[1][0] + 1,
                     this.equipSlotPos[1][1] + 1, 19, 19);
-            GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, 0,
+            GameUtil.drawImage(graphics, this.itemSheet, 162, 0, 18, 18, Sprite.TRANS_NONE,
                     this.equipSlotPos[1][0] + 1, this.equipSlotPos[1][1] + 1);
         }
         graphics.setClip(0, 0, 240, 320);
@@ -1879,22 +1880,22 @@ public class BackpackScreen extends BasePage {
         g.setColor(16777215);
         g.drawRect(19, 29, 201, 101);
         GameUtil.drawImage(g, this.equipBgImg, 0, 0, this.equipBgImg.getWidth(),
-                this.equipBgImg.getHeight(), 0, 76, 40);
+                this.equipBgImg.getHeight(), Sprite.TRANS_NONE, 76, 40);
         GameUtil.drawImage(g, this.equipBgImg, 0, 0, this.equipBgImg.getWidth(),
-                this.equipBgImg.getHeight(), 1, 76 + this.equipBgImg.getWidth(), 40);
+                this.equipBgImg.getHeight(), Sprite.TRANS_MIRROR_ROT180, 76 + this.equipBgImg.getWidth(), 40);
         g.setClip(0, 0, 240, 320);
-        GameUtil.drawImage(g, this.equipIconSheet, 0, 0, 20, 20, 0, this.equipSlotPosAlt[0][0], this.equipSlotPosAlt[0][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 20, 0, 20, 20, 0, this.equipSlotPosAlt[1][0], this.equipSlotPosAlt[1][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 40, 0, 20, 20, 0, this.equipSlotPosAlt[2][0], this.equipSlotPosAlt[2][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 100, 0, 20, 20, 0, this.equipSlotPosAlt[3][0], this.equipSlotPosAlt[3][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 60, 0, 20, 20, 0, this.equipSlotPosAlt[6][0], this.equipSlotPosAlt[6][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 80, 0, 20, 20, 0, this.equipSlotPosAlt[4][0], this.equipSlotPosAlt[4][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 180, 0, 20, 20, 0, this.equipSlotPosAlt[7][0], this.equipSlotPosAlt[7][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 120, 0, 20, 20, 0, this.equipSlotPosAlt[5][0], this.equipSlotPosAlt[5][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 160, 0, 20, 20, 0, this.equipSlotPosAlt[8][0], this.equipSlotPosAlt[8][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 200, 0, 20, 20, 0, this.equipSlotPosAlt[9][0], this.equipSlotPosAlt[9][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 200, 0, 20, 20, 0, this.equipSlotPosAlt[10][0], this.equipSlotPosAlt[10][1]);
-        GameUtil.drawImage(g, this.equipIconSheet, 140, 0, 20, 20, 0, this.equipSlotPosAlt[11][0], this.equipSlotPosAlt[11][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 0, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[0][0], this.equipSlotPosAlt[0][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 20, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[1][0], this.equipSlotPosAlt[1][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 40, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[2][0], this.equipSlotPosAlt[2][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 100, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[3][0], this.equipSlotPosAlt[3][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 60, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[6][0], this.equipSlotPosAlt[6][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 80, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[4][0], this.equipSlotPosAlt[4][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 180, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[7][0], this.equipSlotPosAlt[7][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 120, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[5][0], this.equipSlotPosAlt[5][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 160, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[8][0], this.equipSlotPosAlt[8][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 200, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[9][0], this.equipSlotPosAlt[9][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 200, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[10][0], this.equipSlotPosAlt[10][1]);
+        GameUtil.drawImage(g, this.equipIconSheet, 140, 0, 20, 20, Sprite.TRANS_NONE, this.equipSlotPosAlt[11][0], this.equipSlotPosAlt[11][1]);
         g.setClip(0, 0, 240, 320);
         if (!this.friendSelected || !this.friendMode) {
             this.context.screen.drawSelectBox(g, this.equipSlotPosAlt[this.equipCursor][0], this.equipSlotPosAlt[this.equipCursor][1], 19, 19, 16711680);
@@ -1986,7 +1987,7 @@ public class BackpackScreen extends BasePage {
             switch (bodyPart) {
                 case 1:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[0][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[0][0] + 1,
                             this.equipSlotPosAlt[0][1] + 1);
                     if (this.equipCursor == 0) {
                         equipData.getString("name");
@@ -1995,7 +1996,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 2:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[1][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[1][0] + 1,
                             this.equipSlotPosAlt[1][1] + 1);
                     if (this.equipCursor == 1) {
                         equipData.getString("name");
@@ -2004,7 +2005,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 3:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[2][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[2][0] + 1,
                             this.equipSlotPosAlt[2][1] + 1);
                     if (this.equipCursor == 2) {
                         equipData.getString("name");
@@ -2013,7 +2014,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 4:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[6][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[6][0] + 1,
                             this.equipSlotPosAlt[6][1] + 1);
                     if (this.equipCursor == 6) {
                         equipData.getString("name");
@@ -2022,7 +2023,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 5:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[4][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[4][0] + 1,
                             this.equipSlotPosAlt[4][1] + 1);
                     if (this.equipCursor == 4) {
                         equipData.getString("name");
@@ -2031,7 +2032,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 6:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[5][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[5][0] + 1,
                             this.equipSlotPosAlt[5][1] + 1);
                     if (this.equipCursor == 5) {
                         equipData.getString("name");
@@ -2040,7 +2041,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 7:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[3][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[3][0] + 1,
                             this.equipSlotPosAlt[3][1] + 1);
                     if (this.equipCursor == 3) {
                         equipData.getString("name");
@@ -2049,7 +2050,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 8:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[11][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[11][0] + 1,
                             this.equipSlotPosAlt[11][1] + 1);
                     if (this.equipCursor == 11) {
                         equipData.getString("name");
@@ -2058,7 +2059,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 9:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[8][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[8][0] + 1,
                             this.equipSlotPosAlt[8][1] + 1);
                     if (this.equipCursor == 8) {
                         equipData.getString("name");
@@ -2067,7 +2068,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 10:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[7][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[7][0] + 1,
                             this.equipSlotPosAlt[7][1] + 1);
                     if (this.equipCursor == 7) {
                         equipData.getString("name");
@@ -2076,7 +2077,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 11:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[9][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[9][0] + 1,
                             this.equipSlotPosAlt[9][1] + 1);
                     if (this.equipCursor == 9) {
                         equipData.getString("name");
@@ -2085,7 +2086,7 @@ public class BackpackScreen extends BasePage {
                     break;
                 case 12:
                     GameUtil.drawImage(graphics, this.itemSheet, iconCol * 18, iconRow * 18, 18,
-                            18, 0, this.equipSlotPosAlt[10][0] + 1,
+                            18, Sprite.TRANS_NONE, this.equipSlotPosAlt[10][0] + 1,
                             this.equipSlotPosAlt[10][1] + 1);
                     if (this.equipCursor == 10) {
                         equipData.getString("name");
@@ -2134,7 +2135,7 @@ public class BackpackScreen extends BasePage {
                 final int iconIndex = Integer.parseInt(this.iconIds[idx]) % 10;
                 final int iconRow = Integer.parseInt(this.iconIds[idx]) / 10;
                 GameUtil.drawImage(graphics, this.itemSheet, iconIndex * 18, iconRow * 18, 18,
-                        18, 0, 25 + (idx % 10) * 19, 34 + (idx / 10) * 19);
+                        18, Sprite.TRANS_NONE, 25 + (idx % 10) * 19, 34 + (idx / 10) * 19);
             }
             if (this.shopNums[idx] > 0) {
                 this.context.screen.drawNumber(graphics, this.shopNums[idx],

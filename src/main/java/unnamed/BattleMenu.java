@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 class BattleMenu {
 
@@ -196,7 +197,7 @@ class BattleMenu {
 								row = Integer.parseInt(imgIcon) / 10;
 								
 								if (game.skillIcon != null) {
-									GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
+									GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, Sprite.TRANS_NONE, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
 								}
 								
 								screen.setClip(0, 0, 240, 320);
@@ -254,7 +255,7 @@ class BattleMenu {
 							row = Integer.parseInt(imgIcon) / 10;
 							
 							if (game.itemIcon != null) {
-								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
+								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, Sprite.TRANS_NONE, x + 24 + ((i % 10) * 19), y + 16 + ((i / 10) * 19));
 							}
 							
 							screen.setClip(0, 0, 240, 320);
@@ -306,7 +307,7 @@ class BattleMenu {
 			
 			//Draw skill icon
 			if (game.skillIcon != null) {
-				GameUtil.drawImage(screen, game.skillIcon, 18 * 1, 16 * 1, 18, 16, 0, x + 14, y + 13);
+				GameUtil.drawImage(screen, game.skillIcon, 18 * 1, 16 * 1, 18, 16, Sprite.TRANS_NONE, x + 14, y + 13);
 			}
 			
 			if (game.itemIcons == null) {
@@ -346,7 +347,7 @@ class BattleMenu {
 						game.context.screen.drawSoftKey(game.context.screen.cancelIcon, game.context.screen.softKeyBar, 1);
 						
 						if (game.skillIcon != null) {
-							GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, 0, x + 14 + 19, y + 13);
+							GameUtil.drawImage(screen, game.skillIcon, col * 18, row * 18, 18, 18, Sprite.TRANS_NONE, x + 14 + 19, y + 13);
 						}
 						
 						screen.setClip(0, 0, 240, 320);
@@ -372,7 +373,7 @@ class BattleMenu {
 							game.context.screen.drawSoftKey(game.context.screen.cancelIcon, game.context.screen.softKeyBar, 1);
 							
 							if (game.itemIcon != null) {
-								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, 0, x + 14 + (19 * m.getByte("type")), y + 13);
+								GameUtil.drawImage(screen, game.itemIcon, col * 18, row * 18, 18, 18, Sprite.TRANS_NONE, x + 14 + (19 * m.getByte("type")), y + 13);
 							}
 							
 							//Show the amount

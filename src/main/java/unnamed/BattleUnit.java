@@ -4,6 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 abstract class BattleUnit
 {
@@ -110,7 +111,7 @@ abstract class BattleUnit
         {
           int col = Integer.parseInt(this.iconIds[i]) % 10;
           int row = Integer.parseInt(this.iconIds[i]) / 10;
-          GameUtil.drawImage(g, this.battle.skillIcon, col * 18, row * 18, 18, 18, 0, left + 9 + 4 + i % 10 * 19, top + 9 + 4 + 31 + 4 + 20 + 4 + i / 10 * 19);
+          GameUtil.drawImage(g, this.battle.skillIcon, col * 18, row * 18, 18, 18, Sprite.TRANS_NONE, left + 9 + 4 + i % 10 * 19, top + 9 + 4 + 31 + 4 + 20 + 4 + i / 10 * 19);
 
           g.setClip(0, 0, 240, 320);
         }

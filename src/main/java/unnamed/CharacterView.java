@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class CharacterView extends BasePage {
    // 1: focus on the tab bar, 2: focus on the page content
@@ -1120,7 +1121,7 @@ public class CharacterView extends BasePage {
                String icon = ((DataBean)this.stateItems[i]).getString("icon");
                int idx = Integer.parseInt(icon) % 10;
                int fal = Integer.parseInt(icon) / 10;
-               GameUtil.drawImage(g, this.skillImage, idx * 18, fal * 18, 18, 18, 0, this.gridX + 19 * (i % 10), this.gridY + 19 * (i / 10));
+               GameUtil.drawImage(g, this.skillImage, idx * 18, fal * 18, 18, 18, Sprite.TRANS_NONE, this.gridX + 19 * (i % 10), this.gridY + 19 * (i / 10));
                if (i == this.selectedIndex && this.tabCount == 2) {
                   g.setClip(0, 0, 240, 320);
                   g.setColor(16711680);

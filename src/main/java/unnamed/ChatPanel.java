@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class ChatPanel extends BasePage {
    int currentTab = 0;
@@ -92,7 +93,7 @@ public class ChatPanel extends BasePage {
          if (this.currentTab == 3) {
             g.drawImage(this.arrowImage, 216 - this.arrowImage.getWidth() + 3, 11, 0);
          } else if (this.currentTab > 3) {
-            GameUtil.drawImage(g, this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), 1, 19, 11);
+            GameUtil.drawImage(g, this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), Sprite.TRANS_MIRROR_ROT180, 19, 11);
          }
       }
 

@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.game.Sprite;
 
 public class GeneralScreen extends BasePage implements CommandListener{
 	//属性名字数组
@@ -402,7 +403,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 						if (unit.text != null) {
 							int px = Integer.parseInt(unit.text) % 10;
 							int py = Integer.parseInt(unit.text) / 10;
-							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18, 0, (x + 94)
+							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18, Sprite.TRANS_NONE, (x + 94)
 									+ idx1 * 24, y + 12);
 						}
 
@@ -430,7 +431,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 							int px = Integer.parseInt(unit.text) % 10;
 							int py = Integer.parseInt(unit.text) / 10;
 							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18,
-									0,
+									Sprite.TRANS_NONE,
 									((x + 14) + idx3 % 5 * 19),
 									((y + 59) + idx3 / 5 * 19));
 						}
@@ -455,7 +456,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 							int px = Integer.parseInt(unit.text) % 10;
 							int py = Integer.parseInt(unit.text) / 10;
 							GameUtil.drawImage(g, this.iconSheet, px * 18, py * 18, 18, 18,
-									0,
+									Sprite.TRANS_NONE,
 									((x + 113) + capLevel % 5 * 19),
 									((y + 59) + capLevel / 5 * 19));
 						}
@@ -567,7 +568,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 		g.setColor(0xff0000);
 		if (hintState == 0) {
 			g.drawRect((x + 14) + 0, (y + 59) + 0, 19, 19);
-			GameUtil.drawImage(g, this.iconSheet, 18, 0, 18, 18, 0,
+			GameUtil.drawImage(g, this.iconSheet, 18, 0, 18, 18, Sprite.TRANS_NONE,
 					(x + 14) + 0, (y + 59) + 0);
 
 			g.setClip(0, 0, 240,320);
@@ -581,7 +582,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 			GameUtil.drawText(g, "按左软键", 110, 309, 0xFFFFFF, 0, 33);
 		} else if (hintState == 1) {
 			g.drawRect((x + 14) + 0, (y + 59) + 0, 19, 19);
-			GameUtil.drawImage(g, this.iconSheet, 18, 0, 18, 18, 0,
+			GameUtil.drawImage(g, this.iconSheet, 18, 0, 18, 18, Sprite.TRANS_NONE,
 					(x + 14) + 0, (y + 59) + 0);
 
 			g.setClip(0, 0, 240,320);
@@ -596,7 +597,7 @@ public class GeneralScreen extends BasePage implements CommandListener{
 
 		} else if (hintState == 2) {
 			g.drawRect((x + 94) + 0, y + 12, 19, 19);
-			GameUtil.drawImage(g, this.iconSheet, 18, 0, 18, 18, 0,
+			GameUtil.drawImage(g, this.iconSheet, 18, 0, 18, 18, Sprite.TRANS_NONE,
 					(x + 94) + 0, y + 12);
 
 		}

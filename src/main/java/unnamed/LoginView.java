@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class LoginView extends SocialScene {
     int panelX = 100;
@@ -1660,9 +1661,9 @@ public class LoginView extends SocialScene {
                     GameUtil.drawText(this.graphics, label, 27, 40 + 25 * row, index == this.selectedIndex, 186, (byte)1, 1);
                     if(entry.type == -1 && row != 0) {
                         if(entry.expanded) {
-                            GameUtil.drawImage(this.graphics, this.minusIcon, 0, 0, this.minusIcon.getWidth(), this.minusIcon.getHeight(), 0, 27, 42 + 25 * row);
+                            GameUtil.drawImage(this.graphics, this.minusIcon, 0, 0, this.minusIcon.getWidth(), this.minusIcon.getHeight(), Sprite.TRANS_NONE, 27, 42 + 25 * row);
                         } else {
-                            GameUtil.drawImage(this.graphics, this.plusIcon, 0, 0, this.plusIcon.getWidth(), this.plusIcon.getHeight(), 0, 27, 42 + 25 * row);
+                            GameUtil.drawImage(this.graphics, this.plusIcon, 0, 0, this.plusIcon.getWidth(), this.plusIcon.getHeight(), Sprite.TRANS_NONE, 27, 42 + 25 * row);
                         }
                     }
                 }
@@ -1692,8 +1693,8 @@ public class LoginView extends SocialScene {
             this.drawBox(this.graphics, 16382364, this.labelPadX + 113, this.labelPadY + 16 + this.selectedIndex * this.rowPitch, 97, 18);
             this.graphics.drawImage(this.arrowIcon, this.labelPadX + 113, this.labelPadY + 18, 0);
             this.graphics.drawImage(this.arrowIcon, this.labelPadX + 113, this.labelPadY + 18 + this.rowPitch, 0);
-            GameUtil.drawImage(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), 1, this.labelPadX + 197, this.labelPadY + 18);
-            GameUtil.drawImage(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), 1, this.labelPadX + 197, this.labelPadY + 18 + this.rowPitch);
+            GameUtil.drawImage(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), Sprite.TRANS_MIRROR_ROT180, this.labelPadX + 197, this.labelPadY + 18);
+            GameUtil.drawImage(this.graphics, this.arrowIcon, 0, 0, this.arrowIcon.getWidth(), this.arrowIcon.getHeight(), Sprite.TRANS_MIRROR_ROT180, this.labelPadX + 197, this.labelPadY + 18 + this.rowPitch);
             this.drawInputValues(this.femaleColorsA, this.femaleColorsC, 0);
             this.drawRolePreview(this.labelPadX + 18);
             this.graphics.setClip(0, 0, 240, 320);
@@ -1752,16 +1753,16 @@ public class LoginView extends SocialScene {
                 this.graphics.setClip(0, 0, 240, 320);
                 if(this.serverStatus == 0) {
                     this.graphics.drawString("空闲", 182, 37, 20);
-                    GameUtil.drawImage(this.graphics, this.statusIcons, 0, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 0, 0, 11, 13, Sprite.TRANS_NONE, 168, 39);
                 } else if(this.serverStatus == 1) {
                     this.graphics.drawString("正常", 182, 37, 20);
-                    GameUtil.drawImage(this.graphics, this.statusIcons, 11, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 11, 0, 11, 13, Sprite.TRANS_NONE, 168, 39);
                 } else if(this.serverStatus == 2) {
                     this.graphics.drawString("繁忙", 182, 37, 20);
-                    GameUtil.drawImage(this.graphics, this.statusIcons, 22, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 22, 0, 11, 13, Sprite.TRANS_NONE, 168, 39);
                 } else if(this.serverStatus == 3) {
                     this.graphics.drawString("停用", 182, 37, 20);
-                    GameUtil.drawImage(this.graphics, this.statusIcons, 33, 0, 11, 13, 0, 168, 39);
+                    GameUtil.drawImage(this.graphics, this.statusIcons, 33, 0, 11, 13, Sprite.TRANS_NONE, 168, 39);
                 }
 
                 for(int slot = 0; slot < 3; ++slot) {
@@ -1781,9 +1782,9 @@ public class LoginView extends SocialScene {
 
                     if(this.roleList.size() > 3) {
                         if(this.selectedIndex < 3) {
-                            GameUtil.drawImage(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), 4, 113, 286);
+                            GameUtil.drawImage(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), Sprite.TRANS_MIRROR_ROT270, 113, 286);
                         } else {
-                            GameUtil.drawImage(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), 6, 113, 58);
+                            GameUtil.drawImage(this.graphics, this.nextArrowIcon, 0, 0, this.nextArrowIcon.getWidth(), this.nextArrowIcon.getHeight(), Sprite.TRANS_ROT270, 113, 58);
                         }
                     }
                 }
@@ -1904,28 +1905,28 @@ public class LoginView extends SocialScene {
         if(this.inputValues[1].equals("男")) {
             int offset = 0;
             if(this.roleProfessionIndex == 2) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 56, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 56, 64, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 3) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 0, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 0, 64, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 4) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 84, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 84, 64, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 5) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 112, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 112, 64, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 6) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 28, 64, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 28, 64, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             }
         } else if(this.inputValues[1].equals("女")) {
             int offset = 3;
             if(this.roleProfessionIndex == 2) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 56, 0, 28, 64, 0, x + 4, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 56, 0, 28, 64, Sprite.TRANS_NONE, x + 4, spriteY - offset);
             } else if(this.roleProfessionIndex == 3) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 0, 0, 28, 64, 0, x + 4, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 0, 0, 28, 64, Sprite.TRANS_NONE, x + 4, spriteY - offset);
             } else if(this.roleProfessionIndex == 4) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 84, 0, 28, 64, 0, x + 4, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 84, 0, 28, 64, Sprite.TRANS_NONE, x + 4, spriteY - offset);
             } else if(this.roleProfessionIndex == 5) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 112, 0, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 112, 0, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             } else if(this.roleProfessionIndex == 6) {
-                GameUtil.drawImage(this.graphics, this.roleSprite, 28, 0, 28, 64, 0, x + 7, spriteY - offset);
+                GameUtil.drawImage(this.graphics, this.roleSprite, 28, 0, 28, 64, Sprite.TRANS_NONE, x + 7, spriteY - offset);
             }
         }
 
@@ -1973,27 +1974,27 @@ public class LoginView extends SocialScene {
             this.graphics.setClip(0, 0, 240, 320);
             if(gender.equals("男")) {
                 if(profession.equals("步甲")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 56, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 56, 64, 28, 64, Sprite.TRANS_NONE, x + spriteX - 18, y);
                 } else if(profession.equals("弓弩")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 0, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 0, 64, 28, 64, Sprite.TRANS_NONE, x + spriteX - 18, y);
                 } else if(profession.equals("医官")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 84, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 84, 64, 28, 64, Sprite.TRANS_NONE, x + spriteX - 18, y);
                 } else if(profession.equals("谋士")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 112, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 112, 64, 28, 64, Sprite.TRANS_NONE, x + spriteX - 18, y);
                 } else if(profession.equals("南蛮")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 28, 64, 28, 64, 0, x + spriteX - 18, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 28, 64, 28, 64, Sprite.TRANS_NONE, x + spriteX - 18, y);
                 }
             } else if(gender.equals("女")) {
                 if(profession.equals("步甲")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 56, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 56, 0, 28, 64, Sprite.TRANS_NONE, x + spriteX - 20, y);
                 } else if(profession.equals("弓弩")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 0, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 0, 0, 28, 64, Sprite.TRANS_NONE, x + spriteX - 20, y);
                 } else if(profession.equals("医官")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 84, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 84, 0, 28, 64, Sprite.TRANS_NONE, x + spriteX - 20, y);
                 } else if(profession.equals("谋士")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 112, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 112, 0, 28, 64, Sprite.TRANS_NONE, x + spriteX - 20, y);
                 } else if(profession.equals("南蛮")) {
-                    GameUtil.drawImage(this.graphics, this.roleSprite, 28, 0, 28, 64, 0, x + spriteX - 20, y);
+                    GameUtil.drawImage(this.graphics, this.roleSprite, 28, 0, 28, 64, Sprite.TRANS_NONE, x + spriteX - 20, y);
                 }
             }
         }

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class MailScreen extends BasePage {
     public int          composeType;                                 // 写邮件类型
@@ -568,7 +569,7 @@ public class MailScreen extends BasePage {
 
     public void drawHeader(Graphics g, int width, int x, int y) {
         GameUtil.drawImage(g, context.screen.scrollImage, context.screen.scrollImage.getWidth() / 2, 0,
-                context.screen.scrollImage.getWidth() / 2, context.screen.scrollImage.getHeight(), 0, x,
+                context.screen.scrollImage.getWidth() / 2, context.screen.scrollImage.getHeight(), Sprite.TRANS_NONE, x,
                 y + 5);
 
         g.setClip(0, 0, 240, 320);
@@ -754,7 +755,7 @@ public class MailScreen extends BasePage {
                                 int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                                 int yy = Integer.parseInt(goods.getString("iconId")) / 10;
                                 GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
-                                        18, 18, 0, 27 + i * 41, 203);
+                                        18, 18, Sprite.TRANS_NONE, 27 + i * 41, 203);
                                 context.screen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
                                         + (goods.getShort("quantity") > 9 ? 9 : 13), 214, 4);
                             }
@@ -861,7 +862,7 @@ public class MailScreen extends BasePage {
                                 int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                                 int yy = Integer.parseInt(goods.getString("iconId")) / 10;
                                 GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
-                                        18, 18, 0, 27 + i * 41, 203);
+                                        18, 18, Sprite.TRANS_NONE, 27 + i * 41, 203);
                                 context.screen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
                                         + (goods.getShort("quantity") > 9 ? 9 : 13), 214, 4);
                                 if (i == this.focusIndex && this.showGoodsDetail) {
@@ -930,7 +931,7 @@ public class MailScreen extends BasePage {
                             int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                             int yy = Integer.parseInt(goods.getString("iconId")) / 10;
                             GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
-                                    18, 18, 0, 26 + i % 10 * 19, 165 + i / 10 * 19);
+                                    18, 18, Sprite.TRANS_NONE, 26 + i % 10 * 19, 165 + i / 10 * 19);
                             context.screen.drawNumber(g, goods.getShort("quantity"),
                                     27 + i % 10 * 19 + (goods.getShort("quantity") > 9 ? 9 : 13),
                                     164 + i / 10 * 19 + 12, 4);
@@ -968,7 +969,7 @@ public class MailScreen extends BasePage {
                             int xx = Integer.parseInt(goods.getString("iconId")) % 10;
                             int yy = Integer.parseInt(goods.getString("iconId")) / 10;
                             GameUtil.drawImage(g, goodsIcons, xx * 18, yy * 18,
-                                    18, 18, 0, 27 + i * 41, 39);
+                                    18, 18, Sprite.TRANS_NONE, 27 + i * 41, 39);
                             context.screen.drawNumber(g, goods.getShort("quantity"), 26 + i * 41
                                     + (goods.getShort("quantity") > 9 ? 9 : 13), 50, 4);
                             if (i == this.focusIndex && this.focusArea == 2) {

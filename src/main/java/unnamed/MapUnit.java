@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class MapUnit extends Actor {
 
@@ -186,7 +187,7 @@ public class MapUnit extends Actor {
         int h = image.getHeight();
         tx = w * frameIndex;
         
-        GameUtil.drawImage(g, image, tx, ty, w,h, 0, lx, ly);
+        GameUtil.drawImage(g, image, tx, ty, w,h, Sprite.TRANS_NONE, lx, ly);
 			} else {
 				//img
 				g.drawImage(image, offsetX, offsetY, 0);

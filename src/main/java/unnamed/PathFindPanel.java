@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 class PathFindPanel extends BasePage {
     Image arrowImage;
@@ -533,15 +534,15 @@ class PathFindPanel extends BasePage {
         if (itemCount > 9) {
             if (context.scene.frameCounter % 2 == 1) {
                 if (scrollOffset == 0) {
-                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 4, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_MIRROR_ROT270, 116,
                             39 + visibleRows * (GameUtil.font.getHeight() + 6) - 4);
                 } else if (selectedIndex == itemCount - 1) {
-                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT270, 116,
                             33);
                 } else {
-                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 4, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_MIRROR_ROT270, 116,
                             39 + visibleRows * (GameUtil.font.getHeight() + 6) - 4);
-                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, 116,
+                    GameUtil.drawImage(graphics, arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT270, 116,
                             33);
                 }
             }

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class RepairPanel
         extends BasePage {
@@ -207,7 +208,7 @@ public class RepairPanel
                 g.setColor(0);
                 switch (temp.getByte("bodyPart")) {
                     case 1: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[0][0] + 1, this.slotPositions[0][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[0][0] + 1, this.slotPositions[0][1] + 1);
                         if (this.selectedSlot == 0) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -221,7 +222,7 @@ public class RepairPanel
                         break;
                     }
                     case 2: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[1][0] + 1, this.slotPositions[1][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[1][0] + 1, this.slotPositions[1][1] + 1);
                         if (this.selectedSlot == 1) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -235,7 +236,7 @@ public class RepairPanel
                         break;
                     }
                     case 3: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[2][0] + 1, this.slotPositions[2][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[2][0] + 1, this.slotPositions[2][1] + 1);
                         if (this.selectedSlot == 2) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -249,7 +250,7 @@ public class RepairPanel
                         break;
                     }
                     case 4: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[3][0] + 1, this.slotPositions[3][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[3][0] + 1, this.slotPositions[3][1] + 1);
                         if (this.selectedSlot == 3) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -263,7 +264,7 @@ public class RepairPanel
                         break;
                     }
                     case 5: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[4][0] + 1, this.slotPositions[4][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[4][0] + 1, this.slotPositions[4][1] + 1);
                         if (this.selectedSlot == 4) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -277,7 +278,7 @@ public class RepairPanel
                         break;
                     }
                     case 6: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[5][0] + 1, this.slotPositions[5][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[5][0] + 1, this.slotPositions[5][1] + 1);
                         if (this.selectedSlot == 5) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -291,7 +292,7 @@ public class RepairPanel
                         break;
                     }
                     case 7: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[6][0] + 1, this.slotPositions[6][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[6][0] + 1, this.slotPositions[6][1] + 1);
                         if (this.selectedSlot == 6) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -305,7 +306,7 @@ public class RepairPanel
                         break;
                     }
                     case 8: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[7][0] + 1, this.slotPositions[7][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[7][0] + 1, this.slotPositions[7][1] + 1);
                         if (this.selectedSlot == 7) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -319,7 +320,7 @@ public class RepairPanel
                         break;
                     }
                     case 9: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[8][0] + 1, this.slotPositions[8][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[8][0] + 1, this.slotPositions[8][1] + 1);
                         if (this.selectedSlot == 8) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -333,7 +334,7 @@ public class RepairPanel
                         break;
                     }
                     case 10: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[9][0] + 1, this.slotPositions[9][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[9][0] + 1, this.slotPositions[9][1] + 1);
                         if (this.selectedSlot == 9) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -347,7 +348,7 @@ public class RepairPanel
                         break;
                     }
                     case 11: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[10][0] + 1, this.slotPositions[10][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[10][0] + 1, this.slotPositions[10][1] + 1);
                         if (this.selectedSlot == 10) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -361,7 +362,7 @@ public class RepairPanel
                         break;
                     }
                     case 12: {
-                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, this.slotPositions[11][0] + 1, this.slotPositions[11][1] + 1);
+                        GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, this.slotPositions[11][0] + 1, this.slotPositions[11][1] + 1);
                         if (this.selectedSlot == 11) {
                             String str = "";
                             str = new StringBuffer().append("").append(temp.getString("name")).append(" \n").toString();
@@ -390,7 +391,7 @@ public class RepairPanel
                 int yPos = Integer.parseInt(temp.getString("iconId")) / 10;
                 int x2 = 26 + (l % 10) * 19;
                 int y2 = 163 + (l / 10) * 19;
-                GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, 0, x2, y2);
+                GameUtil.drawImage(g, this.itemIcons, xPos * 18, yPos * 18, 18, 18, Sprite.TRANS_NONE, x2, y2);
                 this.context.screen.drawNumber(g, temp.getShort("quantity"), x2 + (temp.getShort("quantity") > 9 ? 10 : 13), y2 + 12, 4);
                 if (l != this.selectedIndex) continue;
                 g.setColor(0);

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class ShopPage extends BasePage {
 
@@ -420,7 +421,7 @@ public class ShopPage extends BasePage {
 				int icon_x = Integer.parseInt(item.getString("icon")) % 10;
 				int icon_y = Integer.parseInt(item.getString("icon")) / 10;
 				GameUtil.drawImage(g, goodsImage, icon_x * 18, icon_y * 18, 18,
-						18, 0, 26 + i % 10 * (19), 39 + i / 10
+						18, Sprite.TRANS_NONE, 26 + i % 10 * (19), 39 + i / 10
 								* 19);
 
 				int num = item.getInt("goodsnum");

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class SkillPanel extends BasePage {
    Image tempImage;
@@ -332,7 +333,7 @@ public class SkillPanel extends BasePage {
             if(this.skillIconIds[i] != null) {
                int iconColumn = Integer.parseInt(this.skillIconIds[i]) % 10;
                int iconRow = Integer.parseInt(this.skillIconIds[i]) / 10;
-               GameUtil.drawImage(g, this.skillIcons, iconColumn * 18, iconRow * 18, 18, 18, 0, left + 15 + i % 10 * 19, top + 16 + i / 10 * 19);
+               GameUtil.drawImage(g, this.skillIcons, iconColumn * 18, iconRow * 18, 18, 18, Sprite.TRANS_NONE, left + 15 + i % 10 * 19, top + 16 + i / 10 * 19);
                g.setClip(0, 0, 240, 320);
             }
 

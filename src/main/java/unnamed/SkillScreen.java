@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class SkillScreen extends BasePage {
 
@@ -251,7 +252,7 @@ public class SkillScreen extends BasePage {
 						final int iconColumn = Integer.parseInt(entry.nation) % 10;
 						final int iconRow = Integer.parseInt(entry.nation) / 10;
 						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
-								18, 18, 0, this.originX + 87 + 10,
+								18, 18, Sprite.TRANS_NONE, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
 								this.originY + 22 + 20, 110, 128);
@@ -283,7 +284,7 @@ public class SkillScreen extends BasePage {
 						final int iconColumn = Integer.parseInt(entry.nation) % 10;
 						final int iconRow = Integer.parseInt(entry.nation) / 10;
 						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
-								18, 18, 0, this.originX + 87 + 10,
+								18, 18, Sprite.TRANS_NONE, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
 								this.originY + 22 + 20, 110, 128);
@@ -315,7 +316,7 @@ public class SkillScreen extends BasePage {
 						final int iconColumn = Integer.parseInt(entry.nation) % 10;
 						final int iconRow = Integer.parseInt(entry.nation) / 10;
 						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
-								18, 18, 0, this.originX + 87 + 10,
+								18, 18, Sprite.TRANS_NONE, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
 								this.originY + 22 + 20, 110, 128);
@@ -347,7 +348,7 @@ public class SkillScreen extends BasePage {
 						final int iconColumn = Integer.parseInt(entry.nation) % 10;
 						final int iconRow = Integer.parseInt(entry.nation) / 10;
 						GameUtil.drawImage(g, this.skillImage, iconColumn * 18, iconRow * 18,
-								18, 18, 0, this.originX + 87 + 10,
+								18, 18, Sprite.TRANS_NONE, this.originX + 87 + 10,
 								this.originY + 22 + 20 + row * 27);
 						g.setClip(this.originX + 87 + 10,
 								this.originY + 22 + 20, 110, 128);

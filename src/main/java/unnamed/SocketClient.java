@@ -35,7 +35,7 @@ public abstract class SocketClient {
 	protected String url;
 	protected int accessMode;
 	protected boolean timeouts;
-	protected byte connectionState = 0;
+	protected byte connectionState = SOCKET_CLOSED;
 	protected boolean reconnectPending = true;
 
     private static SocketClient instance = null;

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class StoryBattleScreen extends BattleScreen {
 	private Image handImage = GameUtil.loadImage("/res/UI/shou.png");
@@ -148,7 +149,7 @@ public class StoryBattleScreen extends BattleScreen {
 
 			g.setColor(0xC8DA74);
 			g.fillRect(x + 14, y + 79, 211, 70);
-			GameUtil.drawImage(g,itemIcon, 18*7,18*3,18,18,0,x + 24, y + 16);
+			GameUtil.drawImage(g,itemIcon, 18*7,18*3,18,18,Sprite.TRANS_NONE,x + 24, y + 16);
 			g.setClip(0, 0, 240, 320);
 			context.screen.drawNumber(g,6, x + 24 + 9, y + 16 + 12, 0x04);
 
@@ -206,7 +207,7 @@ public class StoryBattleScreen extends BattleScreen {
 				jneng = "撕破:\n群体型物理攻击技能。\n<cFF0000 按“左功能键“或者“中键“使用技能>";
 			}
 
-			GameUtil.drawImage(g,skillIcon, 18*m,18*n,18,18,0,x + 24, y + 16);
+			GameUtil.drawImage(g,skillIcon, 18*m,18*n,18,18,Sprite.TRANS_NONE,x + 24, y + 16);
 			g.setClip(0, 0, 240, 320);
 
 			g.setColor(0x000000);

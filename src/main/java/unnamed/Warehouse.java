@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class Warehouse extends BasePage {
 
@@ -352,7 +353,7 @@ public class Warehouse extends BasePage {
 		int row = getIconRow(item);
 		GameUtil.drawImage(graphics, iconSheet,
 				col * iconWidth, row * iconHeight,
-				iconWidth, iconHeight, 0, x, y);
+				iconWidth, iconHeight, Sprite.TRANS_NONE, x, y);
 		context.screen.drawNumber(graphics, getQuantity(item), x + (getQuantity(item) > 9 ? 0x09 : 0x0d), y + 12, 0x04);
 	}
 

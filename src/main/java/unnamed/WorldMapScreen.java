@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class WorldMapScreen extends BasePage {
     SpriteSheet uiAtlas;
@@ -379,7 +380,7 @@ public class WorldMapScreen extends BasePage {
                 }
                 drawBox(graphics, 10527344, 11380397, 163, 32, 57, 85);
                 graphics.drawImage(this.crosshairImage1, 166, 102, 0);
-                GameUtil.drawImage(graphics, this.crosshairImage2, this.selectedRow * 17, 0, 17, 15, 0, 166 + selectedRow * 17, 102);
+                GameUtil.drawImage(graphics, this.crosshairImage2, this.selectedRow * 17, 0, 17, 15, Sprite.TRANS_NONE, 166 + selectedRow * 17, 102);
                 graphics.setClip(0, 0, 240, 320);
                 for (int index = 0; index < militaryLabels.length; index++) {
                     graphics.setColor(0);
@@ -455,7 +456,7 @@ public class WorldMapScreen extends BasePage {
                     DataBean item = (DataBean) troopList.elementAt(index);
                     int col = Integer.parseInt(item.getString("icon")) % 10;
                     int row = Integer.parseInt(item.getString("icon")) / 10;
-                    GameUtil.drawImage(graphics, this.goodsImage, col * 18, row * 18, 18, 18, 0, 55 + index % 3 * 19, 247 + index / 3 * 19);
+                    GameUtil.drawImage(graphics, this.goodsImage, col * 18, row * 18, 18, 18, Sprite.TRANS_NONE, 55 + index % 3 * 19, 247 + index / 3 * 19);
                     graphics.setClip(0, 0, 240, 320);
                     context.screen.drawNumber(graphics, item.getInt("num"), 65 + index % 3 * 19, 258 + index / 3 * 19, 4);
                 }
