@@ -298,7 +298,7 @@ public class Avatar extends Actor {
                 else {
                     g.drawImage(this.game.shadowImage, Avatar.screenX - 9, Avatar.screenY - 7, 0);
                 }
-                if ((this.game.inTeam && this.game.mapIndex == this.id) || (!this.game.inTeam && this.id == this.game.hero.id)) {
+                if ((this.game.inTeam && this.game.leaderId == this.id) || (!this.game.inTeam && this.id == this.game.hero.id)) {
                     g.setClip(0, 0, 240, 320);
                     this.game.drawHero(g, this.game.glowImage, this);
                 }
@@ -368,7 +368,7 @@ public class Avatar extends Actor {
             if (this.vipLevel != 0) {
                 this.game.drawRoleIcon(g, x - iconDx, y - iconDy, 33, this.vipLevel);
             }
-            if (this.kind == 1 || this.id == this.game.mapIndex) {
+            if (this.kind == 1 || this.id == this.game.leaderId) {
                 this.drawText(g, String.valueOf(this.playerName) + "\u7684\u961f\u4f0d", x, y - 15);
                 this.drawTextColor(g, this.titleText, x, y - 15 - 20, 16777215);
             }

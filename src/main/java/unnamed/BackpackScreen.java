@@ -249,13 +249,13 @@ public class BackpackScreen extends BasePage {
     }
 
     private void sendRemoveSocial(byte arg1, byte arg2, byte arg3) {
-        final DataBean social1406 = new DataBean();
-        social1406.setMessageType((short) 1406);
-        social1406.put("roleId", this.context.screen.roleId);
-        social1406.put("removeType", arg1);
-        social1406.put("type", arg2);
-        social1406.put("socialType", arg3);
-        GameConnection.getInstance().sendMessage(social1406);
+        final DataBean request = new DataBean();
+        request.setMessageType((short) 1406);
+        request.put("roleId", this.context.screen.roleId);
+        request.put("removeType", arg1);
+        request.put("type", arg2);
+        request.put("socialType", arg3);
+        GameConnection.getInstance().sendMessage(request);
     }
 
     void resetShopList(Vector shopVec) {
@@ -673,10 +673,10 @@ public class BackpackScreen extends BasePage {
                         this.bagItems.addElement(bagEntry);
                         this.equipItems.removeElement(this.selectedEquip);
                     } else if (state == 2) {
-                        final String s111111 = gameDataBean.getString("desc");
-                        DebugLog.log("s111111=" + s111111);
-                        if (s111111 != null) {
-                            final String[] parts = GameUtil.splitText(s111111, '|');
+                        final String descText = gameDataBean.getString("desc");
+                        DebugLog.log("s111111=" + descText);
+                        if (descText != null) {
+                            final String[] parts = GameUtil.splitText(descText, '|');
                             GameUtil.dialogOptions = new String[parts.length];
                             GameUtil.dialogOptions = parts;
                             this.chatWidths = new int[parts.length];
@@ -733,10 +733,10 @@ public class BackpackScreen extends BasePage {
                 this.missionState = gameDataBean.getByte("state");
                 DebugLog.log("Missionstate=" + this.missionState);
                 if (this.missionState == 1) {
-                    final String s111111 = gameDataBean.getString("desc");
-                    DebugLog.log("s111111=" + s111111);
-                    if (s111111 != null) {
-                        final String[] parts = GameUtil.splitText(s111111, '|');
+                    final String descText = gameDataBean.getString("desc");
+                    DebugLog.log("s111111=" + descText);
+                    if (descText != null) {
+                        final String[] parts = GameUtil.splitText(descText, '|');
                         GameUtil.dialogOptions = new String[parts.length];
                         GameUtil.dialogOptions = parts;
                         GameUtil.dialogIndex = 0;

@@ -767,9 +767,9 @@ public class BattleScreen extends BasePage {
 				attacker = (BattleUnit) pack.lookup("source");
 				if (attacker == null) {
 					if (trickQueue.size() > 0) {
-						DataBean pakcet = (DataBean) trickQueue.elementAt(0);
+						DataBean queued = (DataBean) trickQueue.elementAt(0);
 						trickQueue.removeElementAt(0);
-						trickAccepters = pakcet.getVector("trickAccepter");
+						trickAccepters = queued.getVector("trickAccepter");
 						targets = new BattleUnit[trickAccepters.size()];
 					}
 					for (int i = 0; i < trickAccepters.size(); i++) {
@@ -1158,9 +1158,9 @@ public class BattleScreen extends BasePage {
 			summons = packet.getVector("summons");
 			if (summons != null && summons.size() != 0) {
 				for (int i = 0; i < summons.size(); i++) {
-					DataBean packet1 = (DataBean) summons.elementAt(i);
+					DataBean summon = (DataBean) summons.elementAt(i);
 
-					String resPath = packet1.getString("figureId");
+					String resPath = summon.getString("figureId");
 					SpriteSheet anim = new SpriteSheet("/res/Sprite/" + resPath, false);
 					if (anim == null || anim.imageNames == null) {
 						byte[] data = FileManager.getInstance().getFile(resPath);
@@ -1184,26 +1184,26 @@ public class BattleScreen extends BasePage {
 					anim.setImages(SPlayers);
 
 					PlayerUnit sprite;
-					int tempLevelCamp = getSpriteSlotCode(packet1.getInt("player_id")) / 100;
+					int tempLevelCamp = getSpriteSlotCode(summon.getInt("player_id")) / 100;
 
 					if (tempLevelCamp == 1) {
-						sprite = new PlayerUnit(this, anim, packet1.getString("name"),
-								packet1.getInt("new_id"), false);
+						sprite = new PlayerUnit(this, anim, summon.getString("name"),
+								summon.getInt("new_id"), false);
 					} else {
-						sprite = new PlayerUnit(this, anim, packet1.getString("name"),
-								packet1.getInt("new_id"), true);
+						sprite = new PlayerUnit(this, anim, summon.getString("name"),
+								summon.getInt("new_id"), true);
 					}
-					sprite.setRank(packet1.getInt("player_id"));
-					sprite.setHp(packet1.getInt("hp"));
-					sprite.setMaxHp(packet1.getInt("hpCapacity"));
-					sprite.setMp(packet1.getInt("mp"));
-					sprite.setMaxMp(packet1.getInt("mpCapacity"));
-					sprite.setCounter(packet1.getInt("num"));
-					sprite.side = packet1.getInt("new_id");
-					sprite.pending = packet1.getInt("lvl");
-					sprite.state = packet1.getByte("type");
-					sprite.actionCode = (byte) (packet1.getByte("seatNum") - 1);
-					sprite.overlayMode = packet1.getByte("shadow");
+					sprite.setRank(summon.getInt("player_id"));
+					sprite.setHp(summon.getInt("hp"));
+					sprite.setMaxHp(summon.getInt("hpCapacity"));
+					sprite.setMp(summon.getInt("mp"));
+					sprite.setMaxMp(summon.getInt("mpCapacity"));
+					sprite.setCounter(summon.getInt("num"));
+					sprite.side = summon.getInt("new_id");
+					sprite.pending = summon.getInt("lvl");
+					sprite.state = summon.getByte("type");
+					sprite.actionCode = (byte) (summon.getByte("seatNum") - 1);
+					sprite.overlayMode = summon.getByte("shadow");
 					DebugLog.log("bian  " + tempLevelCamp);
 					if (tempLevelCamp == 1) {
 						// 绘制位置
@@ -1223,8 +1223,8 @@ public class BattleScreen extends BasePage {
 					spriteInfo.put("y", sprite.baseY);
 					spriteInfos.addElement(spriteInfo);
 
-					if (packet1.getInt("player_id") == context.playerData.getInt("id")) {
-						context.fightShenJiang.removeElement(findSummon(packet1.getInt("new_id")));
+					if (summon.getInt("player_id") == context.playerData.getInt("id")) {
+						context.fightShenJiang.removeElement(findSummon(summon.getInt("new_id")));
 					}
 				}
 			}
@@ -1242,8 +1242,8 @@ public class BattleScreen extends BasePage {
 						// 普通攻击
 						roleTrick.put("mode", (byte) 2);
 						// 添加普通攻击形象
-						int inttemp = GameUtil.randomInt(0, 1);
-						if (inttemp == 0) {
+						int variant = GameUtil.randomInt(0, 1);
+						if (variant == 0) {
 							roleTrick.put("showEffect", "generalattack");
 						} else {
 							roleTrick.put("showEffect", "generalattack1");
@@ -1631,8 +1631,8 @@ public class BattleScreen extends BasePage {
 		return ((BattleUnit) rightSprites.elementAt(cursor)).actionCode;
 	}
 
-	public BattleUnit findSpriteBySlot(int val, boolean sacfice) {
-		if (sacfice) {
+	public BattleUnit findSpriteBySlot(int val, boolean leftSide) {
+		if (leftSide) {
 			if (leftSprites.size() > 0) {
 				for (int j = 0; j < leftSprites.size(); j++) {
 					if (leftSprites.elementAt(j) == null) {

@@ -76,9 +76,9 @@ public class FileManager extends Thread
       }
       avatarList.close();
     }
-    catch (IOException localIOException1)
+    catch (IOException e)
     {
-      localIOException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 

@@ -153,7 +153,7 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			break;
 		    case -6304:// 获取背包物品
 			BackpackScreen bagView;
-			DataBean datakongfu = data.getPacket("bp");
+			DataBean bagPacket = data.getPacket("bp");
 			Vector goods = data.getVector("goods");
 			if (game.mainScreen.currentPage instanceof BackpackScreen && ((BackpackScreen) game.mainScreen.currentPage).backpackType == 2) {
 			    bagView = (BackpackScreen) game.mainScreen.currentPage;
@@ -166,8 +166,8 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			bagView.setSourceItem(data);
 			bagView.setPickupItems(goods);
 			// 设置背包容量
-			bagView.bagCapacity = datakongfu.getShort("capacity");
-			bagView.setBagItems(datakongfu.getVector("goods"));
+			bagView.bagCapacity = bagPacket.getShort("capacity");
+			bagView.setBagItems(bagPacket.getVector("goods"));
 			GameUtil.loading = false;
 			break;
 		    case -6301:
@@ -205,10 +205,10 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			}
 			break;
 		    case -6604:// 获取角色钱币信息
-			DataBean data6604 = data.getPacket("wallet");
-			CharacterView.goldCoin = data6604.getInt("goldenCoin");
-			CharacterView.silverCoin = data6604.getInt("silverCoin");
-			CharacterView.copperCoin = data6604.getInt("copperCoin");
+			DataBean wallet = data.getPacket("wallet");
+			CharacterView.goldCoin = wallet.getInt("goldenCoin");
+			CharacterView.silverCoin = wallet.getInt("silverCoin");
+			CharacterView.copperCoin = wallet.getInt("copperCoin");
 			break;
 		    case -12:
 		    case -10:
@@ -216,11 +216,11 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 			FileManager.getInstance().onMessage(data);
 			break;
 		    case -6501:
-			DataBean data6501 = data.getPacket("role");
-			if (data6501 != null) {
-			    CharacterView.faction = data6501.getString("factionName");
-			    CharacterView.roleType = data6501.getByte("type");
-			    CharacterView.hasTong = data6501.getShort("factionId");
+			DataBean role = data.getPacket("role");
+			if (role != null) {
+			    CharacterView.faction = role.getString("factionName");
+			    CharacterView.roleType = role.getByte("type");
+			    CharacterView.hasTong = role.getShort("factionId");
 			    game.mainScreen.scene.hero.guildName = CharacterView.faction;
 			} else {
 			    DebugLog.log("返回的个人状态信息role有错。“callback(MessageBuffer msg)”");
@@ -513,14 +513,14 @@ public class GameConnection implements ResponseErrorHandler, NetListener {
 		GameConnection.getInstance().sendMessage(data);
     }
 
-    public void connectBackup(short token, String addr) {
+    public void connectGameServer(short serverId, String addr) {
 		this.secondaryConnection = new NetConnection();
 		this.secondaryConnection.setTimeout(60000L);
 		this.secondaryConnection.setAutoReconnect(true);
 		this.secondaryConnection.setCallback(this);
 	
 		this.secondaryConnection.setClientVersion(Short.parseShort(this.port));
-		this.secondaryConnection.setServerVersion(token);
+		this.secondaryConnection.setServerVersion(serverId);
 		this.secondaryConnection.setDebugEnabled(true);
 		this.secondaryConnection.setInstance(this.secondaryConnection);
 		try {

@@ -395,18 +395,18 @@ extends SocialScene
           if (t.getString("name") == null)
             continue;
           DebugLog.log("<左边队员>" + i + "<id>" + t.getInt("id") + "<name>" + t.getString("name") + "<hpmax>" + t.getInt("hpCapacity") + "<hp>" + t.getInt("hp") + "<mpmax>" + t.getInt("mpCapacity") + "<mp>" + t.getInt("mp") + "<armId>" + t.getString("armId") + "<figureId>" + t.getString("figureId") + "<颜色>" + t.getString("figureColor") + "<位置>" + t.getByte("seat") + "<figureColor>" + t.getString("figureColor"));
-          String figuren = t.getString("figureId");
+          String figureId = t.getString("figureId");
 
           if (t.getInt("id") > 0) {
-            int typee = t.getInt("flag");
-            if (typee == 0) {
+            int flag = t.getInt("flag");
+            if (flag == 0) {
               Image image = null;
               if (t.getInt("id") == this.playerData.getInt("id")) {
                 CharacterView.loadPlayer(msg.getPacket("role"));
                 image = CharacterView.loadJobIcon();
                 this.fightPage.attackerMp = t.getInt("mp");
               }
-              byte id = this.fightPage.getResourceId(figuren);
+              byte id = this.fightPage.getResourceId(figureId);
               DebugLog.log("<type类型>" + id + "");
               SkillSprite f = new SkillSprite(this.fightPage, null, t.getString("name"), t.getInt("id"), image, id, true);
 
@@ -432,7 +432,7 @@ extends SocialScene
               f.formation = t.getByte("remote_flag");
               f.overlayMode = t.getByte("shadow");
               this.fightPage.leftSprites.addElement(f);
-            } else if ((typee == 1) || (typee == 2)) {
+            } else if ((flag == 1) || (flag == 2)) {
               PlayerUnit f = new PlayerUnit(this.fightPage, null, t.getString("name"), t.getInt("id"), false);
 
 
@@ -494,10 +494,10 @@ extends SocialScene
           }
           DebugLog.log("<右边队员>" + i + "<id>" + t.getInt("id") + "<name>" + t.getString("name") + "<figureId>" + t.getString("figureId") + "<armId>" + t.getString("armId") + "<hpmax>" + t.getInt("hpCapacity") + "<hp>" + t.getInt("hp") + "<mpmax>" + t.getInt("mpCapacity") + "<mp>" + t.getInt("mp") + "<位置>" + t.getByte("seat") + "<figureColor>" + t.getString("figureColor"));
 
-          String figuren = t.getString("figureId");
+          String figureId = t.getString("figureId");
           if (t.getInt("id") > 0) {
-            int typee = t.getInt("flag");
-            if ((typee == 1) || (typee == 2)) {
+            int flag = t.getInt("flag");
+            if ((flag == 1) || (flag == 2)) {
               PlayerUnit f = new PlayerUnit(this.fightPage, null, t.getString("name"), t.getInt("id"), true);
 
               int nowhp = t.getInt("hp");
@@ -523,7 +523,7 @@ extends SocialScene
               f.formation = t.getByte("remote_flag");
               f.overlayMode = t.getByte("shadow");
               this.fightPage.rightSprites.addElement(f);
-            } else if (typee == 0) {
+            } else if (flag == 0) {
               Image image = null;
               if (t.getInt("id") == this.playerData.getInt("id")) {
                 CharacterView.loadPlayer(msg.getPacket("role"));
@@ -531,7 +531,7 @@ extends SocialScene
                 image = CharacterView.loadJobIcon();
                 this.fightPage.attackerMp = t.getInt("mp");
               }
-              byte id = this.fightPage.getResourceId(figuren);
+              byte id = this.fightPage.getResourceId(figureId);
               DebugLog.log("<type类型>" + id + "");
               SkillSprite f = new SkillSprite(this.fightPage, null, t.getString("name"), t.getInt("id"), image, id, false);
               rightName = rightName + " " + f.label + "\n";

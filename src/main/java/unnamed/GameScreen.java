@@ -47,7 +47,7 @@ public class GameScreen extends BasePage {
     /** 1 = 自己是队长 */
     public byte leaderFlag;
     /** 队长的角色 id */
-    public int mapIndex;
+    public int leaderId;
     /** 选择其他玩家的状态 */
     public boolean frozen;
     public Avatar[] mapRoles;
@@ -237,7 +237,7 @@ public class GameScreen extends BasePage {
 
         inTeam = false;
         leaderFlag = 0;
-        mapIndex = 0;
+        leaderId = 0;
         frozen = false;
         dialogState = 0;
         busy = false;
@@ -1151,19 +1151,19 @@ public class GameScreen extends BasePage {
                 inTeam = true;
                 frozen = false;
                 leaderFlag = m.getByte("leader");
-                mapIndex = leaderFlag == 1 ? hero.id : m.getInt("roleId");
+                leaderId = leaderFlag == 1 ? hero.id : m.getInt("roleId");
                 break;
             case -1301:
                 inTeam = true;
-                mapIndex = m.getInt("leaderId");
-                leaderFlag = (byte) (mapIndex == hero.id ? 1 : 0);
+                leaderId = m.getInt("leaderId");
+                leaderFlag = (byte) (leaderId == hero.id ? 1 : 0);
                 break;
             case -1303: {
                 DataBean rb = m.getPacket("rolebase");
                 if (rb != null && rb.getInt("roleId") == hero.id) {
                     inTeam = false;
                     leaderFlag = 0;
-                    mapIndex = 0;
+                    leaderId = 0;
                 }
                 if (m.getString("reason") != null) {
                     game.addScrollMessage(m.getString("reason"), 0xFFFF00, (byte) 1);

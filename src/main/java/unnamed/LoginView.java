@@ -664,7 +664,7 @@ public class LoginView extends SocialScene {
 
     public void update() {
         if(this.pendingEnter) {
-            GameConnection.getInstance().connectBackup(this.serverId, this.serverIp);
+            GameConnection.getInstance().connectGameServer(this.serverId, this.serverIp);
             DebugLog.log("1=================" + this.serverId);
             DebugLog.log("11=================" + this.serverIp);
             DataBean request = new DataBean();

@@ -296,7 +296,7 @@ public class PlayerMenuScreen extends BasePage {
      this.sendRoleTypeRequest(1010, ((Avatar) this.players.elementAt(this.selectedIndex)).id, (byte) 1);
      this.context.setCurrentPage(this.context.scene);
     } else if (this.menuCursor == 8) {
-     this.sendRoleRequest9320(((Avatar) this.players.elementAt(this.selectedIndex)).id);
+     this.sendTaxRequest(((Avatar) this.players.elementAt(this.selectedIndex)).id);
     } else if (this.menuCursor == 9) {
      this.mode = 0;
      this.updatePageRange();
@@ -413,7 +413,7 @@ public class PlayerMenuScreen extends BasePage {
 
  }
 
- private void sendRoleRequest9320(int roleId) {
+ private void sendTaxRequest(int roleId) {
   if (roleId == this.context.scene.hero.id) {
    this.showMessage(0, "你不能对自己进行这项操作！");
   } else {
@@ -473,7 +473,7 @@ public class PlayerMenuScreen extends BasePage {
               this.context.scene.frozen = false;
               this.context.scene.leaderFlag = message.getByte("leader");
               if (this.context.scene.leaderFlag == 1) {
-                  this.context.scene.mapIndex = this.context.scene.hero.id;
+                  this.context.scene.leaderId = this.context.scene.hero.id;
               }
               break;
 

@@ -551,25 +551,25 @@ public class RepairPanel
                 DebugLog.log(new StringBuffer().append("total_mend ").append(this.totalMoney).toString());
                 if (GameUtil.dialogStack.size() > 0) {
                     PopupDialog temp = (PopupDialog) GameUtil.dialogStack.lastElement();
-                    int ID = temp.getAction();
-                    DebugLog.log(new StringBuffer().append("ID").append(ID).toString());
-                    if (ID == 11) {
+                    int action = temp.getAction();
+                    DebugLog.log(new StringBuffer().append("ID").append(action).toString());
+                    if (action == 11) {
                         this.requestRepair(-1);
                     }
                     GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                     return;
                 }
                 if (this.totalMoney != 0) {
-                    PopupDialog tmp12 = new PopupDialog();
-                    Image[] image17 = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
+                    PopupDialog dialog = new PopupDialog();
+                    Image[] buttons = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                     String str = this.totalMoney == 1 ? "\u91d1\u5e01" : (this.totalMoney == 2 ? "\u91d1\u5e01" : "\u94dc\u5e01");
-                    tmp12.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(this.totalMoney).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, image17, 205);
-                    GameUtil.showDialog(tmp12);
+                    dialog.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(this.totalMoney).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, buttons, 205);
+                    GameUtil.showDialog(dialog);
                 }
                 if (this.totalMoney == 0) {
-                    PopupDialog tmp12 = new PopupDialog();
-                    tmp12.initTextDialog(0, "\u6ca1\u6709\u53ef\u4ee5\u7ef4\u4fee\u7684\u7269\u54c1!", this.context.screen.dialogIcon, 140);
-                    GameUtil.showDialog(tmp12);
+                    PopupDialog dialog = new PopupDialog();
+                    dialog.initTextDialog(0, "\u6ca1\u6709\u53ef\u4ee5\u7ef4\u4fee\u7684\u7269\u54c1!", this.context.screen.dialogIcon, 140);
+                    GameUtil.showDialog(dialog);
                 }
             } else if (this.mode == 1 && this.slotFilled[this.selectedSlot] == 1) {
                 if (this.getBodyPartItem(this.selectedSlot) != null) {
@@ -584,16 +584,16 @@ public class RepairPanel
                         return;
                     }
                     if (i == 0) {
-                        PopupDialog tmp4 = new PopupDialog();
-                        tmp4.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.screen.dialogIcon, 140);
-                        GameUtil.showDialog(tmp4);
+                        PopupDialog dialog = new PopupDialog();
+                        dialog.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.screen.dialogIcon, 140);
+                        GameUtil.showDialog(dialog);
                     }
                     if (i != 0) {
-                        PopupDialog tmp4 = new PopupDialog();
-                        Image[] image17 = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
+                        PopupDialog dialog = new PopupDialog();
+                        Image[] buttons = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                         String str = this.totalMoney == 1 ? "\u91d1\u5e01" : (this.totalMoney == 2 ? "\u91d1\u5e01" : "\u94dc\u5e01");
-                        tmp4.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(i).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, image17, 205);
-                        GameUtil.showDialog(tmp4);
+                        dialog.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(i).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, buttons, 205);
+                        GameUtil.showDialog(dialog);
                     }
                 }
             } else if (this.mode == 2 && this.maintainGoods != null && this.selectedIndex < this.maintainGoods.size()) {
@@ -602,25 +602,25 @@ public class RepairPanel
                     DebugLog.log(new StringBuffer().append("i ").append(i).toString());
                     if (GameUtil.dialogStack.size() > 0) {
                         PopupDialog temp = (PopupDialog) GameUtil.dialogStack.lastElement();
-                        int ID = temp.getAction();
-                        DebugLog.log(new StringBuffer().append("ID").append(ID).toString());
-                        if (ID == 11) {
+                        int action = temp.getAction();
+                        DebugLog.log(new StringBuffer().append("ID").append(action).toString());
+                        if (action == 11) {
                             this.requestRepair(this.getMaintainItem(this.selectedIndex).getInt("id"));
                         }
                         GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                         return;
                     }
                     if (i == 0) {
-                        PopupDialog tmp14 = new PopupDialog();
-                        tmp14.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.screen.dialogIcon, 140);
-                        GameUtil.showDialog(tmp14);
+                        PopupDialog dialog = new PopupDialog();
+                        dialog.initTextDialog(0, "\u6b64\u7269\u54c1\u65e0\u635f\u4f24\uff0c\u4e0d\u9700\u8981\u4fee\u7406\u3002", this.context.screen.dialogIcon, 140);
+                        GameUtil.showDialog(dialog);
                     }
                     if (this.getMaintainItem(this.selectedIndex) != null && this.getMaintainItem(this.selectedIndex).getInt("price") != 0) {
-                        PopupDialog tmp14 = new PopupDialog();
-                        Image[] image17 = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
+                        PopupDialog dialog = new PopupDialog();
+                        Image[] buttons = {this.context.screen.confirmIcon, this.context.screen.cancelIcon};
                         String str = this.getMaintainItem(this.selectedIndex).getByte("priceType") == 1 ? "\u91d1\u5e01" : (this.getMaintainItem(this.selectedIndex).getByte("priceType") == 2 ? "\u91d1\u5e01" : "\u94dc\u5e01");
-                        tmp14.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(this.getMaintainItem(this.selectedIndex).getInt("price")).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, image17, 205);
-                        GameUtil.showDialog(tmp14);
+                        dialog.initListDialog(11, 1, new StringBuffer().append("\u786e\u5b9e\u8981\u82b1").append(this.getMaintainItem(this.selectedIndex).getInt("price")).append(str).append("\u7ef4\u4fee\u8be5\u7269\u54c1\u5417\uff1f").toString(), null, buttons, 205);
+                        GameUtil.showDialog(dialog);
                     }
                 }
             }

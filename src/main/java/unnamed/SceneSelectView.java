@@ -37,8 +37,8 @@ public class SceneSelectView extends BasePage {
 			DebugLog.log("copyscenes.size=="+scenes.size());
 			break;
 		case -7102:
-			byte scuess = msg.getByte("scuess");
-			if (scuess == 1) {
+			byte success = msg.getByte("scuess");
+			if (success == 1) {
 				GameConnection.getInstance().sendCommandId((short) 6888);
 				context.backToParentPage(this);
 			} else {
@@ -124,11 +124,11 @@ public class SceneSelectView extends BasePage {
 	 * Draws the visible scene names, highlighting the selected one.
 	 */
 	private void drawScenes(Graphics g, Vector scenes) {
-		int drawed = visibleCount;
-		if(drawed > scenes.size()) {
-			drawed = scenes.size();
+		int rowCount = visibleCount;
+		if(rowCount > scenes.size()) {
+			rowCount = scenes.size();
 		}
-		for (int i = 0; i < drawed; i++) {
+		for (int i = 0; i < rowCount; i++) {
 			int index = i + scrollOffset;
 			g.setColor(0);
 			if (index == selectedIndex) {

@@ -220,14 +220,14 @@ public abstract class SocketClient {
 		return instance;
 	}
 	
-	 public void send(DataBean message, ResponseErrorHandler errandler) {
-	            sendWithTimeout(message, errandler, timeoutMillis);
+	 public void send(DataBean message, ResponseErrorHandler errorHandler) {
+	            sendWithTimeout(message, errorHandler, timeoutMillis);
 	    }
 
-	public void sendWithTimeout(DataBean message, ResponseErrorHandler errandler, long timeout) {
+	public void sendWithTimeout(DataBean message, ResponseErrorHandler errorHandler, long timeout) {
 		message.setVersion(++requestSeq);
 		message.setName(sessionToken);
-		PendingRequest request = new PendingRequest(this, message, errandler, timeout);
+		PendingRequest request = new PendingRequest(this, message, errorHandler, timeout);
 		requestTable.put(String.valueOf(message.getVersion()), request);
 		synchronized (sendQueue) {
 			sendQueue.addElement(request);

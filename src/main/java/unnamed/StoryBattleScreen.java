@@ -732,14 +732,14 @@ public class StoryBattleScreen extends BattleScreen {
 
 	}
 
-	private void startAttack(int atter,int reqtor) {
+	private void startAttack(int attackerId,int targetId) {
 		menu.cursor = 0;
 		menu.menuOpen = false;
 		captures = null;
 		summons = null;
 		DebugLog.log("<模拟2125><模拟vctAttak>");
 		DataBean bean = new DataBean();
-		bean.put("source", this.findSpriteById(atter));
+		bean.put("source", this.findSpriteById(attackerId));
 		bean.put("mode", (byte)0);
 		bean.put("showEffect", "act02");
 		bean.put("showEffectFighter", "act03");
@@ -766,24 +766,24 @@ public class StoryBattleScreen extends BattleScreen {
 		}
 
 			Vector rec = new Vector();
-			DataBean device = new DataBean();
-			device.put("id", reqtor);
-			device.put("target", this.findSpriteById(reqtor));
-			device.put("hp", enemyHp);
-			device.put("mp", enemyMp);
-			device.put("surplus", 1);
-			device.put("hpDiff", enemyHpDiff);
-			device.put("mpDiff", 0);
-			device.put("extra",0);
-			device.put("dead", (byte)0);
-			device.put("sge", (byte)0);
-			device.put("noattack",(byte) 0);
-			device.put("noarticle", (byte)0);
-			device.put("noskill", (byte)0);
-			device.put("relive", (byte)0);
-			device.put("hpCapacity", 20000);
-			device.put("mpCapacity", 10000);
-			rec.addElement(device);
+			DataBean accepter = new DataBean();
+			accepter.put("id", targetId);
+			accepter.put("target", this.findSpriteById(targetId));
+			accepter.put("hp", enemyHp);
+			accepter.put("mp", enemyMp);
+			accepter.put("surplus", 1);
+			accepter.put("hpDiff", enemyHpDiff);
+			accepter.put("mpDiff", 0);
+			accepter.put("extra",0);
+			accepter.put("dead", (byte)0);
+			accepter.put("sge", (byte)0);
+			accepter.put("noattack",(byte) 0);
+			accepter.put("noarticle", (byte)0);
+			accepter.put("noskill", (byte)0);
+			accepter.put("relive", (byte)0);
+			accepter.put("hpCapacity", 20000);
+			accepter.put("mpCapacity", 10000);
+			rec.addElement(accepter);
 
 		bean.put("trickAccepter", rec);
 

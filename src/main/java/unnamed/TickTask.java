@@ -38,7 +38,7 @@ class TickTask extends TimerTask {
                 this.lastX = curX;
                 this.lastY = curY;
                 if (GameScreen.getInstance().inTeam) {
-                    if (GameScreen.getInstance().mapIndex == GameScreen.getInstance().hero.id) {
+                    if (GameScreen.getInstance().leaderId == GameScreen.getInstance().hero.id) {
                         GameScreen.getInstance().sendViewPosition(this.lastX, this.lastY);
                     }
                 } else {

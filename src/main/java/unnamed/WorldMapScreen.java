@@ -776,7 +776,7 @@ public class WorldMapScreen extends BasePage {
                             if (warMode) {
                                 break;
                             }
-                            if (this.context.scene.inTeam && this.context.scene.mapIndex != this.context.scene.hero.id) {
+                            if (this.context.scene.inTeam && this.context.scene.leaderId != this.context.scene.hero.id) {
                                 this.showMessage(0, "\u961f\u5458\u4e0d\u80fd\u8fdb\u884c\u64cd\u4f5c");
                                 break;
                             }

@@ -289,7 +289,7 @@ public class SocialJobsTest extends StandInJobs {
         world.teams.put(1, 3);
         world.teams.put(3, 3);
         GameScreen scene = enter(0);
-        until("in 马超's team", () -> scene.inTeam && scene.mapIndex == 3 && scene.leaderFlag == 0);
+        until("in 马超's team", () -> scene.inTeam && scene.leaderId == 3 && scene.leaderFlag == 0);
         assertEquals(2, ((Vector) field(scene, "teamItems")).size());
     }
 
