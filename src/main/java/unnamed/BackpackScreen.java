@@ -1822,49 +1822,49 @@ public class BackpackScreen extends BasePage {
         this.friendMode = true;
     }
 
-    private void drawTabs(final Graphics g, final int x, final int y, final int n) {
-        final int n2 = 24;
-        int n3 = 0;
+    private void drawTabs(final Graphics g, final int x, final int y, final int selectedTab) {
+        final int tabHeight = 24;
+        int offsetX = 0;
         for (int i = 0; i < this.tabNames.length; ++i) {
-            final int n4 = g.getFont().stringWidth(this.tabNames[i]) + 20;
-            this.drawTab(g, this.tabNames[i], x + n3, y, n4, n2, (n == i) ? 0 : 1);
-            n3 += n4;
+            final int tabWidth = g.getFont().stringWidth(this.tabNames[i]) + 20;
+            this.drawTab(g, this.tabNames[i], x + offsetX, y, tabWidth, tabHeight, (selectedTab == i) ? 0 : 1);
+            offsetX += tabWidth;
         }
     }
 
-    private void drawTab(final Graphics g, final String s, final int n, final int n2, final int n3, final int n4, final int n5) {
-        if (n5 == 0) {
-            this.drawTabFrame(g, n, n2, n3, n4);
-        } else if (n5 == 1) {
-            this.drawTabFrameAlt(g, n, n2, n3, n4);
+    private void drawTab(final Graphics g, final String text, final int x, final int y, final int w, final int h, final int state) {
+        if (state == 0) {
+            this.drawTabFrame(g, x, y, w, h);
+        } else if (state == 1) {
+            this.drawTabFrameAlt(g, x, y, w, h);
         }
-        this.drawCenteredText(g, s, n, n2, n3, n4, 0);
+        this.drawCenteredText(g, text, x, y, w, h, 0);
     }
 
-    private void drawCenteredText(final Graphics g, final String s, final int x, final int y, final int n, final int n2, final int col) {
+    private void drawCenteredText(final Graphics g, final String text, final int x, final int y, final int w, final int h, final int col) {
         final Font font = g.getFont();
-        final int n3 = (n - font.stringWidth(s)) / 2;
-        final int n4 = (n2 - font.getHeight()) / 2;
+        final int offsetX = (w - font.stringWidth(text)) / 2;
+        final int offsetY = (h - font.getHeight()) / 2;
         g.setColor(col);
-        g.drawString(s, x + n3, y + n4, 20);
+        g.drawString(text, x + offsetX, y + offsetY, 20);
     }
 
-    private void drawTabFrame(final Graphics g, final int n, final int n2, final int n3, final int n4) {
+    private void drawTabFrame(final Graphics g, final int x, final int y, final int w, final int h) {
         g.setColor(5194496);
-        g.drawRect(n, n2, n3, n4);
+        g.drawRect(x, y, w, h);
         g.setColor(16769335);
-        g.drawRect(n + 1, n2 + 1, n3 - 2, n4 - 2);
+        g.drawRect(x + 1, y + 1, w - 2, h - 2);
         g.setColor(11981636);
-        g.fillRect(n + 2, n2 + 2, n3 - 4 + 1, n4 - 4 + 1);
+        g.fillRect(x + 2, y + 2, w - 4 + 1, h - 4 + 1);
     }
 
-    private void drawTabFrameAlt(final Graphics g, final int n, final int n2, final int n3, final int n4) {
+    private void drawTabFrameAlt(final Graphics g, final int x, final int y, final int w, final int h) {
         g.setColor(5194496);
-        g.drawRect(n, n2, n3, n4);
+        g.drawRect(x, y, w, h);
         g.setColor(264814161);
-        g.drawRect(n + 1, n2 + 1, n3 - 2, n4 - 2);
+        g.drawRect(x + 1, y + 1, w - 2, h - 2);
         g.setColor(11839534);
-        g.fillRect(n + 2, n2 + 2, n3 - 4 + 1, n4 - 4 + 1);
+        g.fillRect(x + 2, y + 2, w - 4 + 1, h - 4 + 1);
     }
 
     private void drawFriendPanel(final Graphics g) {
@@ -2207,10 +2207,10 @@ public class BackpackScreen extends BasePage {
         }
     }
 
-    public void onKeyPressed(final int n) {
+    public void onKeyPressed(final int keyCode) {
         TextRenderer.reset();
         if (this.backpackType == 7) {
-            if (n == 4096) {
+            if (keyCode == 4096) {
                 if (this.viewMode == 0) {
                     --this.shopCol;
                     if (this.shopCol < 0) {
@@ -2234,7 +2234,7 @@ public class BackpackScreen extends BasePage {
                         }
                     }
                 }
-            } else if (n == 8192) {
+            } else if (keyCode == 8192) {
                 if (this.viewMode == 0) {
                     ++this.shopCol;
                     if (this.shopCol > this.shopCols - 1) {
@@ -2258,7 +2258,7 @@ public class BackpackScreen extends BasePage {
                         }
                     }
                 }
-            } else if (n == 16384) {
+            } else if (keyCode == 16384) {
                 if (this.viewMode == 0) {
                     --this.shopRow;
                     if (this.shopRow < 0) {
@@ -2272,7 +2272,7 @@ public class BackpackScreen extends BasePage {
                         this.shopCol = this.bagCol;
                     }
                 }
-            } else if (n == 32768) {
+            } else if (keyCode == 32768) {
                 if (this.viewMode == 0) {
                     ++this.shopRow;
                     if (this.shopRow > this.shopRows - 1) {
@@ -2286,8 +2286,8 @@ public class BackpackScreen extends BasePage {
                         this.bagRow = this.bagRows - 1;
                     }
                 }
-            } else if (n != 65536 && n != 131072 && n != 2 && n != 4) {
-                if (n == 262144) {
+            } else if (keyCode != 65536 && keyCode != 131072 && keyCode != 2 && keyCode != 4) {
+                if (keyCode == 262144) {
                     this.releaseResources();
                     if (GameUtil.dialogStack.size() > 0) {
                         GameUtil.dialogStack
@@ -2310,10 +2310,10 @@ public class BackpackScreen extends BasePage {
                     flags = 2;
                 }
                 if (this.screen.open) {
-                    if ((n == 2) && (flags > 0)) {
+                    if ((keyCode == 2) && (flags > 0)) {
                         this.screen.setSelectedIndex(0);
                     }
-                    if ((n == 4) && (flags > 1)) {
+                    if ((keyCode == 4) && (flags > 1)) {
                         this.screen.setSelectedIndex(1);
                     }
                     if (this.screen.selectedIndex == 1) {
@@ -2355,7 +2355,7 @@ public class BackpackScreen extends BasePage {
                         }
                     }
                     this.screen.open = false;
-                } else if (n == 131072) {
+                } else if (keyCode == 131072) {
                     if (GameUtil.dialogStack.size() < 1) {
                         this.screen.open = true;
                     } else if (GameUtil.dialogStack.size() > 0) {
@@ -2383,7 +2383,7 @@ public class BackpackScreen extends BasePage {
                         }
                         GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                     }
-                } else if (n == 65536) {
+                } else if (keyCode == 65536) {
                     if (GameUtil.dialogStack.size() > 0) {
                         final int action = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
                         if ((action == 41) && (this.shopIds.length > 0)) {
@@ -2462,7 +2462,7 @@ public class BackpackScreen extends BasePage {
 
         } else if (this.backpackType == 0) {
             if (GameScreen.hasAltInput && this.showEquipOverlay) {
-                if ((n == 131072) || (n == 65536)) {
+                if ((keyCode == 131072) || (keyCode == 65536)) {
                     if (this.overlayStep == 0) {
                         this.overlayStep = 1;
                         if (this.screen == null) {
@@ -2482,10 +2482,10 @@ public class BackpackScreen extends BasePage {
                 return;
             }
             if (GameUtil.dialogStack.size() > 0
-                    && ((n == 131072) || (n == 65536) || (n == 262144))) {
+                    && ((keyCode == 131072) || (keyCode == 65536) || (keyCode == 262144))) {
                 final int action = ((PopupDialog) GameUtil.dialogStack.lastElement())
                         .getAction();
-                if ((n == 131072) || (n == 65536)) {
+                if ((keyCode == 131072) || (keyCode == 65536)) {
                     if (action == 6307) {
                         DebugLog.log("进入。。" + this.msgResult);
                         if (this.msgResult == 1) {
@@ -2522,7 +2522,7 @@ public class BackpackScreen extends BasePage {
                 }
             }
             if (this.missionState == 1) {
-                if (n == 131072) {
+                if (keyCode == 131072) {
                     ++GameUtil.dialogIndex;
                     if (GameUtil.dialogIndex > GameUtil.dialogOptions.length - 2) {
                         this.missionMode = 1;
@@ -2537,19 +2537,19 @@ public class BackpackScreen extends BasePage {
                                 205);
                         GameUtil.showDialog(popupDialog);
                     }
-                } else if (n == 16384) {
+                } else if (keyCode == 16384) {
                     --this.textScroll;
                     if (this.textScroll < 0) {
                         this.textScroll = 0;
                     }
-                } else if (n == 32768) {
+                } else if (keyCode == 32768) {
                     ++this.textScroll;
                     if (this.textScroll > this.chatWidths[GameUtil.dialogIndex]) {
                         this.textScroll = this.chatWidths[GameUtil.dialogIndex];
                     }
                 }
             } else {
-                if (n == 4096) {
+                if (keyCode == 4096) {
                     if (this.focusArea == 0) {
                         --this.bagCol;
                         if (this.bagCol < 0) {
@@ -2596,7 +2596,7 @@ public class BackpackScreen extends BasePage {
                             this.equipCursor = 8;
                         }
                     }
-                } else if (n == 8192) {
+                } else if (keyCode == 8192) {
                     if (this.focusArea == 0) {
                         ++this.bagCol;
                         if (this.bagCol > this.bagCols - 1) {
@@ -2644,7 +2644,7 @@ public class BackpackScreen extends BasePage {
                             this.equipCursor = 16;
                         }
                     }
-                } else if (n == 16384) {
+                } else if (keyCode == 16384) {
                     if (this.focusArea == 0) {
                         --this.bagRow;
                         if (this.bagRow < 0) {
@@ -2679,7 +2679,7 @@ public class BackpackScreen extends BasePage {
                             this.equipCursor = 14;
                         }
                     }
-                } else if (n == 32768) {
+                } else if (keyCode == 32768) {
                     if (this.focusArea == 0) {
                         ++this.bagRow;
                         if (this.bagRow > this.bagRows - 1) {
@@ -2716,8 +2716,8 @@ public class BackpackScreen extends BasePage {
                             this.bagRow = 0;
                         }
                     }
-                } else if (n != 65536 && n != 131072 && n != 2 && n != 4 && n != 8 && n != 16 && n != 32) {
-                    if (n == 262144) {
+                } else if (keyCode != 65536 && keyCode != 131072 && keyCode != 2 && keyCode != 4 && keyCode != 8 && keyCode != 16 && keyCode != 32) {
+                    if (keyCode == 262144) {
                         if (GameUtil.dialogStack.size() > 0) {
                             GameUtil.dialogStack
                                     .removeElementAt(GameUtil.dialogStack.size() - 1);
@@ -2742,28 +2742,28 @@ public class BackpackScreen extends BasePage {
                                 .removeElementAt(GameUtil.dialogStack.size() - 1);
                         return;
                     }
-                    if (n != 65536 && n != 131072) {
+                    if (keyCode != 65536 && keyCode != 131072) {
                         if (this.screen != null && this.screen.open) {
-                            if ((n == 2) && (flags > 0)) {
+                            if ((keyCode == 2) && (flags > 0)) {
                                 this.screen.setSelectedIndex(0);
                             }
-                            if ((n == 4) && (flags > 1)) {
+                            if ((keyCode == 4) && (flags > 1)) {
                                 this.screen.setSelectedIndex(1);
                             }
-                            if ((n == 8) && (flags > 2)) {
+                            if ((keyCode == 8) && (flags > 2)) {
                                 this.screen.setSelectedIndex(2);
                             }
-                            if ((n == 16) && (flags > 3)) {
+                            if ((keyCode == 16) && (flags > 3)) {
                                 this.screen.setSelectedIndex(3);
                             }
-                            if ((n == 32) && (flags > 4)) {
+                            if ((keyCode == 32) && (flags > 4)) {
                                 this.screen.setSelectedIndex(4);
                             }
                             final String selectedTxt = this.screen
                                     .getSelectedText();
                             if (selectedTxt != null) {
                                 if (selectedTxt.equals("1.使用")
-                                        && (n == 2)) {
+                                        && (keyCode == 2)) {
                                     if (this.getBagItem(this.selectedIndex)
                                             .getByte("type") == 15) {
                                         this.requestFolderContents(((DataBean) this.bagItems
@@ -2778,19 +2778,19 @@ public class BackpackScreen extends BasePage {
                                                 .getFolderIdAt(this.selectedIndex));
                                     }
                                 } else if (selectedTxt.equals("1.装备")
-                                        && (n == 2)) {
+                                        && (keyCode == 2)) {
                                     this.requestUseItem(this
                                             .getFolderIdAt(this.selectedIndex));
                                 } else if ((selectedTxt.equals("2.整理")
-                                        && (n == 4))
-                                        || (selectedTxt.equals("3.整理") && (n == 8))) {
+                                        && (keyCode == 4))
+                                        || (selectedTxt.equals("3.整理") && (keyCode == 8))) {
                                     if (this.bagItems != null) {
                                         this.bagItems.removeAllElements();
                                     }
                                     this.requestSortBag((byte) 0);
-                                } else if ((selectedTxt.equals("3.丢弃") && (n == 8))
+                                } else if ((selectedTxt.equals("3.丢弃") && (keyCode == 8))
                                         ||
-                                        (selectedTxt.equals("4.丢弃") && (n == 16))) {
+                                        (selectedTxt.equals("4.丢弃") && (keyCode == 16))) {
                                     DebugLog.log("------------丢弃-----------");
                                     final PopupDialog popupDialog = new PopupDialog();
                                     popupDialog.initListDialog(
@@ -2801,18 +2801,18 @@ public class BackpackScreen extends BasePage {
                                             new Image[]{this.context.screen.confirmIcon, this.context.screen.backIcon},
                                             205);
                                     GameUtil.showDialog(popupDialog);
-                                } else if ((selectedTxt.equals("2.查看") && (n == 4))
+                                } else if ((selectedTxt.equals("2.查看") && (keyCode == 4))
                                         ||
-                                        (selectedTxt.equals("1.查看") && (n == 2))) {
+                                        (selectedTxt.equals("1.查看") && (keyCode == 2))) {
                                     DebugLog.log("-----------查看------------");
                                     this.showDetail = true;
                                 } else if (selectedTxt.equals("1.学习")
-                                        && (n == 2)) {
+                                        && (keyCode == 2)) {
                                     this.requestRecipeStudy(this.getBagItemId(this.selectedIndex));
                                 } else if (selectedTxt.equals("1.扩充")
-                                        && (n == 2)) {
+                                        && (keyCode == 2)) {
                                     this.requestExpand();
-                                } else if (selectedTxt.equals("2.卸下") && (n == 4)) {
+                                } else if (selectedTxt.equals("2.卸下") && (keyCode == 4)) {
                                     if (this.focusArea == 1) {
                                         this.selectedEquip = this
                                                 .getEquipByPart(this.equipCursor);
@@ -2825,7 +2825,7 @@ public class BackpackScreen extends BasePage {
                                                 .getByte("bodyPart"));
                                     }
                                 } else if (selectedTxt.equals("1.开锁")
-                                        && (n == 2)) {
+                                        && (keyCode == 2)) {
                                     this.requestOpenItem(this.getFolderIdAt(this
                                             .selectedIndex));
                                 }
@@ -3004,7 +3004,7 @@ public class BackpackScreen extends BasePage {
             }
 
         } else if (this.backpackType == 9) {
-            if (n == 4096) {
+            if (keyCode == 4096) {
                 if (this.focusArea == 0) {
                     --this.bagCol;
                     if (this.bagCol < 0) {
@@ -3051,7 +3051,7 @@ public class BackpackScreen extends BasePage {
                         this.equipCursor = 8;
                     }
                 }
-            } else if (n == 8192) {
+            } else if (keyCode == 8192) {
                 if (this.focusArea == 0) {
                     ++this.bagCol;
                     if (this.bagCol > this.bagCols - 1) {
@@ -3099,7 +3099,7 @@ public class BackpackScreen extends BasePage {
                         this.equipCursor = 16;
                     }
                 }
-            } else if (n == 16384) {
+            } else if (keyCode == 16384) {
                 if (this.focusArea == 0) {
                     --this.bagRow;
                     if (this.bagRow < 0) {
@@ -3134,7 +3134,7 @@ public class BackpackScreen extends BasePage {
                         this.equipCursor = 14;
                     }
                 }
-            } else if (n == 32768) {
+            } else if (keyCode == 32768) {
                 if (this.focusArea == 0) {
                     ++this.bagRow;
                     if (this.bagRow > this.bagRows - 1) {
@@ -3171,8 +3171,8 @@ public class BackpackScreen extends BasePage {
                         this.bagRow = 0;
                     }
                 }
-            } else if (n != 65536 && n != 131072 && n != 2 && n != 4 && n != 8 && n != 16 && n != 32) {
-                if (n == 262144) {
+            } else if (keyCode != 65536 && keyCode != 131072 && keyCode != 2 && keyCode != 4 && keyCode != 8 && keyCode != 16 && keyCode != 32) {
+                if (keyCode == 262144) {
                     this.onPause();
                     this.context.screen.switchPanel(0, false);
                 }
@@ -3198,7 +3198,7 @@ public class BackpackScreen extends BasePage {
                     return;
                 }
                 if (this.screen == null) {
-                    if ((n == 65536) || (n == 131072)) {
+                    if ((keyCode == 65536) || (keyCode == 131072)) {
                         this.screen = new OptionMenu(this.context.screen);
                         this.screen.open = true;
                         this.screen.setMenuType((byte) 4);
@@ -3211,25 +3211,25 @@ public class BackpackScreen extends BasePage {
                         flags = 3;
                     }
                 } else if (this.screen.open) {
-                    if ((n == 2) && (flags > 0)) {
+                    if ((keyCode == 2) && (flags > 0)) {
                         this.screen.setSelectedIndex(0);
                     }
-                    if ((n == 4) && (flags > 1)) {
+                    if ((keyCode == 4) && (flags > 1)) {
                         this.screen.setSelectedIndex(1);
                     }
-                    if ((n == 8) && (flags > 2)) {
+                    if ((keyCode == 8) && (flags > 2)) {
                         this.screen.setSelectedIndex(2);
                     }
-                    if ((n == 16) && (flags > 3)) {
+                    if ((keyCode == 16) && (flags > 3)) {
                         this.screen.setSelectedIndex(3);
                     }
                     final String selectedTxt = this.screen.getSelectedText();
                     DebugLog.log("<菜单选择的功能>" + selectedTxt);
                     if (selectedTxt != null) {
                         if (!selectedTxt.equals("2.插入物品")
-                                && (!selectedTxt.equals("2.插入物品") || (n != 4))) {
+                                && (!selectedTxt.equals("2.插入物品") || (keyCode != 4))) {
                             if (selectedTxt.equals("1.查看")
-                                    || (selectedTxt.equals("1.查看") && (n == 2))) {
+                                    || (selectedTxt.equals("1.查看") && (keyCode == 2))) {
                                 DebugLog.log("-----------查看------------");
                                 this.selectedIndex = this.bagCol + this.bagRow * 10;
                                 this.showDetail = true;
@@ -3263,7 +3263,7 @@ public class BackpackScreen extends BasePage {
         } else if (this.backpackType == 8) {
             if (this.friendMode && (this.screen != null)
                     && this.screen.open) {
-                if ((n == 131072) || (n == 65536)) {
+                if ((keyCode == 131072) || (keyCode == 65536)) {
                     final String selectedTxt = this.screen.getSelectedText();
                     if (selectedTxt.equals("1.和平分手")) {
                         this.sendRemoveSocial((byte) 1, (byte) 1,
@@ -3289,8 +3289,8 @@ public class BackpackScreen extends BasePage {
                 }
                 return;
             }
-            if ((n != 131072) && (n != 262144)) {
-                if (n == 4096) {
+            if ((keyCode != 131072) && (keyCode != 262144)) {
+                if (keyCode == 4096) {
                     if (this.friendMode && this.friendSelected) {
                         GameUtil.trackEvent("页面", "次数", "好友",
                                 GameUtil.userAgent, "", 1);
@@ -3317,7 +3317,7 @@ public class BackpackScreen extends BasePage {
                     } else if (this.equipCursor == 11) {
                         this.equipCursor = 3;
                     }
-                } else if (n == 8192) {
+                } else if (keyCode == 8192) {
                     if (this.friendMode && this.friendSelected) {
                         GameUtil.trackEvent("页面", "次数", "好友",
                                 GameUtil.userAgent, "", 1);
@@ -3345,7 +3345,7 @@ public class BackpackScreen extends BasePage {
                     } else {
                         this.equipCursor = 11;
                     }
-                } else if (n == 16384) {
+                } else if (keyCode == 16384) {
                     if (this.equipCursor == 0) {
                         this.equipCursor = 0;
                         if (this.friendMode) {
@@ -3376,7 +3376,7 @@ public class BackpackScreen extends BasePage {
                             && (this.equipCursor > 8)) {
                         --this.equipCursor;
                     }
-                } else if (n == 32768) {
+                } else if (keyCode == 32768) {
                     if (this.friendSelected && this.friendMode) {
                         this.friendSelected = false;
                         return;
@@ -3400,7 +3400,7 @@ public class BackpackScreen extends BasePage {
                     }
                 }
             } else {
-                if (this.friendMode && (n == 131072)) {
+                if (this.friendMode && (keyCode == 131072)) {
                     if (this.screen == null) {
                         this.screen = new OptionMenu(this.context.screen);
                     }
@@ -3421,7 +3421,7 @@ public class BackpackScreen extends BasePage {
             }
 
         } else if (this.backpackType == 2) {
-            if (((n == 65536) || (n == 131072))
+            if (((keyCode == 65536) || (keyCode == 131072))
                     && (GameUtil.dialogStack.size() > 0)) {
                 if (((PopupDialog) GameUtil.dialogStack.lastElement())
                         .getAction() == 11) {
@@ -3438,13 +3438,13 @@ public class BackpackScreen extends BasePage {
                 return;
             }
             if (this.screen.open) {
-                if ((n == 2) && (flags > 0)) {
+                if ((keyCode == 2) && (flags > 0)) {
                     this.screen.setSelectedIndex(0);
                 }
-                if ((n == 4) && (flags > 1)) {
+                if ((keyCode == 4) && (flags > 1)) {
                     this.screen.setSelectedIndex(1);
                 }
-                if ((n == 131072) || (n == 65536)) {
+                if ((keyCode == 131072) || (keyCode == 65536)) {
                     if (this.screen.selectedIndex == 0) {
                         DebugLog.log("查看");
                         this.showDetail = true;
@@ -3481,7 +3481,7 @@ public class BackpackScreen extends BasePage {
                     }
                 }
                 this.screen.open = false;
-            } else if (n == 131072) {
+            } else if (keyCode == 131072) {
                 if ((this.viewMode == 0)
                         && (this.selectedIndex < this.pickupItems.size())) {
                     this.screen
@@ -3500,7 +3500,7 @@ public class BackpackScreen extends BasePage {
                     flags = 3;
                     this.screen.open = true;
                 }
-            } else if (n == 65536) {
+            } else if (keyCode == 65536) {
                 if ((this.viewMode == 0)
                         && (this.selectedIndex < this.pickupItems.size())) {
                     DebugLog.log("拾取");
@@ -3532,7 +3532,7 @@ public class BackpackScreen extends BasePage {
                 }
             }
 
-            if (n == 16384) {
+            if (keyCode == 16384) {
                 if (this.viewMode == 1) {
                     this.selectedIndex -= 10;
                     if (this.selectedIndex < 0) {
@@ -3540,7 +3540,7 @@ public class BackpackScreen extends BasePage {
                         this.selectedIndex += 10;
                     }
                 }
-            } else if (n == 32768) {
+            } else if (keyCode == 32768) {
                 if (this.viewMode == 0) {
                     this.viewMode = 1;
                 } else if (this.viewMode == 1) {
@@ -3549,12 +3549,12 @@ public class BackpackScreen extends BasePage {
                         this.selectedIndex -= 10;
                     }
                 }
-            } else if (n == 4096) {
+            } else if (keyCode == 4096) {
                 --this.selectedIndex;
                 if (this.selectedIndex < 0) {
                     this.selectedIndex = 0;
                 }
-            } else if (n == 8192) {
+            } else if (keyCode == 8192) {
                 ++this.selectedIndex;
                 if (this.viewMode == 0) {
                     if (this.selectedIndex > 9) {
@@ -3564,7 +3564,7 @@ public class BackpackScreen extends BasePage {
                         && (this.selectedIndex > this.maxBagItems - 1)) {
                     this.selectedIndex = this.maxBagItems - 1;
                 }
-            } else if (n == 262144) {
+            } else if (keyCode == 262144) {
                 if (GameUtil.dialogStack.size() > 0) {
                     GameUtil.dialogStack
                             .removeElementAt(GameUtil.dialogStack.size() - 1);
@@ -3575,7 +3575,7 @@ public class BackpackScreen extends BasePage {
                 this.context.backToParentPage(this);
             }
         } else {
-            if (n == 4096) {
+            if (keyCode == 4096) {
                 TextRenderer.reset();
                 --this.gridColIndex;
                 if (this.gridColIndex < 0) {
@@ -3587,7 +3587,7 @@ public class BackpackScreen extends BasePage {
                         this.gridColIndex = this.gridCols - 1;
                     }
                 }
-            } else if (n == 8192) {
+            } else if (keyCode == 8192) {
                 TextRenderer.reset();
                 ++this.gridColIndex;
                 if (this.gridColIndex == this.gridCols) {
@@ -3599,13 +3599,13 @@ public class BackpackScreen extends BasePage {
                         this.gridColIndex = 0;
                     }
                 }
-            } else if (n == 16384) {
+            } else if (keyCode == 16384) {
                 TextRenderer.reset();
                 --this.gridRowOffset;
                 if (this.gridRowOffset < 0) {
                     this.gridRowOffset = 0;
                 }
-            } else if (n == 32768) {
+            } else if (keyCode == 32768) {
                 TextRenderer.reset();
                 ++this.gridRowOffset;
                 if (this.gridRowOffset > this.gridRows - 1) {
@@ -3616,8 +3616,8 @@ public class BackpackScreen extends BasePage {
             DebugLog.log("sltPosRow==============" + this.gridColIndex);
             DebugLog.log("sltPos==============" + this.gridRowOffset);
             DebugLog.log("iSltGrid==============" + this.selectedIndex);
-            if (n != 65536 && n != 131072) {
-                if (n == 262144) {
+            if (keyCode != 65536 && keyCode != 131072) {
+                if (keyCode == 262144) {
                     if (this.backpackType == 1) {
                         if (GameUtil.dialogStack.size() > 0) {
                             ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
