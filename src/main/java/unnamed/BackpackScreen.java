@@ -946,8 +946,8 @@ public class BackpackScreen extends BasePage {
         if (result == 1) {
             getShopItem(selectedShopIdx).getByte("type");
             final Vector folderIds = gameDataBean.getVector("folderids");
-            DebugLog.log("foldrdids.size " + folderIds.size());
             if (folderIds != null) {
+                DebugLog.log("foldrdids.size " + folderIds.size());
                 for (int idx = 0; idx < folderIds.size(); idx++) {
                     boolean isNewItem = true;
                     final DataBean folderEntry = (DataBean) folderIds.elementAt(idx);
