@@ -2288,12 +2288,12 @@ public class BackpackScreen extends BasePage {
                 }
             } else if (keyCode != 65536 && keyCode != 131072 && keyCode != 2 && keyCode != 4) {
                 if (keyCode == 262144) {
-                    this.releaseResources();
                     if (GameUtil.dialogStack.size() > 0) {
                         GameUtil.dialogStack
                                 .removeElementAt(GameUtil.dialogStack.size() - 1);
                         return;
                     }
+                    this.releaseResources();
                 }
             } else {
                 if ((this.selectedShopIdx >= this.shopItems.size() && this.viewMode == 0)

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -247,6 +248,11 @@ public class ItemJobsTest extends StandInJobs {
                 && b.bagItems != null);
         assertEquals(7, b.backpackType);
         // 金创药, 20 copper: up adds 10, right 1 (the box's keys, not the shop's cursor): 12 of them
+        host.press("SELECT");
+        dialog(42);
+        host.press("SOFT2"); // back closes only the quantity box: the shop stays
+        until("box closed", () -> GameUtil.dialogStack.isEmpty());
+        assertSame(b, page());
         host.press("SELECT");
         dialog(42);
         host.press("UP", "RIGHT");
