@@ -554,21 +554,6 @@ public class WorldMapScreen extends BasePage {
                 return;
             }
             if (key == 262144) {
-                int action = ((PopupDialog) GameUtil.dialogStack.lastElement()).getAction();
-                if (action == 9318 && this.stateCode == 0) {
-                    if (this.specialView) {
-                        sendMapAction(GameUtil.playerRoleId, this.typeCode, 1);
-                    } else {
-                        sendMapAction(currentMapId(), this.typeCode, 1);
-                    }
-                }
-                if (action == 9316) {
-                    if (this.specialView) {
-                        sendTargetState(GameUtil.playerRoleId, moveState);
-                    } else {
-                        sendTargetState(currentMapId(), moveState);
-                    }
-                }
                 GameUtil.dialogStack.removeElementAt(GameUtil.dialogStack.size() - 1);
                 return;
             }

@@ -256,7 +256,12 @@ public class MapJobsTest extends StandInJobs {
         assertEquals(force.tong, map.holdTongName);
         assertEquals(force.population, map.resourceValues[0]);
         host.press("SOFT1", "DOWN", "SELECT", "SELECT");
+        PopupDialog asked = popup("确定率部进驻");
+        host.press("SOFT2"); // back declines: the prompt closes and nothing is sent
+        waitUntil("prompt closed", () -> !GameUtil.dialogStack.contains(asked));
+        host.press("SOFT1", "DOWN", "SELECT", "SELECT");
         popup("确定率部进驻");
+        assertEquals(3000, force.troops);
         host.press("SELECT");
         popup("进驻成功，驻军增至3100");
         assertEquals(3100, force.troops);
